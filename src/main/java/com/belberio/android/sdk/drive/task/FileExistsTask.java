@@ -1,0 +1,34 @@
+package com.belberio.android.sdk.drive.task;
+
+import android.content.Context;
+
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.r;
+
+import com.belberio.android.sdk.drive.util.DriveHelper;
+
+public class FileExistsTask extends DriveAsyncTask<Void, Boolean, Boolean> {
+    private String fileId;
+
+    public FileExistsTask(Context context, String fileId) {
+        super(context);
+        this.fileId = fileId;
+    }
+
+    /**
+     * Returns false when the file or its metadata can't be fetched or metadata.a() is false.
+     * Otherwise it deletes the file and reports whether that worked.
+     */
+    @Override
+    protected Boolean performInBackground(Void... params) {
+        final DriveId id = DriveId.a(fileId);
+        final DriveFile driveFile = DriveHelper.getDriveFile(getApiClient(), id);
+        if (driveFile == null) return false;
+
+        final r metadata = DriveHelper.getMetadata(getApiClient(), driveFile);
+        if (metadata == null) return false;
+        if (!metadata.a()) return false;
+        return DriveHelper.deleteFile(getApiClient(), driveFile);
+    }
+}

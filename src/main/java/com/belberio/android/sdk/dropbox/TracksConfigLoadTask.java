@@ -1,0 +1,40 @@
+package com.belberio.android.sdk.dropbox;
+
+import android.content.Context;
+
+import com.belberio.android.sdk.cache.dropbox.DownloadTaskBase;
+import com.belberio.android.sdk.cache.model.TrackList;
+import com.dropbox.client2.DropboxAPI;
+
+/**
+ * Fills provider.tracksConfig from the remote JSON, or falls back to an empty list.
+ */
+class TracksConfigLoadTask extends DownloadTaskBase {
+
+    final DropboxLibraryProvider provider;
+
+    TracksConfigLoadTask(DropboxLibraryProvider provider,
+            Context context, DropboxAPI api, String remoteFilePath, String localFileName) {
+        super(context, api, remoteFilePath, localFileName);
+        this.provider = provider;
+    }
+
+    @Override
+    protected void onContentRead(String content) {
+        provider.tracksConfig = provider.gson.fromJson(content, TrackList.class);
+        // Gson returns null for empty content. That case takes the same fallback as a failed
+        // download.
+        if (provider.tracksConfig != null) {
+            provider.tracksConfig.setRevision(rev);
+        } else {
+            onDownloadFailed();
+        }
+    }
+
+    @Override
+    protected void onDownloadFailed() {
+        // This path must match the remote path passed in from onAuthSuccess. No revision is set on
+        // the fallback.
+        provider.tracksConfig = new TrackList("/Renvoza/sys/tracksConfig.txt");
+    }
+}

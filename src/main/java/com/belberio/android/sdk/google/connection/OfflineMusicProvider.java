@@ -1,0 +1,555 @@
+package com.belberio.android.sdk.google.connection;
+
+import android.content.Context;
+
+import com.belberio.android.sdk.drive.model.container.AlbumList;
+import com.belberio.android.sdk.drive.model.container.ArtistList;
+import com.belberio.android.sdk.drive.model.container.MusicFolder;
+import com.belberio.android.sdk.drive.model.container.TrackList;
+import com.belberio.android.sdk.drive.model.item.AlbumItem;
+import com.belberio.android.sdk.drive.model.item.ArtistItem;
+import com.belberio.android.sdk.drive.model.item.TrackItem;
+import com.belberio.android.sdk.drive.model.wrapper.ContainerWrapper;
+import com.belberio.android.sdk.drive.task.VerifyPairsTask;
+import com.belberio.android.sdk.drive.util.DownloadedFileCache;
+import com.belberio.android.sdk.drive.util.DriveConnectionPrefs;
+import com.belberio.android.sdk.drive.util.MimeTypeUtils;
+import com.belberio.android.sdk.drive.util.MusicLibraryUtils;
+import com.belberio.android.sdk.drive.util.TrackSearchUtils;
+import com.google.android.gms.drive.DriveId;
+import com.google.gson.k;
+import com.sdk.android.djit.library.PagedResult;
+import com.sdk.android.djit.library.api.DataProvider;
+import com.sdk.android.djit.library.core.AbstractDataProvider;
+import com.sdk.android.djit.library.core.AuthHandler;
+import com.sdk.android.djit.library.core.DownloadCallback;
+import com.sdk.android.djit.datamodels.Album;
+import com.sdk.android.djit.datamodels.Artist;
+import com.sdk.android.djit.datamodels.Data;
+import com.sdk.android.djit.datamodels.Playlist;
+import com.sdk.android.djit.datamodels.Track;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Data provider serving tracks, artists and albums from three stores tied to a Drive root music
+ * folder. Every query answers from the in-memory store values and ignores the page argument, so
+ * one result always holds the whole matching list.
+ */
+public class OfflineMusicProvider extends AbstractDataProvider implements DataProvider {
+    private static final String TAG = OfflineMusicProvider.class.getName();
+    private GoogleApiConnection connection;
+    private Context context;
+    private ContainerWrapper<MusicFolder> rootFolder;
+    /**
+     * Store values may be null until loaded; every query checks both the wrapper and its value
+     * before reading.
+     */
+    ContainerWrapper<TrackList> tracksStore;
+    ContainerWrapper<ArtistList> artistsStore;
+    ContainerWrapper<AlbumList> albumsStore;
+    /**
+     * Maps track data ids to downloaded files; TrackDownloadTask fills it and release() empties
+     * it.
+     */
+    DownloadedFileCache fileCache;
+    private k gson;
+
+    /**
+     * Connects only when the prefs record an earlier connection, so nothing is started for a user
+     * without one.
+     */
+    private void syncIfOnline() {
+        if (DriveConnectionPrefs.isConnected(context)) {
+            connection.connect();
+        }
+    }
+
+    @Override
+    public AuthHandler getAuthHandler() {
+        // The connection is also the auth handler, so sign-in state and the isConnected checks in
+        // every query are the same state.
+        return connection;
+    }
+
+    @Override
+    public void init(Context context) {
+        // Keeps the application context instead of the caller's, so this long-lived provider does
+        // not keep an Activity alive.
+        this.context = context.getApplicationContext();
+        syncIfOnline();
+    }
+
+    @Override
+    public void release() {
+        // Drops every cached download; later getTrackFile calls for the same tracks start a new
+        // download.
+        for (String trackId : fileCache.getCachedFiles().keySet()) {
+            fileCache.removeFile(trackId);
+        }
+    }
+
+    /**
+     * Precondition: all four wrappers must hold non-null values, since their Drive ids are read
+     * before any check. VerifyPairsTask runs only when all four ids come out non-null, and gets
+     * each id with its store value in the order root, tracks, artists, albums.
+     */
+    public void uploadAll() {
+        DriveId rootFolderId = DriveId.a(rootFolder.getValue().getDriveId());
+        DriveId trackStoreId = DriveId.a(tracksStore.getValue().getDriveId());
+        DriveId artistStoreId = DriveId.a(artistsStore.getValue().getDriveId());
+        DriveId albumStoreId = DriveId.a(albumsStore.getValue().getDriveId());
+
+        if (rootFolderId != null && trackStoreId != null && artistStoreId != null && albumStoreId != null) {
+            new VerifyPairsTask(context, rootFolderId, gson.a(rootFolder.getValue()), trackStoreId, gson.a(tracksStore.getValue()),
+                    artistStoreId, gson.a(artistsStore.getValue()), albumStoreId, gson.a(albumsStore.getValue())).execute();
+        }
+    }
+
+    // DataProvider
+    // ------------------------------------------
+
+    @Override
+    public boolean recordAllowed() {
+        return true;
+    }
+
+    @Override
+    public File getTrackFile(Track track, DownloadCallback callback) {
+        // On a cache miss this returns null at once and starts a download. The file reaches the
+        // caller through the callback, and TrackDownloadTask caches it so the next call finds it.
+        // The track must be a TrackItem or the cast below throws.
+        File result = fileCache.getFile(track.getDataId());
+        if (result == null) {
+            new TrackDownloadTask(this, context, (TrackItem) track, callback).execute();
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Track> getTracks(int page) {
+        PagedResult<Track> result;
+        // Every query keeps the same three cases. Not connected gives code 401 with no data. A
+        // loaded store gives code 2 with the list and a total equal to its size. An unloaded store
+        // gives code 42. Callers tell the cases apart only by the code.
+        if (!connection.isConnected()) {
+            result = new PagedResult<Track>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (tracksStore != null && tracksStore.getValue() != null) {
+            result = new PagedResult<Track>();
+            List<TrackItem> tracks = tracksStore.getValue().getTracks();
+            result.setQuery("");
+            result.setRequestId("");
+            result.setTotal(tracks.size());
+            result.setResults(tracks);
+            result.setResultCode(2);
+            // Re-wrapped so each item carries this provider's id; the returned list cannot be
+            // modified.
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Track>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+
+        return result;
+    }
+
+    @Override
+    public PagedResult<Artist> getArtists(int page) {
+        PagedResult<Artist> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Artist>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (artistsStore != null && artistsStore.getValue() != null) {
+            result = new PagedResult<Artist>();
+            List<ArtistItem> artistItems = artistsStore.getValue().getArtists();
+            result.setQuery("");
+            result.setRequestId("");
+            result.setTotal(artistItems.size());
+            result.setResults(artistItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Artist>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Playlist> getPlaylists(int page) {
+        // Playlists are not kept in this library; every playlist call, and the other calls below
+        // that throw, fail at once instead of returning a result code.
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Album> getAlbums(int page) {
+        PagedResult<Album> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Album>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (albumsStore != null && albumsStore.getValue() != null) {
+            result = new PagedResult<Album>();
+            List<AlbumItem> albumItems = albumsStore.getValue().getAlbums();
+            result.setQuery("");
+            result.setRequestId("");
+            result.setTotal(albumItems.size());
+            result.setResults(albumItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Album>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Track> getTracksPage(int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Track> getTracksForGenre(String genre, int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Playlist> getPlaylistsForArtist(String artistId, int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Album> getAlbumsFromTrack(String trackId, int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Track> getTracksForArtist(String artistId, int page) {
+        PagedResult<Track> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Track>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (tracksStore != null && tracksStore.getValue() != null) {
+            result = new PagedResult<Track>();
+            // Filters the whole track list by artist id. As everywhere here, the page argument
+            // plays no part, so the total equals the number of matches.
+            List<TrackItem> trackItems = MusicLibraryUtils.getTracksForArtist(tracksStore.getValue().getTracks(), artistId);
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(trackItems.size());
+            result.setResults(trackItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Track>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Track> getTracksForAlbum(String albumId, int page) {
+        PagedResult<Track> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Track>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (tracksStore != null && tracksStore.getValue() != null) {
+            result = new PagedResult<Track>();
+            List<TrackItem> trackItems = MusicLibraryUtils.getTracksForAlbum(tracksStore.getValue().getTracks(), albumId);
+            result.setQuery(albumId);
+            result.setRequestId(albumId);
+            result.setTotal(trackItems.size());
+            result.setResults(trackItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Track>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Track> getTracksForPlaylist(String playlistId, int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Album> getAlbumForArtist(String artistId, int page) {
+        PagedResult<Album> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Album>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (albumsStore != null && albumsStore.getValue() != null) {
+            result = new PagedResult<Album>();
+            List<AlbumItem> albumItems = MusicLibraryUtils.getAlbumsForArtist(albumsStore.getValue().getAlbums(), artistId);
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(albumItems.size());
+            result.setResults(albumItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Album>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Track> searchTracks(String searchText, int page) {
+        PagedResult<Track> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Track>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (tracksStore != null && tracksStore.getValue() != null) {
+            result = new PagedResult<Track>();
+            List<TrackItem> trackItems = TrackSearchUtils.searchTracks(tracksStore.getValue().getTracks(), searchText);
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(trackItems.size());
+            result.setResults(trackItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Track>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Artist> searchArtists(String searchText, int page) {
+        PagedResult<Artist> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Artist>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (artistsStore != null && artistsStore.getValue() != null) {
+            result = new PagedResult<Artist>();
+            List<ArtistItem> artistItems = TrackSearchUtils.searchArtists(artistsStore.getValue().getArtists(), searchText);
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(artistItems.size());
+            result.setResults(artistItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Artist>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Album> searchAlbums(String searchText, int page) {
+        PagedResult<Album> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Album>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (albumsStore != null && albumsStore.getValue() != null) {
+            result = new PagedResult<Album>();
+            List<AlbumItem> albumItems = TrackSearchUtils.searchAlbums(albumsStore.getValue().getAlbums(), searchText);
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(albumItems.size());
+            result.setResults(albumItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Album>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Playlist> searchPlaylists(String searchText, int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Track> getAllTracks(int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Album> getAllAlbums(int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Artist> getAllArtists(int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Playlist> getAllPlaylists(int page) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PagedResult<Track> getTrackForId(String trackId) {
+        PagedResult<Track> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Track>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (tracksStore != null && tracksStore.getValue() != null) {
+            result = new PagedResult<Track>();
+
+            // An unknown id still gives code 2, with an empty list and a total of 0, not an error
+            // code.
+            TrackItem track = MusicLibraryUtils.findTrackById(tracksStore.getValue().getTracks(), trackId);
+            List<TrackItem> trackItems = new ArrayList<>();
+            if (track != null) {
+                trackItems.add(track);
+            }
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(trackItems.size());
+            result.setResults(trackItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Track>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Artist> getArtistForId(String artistId) {
+        PagedResult<Artist> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Artist>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (artistsStore != null && artistsStore.getValue() != null) {
+            result = new PagedResult<Artist>();
+            ArtistItem artistItem = MusicLibraryUtils.findArtistById(artistsStore.getValue().getArtists(), artistId);
+            List<ArtistItem> artistItems = new ArrayList<>();
+            if (artistItem != null) {
+                artistItems.add(artistItem);
+            }
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(artistItems.size());
+            result.setResults(artistItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Artist>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Album> getAlbumForId(String albumId) {
+        PagedResult<Album> result;
+        if (!connection.isConnected()) {
+            result = new PagedResult<Album>();
+            result.setResultCode(401);
+            result = withSourceId(result, getId());
+        } else if (albumsStore != null && albumsStore.getValue() != null) {
+            result = new PagedResult<Album>();
+            AlbumItem albumItem = MusicLibraryUtils.findAlbumById(albumsStore.getValue().getAlbums(), albumId);
+            List<AlbumItem> albumItems = new ArrayList<>();
+            if (albumItem != null) {
+                albumItems.add(albumItem);
+            }
+            result.setQuery(null);
+            result.setRequestId((String) null);
+            result.setTotal(albumItems.size());
+            result.setResults(albumItems);
+            result.setResultCode(2);
+            result = withSourceId(result, getId());
+        } else {
+            result = new PagedResult<Album>();
+            result.setResultCode(42);
+            result = withSourceId(result, getId());
+        }
+        return result;
+    }
+
+    @Override
+    public PagedResult<Playlist> getPlaylistForId(String playlistId) {
+        throw new UnsupportedOperationException();
+    }
+
+    // Upload a new track to the offline music library
+
+    public void uploadTrack(Track track, File file) {
+        // Uploads only if the file exists and all four store values are loaded; otherwise the call
+        // does nothing and reports nothing.
+        if (file.exists() && rootFolder.getValue() != null && tracksStore.getValue() != null
+                && artistsStore.getValue() != null && albumsStore.getValue() != null) {
+            TrackItem trackItem = MusicLibraryUtils.findTrack(tracksStore.getValue().getTracks(), track);
+
+            // A track that findTrack already matches in the library is not uploaded again.
+            if (trackItem == null) {
+                // The target is the music folder id, not the root folder's own id.
+                com.google.android.gms.drive.k folderDriveObject = com.google.android.gms.drive.a_2.h.b(connection.getClient(), DriveId.a(rootFolder.getValue().getMusicFolderDriveId()));
+                new DriveUploadTask(this, context, folderDriveObject, track.getTrackName(), MimeTypeUtils.getMimeType(file.getName()), file, track).execute();
+            }
+        }
+    }
+
+    /**
+     * Builds a new result instead of changing the one passed in. Results go into a new list, each
+     * item gets sourceId, and the list is wrapped as unmodifiable. Reading happens under the
+     * source result's lock, so its fields are read together by anyone who also locks it.
+     */
+    private static <T extends Data> PagedResult<T> withSourceId(PagedResult<T> result, int sourceId) {
+        PagedResult<T> newResult = new PagedResult<T>();
+        // Safe reading
+        synchronized (result) {
+            // Copy non mutable field
+            newResult.setRequestId(result.getRequestId());
+            // Copy all data from source list while changing source id
+            List<T> tracksToEdit = new ArrayList<T>();
+            tracksToEdit.addAll(result.getResults());
+            for (Data data : tracksToEdit) {
+                // addAll copies references only, so this changes the same objects that getResults
+                // returned.
+                data.setSourceId(sourceId);
+            }
+            // Apply list to new result
+            newResult.setResults(Collections.unmodifiableList(tracksToEdit));
+            // Copy non mutable fields
+            newResult.setTotal(result.getTotal());
+            newResult.setResultCode(result.getResultCode());
+            newResult.setQuery(result.getRequestId());
+        }
+        return newResult;
+    }
+
+    protected OfflineMusicProvider() {
+        super(0);
+    }
+}

@@ -1,0 +1,289 @@
+package com.belberio.android.sdk.mediasource;
+
+import android.content.Context;
+
+import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
+import com.belberio.android.sdk.library.availability.AvailabilityStore;
+import com.belberio.android.sdk.library.availability.AvailabilityStoreBuilder;
+import com.belberio.android.sdk.mediasource.file.FileSourceFactory;
+import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
+import com.belberio.android.sdk.mediasource.mediastore.MediaStoreSourceFactory;
+import com.belberio.android.sdk.library.playlist.PlaylistMultisourceFactory;
+import com.belberio.android.sdk.soundcloud.SoundCloudSourceFactory;
+import com.belberio.android.sdk.vimeo.VimeoSourceFactory;
+import com.belberio.android.sdk.networkaudio.NetworkAudioSource;
+import com.belberio.android.sdk.networkaudio.session.SessionCounter;
+import com.belberio.android.sdk.networkaudio.session.SessionListener;
+import com.belberio.android.sdk.networkaudio.session.UserSession;
+import com.belberio.android.sdk.playlistmultisource.library.DjitPlaylistMultisource;
+import com.belberio.android.sdk.playlistmultisource.library.djitplaylist.DjitTrack;
+import com.belberio.android.sdk.vimeosource.library.VimeoProvider;
+import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.track.TrackSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.RestAdapter;
+
+/**
+ * Manager that provides access to current media sources
+ */
+public class SourceManager implements SessionListener
+{
+
+	/**
+	 * Created lazily by getInstance.
+	 */
+	private static SourceManager instance = null;
+		
+	private Context context = null;
+	
+	private boolean initialized = false;
+	/**
+	 * Seven flags, all set true in the constructor.
+	 */
+	private boolean[] enabledSources = null;
+	
+	private RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.NONE;
+	
+	private SourceState state = new SourceState(this);
+	
+	/**
+	 * Keyed by id. The add methods use 0 for the default library, 1 for media store, 2 for file
+	 * and 3 for the server source.
+	 */
+	private Map<Integer, TrackSource> trackSources = new HashMap<Integer, TrackSource>();
+	private Map<Integer, MusicSource> sources = new HashMap<Integer, MusicSource>();
+	private List<OnSourceChangedListener> listeners = new ArrayList<OnSourceChangedListener>();
+	
+	private RenvozaMix renvozaMix;
+	
+	private AvailabilityStore config;
+	
+	private SourceManager()
+	{
+		// Default constructor
+		this.enabledSources = new boolean[7];
+		Arrays.fill(this.enabledSources, true);
+	}
+	
+	/**
+	 * Singleton instance
+	 * @return
+	 * 		instance that will be returned
+	 */
+	public static SourceManager getInstance()
+	{
+		if(instance == null) instance = new SourceManager();
+		return instance;
+	}
+
+	/**
+	 * Set the log level for the webservices
+	 * @param logLevel
+	 */
+	public void setLogLevel(RestAdapter.LogLevel logLevel) {
+		this.logLevel = logLevel;
+	}
+
+	/**
+	 * Uses the log level passed here, not this.logLevel. enableVimeo only switches the store's
+	 * auto-refresh.
+	 */
+	public void init2(Context context, boolean enableVimeo, RestAdapter.LogLevel logLevel)
+	{
+		config = new AvailabilityStoreBuilder()
+					.setContext(context)
+					.setLogLevel(logLevel)
+					.setAutoRefresh(enableVimeo)
+					.build();
+	}
+
+	/**
+	 * Replaces any source already under this id. Every listener is notified, even on replacement.
+	 */
+	public void addSource(MusicSource source, int id)
+	{
+		this.sources.put(id, source);
+
+		for(OnSourceChangedListener l: this.listeners)
+		{
+			l.onSourceAdded(source, id);
+		}
+	}
+
+	public void removeSource(int id)
+	{
+		// Listeners are notified only if a source was actually stored under the id.
+		MusicSource ms = this.sources.remove(id);
+		if(ms != null) {
+			for (OnSourceChangedListener l : this.listeners) {
+				l.onSourceRemoved(ms, id);
+			}
+		}
+	}
+
+	/**
+	 * Stores under id 0 without notifying listeners, unlike addSource.
+	 */
+	public void addDefaultSource()
+	{
+		MusicSource source = new MediaStoreLibrary();
+		this.sources.put(0, source);
+	}
+
+	public void addFileSource(Context context, String applicationFolderName, String[] acceptedFileTypes,
+								boolean enableVideo, String defaultSort)
+	{
+		// The log level is read at this call, so a later setLogLevel does not change it for this
+		// source.
+		MusicSource source = FileSourceFactory.createFileSource(context, applicationFolderName,
+				acceptedFileTypes, enableVideo, defaultSort, this.logLevel);
+		this.addSource(source, 2);
+	}
+
+	public void addServerSource(Context context, String clientId, String clientSecret, String clientRedirectURI, String scopes)
+	{
+		MusicSource source = SoundCloudSourceFactory.createSoundCloudSource(context, clientId, clientSecret, clientRedirectURI, scopes, this.logLevel);
+		this.addSource(source, 3);
+	}
+
+	public void addMediaStoreSource(Context context)
+	{
+		MusicSource source = (MusicSource) MediaStoreSourceFactory.createMediaStoreSource(context, this.logLevel);
+		this.addSource(source, 1);
+	}
+
+	public VimeoProvider createVimeoSource(Context context, String title, String description)
+	{
+		return VimeoSourceFactory.createVimeoSource(context, title, description);
+	}
+
+	public DjitPlaylistMultisource createPlaylistSource(Context context, List<String> playlistIds, DjitTrack.DjitTrackBuilder trackBuilder)
+	{
+		return PlaylistMultisourceFactory.createMultisource(context, playlistIds, trackBuilder);
+	}
+
+	public void putTrackSource(TrackSource source, int id)
+	{
+		this.trackSources.put(id, source);
+	}
+
+	/**
+	 * Returns null when no track source has this id.
+	 */
+	public TrackSource getTrackSource(int trackId)
+	{
+		for(Map.Entry<Integer, TrackSource> entry: this.trackSources.entrySet())
+		{
+			if(entry.getKey() == trackId)
+			{
+				return entry.getValue();
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Initialise sources in a separate thread
+	 */
+	public void initAsync(Context context)
+	{
+		SourceLoaderThread thread = new SourceLoaderThread(this, context);
+		thread.start();
+	}
+	
+	/**
+	 * This method initialises the default source <br/>
+	 * Recommended to call it asynchronously (see initAsync)
+	 */
+	public void initSources(Context context)
+	{
+		// A source must already be under id 0, for example from addDefaultSource. Otherwise
+		// defSource is null and init throws.
+		this.context = context;
+		MusicSource defSource = this.getSource(0);
+		defSource.init(context);
+		
+		// Set only after the default source's init returns. An exception leaves it false.
+		this.initialized = true;
+	}
+
+    public List<MusicSource> getSources()
+    {
+        // Order follows HashMap iteration, not id order.
+        List<MusicSource> l = new ArrayList<MusicSource>();
+        for(Map.Entry<Integer, MusicSource> entry: this.sources.entrySet())
+        	l.add(entry.getValue());
+        return l;
+    }
+
+	public MusicSource getSource(int sourceId) {
+		return this.sources.get(sourceId);
+	}
+	
+	public void addListener(OnSourceChangedListener listener)
+	{
+		// Duplicates by equals are ignored, so a listener is notified once per event.
+		if(!this.listeners.contains(listener))
+			this.listeners.add(listener);
+	}
+	
+	public void removeListener(OnSourceChangedListener listener)
+	{
+		this.listeners.remove(listener);
+	}
+	
+	/**
+	 * Set the renvoza mix source
+	 * @param mix
+	 */
+	public void setRenvozaMix(RenvozaMix mix)
+	{
+		this.renvozaMix = mix;
+	}
+	
+	/**
+	 * Get the renvoza mix source
+	 * @return
+	 */
+	public RenvozaMix getRenvozaMix()
+	{
+		return this.renvozaMix;
+	}
+
+	/**
+	 * Removes the network audio source bound to the given session
+	 * @param userSession session of the source to remove
+	 */
+	@Override
+	public void onSession(UserSession userSession)
+	{
+		for(MusicSource source: this.sources.values())
+		{
+			if(source instanceof NetworkAudioSource)
+			{
+				// Every network audio source's counter must be a SessionCounter, or this cast
+				// throws ClassCastException.
+				SessionCounter counter = (SessionCounter) ((NetworkAudioSource) source).getSessionCounter();
+				if(counter.getSession().equals(userSession))
+				{
+					this.removeSource(source.getId());
+					// The break is required because removeSource modifies sources while values()
+					// is being iterated. Continuing would throw ConcurrentModificationException.
+					break;
+				}
+			}
+		}
+	}
+
+	public SourceState getState()
+	{
+		return this.state;
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.datamodels.Album;
+
+/* package */ class AlbumByIdCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
+
+	/* package */ final NetworkAudioSource source;
+
+	/* package */ AlbumByIdCallback(NetworkAudioSource source, PagedResult<Album> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// A single snapshot, stamped with the source id, goes to all listeners. Later appends to
+		// the cached collection stay out of it.
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners) {
+			listener.onAlbumForIdLoaded(collection);
+		}
+	}
+
+}

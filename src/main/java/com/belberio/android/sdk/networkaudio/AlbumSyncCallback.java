@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
+import com.sdk.android.djit.datamodels.Album;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+
+/**
+ * Turns a loaded album page into an onAlbumsLoaded call on every listener the session has
+ * registered.
+ */
+class AlbumSyncCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
+	final NetworkAudioSource session;
+
+	AlbumSyncCallback(NetworkAudioSource session, PagedResult<Album> callback) {
+		super(session, callback);
+		this.session = session;
+	}
+
+	@Override
+	public void onLoaded() {
+		// The page carries the session id, and every listener gets the same page object.
+		PagedResult page = NetworkAudioSource.pageOf(callback, session.getId());
+		for (ResultListener listener : session.listeners)
+			listener.onAlbumsLoaded(page);
+	}
+}

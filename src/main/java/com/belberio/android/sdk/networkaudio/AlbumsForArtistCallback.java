@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.datamodels.Album;
+
+/* package */ class AlbumsForArtistCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
+
+	/* package */ final NetworkAudioSource source;
+
+	/* package */ AlbumsForArtistCallback(NetworkAudioSource source, PagedResult<Album> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// The snapshot is taken once with the source id and shared by every listener. Pages
+		// appended to the cache later never appear in it.
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners) {
+			listener.onAlbumsForArtistLoaded(collection);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.datamodels.Album;
+
+/* package */ class AlbumsFromTrackCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
+
+	/* package */ final NetworkAudioSource source;
+
+	/* package */ AlbumsFromTrackCallback(NetworkAudioSource source, PagedResult<Album> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// All listeners share one read-only snapshot stamped with this source's id. Pages appended
+		// to the cached collection later do not change it.
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners) {
+			listener.onAlbumsFromTrackLoaded(collection);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.datamodels.Album;
+
+/* package */ class AllAlbumsCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
+
+	/* package */ final NetworkAudioSource source;
+
+	/* package */ AllAlbumsCallback(NetworkAudioSource source, PagedResult<Album> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// Every listener gets the same read-only snapshot carrying this source's id. The cached
+		// collection can keep growing without affecting it.
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners) {
+			listener.onAllAlbumsLoaded(collection);
+		}
+	}
+
+}

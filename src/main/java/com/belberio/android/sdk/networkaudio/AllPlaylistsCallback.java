@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkPlaylist;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.datamodels.Playlist;
+
+/* package */ class AllPlaylistsCallback extends NetworkCollectionCallback<Playlist, NetworkPlaylist> {
+
+	/* package */ final NetworkAudioSource source;
+
+	/* package */ AllPlaylistsCallback(NetworkAudioSource source, PagedResult<Playlist> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// All listeners share a single read-only snapshot with this source's id set. Later page
+		// appends to the cached collection leave it unchanged.
+		PagedResult<Playlist> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners) {
+			listener.onAllPlaylistsLoaded(collection);
+		}
+	}
+
+}

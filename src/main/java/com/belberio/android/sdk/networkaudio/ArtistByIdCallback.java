@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkArtist;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.datamodels.Artist;
+
+/* package */ class ArtistByIdCallback extends NetworkCollectionCallback<Artist, NetworkArtist> {
+
+	/* package */ final NetworkAudioSource source;
+
+	/* package */ ArtistByIdCallback(NetworkAudioSource source, PagedResult<Artist> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// Every listener receives one shared read-only snapshot carrying this source's id. Pages
+		// appended to the cached collection afterwards do not reach it.
+		PagedResult<Artist> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners) {
+			listener.onArtistForIdLoaded(collection);
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkCollectionJson;
+import com.belberio.android.sdk.networkaudio.server.error.GenericHttpException;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
+import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestException;
+import com.belberio.android.sdk.networkaudio.server.error.client.ForbiddenException;
+import com.belberio.android.sdk.networkaudio.server.error.client.NotFoundException;
+import com.belberio.android.sdk.networkaudio.client.api.ApiCallback;
+import com.sdk.android.djit.datamodels.Data;
+import com.sdk.android.djit.datasource.PagedResult;
+
+import retrofit.client.Response;
+
+abstract class NetworkCollectionCallback<T extends Data, U extends T> extends ApiCallback {
+	final NetworkAudioSource session;
+	protected PagedResult<T> callback;
+
+	@Override
+	public void success(Object model, Response response) {
+		// This is an unchecked cast, so a model of another type fails here with a
+		// ClassCastException.
+		NetworkCollectionJson<U> json = (NetworkCollectionJson<U>) model;
+		this.handleCollection(json, response);
+	}
+
+	public NetworkCollectionCallback(NetworkAudioSource session, PagedResult<T> callback) {
+		this.session = session;
+		this.callback = callback;
+	}
+
+	public void handleCollection(NetworkCollectionJson<U> json, Response response) {
+		NetworkAudioSource.applyPage(this.callback, json);
+		// A success resets the service before listeners hear of it.
+		this.session.service.reset();
+		onLoaded();
+	}
+
+	@Override
+	public void onError(HttpException error) {
+		if (error instanceof NotFoundException) {
+			this.callback.setErrorCode(404);
+		} else if (error instanceof BadRequestException) {
+			this.callback.setErrorCode(400);
+		} else if (error instanceof ForbiddenException) {
+			this.callback.setErrorCode(401);
+		} else if (error instanceof GenericHttpException) {
+			// Only a generic HTTP error calls retry(); the other errors leave the service alone.
+			this.callback.setErrorCode(505);
+			this.session.service.retry();
+		} else {
+			// Any error that matches none of the cases above gets code 42.
+			this.callback.setErrorCode(42);
+		}
+		// Listeners are called on errors too, so they must check the page's error code.
+		onLoaded();
+	}
+
+	public abstract void onLoaded();
+}

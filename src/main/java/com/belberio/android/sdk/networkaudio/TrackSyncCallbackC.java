@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.datasource.ResultListener;
+
+/**
+ * Turns a loaded track page into an onTrackResultsLoaded call on every listener the session has
+ * registered.
+ */
+class TrackSyncCallbackC extends NetworkCollectionCallback<Track, NetworkTrack> {
+	final NetworkAudioSource session;
+
+	TrackSyncCallbackC(NetworkAudioSource session, PagedResult<Track> callback) {
+		super(session, callback);
+		this.session = session;
+	}
+
+	@Override
+	public void onLoaded() {
+		// The page carries the session id, and every listener gets the same page object.
+		PagedResult page = NetworkAudioSource.pageOf(callback, session.getId());
+		for (ResultListener listener : session.listeners)
+			listener.onTrackResultsLoaded(page);
+	}
+}

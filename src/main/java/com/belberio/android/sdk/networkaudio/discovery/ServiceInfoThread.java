@@ -1,0 +1,75 @@
+package com.belberio.android.sdk.networkaudio.discovery;
+
+import android.util.Log;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Replies to every datagram on UDP port 8888 with a JSON array of all known services, sent back to
+ * the sender's address and port. The request content is never inspected.
+ */
+public class ServiceInfoThread implements Runnable {
+
+    private boolean running = true;
+    private int port = 8888;
+
+    private List<NetworkService> services;
+
+    public ServiceInfoThread() {
+        this.services = new ArrayList<NetworkService>();
+    }
+
+    public void addService(NetworkService service) {
+        if (!this.services.contains(service)) {
+            this.services.add(service);
+        }
+    }
+
+    public void stop() {
+        this.running = false;
+    }
+
+    private byte[] serializeServices() {
+        JSONArray services = new JSONArray();
+
+        for (NetworkService service : this.services) {
+            services.put(service.toJson());
+        }
+
+        // getBytes uses the platform default charset, which is UTF-8 on Android.
+        return services.toString().getBytes();
+    }
+
+    @Override
+    public void run() {
+        try {
+            DatagramSocket sock =
+                    new DatagramSocket(this.port, InetAddress.getByName("0.0.0.0"));
+            sock.setBroadcast(true);
+
+            while (this.running) {
+                // Requests longer than 2048 bytes are truncated by the socket; since the payload
+                // is ignored, this has no effect.
+                byte[] recvBuff = new byte[2048];
+                DatagramPacket recvPack = new DatagramPacket(recvBuff, recvBuff.length);
+                sock.receive(recvPack);
+                Log.d("ServiceInfoThread", "Receive request, respond to : " + recvPack.getAddress() + " - " + recvPack.getPort());
+
+                byte[] servicesBuffer = serializeServices();
+                sock.send(new DatagramPacket(servicesBuffer, servicesBuffer.length, recvPack.getAddress(), recvPack.getPort()));
+            }
+
+        } catch (Exception e) {
+            // Any socket error, such as port 8888 already being bound, ends the thread after
+            // logging.
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.belberio.android.sdk.networkaudio.server.error.client;
+
+import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+
+public class ForbiddenException extends HttpException2 {
+
+    /**
+     * Constructs a new {@code Exception} with the current stack trace and the specified detail message.
+     */
+    public ForbiddenException() {
+        // Status 403 with a fixed message; it takes no arguments, so no custom detail.
+        super("Forbidden", 403);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.belberio.android.sdk.networkaudio.session;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkUser;
+import com.belberio.android.sdk.networkaudio.discovery.NetworkService;
+import com.belberio.android.sdk.networkaudio.client.api.NetworkApi;
+
+public class UserSession {
+	private NetworkService config;
+	private SessionStore store;
+	private NetworkUser user;
+
+	public NetworkService getConfig() {
+		return config;
+	}
+
+	public NetworkUser getUser() {
+		return user;
+	}
+
+	public NetworkApi getCache() {
+		return store.getCache();
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		// Two sessions are equal when their configs are equal; user and store play no part, and a
+		// null config throws.
+		return o instanceof UserSession && config.equals(((UserSession) o).getConfig());
+	}
+}

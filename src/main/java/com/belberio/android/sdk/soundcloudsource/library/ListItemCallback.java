@@ -1,0 +1,50 @@
+package com.belberio.android.sdk.soundcloudsource.library;
+
+import com.sdk.android.djit.datamodels.Data;
+import com.sdk.android.djit.source.PagedResult;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Base callback to store returned items.
+ */
+@SuppressWarnings("unchecked")
+abstract class ListItemCallback<T extends Data, U extends T> implements Callback<List<U>> {
+
+    protected final SoundcloudLibrary library;
+    protected PagedResult<T> listener;
+    protected int requestId;
+
+    public ListItemCallback(SoundcloudLibrary library, PagedResult listener, int requestId) {
+        this.library = library;
+        this.listener = listener;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void success(List<U> u, Response response) {
+        storeItems(u, response);
+    }
+
+    public void storeItems(List<U> u, Response response) {
+        // The page is appended to the result kept under requestId before onComplete, so listeners
+        // see it.
+        SoundcloudLibrary.appendPage(requestId, listener, u);
+        onComplete();
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        // A failed page leaves earlier pages untouched and still reaches onComplete, with this
+        // code marking the failure for listeners.
+        listener.setResultCode(42);
+
+        onComplete();
+    }
+
+    public abstract void onComplete();
+}

@@ -1,0 +1,60 @@
+package com.belberio.android.sdk.soundcloudsource.library;
+
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.datamodels.Data;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * T is the page item type, U is the converted element type, and V is the raw response body.
+ */
+abstract class SoundcloudCallback<T extends Data, U extends T, V> implements
+		Callback<V> {
+
+	final SoundcloudLibrary facade;
+	protected PagedResult<T> listener;
+	protected int page;
+	protected V result;
+
+	public SoundcloudCallback(SoundcloudLibrary facade, PagedResult l,
+			int page) {
+		this.facade = facade;
+		this.listener = l;
+		this.page = page;
+	}
+
+	@Override
+	public void success(V result, Response response) {
+		// Stored before convert so that hasMore can inspect the response.
+		this.result = result;
+		List<U> data = convert(result);
+		SoundcloudLibrary.appendPage(page, listener, data);
+		// When nothing more is available, the status keeps its previous value.
+		if (hasMore()) {
+			// 2: more pages can be loaded
+			listener.setStatus(2);
+			// The total counts only results received so far.
+			listener.setTotal(listener.getResults().size());
+		}
+		// onLoaded runs after both success and failure.
+		onLoaded();
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+		// 42: loading failed
+		listener.setStatus(42);
+		onLoaded();
+	}
+
+	protected abstract boolean hasMore();
+
+	public abstract List<U> convert(V data);
+
+	public abstract void onLoaded();
+
+}

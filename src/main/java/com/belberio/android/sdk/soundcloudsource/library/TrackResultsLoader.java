@@ -1,0 +1,28 @@
+package com.belberio.android.sdk.soundcloudsource.library;
+
+import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.datamodels.Track;
+
+/**
+ * Appends a page of tracks and notifies onTrackResultsLoaded. This runs after failures too, so
+ * listeners should check the result code.
+ */
+class TrackResultsLoader extends ListItemCallback<Track, SoundcloudTrack> {
+
+    private final SoundcloudLibrary library;
+
+    TrackResultsLoader(SoundcloudLibrary library, PagedResult<Track> listener, int requestId) {
+        super(library, listener, requestId);
+        this.library = library;
+    }
+
+    @Override
+    public void onComplete() {
+        PagedResult<Track> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
+        for (ResultListener listener : library.listeners) {
+            listener.onTrackResultsLoaded(result);
+        }
+    }
+}

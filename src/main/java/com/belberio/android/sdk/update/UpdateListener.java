@@ -1,0 +1,10 @@
+package com.belberio.android.sdk.update;
+
+import com.belberio.android.sdk.update.model.VersionInfo;
+
+/**
+ * Receives the latest known version, from the cache or from a server response.
+ */
+public interface UpdateListener {
+    void onVersionAvailable(VersionInfo latestVersion);
+}

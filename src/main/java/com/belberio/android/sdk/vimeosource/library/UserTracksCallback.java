@@ -1,0 +1,39 @@
+package com.belberio.android.sdk.vimeosource.library;
+
+import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.datamodels.Track;
+
+/**
+ * Callback for a page of a user's tracks. Success and failure both end in onUserTracksResult for
+ * every provider listener.
+ */
+class UserTracksCallback extends BaseSearchCallback<Track, VimeoVideo> {
+
+    /* Attributes */
+    final VimeoProvider owner;
+    
+    /* Constructor */
+    UserTracksCallback(final VimeoProvider owner,
+                   final PagedResult<Track> listener,
+                   final int requestType,
+                   final int page)
+    {
+        super(owner, listener, requestType, page);
+        this.owner = owner;
+    }
+    
+    
+    @Override
+    public void notifyListeners()
+    {
+        // Every listener gets the same copy, tagged with this provider's id, instead of the shared
+        // list.
+        final PagedResult<Track> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
+        for (final ResultListener resultListener : owner.listeners)
+        {
+            resultListener.onUserTracksResult(wrappedList);
+        }
+    }
+}

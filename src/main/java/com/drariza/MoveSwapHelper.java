@@ -1,0 +1,37 @@
+package com.drariza;
+
+import android.support.v7.widget.ch;
+
+import com.drariza.recycler.helper.MoveTouchHelperBase;
+import com.renvoza.core.ui.automix.SnappyRecyclerView;
+
+/**
+ * Helper that attaches a drag & swap touch listener to a {@link RecyclerView}.
+ *
+ */
+public final class MoveSwapHelper extends MoveTouchHelperBase {
+
+    /**
+     * Shared no-op listener, used when no listener is given.
+     */
+    static MoveListener defaultListener = new NoOpMoveListener();
+    private MoveTouchListener touchHelper;
+
+    /**
+     * Blocks creation without arguments; MoveSwapBuilder uses the package-private constructor.
+     */
+    private MoveSwapHelper() {
+        //Not usable
+    }
+
+    /**
+     * Creates the helper and attaches its touch listener to the recycler view.
+     *
+     */
+    MoveSwapHelper(SnappyRecyclerView recycler, ch adapter, MoveSwapper swapper, SwapAnimator animator, MovePredicate predicate, MoveListener dragListener) {
+        // The touch listener is attached here, so building the helper is enough to enable
+        // dragging.
+        this.touchHelper = new MoveTouchListener(recycler, adapter, swapper, animator, predicate, dragListener);
+        recycler.a(touchHelper);
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvoza.core.activities;
+
+import com.sdk.android.djit.datamodels.Album;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.source.MusicSourceCallbacks;
+import com.sdk.android.djit.source.PaginatedResult;
+
+/**
+ * Source callback.
+ */
+class ArtistSourceCallback extends MusicSourceCallbacks {
+    final ArtistActivity activity;
+
+    ArtistSourceCallback(ArtistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onArtistAlbumsLoaded(PaginatedResult<Album> result) {
+        activity.appendAlbums(result);
+    }
+
+    @Override
+    public void onAlbumTracksLoaded(PaginatedResult<Track> result) {
+        activity.adapter.addTracks(result);
+        activity.adapter.notifyDataSetChanged();
+        // request the next page while tracks remain
+        if (result.getTotal() > result.getResultList().size()) {
+            // The next offset equals the number of items in this result. With 50 of 120 received,
+            // the request starts at 50.
+            activity.musicSource.getTracksForAlbum(result.getRequestId(), result.getResultList().size());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvoza.core.activities;
+
+import android.support.v7.widget.cj;
+
+class AutomixAdapterObserver extends cj {
+
+    final AutomixActivity activity;
+
+    AutomixAdapterObserver(AutomixActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int positionStart, int itemCount) {
+        //Intentionally left empty
+    }
+
+    @Override
+    public void b(int positionStart, int itemCount) {
+        // Both b and c post an unlock of the recycler view 500 ms later.
+        activity.recyclerView.postDelayed(new AutomixInsertedUnlockRunnable(this), 500);
+    }
+
+    @Override
+    public void c(int positionStart, int itemCount) {
+        activity.recyclerView.postDelayed(new AutomixRemovedUnlockRunnable(this), 500);
+    }
+
+}

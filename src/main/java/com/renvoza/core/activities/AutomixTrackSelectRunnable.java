@@ -1,0 +1,37 @@
+package com.renvoza.core.activities;
+
+import android.view.View;
+
+import com.sdk.android.djit.datamodels.Track;
+
+class AutomixTrackSelectRunnable implements Runnable {
+
+    final AutomixActivity activity;
+    final int position;
+    final Track track;
+
+    AutomixTrackSelectRunnable(AutomixActivity activity, int position, Track track) {
+        this.activity = activity;
+        this.position = position;
+        this.track = track;
+    }
+
+    @Override
+    public void run() {
+        activity.setOverlayVisible(false, 0);
+
+        activity.coverController.selectPosition(position);
+
+        // A null track skips showTrack but still moves the cover and the current position.
+        if (track != null) {
+            activity.transitionController.showTrack(track, position, true);
+        }
+
+        activity.setCurrentTrack(position, 0);
+        // Undoes a hide left behind by AutomixSlideVisibilityRunnable.
+        if (activity.spectrumView.getVisibility() == View.INVISIBLE) {
+            activity.spectrumView.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.renvoza.core.activities;
+
+import com.sdk.android.djit.datamodels.Track;
+
+class AutomixTransitionRunnable2 implements Runnable {
+
+    final AutomixActivity activity;
+    final Track track;
+    final int position;
+
+    AutomixTransitionRunnable2(AutomixActivity activity, Track track, int position) {
+        this.activity = activity;
+        this.track = track;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        activity.setOverlayVisible(false, 0);
+
+        // The overlay is hidden and the spectrum is given the transition time before the cover and
+        // transition start.
+        activity.spectrumView.onAutomixSpectrumTransitionStarted(
+                activity.trackSource.getTransitionTime());
+        activity.eventToggler.a();
+
+        activity.coverController.selectTrack(track);
+
+        // The duration is set before startTransition, so this call uses 200.
+        activity.transitionController.setDurationStartAnimation(200);
+        activity.transitionController.startTransition(track, position, true);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.renvoza.core.activities;
+
+import android.support.v7.widget.bh;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+
+class FolderItemClickListener implements AdapterView.OnItemClickListener {
+    final FolderNavigationActivity activity;
+    final bh callback;
+
+    FolderItemClickListener(FolderNavigationActivity activity, bh callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Breadcrumb items are Files. The activity navigates first, then restores the scroll
+        // position, then notifies the callback.
+        File f = (File) activity.breadcrumbAdapter.getItem(position);
+        activity.onDirectorySelected(f);
+        activity.restoreScrollPosition();
+        callback.a();
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvoza.core.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renvoza.core.ui.automix.adapter.TrackViewHolder;
+
+/**
+ * The hide playing indicator runnable.
+ */
+class HidePlayingIndicatorTask implements Runnable {
+    final AutomixActivity activity;
+
+    HidePlayingIndicatorTask(AutomixActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The lookup may return null. Then nothing is hidden.
+        RecyclerView.ViewHolder holder = activity.recyclerView.d(activity.trackAdapter.getPlayingPosition());
+        // Only a TrackViewHolder carries progressPoints. Any other holder type is left untouched.
+        if (holder != null && holder instanceof TrackViewHolder) {
+            TrackViewHolder vh = (TrackViewHolder) holder;
+            vh.progressPoints.setVisibility(View.INVISIBLE);
+        }
+    }
+}

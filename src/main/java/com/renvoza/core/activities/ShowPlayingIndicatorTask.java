@@ -1,0 +1,29 @@
+package com.renvoza.core.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renvoza.core.ui.automix.adapter.TrackViewHolder;
+
+/**
+ * The show playing indicator runnable.
+ */
+class ShowPlayingIndicatorTask implements Runnable {
+    final AutomixActivity activity;
+
+    ShowPlayingIndicatorTask(AutomixActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The lookup may return null. Then nothing is shown.
+        RecyclerView.ViewHolder holder =
+                activity.recyclerView.d(activity.trackAdapter.getPlayingPosition());
+        // Only a TrackViewHolder carries progressPoints. Any other holder type is left untouched.
+        if (holder != null && holder instanceof TrackViewHolder) {
+            TrackViewHolder vh = (TrackViewHolder) holder;
+            vh.progressPoints.setVisibility(View.VISIBLE);
+        }
+    }
+}

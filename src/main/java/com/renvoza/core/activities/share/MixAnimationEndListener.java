@@ -1,0 +1,19 @@
+package com.renvoza.core.activities.share;
+
+import android.animation.Animator;
+
+class MixAnimationEndListener extends MixAnimatorEndBaseListener {
+    final MixActivity activity;
+
+    MixAnimationEndListener(MixActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Order matters: endAnimation runs first, then animatedView is updated.
+        this.activity.endAnimation();
+        this.activity.updateView(this.activity.animatedView);
+    }
+}

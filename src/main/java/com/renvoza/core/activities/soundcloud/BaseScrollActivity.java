@@ -1,0 +1,106 @@
+package com.renvoza.core.activities.soundcloud;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.renvoza.core.R;
+import com.renvoza.core.activities.AbstractLibraryActivity;
+import com.renvoza.core.interfaces.ScrollListener;
+
+/**
+ * Base for screens whose header follows a ViewPager of lists. setupScroll in a subclass must
+ * create headerScroller, because every pager and list callback here uses it.
+ */
+public class BaseScrollActivity extends AbstractLibraryActivity implements ViewPager.OnPageChangeListener, ScrollListener {
+
+
+    protected HeaderScrollController headerScroller;
+
+    protected View headerView;
+
+    protected float clippedHeaderHeight;
+    protected float headerHeight;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The order matters. Extras are checked and read before initViews, so findViews and
+        // setupScroll can use the intent's values.
+        setContentLayout();
+        readExtras(getIntent());
+        initViews();
+    }
+
+    protected void setContentLayout(){
+        setContentView(R.layout.activity_soundcloud_user);
+
+    }
+    protected void initViews() {
+
+        findViews();
+        setupScroll();
+    }
+
+    protected void setupScroll() {
+
+    }
+
+    protected void findViews() {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            finish();
+        } else {
+            // Other items return false so the framework continues its usual handling.
+            result = false;
+        }
+
+        return result;
+    }
+
+
+    protected void readExtras(Intent intent) {
+        checkExtras(intent);
+    }
+
+    protected void checkExtras(Intent intent) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+        headerScroller.onPageScrolled(i, v, i2);
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        currentPage = i;
+        headerScroller.onPageSelected(i);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        headerScroller.onPageScrollStateChanged(i);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        headerScroller.onScrollStateChanged(absListView,i);
+    }
+
+    @Override
+    public void onScroll2(AbsListView absListView, int i, int i1, int i2, int pagerState, Object sender) {
+        // pagerState and sender are dropped here. Subclasses filter by sender before calling this.
+        headerScroller.onScroll(absListView, i, i1, i2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvoza.core.adapters;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,70 @@
+package com.renvoza.core.fragments.streaming.drive;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ad;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.b.a.ids.ColorResources;
+import com.b.a.ids.LayoutIds;
+import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.google.connection.GoogleApiConnection;
+import com.belberio.android.sdk.google.connection.OfflineMusicProvider;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.renvoza.core.fragments.MusicSourceLibraryFragment;
+import com.renvoza.core.util.MediaUtils;
+import com.renvoza.core.util.StoreNavigator;
+
+/**
+ * Prompts the user to connect a Drive source, or shows the store when offline.
+ */
+public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment implements View.OnClickListener {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(LayoutIds.library_drive_connection, container, false);
+
+        initLibrary();
+        Button now = (Button) v.findViewById(ViewIds.now);
+        now.setOnClickListener(this);
+
+        // The host activity must be an ad; the cast throws for any other activity.
+        ad ab = (ad) this.getActivity();
+        ab.c().a(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
+
+        return v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.now) {
+            // Without a network connection the store is shown and no connection is attempted.
+            if (MediaUtils.isNetworkConnected(getActivity())) {
+                connectToDrive();
+            } else {
+                StoreNavigator.showStore(getActivity(), getActivity().getSupportFragmentManager());
+            }
+        }
+    }
+
+    private void connectToDrive() {
+        // Attaching the activity lets the connection start its flow, and onActivityResult below
+        // passes results back to it.
+        OfflineMusicProvider library = ((OfflineMusicProvider) SourceManager.getInstance().getSource(7));
+        ((GoogleApiConnection) library.getConnection()).attachActivity(getActivity());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        OfflineMusicProvider library = ((OfflineMusicProvider) SourceManager.getInstance().getSource(7));
+        // The connection gets first chance at every result; only results it does not consume reach
+        // super.
+        if(!((GoogleApiConnection) library.getConnection()).onActivityResult(requestCode, resultCode, data)) {
+                super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvoza.core.image;
+
+/**
+ * Package-private class with no members.
+ */
+class ImageMarker {
+}

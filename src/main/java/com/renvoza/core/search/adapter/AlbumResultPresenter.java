@@ -1,0 +1,22 @@
+package com.renvoza.core.search.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.sdk.android.djit.datamodels.Album;
+
+public class AlbumResultPresenter extends BaseResultPresenter<Album> {
+
+    public AlbumResultPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Runs from the base constructor before inflation, so no subclass field is set yet. Leaving
+     * adapter null makes construction throw.
+     */
+    @Override
+    protected void createAdapter(SparseArray<ResultGroup<Album>> results) {
+        adapter = new AlbumResultAdapter(results, getContext());
+    }
+}

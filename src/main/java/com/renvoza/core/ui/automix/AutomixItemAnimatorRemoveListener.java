@@ -1,0 +1,27 @@
+package com.renvoza.core.ui.automix;
+
+import android.support.v7.widget.dg;
+import android.view.View;
+
+class AutomixItemAnimatorRemoveListener extends AutomixViewPropertyListener {
+    final dg viewHolder;
+    final AutomixItemAnimator itemAnimator;
+
+    AutomixItemAnimatorRemoveListener(AutomixItemAnimator itemAnimator, dg viewHolder) {
+        super();
+        this.viewHolder = viewHolder;
+        this.itemAnimator = itemAnimator;
+    }
+
+    @Override
+    public void b(View view) {
+        // The holder is dropped before endIfIdle so b() can turn false. Alpha and scale go back to
+        // 1 so a reused view is not left faded or shrunk.
+        itemAnimator.d(viewHolder);
+        itemAnimator.removeAnimations.remove(viewHolder);
+        itemAnimator.endIfIdle();
+        view.setAlpha(1.0F);
+        view.setScaleX(1.0F);
+        view.setScaleY(1.0F);
+    }
+}

@@ -1,0 +1,197 @@
+package com.renvoza.core.ui.automix;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.dd;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
+
+import java.util.logging.Logger;
+
+/**
+ * Works along X: a fling picks a target from a decay model, and boundary lookups consider only
+ * LinearLayout children.
+ */
+public class AutomixLinearLayoutManager extends LinearLayoutManager {
+
+    private static Logger logger = Logger.getLogger(AutomixLinearLayoutManager.class.getName());
+    private static float flingDecayRatio = (float) (Math.log(0.78) / Math.log(0.9));
+    private static double scrollFrictionFactor = 0.84;
+
+    private double pixelFriction;
+
+    public AutomixLinearLayoutManager(Context context, int cardHeight, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+
+        initDensity(context);
+    }
+
+    /**
+     * For example, at density 2: 386.0886 × 2 × 160 × 0.84 ≈ 103,781.
+     */
+    private void initDensity(Context context) {
+
+        // Earth gravity in inches per second squared, converted to pixels and scaled by the friction factor
+        pixelFriction = 386.0885886511961 * context.getResources().getDisplayMetrics().density * 160.0 * scrollFrictionFactor;
+    }
+
+    /**
+     * Returns 0 with no children. It uses the first child whose centre reaches u()/2, or the last
+     * child if none does. The result is d(leftView) moved by a count of child widths, not pixels.
+     */
+    public int computeScrollDelta(int velocityX, int velocityY) {
+        if (t() == 0) {
+            return 0;
+        }
+        View leftView = findViewAtCenterX(u()/2);
+
+        if (leftView == null) {
+            leftView = g(t() - 1);
+        }
+
+        return computeSnapOffset(velocityX, leftView.getLeft(), leftView.getWidth(), d(leftView));
+    }
+
+    private int computeSnapOffset(int velocityX, int centerOffset, int centerSize, int centerViewPosition) {
+        // sqrt(v·v) is the fling speed, and the sign of velocityX picks the direction.
+        double velocityProjection = computeDecay(Math.sqrt(velocityX * velocityX));
+        // For example, d() 5, width 300 and projection 900 give int(5 − 3 + 1) = 3 backward and
+        // int(3 + 5 + 1) = 9 forward. Backward results clamp at 0.
+        return velocityX < 0 ?
+                (int) Math.max(centerViewPosition - (velocityProjection/centerSize) + getSnapMargin(), 0) :
+                (int) ((velocityProjection / centerSize) + centerViewPosition + getSnapMargin());
+    }
+
+    private int getSnapMargin() {
+        return 1;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, dd state, int position) {
+        AutomixSmoothScroller linearSmoothScroller = new AutomixSmoothScroller(this,
+                recyclerView.getContext());
+        linearSmoothScroller.d(position);
+        a(linearSmoothScroller);
+    }
+
+    // Distance covered by a fling of the given velocity
+    private double computeDecay(double velocity) {
+        double flingLogDistance = computeLogDistance(velocity);
+        // flingDecayRatio ≈ 2.358, so this factor is ≈ 1.736 and distance grows roughly as
+        // speed^1.736.
+        double flingDecay1 = (flingDecayRatio / (flingDecayRatio - 1.0));
+        double flingGlobalFriction = ViewConfiguration.getScrollFriction() * pixelFriction;
+
+        return flingGlobalFriction * Math.exp(flingLogDistance * flingDecay1);
+    }
+
+    private double computeLogDistance(double velocity) {
+        double flingDeceleration = 0.3499999940395355;
+        // Zero velocity gives log(0) = −Infinity, and computeDecay then returns exp(−Infinity) =
+        // 0, so there is no extra travel.
+        return Math.log((flingDeceleration * Math.abs(velocity)) / (ViewConfiguration.getScrollFriction() * pixelFriction));
+    }
+
+    public int getCenteredPosition() {
+        if (t() == 0) {
+            return 0;
+        }
+
+        // Position of the first child whose center reaches the middle of the layout
+        View centerView = findViewAtCenterX(u()/2);
+
+        return centerView != null ? d(centerView) : B();
+    }
+
+    private View findViewAtCenterX(int center) {
+        int i = 0;
+        View view = g(i);
+        // The loop stops at the first centre not below center, or returns null when g(i) runs out.
+        // For example, lefts 0, 300, 600 with width 300 and center 450 pick the second child.
+        while ((view != null) && ((view.getLeft() + (view.getWidth()/2)) < center)) {
+            view = g(++i);
+        }
+        return view;
+    }
+
+    /**
+     * These four overrides return d() of the first or last LinearLayout child passing
+     * isWithinBounds, or -1 when none passes.
+     */
+    @Override
+    public int l() {
+        View child = findBoundaryChild(false, true);
+        return child == null ? -1 : d(child);
+    }
+
+    @Override
+    public int j() {
+        View child = findBoundaryChild(true, true);
+        return child == null ? -1 : d(child);
+    }
+
+    @Override
+    public int i() {
+        View child = findBoundaryChild(true, false);
+        return child == null ? -1 : d(child);
+    }
+
+    @Override
+    public int k() {
+        View child = findBoundaryChild(false, false);
+        return child == null ? -1 : d(child);
+    }
+
+    private View findBoundaryChild(boolean fromBegin, boolean completelyVisible) {
+        int i = fromBegin ? 0 : t() - 1;
+        View output = g(i);
+        // Scans forward from 0 or backward from t()-1 until g(i) yields null. Non-LinearLayout
+        // children are skipped.
+        while (output != null && (!(output instanceof LinearLayout) || !isWithinBounds(output, fromBegin, completelyVisible))) {
+            i = fromBegin ? ++i : --i;
+            output = g(i);
+        }
+        return output;
+    }
+
+    /**
+     * completelyVisible needs both edges strictly past w() on the leading side, or strictly before
+     * u()-y() on the trailing side. Otherwise one such edge is enough. For example, with w() 0,
+     * left −50 and right 250 pass only the partial test.
+     */
+    private boolean isWithinBounds(View view, boolean fromBegin, boolean completelyVisible) {
+        boolean withinBounds = true;
+        if (completelyVisible) {
+            if (fromBegin) {
+                if (view.getLeft() <= w() || view.getRight() <= w()) {
+                    withinBounds = false;
+                }
+            } else {
+                if (view.getLeft() >= u() - y()
+                        || view.getRight() >= u() - y()) {
+                    withinBounds = false;
+                }
+            }
+        } else {
+            if (fromBegin) {
+                if (view.getLeft() > w()
+                        || view.getRight() > w()) {
+                    withinBounds = true;
+                } else {
+                    withinBounds = false;
+                }
+            } else {
+                if (view.getLeft() < u() - y()
+                        || view.getRight() < u() - y()) {
+                    withinBounds = true;
+                } else {
+                    withinBounds = false;
+                }
+            }
+        }
+        return withinBounds;
+    }
+
+}

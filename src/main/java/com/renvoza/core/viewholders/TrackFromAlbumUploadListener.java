@@ -1,0 +1,50 @@
+package com.renvoza.core.viewholders;
+
+import android.widget.Toast;
+
+import com.b.a.ids.StringRes;
+import com.sdk.android.djit.cloud.upload.UploadError;
+import com.sdk.android.djit.cloud.upload.UploadListener;
+
+/**
+ * Shows a short toast when a Dropbox upload from an album row completes or fails.
+ */
+class TrackFromAlbumUploadListener implements UploadListener {
+	final TrackFromAlbumLibraryViewHolder holder;
+
+	TrackFromAlbumUploadListener(TrackFromAlbumLibraryViewHolder trackFromAlbumLibraryViewHolder) {
+		this.holder = trackFromAlbumLibraryViewHolder;
+	}
+
+	@Override
+	public void onUploadProgress(long transferredBytes, long totalBytes) {
+	}
+
+	@Override
+	public void onUploadComplete() {
+		// holder.track is read when the callback runs, so a track reassigned during the upload is
+		// the one named. The format string takes the track name.
+		Toast.makeText(
+				holder.addMarkImage.getContext().getApplicationContext(),
+				String.format(holder.addMarkImage.getContext()
+						.getApplicationContext()
+						.getString(StringRes.dropbox_upload_complete),
+						holder.track.getTrackName()), Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public void onUploadFailed(UploadError error) {
+		Toast.makeText(
+				holder.addMarkImage.getContext().getApplicationContext(),
+				String.format(holder.addMarkImage.getContext()
+						.getApplicationContext()
+						.getString(StringRes.dropbox_upload_failed),
+						holder.track.getTrackName()), Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public void onUploadStart() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.renvoza.edjingexpert;
+
+/**
+ * Holds no members. It is final and has only the default constructor.
+ */
+public final class AppConstants {
+}

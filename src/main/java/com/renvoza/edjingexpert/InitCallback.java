@@ -1,0 +1,41 @@
+package com.renvoza.edjingexpert;
+
+import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
+import com.belberio.android.sdk.library.cache.model.TrackItem;
+import com.renvoza.core.AppConfig;
+import com.renvoza.core.data.managers.SessionManager;
+import com.renvoza.core.deck.QueueManager;
+import com.sdk.android.djit.api.PagedResult;
+import com.sdk.android.djit.api.ResultListener;
+import com.sdk.android.djit.datamodels.Track;
+
+import java.util.List;
+
+/**
+ * Runs once the media store result arrives. It adds the sample tracks, reloads saved queue tracks
+ * and only then sets the session manager.
+ */
+class InitCallback extends ResultListener<Track> {
+    final RenvozaApplication application;
+
+    InitCallback(RenvozaApplication app) {
+        application = app;
+    }
+
+    @Override
+    public void onResult(PagedResult<Track> result) {
+        MediaStoreLibrary library =
+                (MediaStoreLibrary) AppConfig.getSdk().getSource(0);
+        // add sample tracks
+        List<TrackItem> sampleTracks = AppConfig.loadSampleTracks(RenvozaApplication.getAppContext());
+        // Needs at least two sample tracks. Only the first two are added, and with fewer none are.
+        if (sampleTracks != null && sampleTracks.size() >= 2) {
+            library.addTrackToCache(sampleTracks.get(0));
+            library.addTrackToCache(sampleTracks.get(1));
+        }
+
+        // Load saved tracks in Music Library
+        QueueManager.getInstance().loadSavedTracks();
+        application.sessionManager = SessionManager.getInstance(application.getApplicationContext());
+    }
+}

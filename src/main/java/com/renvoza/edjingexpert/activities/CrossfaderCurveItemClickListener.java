@@ -1,0 +1,49 @@
+package com.renvoza.edjingexpert.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belberio.android.sdk.soundsystem.library.SSTurntableInterface;
+import com.belberio.android.sdk.soundsystem.library.utils.SoundSystemCrossfaderMode;
+import com.belberio.apps.renvoza.expert.lenn.R;
+
+/**
+ * Saves the chosen crossfader curve, applies it to the turntable, then closes the settings screen
+ * with RESULT_OK.
+ */
+class CrossfaderCurveItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final CrossfaderSettingsActivity settingsActivity;
+	final SSTurntableInterface turntable;
+
+	CrossfaderCurveItemClickListener(CrossfaderSettingsActivity activity, SSTurntableInterface ssti) {
+		settingsActivity = activity;
+		turntable = ssti;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+		
+		// The list position is mapped through int2Mode, so the list order must match that mapping.
+		SoundSystemCrossfaderMode newMode = settingsActivity.int2Mode(position);
+		
+		// save preferences
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(settingsActivity);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(settingsActivity.getResources()
+				.getString(R.string.prefKeyCrossfaderCurves), newMode.getValue());
+		// apply writes to disk asynchronously, so finish below does not wait on the write.
+		editor.apply();
+		turntable.setCrossFaderMode(newMode);
+		// return result
+		Intent returnIntent = new Intent();
+		settingsActivity.setResult(Activity.RESULT_OK,returnIntent);        
+		settingsActivity.finish();
+		
+	}
+
+}

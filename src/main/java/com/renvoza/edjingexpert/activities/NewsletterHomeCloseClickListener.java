@@ -1,0 +1,20 @@
+package com.renvoza.edjingexpert.activities;
+
+import android.app.Activity;
+import android.view.View;
+
+class NewsletterHomeCloseClickListener implements View.OnClickListener {
+
+    final NewsletterHomeActivity activity;
+
+    NewsletterHomeCloseClickListener(NewsletterHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The loader is shown first, while the newsletter API closes the activity.
+        activity.showLoader();
+        activity.newsletterApi.close((Activity) activity);
+    }
+}

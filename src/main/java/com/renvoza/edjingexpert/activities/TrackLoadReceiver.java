@@ -1,0 +1,158 @@
+package com.renvoza.edjingexpert.activities;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belberio.apps.renvoza.expert.lenn.R;
+import com.renvoza.core.receivers.PlaybackNotifier;
+import com.renvoza.core.services.PlaybackService;
+
+/**
+ * Mirrors deck load events into per-deck state and widgets. deckIndex is used directly as an index
+ * into two-deck arrays.
+ */
+class TrackLoadReceiver extends PlaybackNotifier{
+
+    final PlatineActivity activity;
+    final Resources resources;
+
+    TrackLoadReceiver(PlatineActivity activity,Context context, Resources resources){
+        super(context);
+        this.activity = activity;
+        this.resources = resources;
+    }
+
+    @Override
+    public void onTrackLoading(int deckIndex) {
+        super.onTrackLoading(deckIndex);
+        activity.progressBars[deckIndex].setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onTrackLoaded(int deckIndex, String trackName, String artistName, String informations, double bpm,
+                    String trackUri, boolean play, boolean isRefresh) {
+
+        // Any index other than 0 is treated as deck 1, so otherDeckIndex is always 0 or 1.
+        int otherDeckIndex;
+        if (deckIndex == 0) {
+            otherDeckIndex = 1;
+        } else {
+            otherDeckIndex = 0;
+        }
+        activity.trackUri[deckIndex] = trackUri;
+        activity.trackAutoPlay[deckIndex] = play;
+        // The play button is only touched on refresh. A non-playing deck that has never played yet
+        // keeps its current check state.
+        if (isRefresh) {
+            if (play) {
+                activity.deckPlayButtons[deckIndex].setChecked(true);
+            } else if (!activity.deckControllers[deckIndex].getIsPlaying() && activity.firstPlayingDeck[deckIndex]) {
+                // do nothing
+            } else {
+                activity.deckPlayButtons[deckIndex].setChecked(false);
+            }
+        }
+        activity.deckPlayButtons[deckIndex].setEnabled(true);
+        if (activity.isTablet) {
+            int textID;
+            if (deckIndex == 0) {
+                textID = R.id.default_add_track_text_deck_a;
+            } else {
+                textID = R.id.default_add_track_text_deck_b;
+            }
+            // Deck 0's placeholder text turns orange and deck 1's turns white.
+            int textColor;
+            if (deckIndex == 0) {
+                textColor = resources.getColor(R.color.renvoza_orange);
+            } else {
+                textColor = resources.getColor(R.color.white);
+            }
+            TextView defaultTrackText = (TextView) activity.findViewById(textID);
+            defaultTrackText.setTextColor(textColor);
+
+            // Unlock buttons
+            activity.cueOpenMenuButtons[deckIndex].setEnabled(true);
+            activity.loopOpenMenuButtons[deckIndex].setEnabled(true);
+            activity.tempoOpenMenuButtons[deckIndex].setEnabled(true);
+            // Display sliding header
+            if (isRefresh) {
+                activity.tabletHeaders[deckIndex].update();
+                activity.tabletHeaders[deckIndex].trackView.setTrack(trackName, artistName, informations);
+                activity.tabletHeaders[deckIndex].controlsView.reset();
+                activity.tabletHeaders[deckIndex].setVisibility(View.VISIBLE);
+                activity.trackLabels[deckIndex].setVisibility(View.GONE);
+                activity.centerContainer.activateDeck(deckIndex);
+            }
+            // Change jump on click
+            if (activity.firstPlayingDeck[deckIndex]) {
+                // The offset is the track view width minus the content width minus the content's
+                // horizontal padding. For example, 800 - 500 - (20 + 20) = 260, which is passed
+                // negated as -260.
+                float jumpVal = (float) activity.tabletHeaders[deckIndex].trackView.getWidth() -
+                        activity.tabletHeaders[deckIndex].trackView.contentView.getWidth() -
+                        (activity.tabletHeaders[deckIndex].trackView.contentView.getPaddingRight() +
+                                activity.tabletHeaders[deckIndex].trackView.contentView.getPaddingLeft());
+                // Targets 0, 1 and 2 go to the cue, loop and tempo buttons in that order.
+                activity.cueOpenMenuButtons[deckIndex].setOnClickListener(new
+                        DeckJumpClickListener(activity,-jumpVal, deckIndex, 0));
+                activity.loopOpenMenuButtons[deckIndex].setOnClickListener(new
+                        DeckJumpClickListener(activity,-jumpVal, deckIndex, 1));
+                activity.tempoOpenMenuButtons[deckIndex].setOnClickListener(new
+                        DeckJumpClickListener(activity,-jumpVal, deckIndex, 2));
+            }
+            // Reset menu
+            activity.unselectMenuPage(deckIndex, 0);
+            activity.selectMenuPage(-1, deckIndex);
+            activity.unselectMenuPage(deckIndex, 1);
+            activity.selectMenuPage(-1, deckIndex);
+            activity.unselectMenuPage(deckIndex, 2);
+            activity.selectMenuPage(-1, deckIndex);
+            activity.resetAnimations();
+
+        } else {
+            // Smartphone
+            activity.smartphoneOpenMenuButtons[deckIndex].setIsActive(true);
+            activity.smartphoneOpenMenuButtons[deckIndex].setEnabled(true);
+            if (isRefresh) {
+                activity.menuPages[deckIndex].setCurrentPage(activity.spectrumMenus[deckIndex]);
+                activity.spectrumMenus[deckIndex].showTrack(trackName, artistName, informations);
+                activity.deckViews[deckIndex].setTrackInformation(informations);
+                activity.selectSpectrumButton(deckIndex);
+                activity.centerContainer.activateDeck(deckIndex);
+            }
+
+            activity.menuOpened[deckIndex] = false;
+
+            activity.deckViews[deckIndex].refreshState();
+            activity.deckViews[otherDeckIndex].refreshState();
+        }
+        // This is cleared after the jump-listener check above, so that check sees true only on the
+        // first load.
+        activity.firstPlayingDeck[deckIndex] = false;
+        activity.ratioSyncViews[deckIndex].setIsComputeBpm(false);
+        activity.ratioSyncViews[deckIndex].setIsSync(false);
+        // When computationToggle is false, both decks' ratio/sync views are disabled and the flag
+        // becomes true. This block then runs again only after the flag is cleared.
+        if (!activity.computationToggle) {
+            activity.ratioSyncViews[deckIndex].setIsEnable(false);
+            activity.ratioSyncViews[otherDeckIndex].setIsEnable(false);
+
+            activity.computationToggle = !activity.computationToggle;
+            activity.computationDone[deckIndex] = false;
+        }
+        // Names are stored only on a non-refresh load. TrackDownloadListener later reads them to
+        // fill the headers.
+        if (!isRefresh) {
+            activity.trackName[deckIndex] = trackName;
+            activity.trackArtist[deckIndex] = artistName;
+            activity.trackInfo[deckIndex] = informations;
+        }
+
+        PlaybackService.refresh(activity.getApplicationContext());
+
+        // Advances the tutorial on every load, refresh or not.
+        activity.nextTutorialStep();
+    }
+}

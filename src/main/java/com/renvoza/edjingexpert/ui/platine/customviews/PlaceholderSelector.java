@@ -1,0 +1,7 @@
+package com.renvoza.edjingexpert.ui.platine.customviews;
+
+/**
+ * Has no members and no behaviour.
+ */
+class PlaceholderSelector {
+}

@@ -1,0 +1,38 @@
+package com.renvoza.edjingexpert.ui.platine.customviews;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * OnTouchListener for {@link VinylView}.
+ */
+class VinylTouchListener implements View.OnTouchListener {
+    final VinylView vinylView;
+
+    VinylTouchListener(VinylView vinylView) {
+        this.vinylView = vinylView;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // A down outside the vinyl returns false, so the rest of that gesture is not delivered
+        // here.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (vinylView.isTouchInside(event.getX(), event.getY())) {
+                    vinylView.onTouchDown(event.getX(), event.getY());
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                vinylView.onTouchUp(event.getX(), event.getY());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                // Moves are always consumed but only forwarded while isTouching is set.
+                if (vinylView.isTouching)
+                    vinylView.onTouchMove(event.getX(), event.getY());
+                return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines;
+
+import android.animation.Animator;
+
+class DeckPlaybackAnimatorListener implements Animator.AnimatorListener {
+
+    final CenterContainer container;
+
+    DeckPlaybackAnimatorListener(CenterContainer container){
+        this.container = container;
+    }
+
+    /**
+     * Every start flips both spectrums between paused and resumed, then flips the flag. Two starts
+     * bring them back to where they were.
+     */
+    @Override
+    public void onAnimationStart(Animator animation) {
+        if (container.spectrumsOnPause) {
+            container.spectrums[0].onResume();
+            container.spectrums[1].onResume();
+        } else {
+            container.spectrums[0].onPause();
+            container.spectrums[1].onPause();
+        }
+        container.spectrumsOnPause = !container.spectrumsOnPause;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

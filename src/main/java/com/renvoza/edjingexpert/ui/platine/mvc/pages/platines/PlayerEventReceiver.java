@@ -1,0 +1,36 @@
+package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines;
+
+import android.content.Context;
+
+import com.renvoza.core.receivers.PlaybackNotifier;
+
+class PlayerEventReceiver extends PlaybackNotifier {
+
+    final CenterContainer container;
+
+    PlayerEventReceiver(CenterContainer container, Context context) {
+        super(context);
+        this.container = container;
+    }
+
+    /**
+     * The deck is reset first, then re-enabled. Tablets re-enable the bar and zero the fx open
+     * count. Smartphones mark the deck loaded and reopen the fx page when asked.
+     */
+    @Override
+    public void onTrackLoaded(int deckId, String song, String album, String artist, double length, String pageId, boolean playing, boolean needResumeFxPage) {
+        container.resetDeck(deckId);
+
+        if (container.isTablet) {
+            container.optionBarTablets[deckId].setEnabled(true);
+            container.optionSelectionListeners[deckId].resetOpenCount();
+        } else {
+            container.optionBarSmartphone.setDeckLoaded(deckId, true);
+            if (needResumeFxPage) {
+                container.restoreFxPage(deckId);
+            }
+
+        }
+    }
+
+}
