@@ -33,7 +33,7 @@ for aar in "$BUILD"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$BUILD/aar/$name
   if [[ ! -d $dir || $aar -nt $dir ]]; then
     rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && unzip -q -o "$aar")
-    [[ -f $dir/classes.jar ]] && (cd "$BUILD/classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*')
+    [[ -f $dir/classes.jar ]] && (cd "$BUILD/classes" && { unzip -q -o "$dir/classes.jar" -x 'META-INF/*' || [[ $? == 11 ]]; })
   fi
   if [[ -d $dir/res && -n $(ls -A "$dir/res") ]]; then
     res_args+=(-S "$dir/res")
