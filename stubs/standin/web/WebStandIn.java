@@ -1,0 +1,159 @@
+package standin.web;
+
+import com.belberio.android.sdk.util.Endpoints;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the outside web APIs that the app calls (their servers cannot be reached here). One local
+ * HTTP server on 127.0.0.1; {@link com.belberio.android.sdk.util.Endpoints} sends each outside address to
+ * it with the original host as the first path segment, and the service registered for that host answers
+ * from its small catalogue in stubs/standin/web/data, doing the real work (filtering, paging, lookups).
+ */
+public final class WebStandIn {
+
+    /** One outside host's API. path is what follows the host, query the decoded query parameters. */
+    public interface Service {
+        void handle(Request request) throws IOException;
+    }
+
+    private static final Map<String, Service> SERVICES = new LinkedHashMap<>();
+    private static HttpServer server;
+
+    private WebStandIn() {
+    }
+
+    /** Each service registers here under the host that the code names. */
+    static {
+    }
+
+    public static void register(String host, Service service) {
+        SERVICES.put(host, service);
+    }
+
+    /** Starts the server on a free port of 127.0.0.1 and points {@link Endpoints} at it; returns the base. */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", WebStandIn::dispatch);
+            server.start();
+        }
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty(Endpoints.PROPERTY, base);
+        return base;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        System.clearProperty(Endpoints.PROPERTY);
+    }
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            String raw = exchange.getRequestURI().getRawPath().substring(1);
+            int slash = raw.indexOf('/');
+            String host = slash < 0 ? raw : raw.substring(0, slash);
+            Service service = SERVICES.get(host);
+            Request request = new Request(exchange, slash < 0 ? "/" : raw.substring(slash));
+            if (service == null) {
+                request.send(404, "text/plain", ("no stand-in for " + host).getBytes(StandardCharsets.UTF_8));
+            } else {
+                service.handle(request);
+            }
+        } catch (RuntimeException e) {
+            byte[] body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The catalogue file of a service, from stubs/standin/web/data. */
+    public static String data(String name) throws IOException {
+        File file = new File(System.getProperty("standin.data", "stubs/standin/web/data"), name);
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    public static final class Request {
+        public final HttpExchange exchange;
+        public final String path;
+        public final Map<String, String> query;
+
+        Request(HttpExchange exchange, String path) {
+            this.exchange = exchange;
+            this.path = path;
+            this.query = parse(exchange.getRequestURI().getRawQuery());
+        }
+
+        public String method() {
+            return exchange.getRequestMethod();
+        }
+
+        public String param(String name, String fallback) {
+            String value = query.get(name);
+            return value == null ? fallback : value;
+        }
+
+        public int intParam(String name, int fallback) {
+            String value = query.get(name);
+            return value == null ? fallback : Integer.parseInt(value);
+        }
+
+        public byte[] body() throws IOException {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+
+        /** Form fields of a url-encoded body. */
+        public Map<String, String> form() throws IOException {
+            return parse(new String(body(), StandardCharsets.UTF_8));
+        }
+
+        public void json(int status, String json) throws IOException {
+            send(status, "application/json", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void send(int status, String type, byte[] body) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+        }
+
+        private static Map<String, String> parse(String raw) {
+            Map<String, String> map = new HashMap<>();
+            if (raw == null || raw.isEmpty()) {
+                return map;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+            return map;
+        }
+    }
+}
