@@ -5,8 +5,8 @@ import com.belberio.android.sdk.library.cache.model.TrackItem;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.data.managers.SessionManager;
 import com.renvoza.core.deck.QueueManager;
-import com.sdk.android.djit.api.PagedResult;
-import com.sdk.android.djit.api.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.renvoza.core.config.UserTags;
 import com.renvoza.edjingexpert.callbacks.InterstitialParseType;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
-import com.sdk.android.djit.api.source.MusicSource;
+import com.sdk.android.djit.source.MusicSource;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,13 +1,13 @@
 package com.renvoza.core.activities;
 
 import com.sdk.android.djit.datamodels.Track;
-import com.sdk.android.djit.source.MusicSourceCallbacks;
-import com.sdk.android.djit.source.PaginatedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
 
 /**
  * Source callback.
  */
-class AlbumSourceCallback extends MusicSourceCallbacks {
+class AlbumSourceCallback extends ResultListener {
     final AlbumActivity activity;
 
     AlbumSourceCallback(AlbumActivity activity) {
@@ -15,7 +15,7 @@ class AlbumSourceCallback extends MusicSourceCallbacks {
     }
 
     @Override
-    public void onAlbumTracksLoaded(PaginatedResult<Track> result) {
+    public void onAlbumTracksLoaded(PagedResult<Track> result) {
         // Only album-track results are handled here. Each page is appended to the activity's list.
         activity.appendTracks(result);
     }

@@ -2,13 +2,13 @@ package com.renvoza.core.activities;
 
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Track;
-import com.sdk.android.djit.source.MusicSourceCallbacks;
-import com.sdk.android.djit.source.PaginatedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
 
 /**
  * Source callback.
  */
-class ArtistSourceCallback extends MusicSourceCallbacks {
+class ArtistSourceCallback extends ResultListener {
     final ArtistActivity activity;
 
     ArtistSourceCallback(ArtistActivity activity) {
@@ -16,12 +16,12 @@ class ArtistSourceCallback extends MusicSourceCallbacks {
     }
 
     @Override
-    public void onArtistAlbumsLoaded(PaginatedResult<Album> result) {
+    public void onArtistAlbumsLoaded(PagedResult<Album> result) {
         activity.appendAlbums(result);
     }
 
     @Override
-    public void onAlbumTracksLoaded(PaginatedResult<Track> result) {
+    public void onAlbumTracksLoaded(PagedResult<Track> result) {
         activity.adapter.addTracks(result);
         activity.adapter.notifyDataSetChanged();
         // request the next page while tracks remain

@@ -50,7 +50,7 @@ import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.source.MusicSource;
-import com.sdk.android.djit.source.local.LocalPlaylistSource;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
 
@@ -226,7 +226,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
 
     /**
      * Sorting, editing, deleting and adding to playlists are only made visible for a
-     * LocalPlaylistSource. Their handlers in onOptionsItemSelected throw for any other source, so
+     * PlaylistSource. Their handlers in onOptionsItemSelected throw for any other source, so
      * this visibility is what keeps those items unreachable. Orders 400 and 500 keep edit before
      * delete.
      */
@@ -234,7 +234,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuIds.menu_library_playlist, menu);
 
-        if (musicSource instanceof LocalPlaylistSource) {
+        if (musicSource instanceof PlaylistSource) {
             MenuItem sortBy = menu.findItem(ViewIds.menu_sort_by);
             if (sortBy != null) {
                 sortBy.setVisible(true);
@@ -275,7 +275,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
                     .show(getFragmentManager(), null);
 
         } else if (itemId == ViewIds.menu_playlist_delete) {
-            if (!(musicSource instanceof LocalPlaylistSource))
+            if (!(musicSource instanceof PlaylistSource))
                 throw new IllegalArgumentException("Only local play list can be deleted.");
 
             String message = getString(StringRes.dialog_delete_playlist_message, playlistNameView.getText());
@@ -293,7 +293,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
                     null)
                     .show(getSupportFragmentManager(), null);
         } else if (itemId == ViewIds.menu_playlist_edit) {
-            if (!(musicSource instanceof LocalPlaylistSource))
+            if (!(musicSource instanceof PlaylistSource))
                 throw new IllegalArgumentException("only local play list can be edited.");
 
             // As with delete, the target playlist goes into the shared SourceManager state first.
@@ -311,11 +311,11 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
                     null)
                     .show(getSupportFragmentManager(), null);
         } else if (itemId == ViewIds.menu_action_add_to_playlist) {
-            if (!(musicSource instanceof LocalPlaylistSource))
+            if (!(musicSource instanceof PlaylistSource))
                 throw new IllegalArgumentException("only local play list can be edited.");
             PlaylistDialog.newInstance(getCurrentTracks(), 0, this).show(getSupportFragmentManager(), "");
         } else if (itemId == ViewIds.menu_action_add_to_playlist_multisource) {
-            if (!(musicSource instanceof LocalPlaylistSource))
+            if (!(musicSource instanceof PlaylistSource))
                 throw new IllegalArgumentException("only local play list can be edited.");
             // Request code 10 is the one onResult answers by creating a playlist with the returned
             // name.
@@ -394,7 +394,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
         // Local playlists get the editable, reorderable adapter, and every other source gets the
         // read-only AlbumTrackAdapter. Exactly one of the two is ever set, and the rest of the
         // class picks between them by null check.
-        if (musicSource instanceof LocalPlaylistSource) {
+        if (musicSource instanceof PlaylistSource) {
             // A local playlist id must be a numeric string, or Long.parseLong throws
             // NumberFormatException.
             editableAdapter = new EditablePlaylistAdapter(Long.parseLong(playlistId), musicSource.getId());
@@ -513,7 +513,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
                 && ((localAdapter != null && result.getResults().size() > localAdapter.getCount()) ||
                 (editableAdapter != null && result.getResults().size() > editableAdapter.getCount()))) {
 
-            if (musicSource instanceof LocalPlaylistSource) {
+            if (musicSource instanceof PlaylistSource) {
                 editableAdapter.addTracks(result.getResults().subList(editableAdapter.getCount(), result.getResults().size()));
                 editableAdapter.notifyDataSetChanged();
             } else {

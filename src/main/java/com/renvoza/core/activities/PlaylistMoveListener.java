@@ -1,7 +1,7 @@
 package com.renvoza.core.activities;
 
 import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.OnItemMovedListener;
-import com.sdk.android.djit.source.interfaces.PlaylistSource;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 
 /**
  * Moves playlist members when list items are dragged.

@@ -1,13 +1,13 @@
 package com.renvoza.core.activities;
 
 import com.sdk.android.djit.datamodels.Track;
-import com.sdk.android.djit.source.MusicSourceCallbacks;
-import com.sdk.android.djit.source.PaginatedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
 
 /**
  * Source callback.
  */
-class PlaylistSourceCallback extends MusicSourceCallbacks {
+class PlaylistSourceCallback extends ResultListener {
     final PlaylistActivity activity;
 
     PlaylistSourceCallback(PlaylistActivity activity) {
@@ -15,7 +15,7 @@ class PlaylistSourceCallback extends MusicSourceCallbacks {
     }
 
     @Override
-    public void onPlaylistTracksLoaded(PaginatedResult<Track> result) {
+    public void onPlaylistTracksLoaded(PagedResult<Track> result) {
         // Only playlist-track results are handled. Other callbacks keep the base class behaviour.
         activity.onTracksLoaded(result);
     }

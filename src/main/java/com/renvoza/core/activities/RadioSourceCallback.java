@@ -1,13 +1,13 @@
 package com.renvoza.core.activities;
 
 import com.sdk.android.djit.datamodels.Track;
-import com.sdk.android.djit.source.MusicSourceCallbacks;
-import com.sdk.android.djit.source.PaginatedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
 
 /**
  * Source callback.
  */
-class RadioSourceCallback extends MusicSourceCallbacks {
+class RadioSourceCallback extends ResultListener {
     final RadioActivity activity;
 
     RadioSourceCallback(RadioActivity activity) {
@@ -15,7 +15,7 @@ class RadioSourceCallback extends MusicSourceCallbacks {
     }
 
     @Override
-    public void onRadioTracksLoaded(PaginatedResult<Track> result) {
+    public void onRadioTracksLoaded(PagedResult<Track> result) {
         // Only radio-track results are handled. Other callbacks keep the base class behaviour.
         activity.onTracksLoaded(result);
     }

@@ -5,13 +5,13 @@ import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
-import com.sdk.android.djit.source.MusicSourceCallbacks;
-import com.sdk.android.djit.source.PaginatedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
 
 /**
  * The music source callback.
  */
-class SearchSourceCallback extends MusicSourceCallbacks {
+class SearchSourceCallback extends ResultListener {
     final SearchActivity activity;
 
     /**
@@ -30,23 +30,23 @@ class SearchSourceCallback extends MusicSourceCallbacks {
     }
 
     @Override
-    public void onSearchTracksLoaded(PaginatedResult<Track> result) {
+    public void onSearchTracksLoaded(PagedResult<Track> result) {
         // Each result type goes to its own presenter, under the same source ID.
         activity.trackResults.addResults(source.getId(), result);
     }
 
     @Override
-    public void onSearchArtistsLoaded(PaginatedResult<Artist> result) {
+    public void onSearchArtistsLoaded(PagedResult<Artist> result) {
         activity.artistResults.addResults(source.getId(), result);
     }
 
     @Override
-    public void onSearchAlbumsLoaded(PaginatedResult<Album> result) {
+    public void onSearchAlbumsLoaded(PagedResult<Album> result) {
         activity.albumResults.addResults(source.getId(), result);
     }
 
     @Override
-    public void onSearchPlaylistsLoaded(PaginatedResult<Playlist> result) {
+    public void onSearchPlaylistsLoaded(PagedResult<Playlist> result) {
         activity.playlistResults.addResults(source.getId(), result);
     }
 

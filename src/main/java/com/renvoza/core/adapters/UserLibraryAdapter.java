@@ -10,7 +10,7 @@ import com.b.a.ids.LayoutIds;
 import com.renvoza.core.util.StringUtils;
 import com.renvoza.core.viewholders.UserLibraryViewHolder;
 import com.sdk.android.djit.datamodels.User;
-import com.sdk.android.djit.sources.MusicSource;
+import com.sdk.android.djit.source.MusicSource;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import com.renvoza.core.adapters.collections.MixLibraryAdapter;
 import com.renvoza.core.deck.MixExporter;
 import com.renvoza.core.util.user.UserUtils;
 import com.renvoza.core.viewholders.MixLibraryViewHolder;
-import com.sdk.android.djit.api.upload.UploadError;
-import com.sdk.android.djit.api.upload.UploadListener;
+import com.sdk.android.djit.source.upload.UploadError;
+import com.sdk.android.djit.source.upload.UploadListener;
 
 import java.io.File;
 

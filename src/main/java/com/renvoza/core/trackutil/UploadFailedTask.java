@@ -2,7 +2,7 @@ package com.renvoza.core.trackutil;
 
 import android.widget.Toast;
 
-import com.sdk.android.djit.api.upload.UploadError;
+import com.sdk.android.djit.source.upload.UploadError;
 
 class UploadFailedTask implements Runnable {
     final protected MixUploader owner;

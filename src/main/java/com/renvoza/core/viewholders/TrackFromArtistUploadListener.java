@@ -3,8 +3,8 @@ package com.renvoza.core.viewholders;
 import android.widget.Toast;
 
 import com.b.a.ids.StringRes;
-import com.sdk.android.djit.cloud.upload.UploadError;
-import com.sdk.android.djit.cloud.upload.UploadListener;
+import com.sdk.android.djit.source.upload.UploadError;
+import com.sdk.android.djit.source.upload.UploadListener;
 
 /**
  * Shows a short toast when a Dropbox upload from an artist row completes or fails.

@@ -15,12 +15,12 @@ import com.belberio.android.sdk.library.util.DownloadedFileCache;
 import com.belberio.android.sdk.library.util.LibrarySearch;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.google.gson.Gson;
-import com.sdk.android.djit.library.callbacks.DataCallbacks;
-import com.sdk.android.djit.library.callbacks.UploadListener;
-import com.sdk.android.djit.library.provider.AbstractDataProvider;
-import com.sdk.android.djit.library.provider.AuthHandler;
-import com.sdk.android.djit.library.provider.DownloadCallback;
-import com.sdk.android.djit.library.PagedResult;
+import com.sdk.android.djit.source.provider.DataProvider;
+import com.sdk.android.djit.source.upload.UploadListener;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
+import com.sdk.android.djit.source.provider.AuthHandler;
+import com.sdk.android.djit.source.download.DownloadCallback;
+import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Data;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class DropboxLibraryProvider
 extends AbstractDataProvider
-implements DropboxAuthListener, DataCallbacks
+implements DropboxAuthListener, DataProvider
 {
 
     private DropboxManager dropboxManager;

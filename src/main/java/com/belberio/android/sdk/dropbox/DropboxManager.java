@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.belberio.android.sdk.library.util.OAuthTokenStore;
-import com.sdk.android.djit.library.provider.AuthHandler;
+import com.sdk.android.djit.source.provider.AuthHandler;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belberio.android.sdk.cache.dropbox.DownloadFileTask;
 import com.dropbox.client2.DropboxAPI;
-import com.sdk.android.djit.library.provider.DownloadCallback;
+import com.sdk.android.djit.source.download.DownloadCallback;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.io.File;

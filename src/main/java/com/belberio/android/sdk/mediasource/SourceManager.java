@@ -19,7 +19,7 @@ import com.belberio.android.sdk.playlistmultisource.library.DjitPlaylistMultisou
 import com.belberio.android.sdk.playlistmultisource.library.djitplaylist.DjitTrack;
 import com.belberio.android.sdk.vimeosource.library.VimeoProvider;
 import com.sdk.android.djit.source.MusicSource;
-import com.sdk.android.djit.source.track.TrackSource;
+import com.sdk.android.djit.source.MusicSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class SourceManager implements SessionListener
 	 * Keyed by id. The add methods use 0 for the default library, 1 for media store, 2 for file
 	 * and 3 for the server source.
 	 */
-	private Map<Integer, TrackSource> trackSources = new HashMap<Integer, TrackSource>();
+	private Map<Integer, MusicSource> trackSources = new HashMap<Integer, MusicSource>();
 	private Map<Integer, MusicSource> sources = new HashMap<Integer, MusicSource>();
 	private List<OnSourceChangedListener> listeners = new ArrayList<OnSourceChangedListener>();
 	
@@ -168,7 +168,7 @@ public class SourceManager implements SessionListener
 		return PlaylistMultisourceFactory.createMultisource(context, playlistIds, trackBuilder);
 	}
 
-	public void putTrackSource(TrackSource source, int id)
+	public void putTrackSource(MusicSource source, int id)
 	{
 		this.trackSources.put(id, source);
 	}
@@ -176,9 +176,9 @@ public class SourceManager implements SessionListener
 	/**
 	 * Returns null when no track source has this id.
 	 */
-	public TrackSource getTrackSource(int trackId)
+	public MusicSource getTrackSource(int trackId)
 	{
-		for(Map.Entry<Integer, TrackSource> entry: this.trackSources.entrySet())
+		for(Map.Entry<Integer, MusicSource> entry: this.trackSources.entrySet())
 		{
 			if(entry.getKey() == trackId)
 			{

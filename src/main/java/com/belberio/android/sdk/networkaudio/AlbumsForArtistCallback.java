@@ -1,8 +1,8 @@
 package com.belberio.android.sdk.networkaudio;
 
 import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
-import com.sdk.android.djit.datasource.PagedResult;
-import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Album;
 
 /* package */ class AlbumsForArtistCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {

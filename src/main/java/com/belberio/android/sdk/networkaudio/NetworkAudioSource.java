@@ -8,10 +8,10 @@ import com.belberio.android.sdk.networkaudio.session.download.DownloadedFileLruC
 import com.belberio.android.sdk.networkaudio.client.download.TrackDownloadCallback;
 import com.belberio.android.sdk.networkaudio.model.NetworkCollectionJson;
 import com.belberio.android.sdk.networkaudio.model.NetworkUser;
-import com.sdk.android.djit.datasource.PagedResult;
-import com.sdk.android.djit.datasource.provider.AbstractDataProvider;
-import com.sdk.android.djit.datasource.provider.AuthHandler;
-import com.sdk.android.djit.datasource.provider.DownloadCallback;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
+import com.sdk.android.djit.source.provider.AuthHandler;
+import com.sdk.android.djit.source.download.DownloadCallback;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Data;

@@ -8,7 +8,7 @@ import com.belberio.android.sdk.networkaudio.server.error.client.ForbiddenExcept
 import com.belberio.android.sdk.networkaudio.server.error.client.NotFoundException;
 import com.belberio.android.sdk.networkaudio.client.api.ApiCallback;
 import com.sdk.android.djit.datamodels.Data;
-import com.sdk.android.djit.datasource.PagedResult;
+import com.sdk.android.djit.source.PagedResult;
 
 import retrofit.client.Response;
 

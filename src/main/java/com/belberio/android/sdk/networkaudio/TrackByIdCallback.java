@@ -1,8 +1,8 @@
 package com.belberio.android.sdk.networkaudio;
 
 import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
-import com.sdk.android.djit.datasource.PagedResult;
-import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Track;
 
 /* package */ class TrackByIdCallback extends NetworkCollectionCallback<Track, NetworkTrack> {

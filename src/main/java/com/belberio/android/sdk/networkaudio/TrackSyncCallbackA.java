@@ -2,8 +2,8 @@ package com.belberio.android.sdk.networkaudio;
 
 import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
 import com.sdk.android.djit.datamodels.Track;
-import com.sdk.android.djit.datasource.PagedResult;
-import com.sdk.android.djit.datasource.ResultListener;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
 
 /**
  * Turns a loaded track page into an onTracksLoaded call on every listener the session has

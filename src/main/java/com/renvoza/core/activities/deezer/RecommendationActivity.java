@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
-import com.b.a.ids.e;
-import com.b.a.ids.f;
-import com.b.a.ids.h;
-import com.b.a.ids.j;
-import com.b.a.ids.m;
+import com.b.a.ids.ColorResources;
+import com.b.a.ids.DimenIds;
+import com.b.a.ids.ViewIds;
+import com.b.a.ids.LayoutIds;
+import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.activities.ScrollingPagerActivity;
@@ -58,7 +58,7 @@ public class RecommendationActivity extends ScrollingPagerActivity {
     @Override
     protected void setContentLayout() {
         super.setContentLayout();
-        setContentView(j.activity_recommendation);
+        setContentView(LayoutIds.activity_recommendation);
     }
 
     @Override
@@ -77,14 +77,14 @@ public class RecommendationActivity extends ScrollingPagerActivity {
     @Override
     protected void findViews() {
         super.findViews();
-        backgroundImage = (ImageView) findViewById(h.activity_recommendation_background);
+        backgroundImage = (ImageView) findViewById(ViewIds.activity_recommendation_background);
         // headerView and viewPager are inherited fields; setupScroll and onScroll2 use them.
-        headerView = findViewById(h.activity_recommendation_solid_color);
-        topContainer = findViewById(h.activity_recommendation_top_container);
-        toolbar = (Toolbar) findViewById(h.activity_recommendation_tool_bar);
-        nameView = (TextView) findViewById(h.activity_recommendation_name);
-        viewPager = (ViewPager) findViewById(h.activity_recommendation_view_pager);
-        tabStrip = (PagerSlidingTabStrip) findViewById(h.activity_recommendation_tabs);
+        headerView = findViewById(ViewIds.activity_recommendation_solid_color);
+        topContainer = findViewById(ViewIds.activity_recommendation_top_container);
+        toolbar = (Toolbar) findViewById(ViewIds.activity_recommendation_tool_bar);
+        nameView = (TextView) findViewById(ViewIds.activity_recommendation_name);
+        viewPager = (ViewPager) findViewById(ViewIds.activity_recommendation_view_pager);
+        tabStrip = (PagerSlidingTabStrip) findViewById(ViewIds.activity_recommendation_tabs);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class RecommendationActivity extends ScrollingPagerActivity {
         super.initViews();
 
         a(toolbar);
-        nameView.setText(getString(m.header_recommandations));
+        nameView.setText(getString(StringRes.header_recommandations));
 
         pagerAdapter = new DeezerRecommendationPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -110,15 +110,15 @@ public class RecommendationActivity extends ScrollingPagerActivity {
     protected void setupScroll() {
         super.setupScroll();
         headerHeight = getResources().getDimensionPixelSize(
-                f.activity_recommendation_container_height);
+                DimenIds.activity_recommendation_container_height);
         clippedHeaderHeight = getResources().getDimensionPixelSize(
-                f.activity_recommendation_clipping_header_height);
+                DimenIds.activity_recommendation_clipping_header_height);
 
         // Both heights are negated: 300 px and 100 px become -300 and -100.
         headerScroller = new HeaderScrollController((int) -headerHeight, (int) -clippedHeaderHeight);
         headerScroller.setHeaderView(topContainer);
         headerScroller.setToolbar(toolbar);
-        headerScroller.setSolidColorView(headerView, getResources().getColor(e.action_bar_background));
+        headerScroller.setSolidColorView(headerView, getResources().getColor(ColorResources.action_bar_background));
     }
 
     @Override

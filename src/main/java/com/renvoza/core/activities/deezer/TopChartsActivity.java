@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
-import com.b.a.ids.e;
-import com.b.a.ids.f;
-import com.b.a.ids.g;
-import com.b.a.ids.h;
-import com.b.a.ids.j;
+import com.b.a.ids.ColorResources;
+import com.b.a.ids.DimenIds;
+import com.b.a.ids.DrawableIds;
+import com.b.a.ids.ViewIds;
+import com.b.a.ids.LayoutIds;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.activities.ScrollingPagerActivity;
@@ -80,20 +80,20 @@ public class TopChartsActivity extends ScrollingPagerActivity {
     @Override
     protected void setContentLayout() {
         super.setContentLayout();
-        setContentView(j.activity_top_charts);
+        setContentView(LayoutIds.activity_top_charts);
     }
 
     @Override
     protected void findViews() {
         super.findViews();
-        backgroundImage = (ImageView) findViewById(h.activity_top_charts_background);
+        backgroundImage = (ImageView) findViewById(ViewIds.activity_top_charts_background);
         // headerView and viewPager are inherited fields; setupScroll and onScroll2 depend on them.
-        headerView = findViewById(h.activity_top_charts_solid_color);
-        topContainer = findViewById(h.activity_top_charts_top_container);
-        toolbar = (Toolbar) findViewById(h.activity_top_charts_tool_bar);
-        nameView = (TextView) findViewById(h.activity_top_charts_name);
-        viewPager = (ViewPager) findViewById(h.activity_top_charts_view_pager);
-        tabStrip = (PagerSlidingTabStrip) findViewById(h.activity_top_charts_tabs);
+        headerView = findViewById(ViewIds.activity_top_charts_solid_color);
+        topContainer = findViewById(ViewIds.activity_top_charts_top_container);
+        toolbar = (Toolbar) findViewById(ViewIds.activity_top_charts_tool_bar);
+        nameView = (TextView) findViewById(ViewIds.activity_top_charts_name);
+        viewPager = (ViewPager) findViewById(ViewIds.activity_top_charts_view_pager);
+        tabStrip = (PagerSlidingTabStrip) findViewById(ViewIds.activity_top_charts_tabs);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TopChartsActivity extends ScrollingPagerActivity {
         c().a(true);
         c().a("");
         // The header image is the same for every genre.
-        backgroundImage.setImageResource(g.header_large);
+        backgroundImage.setImageResource(DrawableIds.header_large);
 
         nameView.setText(chartName);
 
@@ -123,15 +123,15 @@ public class TopChartsActivity extends ScrollingPagerActivity {
         super.setupScroll();
 
         headerHeight = getResources().getDimensionPixelSize(
-                f.activity_top_charts_container_height);
+                DimenIds.activity_top_charts_container_height);
         clippedHeaderHeight = getResources().getDimensionPixelSize(
-                f.activity_top_charts_clipping_header_height);
+                DimenIds.activity_top_charts_clipping_header_height);
 
         // Both heights are negated: 300 px and 100 px become -300 and -100.
         headerScroller = new HeaderScrollController((int) -headerHeight, (int) -clippedHeaderHeight);
         headerScroller.setHeaderView(topContainer);
         headerScroller.setToolbar(toolbar);
-        headerScroller.setSolidColorView(headerView, getResources().getColor(e.action_bar_background));
+        headerScroller.setSolidColorView(headerView, getResources().getColor(ColorResources.action_bar_background));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.renvoza.core.util.StringUtils;
 import com.renvoza.core.util.image.RoundedTransformBuilder;
 import com.renvoza.core.viewholders.AlbumLibraryViewHolder;
 import com.sdk.android.djit.datamodels.Album;
-import com.sdk.android.djit.sources.MusicSource;
+import com.sdk.android.djit.source.MusicSource;
 
 import java.util.Collection;
 

@@ -21,8 +21,8 @@ import com.renvoza.core.viewholders.AlbumFromArtistLibraryViewHolder;
 import com.renvoza.core.viewholders.TrackFromArtistLibraryViewHolder;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Track;
-import com.sdk.android.djit.sources.MusicSource;
-import com.sdk.android.djit.sources.PagedResult;
+import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.PagedResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

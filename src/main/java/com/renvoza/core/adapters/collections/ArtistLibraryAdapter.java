@@ -21,7 +21,7 @@ import com.renvoza.core.util.StringUtils;
 import com.renvoza.core.util.image.RoundedTransformBuilder;
 import com.renvoza.core.viewholders.ArtistLibraryViewHolder;
 import com.sdk.android.djit.datamodels.Artist;
-import com.sdk.android.djit.sources.MusicSource;
+import com.sdk.android.djit.source.MusicSource;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
 import com.renvoza.core.ui.dialogs.PlaylistCreator;
 import com.renvoza.core.ui.dialogs.ResultCallback;
 import com.renvoza.core.util.StoreNavigator;
-import com.sdk.android.djit.source.playlist.PlaylistMusicSource;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 import com.sdk.android.djit.datamodels.Track;
 
 /**
@@ -228,9 +228,9 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
      * @param position Position of the track in the playlist.
      */
     private void removeFromPlaylist2(Track track, int position) {
-        // The source returned for this id is cast to PlaylistMusicSource, so it must be of that
+        // The source returned for this id is cast to PlaylistSource, so it must be of that
         // type.
-        PlaylistMusicSource musicSource = (PlaylistMusicSource) SourceManager.getInstance()
+        PlaylistSource musicSource = (PlaylistSource) SourceManager.getInstance()
                 .getSource(adapter.getTrackLimit());
         // The playlist id is passed as text. For example, id 42 is sent as "42".
         boolean status = musicSource

@@ -13,7 +13,7 @@ import com.renvoza.core.fragments.streaming.FavoritedTrackForMeFragment;
 import com.renvoza.core.fragments.streaming.PlaylistForMeFragment;
 import com.renvoza.core.fragments.streaming.TracksForMeFragment;
 import com.renvoza.core.fragments.streaming.vimeo.VimeoTopPlaylistFragment;
-import com.sdk.android.djit.source.streaming.StreamingSource;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
 
 /**
  * Pages are created on first request and cached by position, so every getItem call for the same
@@ -102,8 +102,8 @@ public class ForMePagerAdapter extends ag {
     public int getCount() {
         // The count is recomputed on every call, so it follows the connection state at the moment
         // of the call. This cast fails with ClassCastException if source 9 is not a
-        // StreamingSource.
-        return ((StreamingSource) SourceManager.getInstance().getSource(9)).getAccount().isConnected() ? fullCount : fallbackCount;
+        // AbstractDataProvider.
+        return ((AbstractDataProvider) SourceManager.getInstance().getSource(9)).getAccount().isConnected() ? fullCount : fallbackCount;
     }
 
     @Override

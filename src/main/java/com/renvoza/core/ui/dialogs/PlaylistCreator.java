@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.mediasource.SourceManager;
-import com.sdk.android.djit.sources.playlists.PlaylistService;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 
 public final class PlaylistCreator {
 
@@ -17,9 +17,9 @@ public final class PlaylistCreator {
 
         // Create the playlist
         SourceManager sourceManager = SourceManager.getInstance();
-        // The cast assumes the source for the current state's source id is a PlaylistService. Any
+        // The cast assumes the source for the current state's source id is a PlaylistSource. Any
         // other source type throws ClassCastException.
-        PlaylistService playlistService = (PlaylistService)
+        PlaylistSource playlistService = (PlaylistSource)
                 sourceManager.getSource(sourceManager.getState().getSourceId());
         // Name and content come from the shared source state, which must be filled first. The
         // broadcast and toast run only after this call returns.

@@ -3,10 +3,10 @@ package com.renvoza.core.ui.dialogs;
 import android.content.Context;
 
 import com.belberio.android.sdk.mediasource.SourceManager;
-import com.sdk.android.djit.source.provider.DataProvider;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 
 /**
- * Class used to delete a playlist depending on the current {@link DataProvider}.
+ * Class used to delete a playlist depending on the current {@link PlaylistSource}.
  *
  */
 public final class PlaylistDeleter {
@@ -21,7 +21,7 @@ public final class PlaylistDeleter {
         if (context == null) throw new IllegalArgumentException("Context must not be null");
 
         // Delete playlist
-        DataProvider currentDataProvider = (DataProvider) SourceManager.getInstance().getSource(SourceManager.getInstance().getState().getSourceId());
+        PlaylistSource currentDataProvider = (PlaylistSource) SourceManager.getInstance().getSource(SourceManager.getInstance().getState().getSourceId());
         String playlistId = SourceManager.getInstance().getState().getPlaylistId();
         currentDataProvider.deletePlaylist(playlistId);
 

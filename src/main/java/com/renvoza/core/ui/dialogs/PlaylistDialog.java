@@ -18,7 +18,7 @@ import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
-import com.sdk.android.djit.sources.editable.EditableSource;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 
 import java.util.List;
 
@@ -128,10 +128,10 @@ public class PlaylistDialog extends DialogFragment {
 
     /**
      * Adds every track in the shared state to the playlist with that id; the cast throws
-     * ClassCastException unless the current source is an EditableSource.
+     * ClassCastException unless the current source is an PlaylistSource.
      */
     void addTrackToPlaylist(String mSelectedPlaylistId) {
-        EditableSource source = (EditableSource) SourceManager.getInstance()
+        PlaylistSource source = (PlaylistSource) SourceManager.getInstance()
                 .getSource(SourceManager.getInstance().getState().getSourceId());
         source.addTracksToPlaylist(mSelectedPlaylistId,
                 SourceManager.getInstance().getState().getTracks());

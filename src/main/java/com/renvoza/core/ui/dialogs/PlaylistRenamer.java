@@ -3,7 +3,7 @@ package com.renvoza.core.ui.dialogs;
 import android.content.Context;
 
 import com.belberio.android.sdk.mediasource.SourceManager;
-import com.sdk.android.djit.source.provider.DataProvider;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 
 public class PlaylistRenamer {
 
@@ -14,7 +14,7 @@ public class PlaylistRenamer {
     public static void renamePlaylist(Context context) {
 
         // Edit playlist name
-        DataProvider currentDataProvider = (DataProvider) SourceManager.getInstance().getSource(SourceManager.getInstance().getState().getSourceId());
+        PlaylistSource currentDataProvider = (PlaylistSource) SourceManager.getInstance().getSource(SourceManager.getInstance().getState().getSourceId());
         String playlistId = SourceManager.getInstance().getState().getPlaylistId();
         String playlistNewName = SourceManager.getInstance().getState().getPlaylistName();
         currentDataProvider.editPlaylistName(playlistId, playlistNewName);

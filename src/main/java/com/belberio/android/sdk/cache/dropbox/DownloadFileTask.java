@@ -9,7 +9,7 @@ import com.dropbox.client2.DropboxAPI.DropboxFileInfo;
 import com.dropbox.client2.ProgressListener;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
-import com.sdk.android.djit.callbacks.download.DownloadCallback;
+import com.sdk.android.djit.source.download.DownloadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -11,7 +11,7 @@ import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.DropboxAPI.Entry;
 import com.dropbox.client2.ProgressListener;
 import com.dropbox.client2.android.AndroidAuthSession;
-import com.sdk.android.djit.callbacks.upload.UploadListener;
+import com.sdk.android.djit.source.upload.UploadListener;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.io.File;

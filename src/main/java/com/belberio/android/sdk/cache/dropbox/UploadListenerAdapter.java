@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.cache.dropbox;
 
-import com.sdk.android.djit.callbacks.upload.UploadError;
+import com.sdk.android.djit.source.upload.UploadError;
 
 /**
  * Carries no error details; it only gives the listener an UploadError value.

@@ -3,7 +3,7 @@ package com.belberio.android.sdk.deezersource.library;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerCharts;
 import com.sdk.android.djit.source.PagedResult;
-import com.sdk.android.djit.source.SourceListener;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Track;
 
 /**
@@ -25,7 +25,7 @@ class ChartTrackLoader extends ChartItemLoader<Track, DeezerTrack> {
     @Override
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
-        for (SourceListener listener : owner.listeners)
+        for (ResultListener listener : owner.listeners)
             listener.onChartTrackResult(pagedResult);
     }
 

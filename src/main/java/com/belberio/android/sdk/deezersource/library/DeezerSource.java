@@ -18,10 +18,10 @@ import com.belberio.android.sdk.deezersource.library.model.deezer.collection.Dee
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerPlaylistCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerRadioCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerTrackCollection;
-import com.sdk.android.djit.core.PagedResult;
-import com.sdk.android.djit.core.provider.AbstractDataProvider;
-import com.sdk.android.djit.core.provider.AuthHandler;
-import com.sdk.android.djit.core.provider.DownloadCallback;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
+import com.sdk.android.djit.source.provider.AuthHandler;
+import com.sdk.android.djit.source.download.DownloadCallback;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Data;

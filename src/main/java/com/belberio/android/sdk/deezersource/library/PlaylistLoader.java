@@ -2,7 +2,7 @@ package com.belberio.android.sdk.deezersource.library;
 
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerPlaylist;
 import com.sdk.android.djit.source.PagedResult;
-import com.sdk.android.djit.source.SourceListener;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Playlist;
 
 /**
@@ -24,7 +24,7 @@ class PlaylistLoader extends ItemSetLoader<Playlist, DeezerPlaylist> {
     @Override
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
-        for (SourceListener listener : owner.listeners)
+        for (ResultListener listener : owner.listeners)
             listener.onPlaylistResult(pagedResult);
     }
 }

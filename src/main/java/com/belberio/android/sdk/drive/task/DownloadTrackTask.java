@@ -8,7 +8,7 @@ import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveId;
-import com.sdk.android.djit.sources.callbacks.DownloadCallback;
+import com.sdk.android.djit.source.download.DownloadCallback;
 import com.belberio.android.sdk.drive.model.item.TrackItem;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.edjingmixsource.library;
 
-import com.sdk.android.djit.core.upload.UploadError;
+import com.sdk.android.djit.source.upload.UploadError;
 
 import retrofit.RetrofitError;
 

@@ -3,7 +3,7 @@ package com.belberio.android.sdk.edjingmixsource.library;
 import com.belberio.android.sdk.edjingmixsource.library.model.dist.RenvozaMixDist;
 import com.belberio.android.sdk.edjingmixsource.library.model.dist.ResultMixes;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
-import com.sdk.android.djit.core.ResultListener;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.util.List;

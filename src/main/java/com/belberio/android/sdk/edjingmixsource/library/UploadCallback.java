@@ -9,7 +9,7 @@ import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.belberio.android.sdk.edjingmixsource.library.utils.FileNames;
 import com.belberio.android.sdk.edjingmixsource.library.utils.MixUploadTask;
 import com.belberio.android.sdk.edjingmixsource.library.utils.UrlParts;
-import com.sdk.android.djit.core.upload.UploadListener;
+import com.sdk.android.djit.source.upload.UploadListener;
 
 import java.io.File;
 

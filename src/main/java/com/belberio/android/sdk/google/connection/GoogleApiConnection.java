@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.n;
 import com.google.android.gms.common.api.q;
 import com.google.android.gms.common.api.r;
 import com.google.android.gms.common.c;
-import com.sdk.android.djit.source.auth.AuthHandler;
+import com.sdk.android.djit.source.provider.AuthHandler;
 
 import java.util.List;
 

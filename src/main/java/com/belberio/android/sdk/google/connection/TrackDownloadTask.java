@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belberio.android.sdk.drive.model.item.TrackItem;
 import com.belberio.android.sdk.drive.task.DownloadTrackTask;
-import com.sdk.android.djit.library.core.DownloadCallback;
+import com.sdk.android.djit.source.download.DownloadCallback;
 
 import java.io.File;
 

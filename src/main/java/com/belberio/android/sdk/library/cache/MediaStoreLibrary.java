@@ -23,7 +23,7 @@ import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
-import com.sdk.android.djit.source.local.LocalSource;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ import java.util.List;
  * The cached media store information is robust towards changes to the underlying media store,
  * to reload the media store a call to {@link #reload()} needs to be made.
  */
-public class MediaStoreLibrary extends MusicSource implements LocalSource {
+public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
 
     /**
      * A projection containing only the row id of media items.

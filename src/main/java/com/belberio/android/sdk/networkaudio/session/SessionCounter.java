@@ -2,7 +2,7 @@ package com.belberio.android.sdk.networkaudio.session;
 
 import android.app.Activity;
 
-import com.sdk.android.djit.datasource.client.AuthHandler;
+import com.sdk.android.djit.source.provider.AuthHandler;
 
 public class SessionCounter implements AuthHandler {
 	private UserSession session;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
 import com.belberio.android.sdk.soundcloudsource.library.oauth.OAuthStore;
-import com.sdk.android.djit.source.connection.AuthHandler;
+import com.sdk.android.djit.source.provider.AuthHandler;
 
 import java.util.ArrayList;
 import java.util.List;

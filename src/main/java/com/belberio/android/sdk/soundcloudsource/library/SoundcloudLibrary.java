@@ -10,7 +10,7 @@ import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.Soundc
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.provider.AbstractDataProvider;
 import com.sdk.android.djit.source.provider.AuthHandler;
-import com.sdk.android.djit.source.provider.DownloadCallback;
+import com.sdk.android.djit.source.download.DownloadCallback;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Data;

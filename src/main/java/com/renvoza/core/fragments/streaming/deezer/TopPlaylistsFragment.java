@@ -15,9 +15,9 @@ import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.adapters.collections.PlaylistLibraryAdapter;
 import com.renvoza.core.fragments.ScrollingFragment;
-import com.sdk.android.djit.sources.MusicSource;
-import com.sdk.android.djit.sources.PagedResult;
-import com.sdk.android.djit.sources.ResultListener;
+import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Playlist;
 
 /**

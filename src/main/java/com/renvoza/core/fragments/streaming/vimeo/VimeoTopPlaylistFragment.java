@@ -19,7 +19,7 @@ import com.renvoza.core.fragments.ScrollingFragment;
 import com.sdk.android.djit.source.MusicSource;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
-import com.sdk.android.djit.source.providers.AbstractDataProvider;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
 import com.sdk.android.djit.datamodels.Playlist;
 
 /**

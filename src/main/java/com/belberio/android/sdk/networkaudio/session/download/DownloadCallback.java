@@ -2,7 +2,6 @@ package com.belberio.android.sdk.networkaudio.session.download;
 
 import android.os.Handler;
 
-import com.sdk.android.djit.datasource.client.DownloadListener;
 
 import java.io.InputStream;
 
@@ -12,7 +11,7 @@ import retrofit.client.Response;
 
 public class DownloadCallback implements Callback {
 	String prefix;
-	DownloadListener listener;
+	com.sdk.android.djit.source.download.DownloadCallback listener;
 	DownloadedFileLruCache cache;
 	Handler handler;
 
@@ -24,7 +23,7 @@ public class DownloadCallback implements Callback {
 		startDownload(someResponse, response);
 	}
 
-	public DownloadCallback(String trackId, DownloadListener listener,
+	public DownloadCallback(String trackId, com.sdk.android.djit.source.download.DownloadCallback listener,
 							DownloadedFileLruCache lruCache) {
 		prefix = trackId;
 		this.listener = listener;

@@ -2,7 +2,7 @@ package com.belberio.android.sdk.deezersource.library.api.download;
 
 import android.os.Handler;
 
-import com.sdk.android.djit.common.callback.DownloadCallback;
+import com.sdk.android.djit.source.download.DownloadCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
