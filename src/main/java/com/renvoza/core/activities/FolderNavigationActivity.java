@@ -129,7 +129,7 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
 
         // The track list is read once here and is not refreshed while the activity stays open.
         tracks = ((MediaStoreLibrary) SourceManager.getInstance()
-            .getSource(0)).getAllTracks(0).getItems();
+            .getSource(0)).getAllTracks(0).getResultList();
 
         metadataRetriever = new MediaMetadataRetriever();
 

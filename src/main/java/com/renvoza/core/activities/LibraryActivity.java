@@ -152,7 +152,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getMusicSource(2);
 
         if (deezerSource != null) {
-            DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getLibrary();
+            DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getAuthHandler();
             if (deezerListener == null) {
                 deezerListener = new LibrarySourceCallback(this, 2);
             }
@@ -162,7 +162,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // Register to soundcloud library changes
         SoundcloudLibrary soundcloudSource = (SoundcloudLibrary) AppConfig.getSdk().getMusicSource(3);
         if (soundcloudSource != null) {
-            ConnectionManager connectionManager = (ConnectionManager) soundcloudSource.getLibrary();
+            ConnectionManager connectionManager = (ConnectionManager) soundcloudSource.getAuthHandler();
             if (soundcloudListener == null) {
                 soundcloudListener = new LibrarySourceCallback(this, 3);
             }
@@ -173,7 +173,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         VimeoProvider vimeoProvider = (VimeoProvider) AppConfig.getSdk()
                 .getMusicSource(9);
         if (vimeoProvider != null) {
-            VimeoSession vimeoSession = (VimeoSession) vimeoProvider.getLibrary();
+            VimeoSession vimeoSession = (VimeoSession) vimeoProvider.getAuthHandler();
             if (vimeoListener == null) {
                 vimeoListener = new LibrarySourceCallback(this, 9);
                 vimeoSession.addListener(vimeoListener);
@@ -371,7 +371,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         DeezerSource source = (DeezerSource) AppConfig.getSdk()
                 .getMusicSource(
                         2);
-        DeezerLibrary library = (DeezerLibrary) source.getLibrary();
+        DeezerLibrary library = (DeezerLibrary) source.getAuthHandler();
         // A disconnected Deezer library shows the connection screen only when the saved state asks
         // for it and librarySources.isStartedBefore(lastDisplay) is false. Otherwise the library
         // fragment is shown even while disconnected.
@@ -410,7 +410,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // cast assumes source 3 is present.
         boolean needToCallConnectSoundcloud =
                 !((ConnectionManager) ((SoundcloudLibrary) AppConfig.getSdk()
-                        .getMusicSource(3)).getLibrary())
+                        .getMusicSource(3)).getAuthHandler())
                         .isConnected();
         if (!needToCallConnectSoundcloud) {
             if (!(editedLibFrag instanceof SoundcloudLibraryFragment)) {
@@ -439,7 +439,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                         9);
         VimeoSession vimeoLibrary =
                 (VimeoSession) provider
-                        .getLibrary();
+                        .getAuthHandler();
         // This follows the same rule as Deezer, but uses the Vimeo session state and its
         // display-later timestamp.
         boolean needToCallConnectDeezer = !vimeoLibrary.isConnected();
@@ -502,13 +502,13 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // later registerSourceListeners call builds a new one.
         DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getMusicSource(2);
         if (deezerSource != null) {
-            DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getLibrary();
+            DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getAuthHandler();
             deezerLibrary.removeListener(deezerListener);
             deezerListener = null;
         }
         SoundcloudLibrary soundcloudSource = (SoundcloudLibrary) AppConfig.getSdk().getMusicSource(3);
         if (soundcloudSource != null) {
-            ConnectionManager connetionManager = (ConnectionManager) soundcloudSource.getLibrary();
+            ConnectionManager connetionManager = (ConnectionManager) soundcloudSource.getAuthHandler();
             connetionManager.removeListener(soundcloudListener);
             soundcloudListener = null;
         }
@@ -516,7 +516,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                 .getMusicSource(9);
 
         if (vimeoProvider != null) {
-            VimeoSession vimeoSession = (VimeoSession) vimeoProvider.getLibrary();
+            VimeoSession vimeoSession = (VimeoSession) vimeoProvider.getAuthHandler();
             vimeoSession.removeListener(vimeoListener);
             vimeoListener = null;
         }

@@ -510,19 +510,19 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             return;
 
         if (result.getRequestId().equals(playlistId)
-                && ((localAdapter != null && result.getResults().size() > localAdapter.getCount()) ||
-                (editableAdapter != null && result.getResults().size() > editableAdapter.getCount()))) {
+                && ((localAdapter != null && result.getResultList().size() > localAdapter.getCount()) ||
+                (editableAdapter != null && result.getResultList().size() > editableAdapter.getCount()))) {
 
             if (musicSource instanceof PlaylistSource) {
-                editableAdapter.addTracks(result.getResults().subList(editableAdapter.getCount(), result.getResults().size()));
+                editableAdapter.addTracks(result.getResultList().subList(editableAdapter.getCount(), result.getResultList().size()));
                 editableAdapter.notifyDataSetChanged();
             } else {
-                localAdapter.addTracks(result.getResults().subList(localAdapter.getCount(), result.getResults().size()));
+                localAdapter.addTracks(result.getResultList().subList(localAdapter.getCount(), result.getResultList().size()));
                 localAdapter.notifyDataSetChanged();
             }
 
-            trackOffset = result.getResults().size();
-            canLoadMoreTracks = result.getTotal() != result.getResults().size();
+            trackOffset = result.getResultList().size();
+            canLoadMoreTracks = result.getTotal() != result.getResultList().size();
         }
     }
     //endregion Tracks

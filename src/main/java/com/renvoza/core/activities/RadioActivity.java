@@ -417,12 +417,12 @@ public class RadioActivity extends StateRestoringActivity implements View.OnClic
             return;
 
         if (result.getRequestId().equals(radioId)
-                && result.getResults().size() > radioAdapter.getCount()) {
-            radioAdapter.addTracks(result.getResults().subList(radioAdapter.getCount(), result.getResults().size()));
+                && result.getResultList().size() > radioAdapter.getCount()) {
+            radioAdapter.addTracks(result.getResultList().subList(radioAdapter.getCount(), result.getResultList().size()));
             radioAdapter.notifyDataSetChanged();
 
-            trackOffset = result.getResults().size();
-            canLoadMoreTracks = result.getTotal() != result.getResults().size();
+            trackOffset = result.getResultList().size();
+            canLoadMoreTracks = result.getTotal() != result.getResultList().size();
 
         }
     }

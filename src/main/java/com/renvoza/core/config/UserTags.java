@@ -34,7 +34,7 @@ public class UserTags {
      * ignoring case. An empty page gives false. The first item is cast to DeezerUser.
      */
     static boolean isPremiumUser(PagedResult<User> page) {
-        return page.getItems().size() > 0 && "2".equalsIgnoreCase(((DeezerUser) page.getItems().get(0)).getStatus());
+        return page.getResultList().size() > 0 && "2".equalsIgnoreCase(((DeezerUser) page.getResultList().get(0)).getStatus());
     }
 
 
@@ -53,18 +53,18 @@ public class UserTags {
             features.add("has-recorded-mix");
         }
         DeezerSource deezer = (DeezerSource) SourceManager.getInstance().getSource(2);
-        if (deezer.getLibrary().isConnected()) {
+        if (deezer.getAuthHandler().isConnected()) {
             features.add("has-connected-deezer");
         }
 
         // The premium flag is stored again once the Deezer user has been loaded
         DeezerUserCallback result = new DeezerUserCallback(context, deezer);
         deezer.register(result);
-        ((DeezerLibrary) deezer.getLibrary()).addListener(new DeezerLibraryListener(context, deezer));
+        ((DeezerLibrary) deezer.getAuthHandler()).addListener(new DeezerLibraryListener(context, deezer));
         // If the user is already loaded, or Deezer is not connected, the flag is written now and
         // the callback removed. Otherwise DeezerUserCallback writes it later, and the tag below
         // uses the previously stored value.
-        if (deezer.getCurrentUser().getItems().size() != 0 || !deezer.getLibrary().isConnected()) {
+        if (deezer.getCurrentUser().getResultList().size() != 0 || !deezer.getAuthHandler().isConnected()) {
             UserPreferences.setDeezerPremium(context, isPremiumUser(deezer.getCurrentUser()));
             deezer.unregister(result);
         }
@@ -77,7 +77,7 @@ public class UserTags {
             features.add("has-connected-deezer-not-premium");
         }
 
-        if (((SoundcloudLibrary) SourceManager.getInstance().getSource(3)).getSession().isConnected()) {
+        if (((SoundcloudLibrary) SourceManager.getInstance().getSource(3)).getAuthHandler().isConnected()) {
             features.add("has-connected-soundcloud");
         }
 

@@ -232,9 +232,9 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 DeezerUser user = null;
 
-                if (!currentUser.getResults().isEmpty()) {
+                if (!currentUser.getResultList().isEmpty()) {
 
-                    user = (DeezerUser) currentUser.getResults().get(0);
+                    user = (DeezerUser) currentUser.getResultList().get(0);
 
                 }
 
@@ -780,7 +780,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
         // Only the results of getAllTracks(0) are updated. Tracks with no stored preload data keep
         // their current BPM.
         PagedResult<Track> tracks = library.getAllTracks(0);
-        List<Track> trackList = tracks.getResults();
+        List<Track> trackList = tracks.getResultList();
         for (Track track :
                 trackList) {
             PreLoadData preLoadData = preLoadStore.getPreLoadData(track.getDataId());
@@ -797,7 +797,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
     public void resetAllBpm() {
         MediaStoreLibrary library = (MediaStoreLibrary) AppConfig.getSdk().getSource(0);
         PagedResult<Track> tracks = library.getAllTracks(0);
-        List<Track> trackList = tracks.getResults();
+        List<Track> trackList = tracks.getResultList();
         for (Track track: trackList) {
             MediaUtils.setTrackBpm(track, 0f);
         }

@@ -433,7 +433,7 @@ public class QueueManager
         if (sourceMediaStore != null)
         {
             PagedResult<Track> mediaStoreTracks = sourceMediaStore.getAllTracks(0);
-            candidateTracks.addAll(mediaStoreTracks.getItems());
+            candidateTracks.addAll(mediaStoreTracks.getResultList());
             playedTracks.clear();
         }
     }
@@ -801,9 +801,9 @@ public class QueueManager
                 if (sourceMediaStore != null && track instanceof TrackItem)
                 {
                     PagedResult<Track> mediaStoreTracks = sourceMediaStore.getTrackForId(track.getDataId());
-                    if (mediaStoreTracks.getItems() != null && !mediaStoreTracks.getItems().isEmpty())
+                    if (mediaStoreTracks.getResultList() != null && !mediaStoreTracks.getResultList().isEmpty())
                     {
-                        track = mediaStoreTracks.getItems().get(0);
+                        track = mediaStoreTracks.getResultList().get(0);
                         addTrackInternal(track, tracks.size());
                     }
                 }

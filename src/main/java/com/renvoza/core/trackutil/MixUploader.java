@@ -134,7 +134,7 @@ public class MixUploader implements SSEncodingListener, UploadListener {
 
     // Upload callback
     @Override
-    public void onProgress(long uploaded, long total) {
+    public void onUploadProgress(long uploaded, long total) {
         // Progress is ignored until onStarted has created the builder.
         if(notificationBuilder != null) {
             NotificationManager notificationManager =
@@ -147,7 +147,7 @@ public class MixUploader implements SSEncodingListener, UploadListener {
     }
 
     @Override
-    public void onStarted() {
+    public void onUploadStarted() {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fresh builder is created for each upload start, replacing any earlier one.
@@ -160,12 +160,12 @@ public class MixUploader implements SSEncodingListener, UploadListener {
     }
 
     @Override
-    public void onCompleted() {
+    public void onUploadCompleted() {
         handler.post(new UploadCompletedTask(this));
     }
 
     @Override
-    public void onFailed(UploadError error) {
+    public void onUploadFailed(UploadError error) {
         handler.post(new UploadFailedTask(this, error));
     }
 

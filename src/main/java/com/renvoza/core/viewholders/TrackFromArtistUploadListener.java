@@ -21,7 +21,7 @@ class TrackFromArtistUploadListener implements UploadListener {
 	}
 
 	@Override
-	public void onUploadComplete() {
+	public void onUploadCompleted() {
 		// holder.track is read when the callback runs, so a track reassigned during the upload is
 		// the one named. The format string takes the track name.
 		Toast.makeText(
@@ -45,6 +45,6 @@ class TrackFromArtistUploadListener implements UploadListener {
 	}
 
 	@Override
-	public void onUploadStart() {
+	public void onUploadStarted() {
 	}
 }

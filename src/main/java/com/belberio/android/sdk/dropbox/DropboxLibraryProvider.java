@@ -127,7 +127,7 @@ implements DropboxAuthListener, DataProvider
         // the source id is returned.
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
 
         } else {
@@ -137,11 +137,11 @@ implements DropboxAuthListener, DataProvider
             List<TrackItem> tracks = new ArrayList<>();
             tracks.addAll(this.tracksConfig.getTracks());
 
-            intRes.b((String) null);
-            intRes.a((String) null);
-            intRes.a(tracks.size());
-            intRes.a(tracks);
-            intRes.b(2);
+            intRes.setRequestId((String) null);
+            intRes.setQuery((String) null);
+            intRes.setTotal(tracks.size());
+            intRes.setResultList(tracks);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -159,7 +159,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
 
         } else {
@@ -167,11 +167,11 @@ implements DropboxAuthListener, DataProvider
             List<ArtistItem> artists = new ArrayList<>();
             artists.addAll(this.artistsConfig.getArtists());
 
-            intRes.b((String) null);
-            intRes.a((String) null);
-            intRes.a(artists.size());
-            intRes.a(artists);
-            intRes.b(2);
+            intRes.setRequestId((String) null);
+            intRes.setQuery((String) null);
+            intRes.setTotal(artists.size());
+            intRes.setResultList(artists);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -189,7 +189,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
 
         } else {
@@ -197,11 +197,11 @@ implements DropboxAuthListener, DataProvider
             List<AlbumItem> albums = new ArrayList<>();
             albums.addAll(this.albumsConfig.getAlbums());
 
-            intRes.b((String) null);
-            intRes.a((String) null);
-            intRes.a(albums.size());
-            intRes.a(albums);
-            intRes.b(2);
+            intRes.setRequestId((String) null);
+            intRes.setQuery((String) null);
+            intRes.setTotal(albums.size());
+            intRes.setResultList(albums);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -243,17 +243,17 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
 
         } else {
             PagedResult<Track> intRes = new PagedResult<>();
             List<Track> tracks = LibrarySearch.tracksByArtist(tracksConfig.getTracks(), artistId);
-            intRes.b(artistId);
-            intRes.a(artistId);
-            intRes.a(tracks.size());
-            intRes.a(tracks);
-            intRes.b(2);
+            intRes.setRequestId(artistId);
+            intRes.setQuery(artistId);
+            intRes.setTotal(tracks.size());
+            intRes.setResultList(tracks);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -269,7 +269,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<Track> intRes = new PagedResult<>();
@@ -278,11 +278,11 @@ implements DropboxAuthListener, DataProvider
             Album album = LibrarySearch.findAlbumById(albumsConfig.getAlbums(), albumId);
             List<Track> tracks = LibrarySearch
                     .tracksByAlbum(tracksConfig.getTracks(), album.getAlbumName());
-            intRes.b(albumId);
-            intRes.a(albumId);
-            intRes.a(tracks.size());
-            intRes.a(tracks);
-            intRes.b(2);
+            intRes.setRequestId(albumId);
+            intRes.setQuery(albumId);
+            intRes.setTotal(tracks.size());
+            intRes.setResultList(tracks);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -302,7 +302,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
 
         } else {
@@ -311,11 +311,11 @@ implements DropboxAuthListener, DataProvider
             Artist artist = LibrarySearch.findArtistById(artistsConfig.getArtists(), artistId);
             PagedResult<AlbumItem> intRes = new PagedResult<>();
             List<AlbumItem> albums = LibrarySearch.albumsByArtist(albumsConfig.getAlbums(), artist.getArtistName());
-            intRes.b(artistId);
-            intRes.a(artistId);
-            intRes.a(albums.size());
-            intRes.a(albums);
-            intRes.b(2);
+            intRes.setRequestId(artistId);
+            intRes.setQuery(artistId);
+            intRes.setTotal(albums.size());
+            intRes.setResultList(albums);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -333,7 +333,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<TrackItem> intRes = new PagedResult<>();
@@ -341,11 +341,11 @@ implements DropboxAuthListener, DataProvider
                     LibrarySearch.filterTracks(tracksConfig.getTracks(), query),
                     query
             );
-            intRes.b(query);
-            intRes.a(query);
-            intRes.a(tracks.size());
-            intRes.a(tracks);
-            intRes.b(2);
+            intRes.setRequestId(query);
+            intRes.setQuery(query);
+            intRes.setTotal(tracks.size());
+            intRes.setResultList(tracks);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -360,7 +360,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<ArtistItem> intRes = new PagedResult<>();
@@ -368,11 +368,11 @@ implements DropboxAuthListener, DataProvider
                     LibrarySearch.filterArtists(artistsConfig.getArtists(), query),
                     query
             );
-            intRes.b(query);
-            intRes.a(query);
-            intRes.a(artists.size());
-            intRes.a(artists);
-            intRes.b(2);
+            intRes.setRequestId(query);
+            intRes.setQuery(query);
+            intRes.setTotal(artists.size());
+            intRes.setResultList(artists);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -387,7 +387,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<AlbumItem> intRes = new PagedResult<>();
@@ -395,11 +395,11 @@ implements DropboxAuthListener, DataProvider
                     LibrarySearch.filterAlbums(albumsConfig.getAlbums(), query),
                     query
             );
-            intRes.b(query);
-            intRes.a(query);
-            intRes.a(albums.size());
-            intRes.a(albums);
-            intRes.b(2);
+            intRes.setRequestId(query);
+            intRes.setQuery(query);
+            intRes.setTotal(albums.size());
+            intRes.setResultList(albums);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -439,7 +439,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<TrackItem> intRes = new PagedResult<>();
@@ -456,11 +456,11 @@ implements DropboxAuthListener, DataProvider
                 tracks.add(foundTrack);
             }
 
-            intRes.b(id);
-            intRes.a(id);
-            intRes.a(tracks.size());
-            intRes.a(tracks);
-            intRes.b(2);
+            intRes.setRequestId(id);
+            intRes.setQuery(id);
+            intRes.setTotal(tracks.size());
+            intRes.setResultList(tracks);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -475,7 +475,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<Artist> intRes = new PagedResult<>();
@@ -486,11 +486,11 @@ implements DropboxAuthListener, DataProvider
                 artists.add(foundArtist);
             }
 
-            intRes.b(id);
-            intRes.a(id);
-            intRes.a(artists.size());
-            intRes.a(artists);
-            intRes.b(2);
+            intRes.setRequestId(id);
+            intRes.setQuery(id);
+            intRes.setTotal(artists.size());
+            intRes.setResultList(artists);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -505,7 +505,7 @@ implements DropboxAuthListener, DataProvider
 
         if (!dropboxManager.isLinked()) {
             result = new PagedResult<>();
-            result.b(401);
+            result.setResultCode(401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<Album> intRes = new PagedResult<>();
@@ -515,11 +515,11 @@ implements DropboxAuthListener, DataProvider
                 albums.add(foundAlbum);
             }
 
-            intRes.b(id);
-            intRes.a(id);
-            intRes.a(albums.size());
-            intRes.a(albums);
-            intRes.b(2);
+            intRes.setRequestId(id);
+            intRes.setQuery(id);
+            intRes.setTotal(albums.size());
+            intRes.setResultList(albums);
+            intRes.setResultCode(2);
 
             result = withSourceId(intRes, getId());
         }
@@ -570,10 +570,10 @@ implements DropboxAuthListener, DataProvider
         // Reads intRes inside its monitor, so code synchronized on the same object cannot
         // interleave with the copy.
         synchronized (intRes) {
-            result.a(intRes.c());
+            result.setQuery(intRes.getQuery());
 
             List<D> data = new ArrayList<>();
-            data.addAll(intRes.a());
+            data.addAll(intRes.getResultList());
             // Only the list is new: setSourceId changes the same item objects that intRes and the
             // configs hold.
             for (D item : data) {
@@ -581,10 +581,10 @@ implements DropboxAuthListener, DataProvider
             }
 
             // Callers get a list they cannot add to or remove from.
-            result.a(Collections.unmodifiableList(data));
-            result.a(intRes.b());
-            result.b(intRes.d());
-            result.b(intRes.c());
+            result.setResultList(Collections.unmodifiableList(data));
+            result.setTotal(intRes.getTotal());
+            result.setResultCode(intRes.getResultCode());
+            result.setRequestId(intRes.getQuery());
         }
 
         return result;

@@ -20,7 +20,7 @@ class PlaylistSyncCallback extends NetworkCollectionCallback<Playlist, NetworkPl
 	@Override
 	public void onLoaded() {
 		// The page carries the session id, and every listener gets the same page object.
-		PagedResult page = NetworkAudioSource.pageOf(callback, session.getId());
+		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, session.getId());
 		for (ResultListener listener : session.listeners)
 			listener.onPlaylistsLoaded(page);
 	}

@@ -207,26 +207,26 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
      * covers as they were.
      */
     protected void updateTracks(PagedResult<Track> pagedResult) {
-        if (pagedResult.getItems().size() > 0) {
+        if (pagedResult.getResultList().size() > 0) {
             h_2.b(getApplicationContext())
-                    .a(pagedResult.getItems().get(0).getCover(headerCover.getMeasuredWidth(), headerCover.getMeasuredHeight()))
+                    .a(pagedResult.getResultList().get(0).getCover(headerCover.getMeasuredWidth(), headerCover.getMeasuredHeight()))
                     .a(R.drawable.ic_cover_bg).a(headerCover);
 
             if (this.getResources().getBoolean(R.bool.isTablet)) {
                 h_2.b(getApplicationContext())
-                        .a(pagedResult.getItems().get(0).getCover(tabletCover.getMeasuredWidth(), tabletCover.getMeasuredHeight()))
+                        .a(pagedResult.getResultList().get(0).getCover(tabletCover.getMeasuredWidth(), tabletCover.getMeasuredHeight()))
                         .a(R.drawable.ic_cover_bg)
-                        .a(new com.a.a.d.d.a.d[]{new BlurBitmapTransformation(this, pagedResult.getItems().get(0).getDataId(), 3, 5)})
+                        .a(new com.a.a.d.d.a.d[]{new BlurBitmapTransformation(this, pagedResult.getResultList().get(0).getDataId(), 3, 5)})
                         .a(tabletCover);
             }
 
         }
         // Status 42 leaves the list as it is
-        if (pagedResult.getStatus() != 42) {
+        if (pagedResult.getResultCode() != 42) {
             // The list is replaced, not appended to, so after each result it holds only that
             // result's items.
             trackAdapter.clear();
-            trackAdapter.addTracks(pagedResult.getItems());
+            trackAdapter.addTracks(pagedResult.getResultList());
             trackAdapter.notifyDataSetChanged();
         }
     }

@@ -124,7 +124,7 @@ public class DeezerPagerAdapter extends ag {
             return 0;
         }
         // The session is cast straight to DeezerLibrary; any other type throws ClassCastException.
-        return ((DeezerLibrary) deezerSource.getSession()).isConnected()
+        return ((DeezerLibrary) deezerSource.getAuthHandler()).isConnected()
                 ? connectedCount : fallbackCount;
     }
 

@@ -103,7 +103,7 @@ public class ForMePagerAdapter extends ag {
         // The count is recomputed on every call, so it follows the connection state at the moment
         // of the call. This cast fails with ClassCastException if source 9 is not a
         // AbstractDataProvider.
-        return ((AbstractDataProvider) SourceManager.getInstance().getSource(9)).getAccount().isConnected() ? fullCount : fallbackCount;
+        return ((AbstractDataProvider) SourceManager.getInstance().getSource(9)).getAuthHandler().isConnected() ? fullCount : fallbackCount;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SoundCloudPagerAdapter extends ag {
 
         // The session must be a ConnectionManager. Its connection state picks between eight pages
         // and two.
-        return ((ConnectionManager) soundcloudLibrary.getSession()).isConnected()
+        return ((ConnectionManager) soundcloudLibrary.getAuthHandler()).isConnected()
                 ? connectedCount : fallbackCount;
     }
 

@@ -187,21 +187,21 @@ public class TrackListFragment extends ScrollingFragment implements
      */
     protected void onTracksLoaded(PagedResult<Track> result) {
         // status 42 marks a discarded result
-        if (result.getStatus() != 42 &&
-                result.getItems().size() > adapter.getCount()) {
+        if (result.getResultCode() != 42 &&
+                result.getResultList().size() > adapter.getCount()) {
 
             // append the new tracks to the adapter
-            adapter.addTracks(result.getItems().subList(adapter.getCount(), result.getItems().size()));
+            adapter.addTracks(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();
 
             // The next request starts here, for example at 50.
-            trackOffset = result.getItems().size();
+            trackOffset = result.getResultList().size();
             // With a total of 120 and 50 items, more pages are requested; with 120 of 120, paging
             // stops.
-            hasMoreTracks = result.getTotalCount() != result.getItems().size();
+            hasMoreTracks = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 
     @Override
@@ -276,12 +276,12 @@ public class TrackListFragment extends ScrollingFragment implements
         if (AppConfig.getLimited() && musicSource instanceof MediaStoreLibrary) {
             tracksRequest = new PagedResult<Track>();
             tracksRequest.setQuery("Samples");
-            tracksRequest.setStatus(2);
+            tracksRequest.setResultCode(2);
 
             List<Track> items = AppConfig.loadSampleTracks(getActivity());
 
-            tracksRequest.setItems(items);
-            tracksRequest.setTotalCount(items.size());
+            tracksRequest.setResultList(items);
+            tracksRequest.setTotal(items.size());
         } else if (searchParameter == null) {
             tracksRequest = musicSource.getAllTracks(trackOffset);
         } else {

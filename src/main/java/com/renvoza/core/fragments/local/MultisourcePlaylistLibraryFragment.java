@@ -144,17 +144,17 @@ public class MultisourcePlaylistLibraryFragment extends PagerMusicSourceLibraryF
      */
     protected void onPlaylistsLoaded(PagedResult<Playlist> result) {
         // status 42 marks a discarded result
-        if (result.getStatus() != 42 &&
-                result.getItems().size() > playlistAdapter.getCount()) {
+        if (result.getResultCode() != 42 &&
+                result.getResultList().size() > playlistAdapter.getCount()) {
 
-            playlistAdapter.addPlaylists(result.getItems().subList(playlistAdapter.getCount(),
-                    result.getItems().size()));
+            playlistAdapter.addPlaylists(result.getResultList().subList(playlistAdapter.getCount(),
+                    result.getResultList().size()));
             playlistAdapter.notifyDataSetChanged();
 
-            playlistOffset = result.getItems().size();
+            playlistOffset = result.getResultList().size();
             // With a total of 40 and 25 items, this stays true; it becomes false once the two are
             // equal.
-            hasMorePlaylists = result.getTotalCount() != result.getItems().size();
+            hasMorePlaylists = result.getTotal() != result.getResultList().size();
         }
     }
 

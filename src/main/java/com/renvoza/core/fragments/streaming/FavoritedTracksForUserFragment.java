@@ -166,18 +166,18 @@ public class FavoritedTracksForUserFragment extends ScrollingFragment {
 		// A result with status 42 or with no items leaves the list, offset and hasMore untouched.
 		// handleStatus still runs for every result. Otherwise the adapter is cleared and refilled
 		// with the whole result, so the items are taken as everything loaded from the start.
-		if (result.getStatus() != 42 && result.getItems().size() != 0) {
+		if (result.getResultCode() != 42 && result.getResultList().size() != 0) {
             this.adapter.clear();
-			this.adapter.addTracks(result.getItems());
+			this.adapter.addTracks(result.getResultList());
 			this.adapter.notifyDataSetChanged();
 			// Example: total 120 with 50 items gives offset 50 and hasMore true. Once 120 items
 			// arrive, hasMore becomes false.
-			this.offset = result.getItems().size();
+			this.offset = result.getResultList().size();
 			// hasMore turns false only on an exact match of total and item count.
-			this.hasMore = result.getTotal() != result.getItems().size();
+			this.hasMore = result.getTotal() != result.getResultList().size();
 		}
 
-		this.handleStatus(result.getStatus());
+		this.handleStatus(result.getResultCode());
 	}
 
 	// --------------------------------------------------

@@ -151,17 +151,17 @@ public class PlaylistForMeFragment extends ScrollingFragment {
 		// is then replaced, not appended to. Example: 20 shown and 40 received clears, adds 40 and
 		// sets offset 40. Another 20-item result is ignored. An empty result against an empty list
 		// also fails the test. handleStatus runs either way.
-		if (result.getStatus() != 42
-                && result.getItems().size() > this.adapter.getCount()) {
+		if (result.getResultCode() != 42
+                && result.getResultList().size() > this.adapter.getCount()) {
             this.adapter.clear();
-            this.adapter.addPlaylists(result.getItems());
+            this.adapter.addPlaylists(result.getResultList());
             this.adapter.notifyDataSetChanged();
-			this.offset = result.getItems().size();
+			this.offset = result.getResultList().size();
 			// hasMore is false only when total equals the number of items received.
-			this.hasMore = result.getTotal() != result.getItems().size();
+			this.hasMore = result.getTotal() != result.getResultList().size();
 		}
 
-		this.handleStatus(result.getStatus());
+		this.handleStatus(result.getResultCode());
 	}
 
 	// --------------------------------------------------

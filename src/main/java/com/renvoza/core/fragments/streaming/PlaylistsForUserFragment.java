@@ -154,16 +154,16 @@ public class PlaylistsForUserFragment extends ScrollingFragment {
 		// Status 42 or an empty result changes nothing but still goes to handleStatus. Otherwise
 		// the whole list is replaced by the result, so a non-empty result smaller than what is
 		// shown shrinks the list.
-		if (result.getStatus() != 42 && result.getItems().size() != 0) {
+		if (result.getResultCode() != 42 && result.getResultList().size() != 0) {
             this.adapter.clear();
-			this.adapter.addPlaylists(result.getItems());
+			this.adapter.addPlaylists(result.getResultList());
 			this.adapter.notifyDataSetChanged();
 			// Example: 30 items with total 90 gives offset 30 and hasMore true.
-			this.offset = result.getItems().size();
-			this.hasMore = result.getTotal() != result.getItems().size();
+			this.offset = result.getResultList().size();
+			this.hasMore = result.getTotal() != result.getResultList().size();
 		}
 
-		this.handleStatus(result.getStatus());
+		this.handleStatus(result.getResultCode());
 	}
 
 	// --------------------------------------------------

@@ -138,18 +138,18 @@ public class TracksForMeFragment extends ScrollingFragment {
 	protected void handleTracksResult(PagedResult<Track> result) {
 		// Only a result longer than the current list is applied, so the result is read as the full
 		// list from the first item.
-		if (result.getStatus() != 42
-                && result.getItems().size() > this.adapter.getCount()) {
+		if (result.getResultCode() != 42
+                && result.getResultList().size() > this.adapter.getCount()) {
             // Only the new tail is appended. Example: 30 shown and 50 received adds sublist(30,
             // 50), the 20 new tracks, and sets offset 50.
-            this.adapter.addTracks(result.getItems().subList(this.adapter.getCount(), result.getItems().size()));
+            this.adapter.addTracks(result.getResultList().subList(this.adapter.getCount(), result.getResultList().size()));
             this.adapter.notifyDataSetChanged();
-			this.offset = result.getItems().size();
+			this.offset = result.getResultList().size();
 			// hasMore becomes false only when total equals the number of items received.
-			this.hasMore = result.getTotal() != result.getItems().size();
+			this.hasMore = result.getTotal() != result.getResultList().size();
 		}
 
-		this.handleStatus(result.getStatus());
+		this.handleStatus(result.getResultCode());
 	}
 
     // --------------------------------------------------

@@ -152,18 +152,18 @@ public class TracksForUserFragment extends ScrollingFragment {
 	protected void handleTracksResult(PagedResult<Track> result) {
 		// Requires a non-42 status, at least one item, and more items than the list already holds.
 		// A shorter or equal result changes nothing but still reaches handleStatus.
-		if (result.getStatus() != 42
-                && result.getItems().size() != 0
-				&& result.getItems().size() > this.adapter.getCount()) {
+		if (result.getResultCode() != 42
+                && result.getResultList().size() != 0
+				&& result.getResultList().size() > this.adapter.getCount()) {
             // Appends only items past the current count. Example: 25 shown, 45 received adds
             // sublist(25, 45) and sets offset 45.
-            this.adapter.addTracks(result.getItems().subList(this.adapter.getCount(), result.getItems().size()));
+            this.adapter.addTracks(result.getResultList().subList(this.adapter.getCount(), result.getResultList().size()));
 			this.adapter.notifyDataSetChanged();
-			this.offset = result.getItems().size();
-			this.hasMore = result.getTotal() != result.getItems().size();
+			this.offset = result.getResultList().size();
+			this.hasMore = result.getTotal() != result.getResultList().size();
 		}
 
-		this.handleStatus(result.getStatus());
+		this.handleStatus(result.getResultCode());
 	}
 
 	// --------------------------------------------------

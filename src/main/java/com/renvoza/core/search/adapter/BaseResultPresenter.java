@@ -62,7 +62,7 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
     public void addResults(int sourceId, PagedResult<T> o) {
         // An empty page shows the no-results view only while no group exists yet; otherwise it
         // changes nothing.
-        if (o.getItems().size() == 0) {
+        if (o.getResultList().size() == 0) {
             if (results.size() == 0) {
                 loader.setVisibility(View.INVISIBLE);
                 noResults.setVisibility(View.VISIBLE);

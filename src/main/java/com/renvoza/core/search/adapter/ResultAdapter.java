@@ -38,7 +38,7 @@ public abstract class ResultAdapter<T extends Data> extends BaseAdapter {
         int count = groups.size();
         for (int i = 0; i < groups.size(); ++i) {
             PagedResult<T> data = groups.valueAt(i).getData();
-            count += Math.min(MAX_ITEM_ROWS, data.getItems().size());
+            count += Math.min(MAX_ITEM_ROWS, data.getResultList().size());
         }
         return count;
     }
@@ -55,7 +55,7 @@ public abstract class ResultAdapter<T extends Data> extends BaseAdapter {
             }
             ++index;
 
-            List<T> rows = group.getData().getItems();
+            List<T> rows = group.getData().getResultList();
 
             for (int rowIndex = 0;
                  rowIndex < Math.min(MAX_ITEM_ROWS, rows.size()); ++rowIndex) {
@@ -97,7 +97,7 @@ public abstract class ResultAdapter<T extends Data> extends BaseAdapter {
 
             ++index;
 
-            List<T> rows = group.getData().getItems();
+            List<T> rows = group.getData().getResultList();
             for (int rowIndex = 0; rowIndex < Math.min(MAX_ITEM_ROWS, rows.size()); ++rowIndex) {
                 if (index == position) {
                     return TYPE_ITEM;
@@ -133,7 +133,7 @@ public abstract class ResultAdapter<T extends Data> extends BaseAdapter {
     protected ResultGroup<T> findGroup(T data) {
         for (int i = 0; i < groups.size(); ++i) {
             ResultGroup<T> group = groups.valueAt(i);
-            if (group.getData().getItems().contains(data)) {
+            if (group.getData().getResultList().contains(data)) {
                 return group;
             }
         }
@@ -173,7 +173,7 @@ public abstract class ResultAdapter<T extends Data> extends BaseAdapter {
                     MusicSourceHelper.getSourceColor(holder.moreButton.getContext(), group.getSource().getId()));
             // More shows only when the group has items beyond the displayed rows, e.g. 4 or more
             // items.
-            if (MAX_ITEM_ROWS >= group.getData().getItems().size()) {
+            if (MAX_ITEM_ROWS >= group.getData().getResultList().size()) {
                 holder.moreButton.setVisibility(View.INVISIBLE);
             } else {
                 holder.moreButton.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class ResultViewHolder<T extends Data> implements View.OnClickListener {
             // get(0) needs a non-empty page. addResults only creates or updates a group from a
             // non-empty page, and the first item's type stands for the whole group.
             final PagedResult<T> pagedResult = group.getData();
-            final int dataType = pagedResult.getItems().get(0).getDataType();
+            final int dataType = pagedResult.getResultList().get(0).getDataType();
             final int sourceId = group.getSource().getId();
 
             SearchDetailActivity.start(v.getContext(), pagedResult.getQuery(), sourceId, dataType);

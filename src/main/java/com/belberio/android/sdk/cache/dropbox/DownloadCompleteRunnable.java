@@ -13,6 +13,6 @@ class DownloadCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.onDownloadComplete(owner.tempFile);
+        owner.listener.onDownloadCompleted(owner.tempFile);
     }
 }

@@ -17,7 +17,7 @@ class DownloadProgressListener extends ProgressListener {
     @Override
     public void onProgress(long downloaded, long total) {
         if (owner.listener != null) {
-            owner.listener.onProgress(downloaded,total);
+            owner.listener.onDownloadProgress(downloaded,total);
         }
     }
 }

@@ -11,6 +11,6 @@ class UploadCompleteRunnable implements Runnable {
     @Override
     public void run() {
         // Posted only when a callback exists.
-        owner.callback.onUploadComplete();
+        owner.callback.onUploadCompleted();
     }
 }

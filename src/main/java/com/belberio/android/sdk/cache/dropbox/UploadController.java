@@ -68,7 +68,7 @@ public class UploadController extends ProgressListener {
     public void onProgress(long downloaded, long total) {
         // Called on whatever thread the library reports from; it is not posted to the handler.
         if (callback != null) {
-            callback.onProgress(downloaded,total);
+            callback.onUploadProgress(downloaded,total);
         }
     }
 

@@ -11,6 +11,6 @@ class UploadStartRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the main thread; the callback was checked as non-null before posting.
-        owner.owner.callback.onError(new UploadListenerAdapter(this));
+        owner.owner.callback.onUploadFailed(new UploadListenerAdapter(this));
     }
 }

@@ -198,7 +198,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         // Only state 1 sends a request. The response arrives asynchronously, so this call returns
         // what is loaded so far, and a later call sees the new page.
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             try {
                 // The callback captures loadedSize so that applyPage can tell whether the list
                 // changed while the request was out.
@@ -210,17 +210,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        collection.setState(42);
+                        collection.setResultCode(42);
                     }
                 });
             } catch (NumberFormatException e) {
-                collection.setState(42);
+                collection.setResultCode(42);
                 return copyWithSourceId(collection, getId());
             }
         } else {
             // After getLoadedCount, only a complete result can be outside state 1, so this branch
             // keeps it complete without sending a request.
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -233,7 +233,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             try {
                 apiClient.getDeezerApi().getAlbumTracks(albumId, loadedSize, null, new Callback<DeezerTrackCollection>() {
                     @Override
@@ -243,15 +243,15 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        collection.setState(42);
+                        collection.setResultCode(42);
                     }
                 });
             } catch (NumberFormatException e) {
-                collection.setState(42);
+                collection.setResultCode(42);
                 return copyWithSourceId(collection, getId());
             }
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -264,7 +264,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             try {
                 apiClient.getDeezerApi().getPlaylistTracks(playlistId, loadedSize, null, new Callback<DeezerTrackCollection>() {
                     @Override
@@ -274,15 +274,15 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        collection.setState(42);
+                        collection.setResultCode(42);
                     }
                 });
             } catch (NumberFormatException e) {
-                collection.setState(42);
+                collection.setResultCode(42);
                 return copyWithSourceId(collection, getId());
             }
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -295,7 +295,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             try {
                 apiClient.getDeezerApi().getArtistAlbums(artistId, loadedSize, null, new Callback<DeezerAlbumCollection>() {
                     @Override
@@ -305,15 +305,15 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        collection.setState(42);
+                        collection.setResultCode(42);
                     }
                 });
             } catch (NumberFormatException e) {
-                collection.setState(42);
+                collection.setResultCode(42);
                 return copyWithSourceId(collection, getId());
             }
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -328,7 +328,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().searchTracks(query, loadedSize, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection trackCollection, Response response) {
@@ -337,11 +337,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -353,7 +353,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().searchArtists(query, loadedSize, null, new Callback<DeezerArtistCollection>() {
                 @Override
                 public void success(DeezerArtistCollection artistCollection, Response response) {
@@ -362,11 +362,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -378,7 +378,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().searchAlbums(query, loadedSize, null, new Callback<DeezerAlbumCollection>() {
                 @Override
                 public void success(DeezerAlbumCollection albumCollection, Response response) {
@@ -387,11 +387,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -403,7 +403,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().searchPlaylists(query, loadedSize, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection playlistCollection, Response response) {
@@ -412,11 +412,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -450,7 +450,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getTrack(id, new Callback<DeezerTrack>() {
                 @Override
                 public void success(DeezerTrack track, Response response) {
@@ -459,11 +459,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -475,7 +475,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getArtist(id, new Callback<DeezerArtist>() {
                 @Override
                 public void success(DeezerArtist artist, Response response) {
@@ -484,11 +484,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -500,7 +500,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getAlbum(id, new Callback<DeezerAlbum>() {
                 @Override
                 public void success(DeezerAlbum album, Response response) {
@@ -509,11 +509,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -525,7 +525,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getPlaylist(id, new Callback<DeezerPlaylist>() {
                 @Override
                 public void success(DeezerPlaylist playlist, Response response) {
@@ -534,11 +534,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -554,7 +554,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(genreById);
 
-        if (genreById.getState() == 1) {
+        if (genreById.getResultCode() == 1) {
             apiClient.getDeezerApi().getGenres(loadedSize, null, new Callback<DeezerGenreCollection>() {
                 @Override
                 public void success(DeezerGenreCollection genres, Response response) {
@@ -563,11 +563,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            genreById.setState(2);
+            genreById.setResultCode(2);
         }
 
         return copyWithSourceId(genreById, getId());
@@ -580,7 +580,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection trackCollection, Response response) {
@@ -589,11 +589,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -604,7 +604,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerArtistCollection>() {
                 @Override
                 public void success(DeezerArtistCollection artistCollection, Response response) {
@@ -613,11 +613,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -628,7 +628,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerAlbumCollection>() {
                 @Override
                 public void success(DeezerAlbumCollection albumCollection, Response response) {
@@ -637,11 +637,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -652,7 +652,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection playlistCollection, Response response) {
@@ -661,11 +661,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -676,7 +676,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             apiClient.getDeezerApi().getFavoriteRadios(playlistId, loadedSize, null, new Callback<DeezerRadioCollection>() {
                 @Override
                 public void success(DeezerRadioCollection radioCollection, Response response) {
@@ -685,11 +685,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    collection.setState(42);
+                    collection.setResultCode(42);
                 }
             });
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -701,7 +701,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(collection);
 
-        if (collection.getState() == 1) {
+        if (collection.getResultCode() == 1) {
             try {
                 apiClient.getDeezerApi().getGenreTracks(id, loadedSize, null, new Callback<DeezerTrackCollection>() {
                     @Override
@@ -711,15 +711,15 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                     @Override
                     public void failure(RetrofitError error) {
-                        collection.setState(42);
+                        collection.setResultCode(42);
                     }
                 });
             } catch (NumberFormatException e) {
-                collection.setState(42);
+                collection.setResultCode(42);
                 return copyWithSourceId(collection, getId());
             }
         } else {
-            collection.setState(2);
+            collection.setResultCode(2);
         }
 
         return copyWithSourceId(collection, getId());
@@ -754,7 +754,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(userCollection);
 
-        if (userCollection.getState() == 1) {
+        if (userCollection.getResultCode() == 1) {
             apiClient.getDeezerApi().getUser(this.session.getCredentials().getAccessToken(), new Callback<DeezerUser>() {
                 @Override
                 public void success(DeezerUser user, Response response) {
@@ -763,11 +763,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            this.userCollection.setState(2);
+            this.userCollection.setResultCode(2);
         }
 
         return copyWithSourceId(this.userCollection, getId());
@@ -793,7 +793,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.trackById);
 
-        if (trackById.getState() == 1) {
+        if (trackById.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
@@ -802,11 +802,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            trackById.setState(2);
+            trackById.setResultCode(2);
         }
 
         return copyWithSourceId(this.trackById, getId());
@@ -825,7 +825,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.artistById);
 
-        if (artistById.getState() == 1) {
+        if (artistById.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserArtists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerArtistCollection>() {
                 @Override
                 public void success(DeezerArtistCollection collection, Response response) {
@@ -834,11 +834,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            artistById.setState(2);
+            artistById.setResultCode(2);
         }
 
         return copyWithSourceId(this.artistById, getId());
@@ -857,7 +857,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.albumById);
 
-        if (albumById.getState() == 1) {
+        if (albumById.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserAlbums(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerAlbumCollection>() {
                 @Override
                 public void success(DeezerAlbumCollection collection, Response response) {
@@ -866,11 +866,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            albumById.setState(2);
+            albumById.setResultCode(2);
         }
 
         return copyWithSourceId(this.albumById, getId());
@@ -889,7 +889,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.playlistById);
 
-        if (playlistById.getState() == 1) {
+        if (playlistById.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserPlaylists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
@@ -898,11 +898,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            playlistById.setState(2);
+            playlistById.setResultCode(2);
         }
 
         return copyWithSourceId(this.playlistById, getId());
@@ -920,7 +920,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.radioById);
 
-        if (radioById.getState() == 1) {
+        if (radioById.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserRadios(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerRadioCollection>() {
                 @Override
                 public void success(DeezerRadioCollection collection, Response response) {
@@ -929,11 +929,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            radioById.setState(2);
+            radioById.setResultCode(2);
         }
 
         return copyWithSourceId(this.radioById, getId());
@@ -951,7 +951,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.userHistoryTracks);
 
-        if (userHistoryTracks.getState() == 1) {
+        if (userHistoryTracks.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserHistory(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
@@ -960,11 +960,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            userHistoryTracks.setState(2);
+            userHistoryTracks.setResultCode(2);
         }
 
         return copyWithSourceId(this.userHistoryTracks, getId());
@@ -982,7 +982,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.userFavoriteTracks);
 
-        if (userFavoriteTracks.getState() == 1) {
+        if (userFavoriteTracks.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserFavoriteTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
@@ -991,11 +991,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            userFavoriteTracks.setState(2);
+            userFavoriteTracks.setResultCode(2);
         }
 
         return copyWithSourceId(this.userFavoriteTracks, getId());
@@ -1013,7 +1013,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.userFavoriteAlbums);
 
-        if (userFavoriteAlbums.getState() == 1) {
+        if (userFavoriteAlbums.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserFavoriteAlbums(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerAlbumCollection>() {
                 @Override
                 public void success(DeezerAlbumCollection collection, Response response) {
@@ -1022,11 +1022,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            userFavoriteAlbums.setState(2);
+            userFavoriteAlbums.setResultCode(2);
         }
 
         return copyWithSourceId(this.userFavoriteAlbums, getId());
@@ -1044,7 +1044,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.userFavoritePlaylists);
 
-        if (userFavoritePlaylists.getState() == 1) {
+        if (userFavoritePlaylists.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserFavoritePlaylists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
@@ -1053,11 +1053,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            userFavoritePlaylists.setState(2);
+            userFavoritePlaylists.setResultCode(2);
         }
 
         return copyWithSourceId(this.userFavoritePlaylists, getId());
@@ -1075,7 +1075,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.userFavoriteRadios);
 
-        if (userFavoriteRadios.getState() == 1) {
+        if (userFavoriteRadios.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserFavoriteRadios(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerRadioCollection>() {
                 @Override
                 public void success(DeezerRadioCollection collection, Response response) {
@@ -1084,11 +1084,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            userFavoriteRadios.setState(2);
+            userFavoriteRadios.setResultCode(2);
         }
 
         return copyWithSourceId(this.userFavoriteRadios, getId());
@@ -1106,7 +1106,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         final int loadedSize = getLoadedCount(this.userRecentTracks);
 
-        if (userRecentTracks.getState() == 1) {
+        if (userRecentTracks.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserRecentTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
@@ -1115,11 +1115,11 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
                 @Override
                 public void failure(RetrofitError error) {
-                    pending.setState(42);
+                    pending.setResultCode(42);
                 }
             });
         } else {
-            userRecentTracks.setState(2);
+            userRecentTracks.setResultCode(2);
         }
 
         return copyWithSourceId(this.userRecentTracks, getId());
@@ -1198,12 +1198,12 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         // This takes the same monitor as applyPage and applySingle, so the size and state read
         // here never see a page half applied.
         synchronized (collection) {
-            int loadedSize = collection.getData().size();
+            int loadedSize = collection.getResultList().size();
 
             // Total is either the server total or, while more pages exist, the item count plus one
             // (see applyPage). A mismatch therefore means more items can be fetched.
             if (collection.getTotal() != loadedSize) {
-                collection.setState(1);
+                collection.setResultCode(1);
             }
 
             // Any state other than 2 is reset to 1, including 42 from a failure and 0 from a page
@@ -1211,8 +1211,8 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
             // check above found total equal to the item count. Example: 25 items with total 25 in
             // state 2 stays 2; the same list in state 42 becomes 1 and is requested again from
             // index 25.
-            if (collection.getState() != 2) {
-                collection.setState(1);
+            if (collection.getResultCode() != 2) {
+                collection.setResultCode(1);
             }
 
             return loadedSize;
@@ -1224,7 +1224,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         // call starts from offset 0.
         if (collection == null) {
             collection = new PagedResult<>();
-            collection.setState(1);
+            collection.setResultCode(1);
         }
 
         return collection;
@@ -1240,9 +1240,9 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         // A new entry starts in state 1, so the first call for a key always issues a request.
         if (collection == null) {
             collection = new PagedResult<>();
-            collection.setState(1);
+            collection.setResultCode(1);
             collection.setQuery(key);
-            collection.setKey(key);
+            collection.setRequestId(key);
             // The entry is stored before any request is sent, so repeated calls for the same key
             // share this object and the page it is waiting for.
             cache.put(key, collection);
@@ -1264,17 +1264,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
             finalCollection.setQuery(collection.getQuery());
 
             final List<T> newData = new ArrayList<>();
-            newData.addAll(collection.getData());
+            newData.addAll(collection.getResultList());
             for (Data data : newData) {
                 data.setSourceId(sourceId);
             }
-            finalCollection.setData(Collections.unmodifiableList(newData));
+            finalCollection.setResultList(Collections.unmodifiableList(newData));
 
             finalCollection.setTotal(collection.getTotal());
-            finalCollection.setState(collection.getState());
+            finalCollection.setResultCode(collection.getResultCode());
             // The key is taken from the query. getOrCreate sets both to the cache key, so the two
             // match there.
-            finalCollection.setKey(collection.getQuery());
+            finalCollection.setRequestId(collection.getQuery());
         }
 
         return finalCollection;
@@ -1285,7 +1285,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         synchronized (collection) {
             int previousTotal = collection.getTotal();
-            int initialSize = collection.getData().size();
+            int initialSize = collection.getResultList().size();
 
             int newTotal = dataPage.getTotal();
             // The server total is stored first and is overwritten below when more pages follow.
@@ -1297,24 +1297,24 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
             // another response for the same result already landed, so this page is dropped and the
             // result is marked 42 instead of being appended twice.
             if (initialSize == loadedSize) {
-                final List<T> newData = concatLists(collection.getData(), dataPage.getData());
-                collection.setData(newData);
+                final List<T> newData = concatLists(collection.getResultList(), dataPage.getData());
+                collection.setResultList(newData);
 
                 // While the server reports a next page, total is forced to one more than the item
                 // count, so getLoadedCount sees a mismatch and the next call fetches from the end.
                 // Example: 25 loaded plus 25 received gives 50 items and total 51, and the next
                 // request starts at offset 50.
                 if (dataPage.getNext() != null) {
-                    collection.setTotal(collection.getData().size() + 1);
-                    collection.setState(0);
+                    collection.setTotal(collection.getResultList().size() + 1);
+                    collection.setResultCode(0);
                 } else {
                     // Without a next page the server total is kept. If it differs from the item
                     // count, the next getLoadedCount call resets the state to 1 and requests
                     // again.
-                    collection.setState(2);
+                    collection.setResultCode(2);
                 }
             } else {
-                collection.setState(42);
+                collection.setResultCode(42);
             }
         }
     }
@@ -1324,7 +1324,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         synchronized (collection) {
             int previousTotal = collection.getTotal();
-            int initialSize = collection.getData().size();
+            int initialSize = collection.getResultList().size();
 
             // A lookup by id always counts as exactly one item, so once stored, getLoadedCount
             // leaves it in state 2 and later calls send no request.
@@ -1335,10 +1335,10 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
             if (initialSize == loadedSize) {
                 final List<T> newData = new ArrayList<>();
                 newData.add(data);
-                collection.setData(newData);
-                collection.setState(2);
+                collection.setResultList(newData);
+                collection.setResultCode(2);
             } else {
-                collection.setState(42);
+                collection.setResultCode(42);
             }
         }
     }

@@ -18,7 +18,7 @@ class DeliverFileRunnable implements Runnable {
     @Override
     public void run() {
         if (task.listener != null) {
-            task.listener.onFileCreated(file);
+            task.listener.onDownloadStarted(file);
         }
     }
 }

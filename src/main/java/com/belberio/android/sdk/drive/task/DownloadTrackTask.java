@@ -115,7 +115,7 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
      */
     protected void reportProgress(Long... values) {
         if (listener != null) {
-            listener.onProgress(fileLength, values[0]);
+            listener.onDownloadProgress(fileLength, values[0]);
         }
     }
 
@@ -125,7 +125,7 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
     protected void notifyResult(File result) {
         if (listener != null) {
             if (result != null) {
-                listener.onDownloadComplete(result);
+                listener.onDownloadCompleted(result);
             } else {
                 listener.onDownloadFailed();
             }

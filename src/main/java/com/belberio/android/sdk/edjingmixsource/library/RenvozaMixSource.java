@@ -322,7 +322,7 @@ public class RenvozaMixSource extends AbstractDataProvider implements DataProvid
     }
 
     @Override
-    public AuthHandler getSession() {
+    public AuthHandler getAuthHandler() {
         throw new UnsupportedOperationException();
     }
 

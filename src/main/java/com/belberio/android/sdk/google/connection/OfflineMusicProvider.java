@@ -145,7 +145,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery("");
             result.setRequestId("");
             result.setTotal(tracks.size());
-            result.setResults(tracks);
+            result.setResultList(tracks);
             result.setResultCode(2);
             // Re-wrapped so each item carries this provider's id; the returned list cannot be
             // modified.
@@ -172,7 +172,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery("");
             result.setRequestId("");
             result.setTotal(artistItems.size());
-            result.setResults(artistItems);
+            result.setResultList(artistItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -203,7 +203,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery("");
             result.setRequestId("");
             result.setTotal(albumItems.size());
-            result.setResults(albumItems);
+            result.setResultList(albumItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -249,7 +249,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(trackItems.size());
-            result.setResults(trackItems);
+            result.setResultList(trackItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -273,7 +273,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(albumId);
             result.setRequestId(albumId);
             result.setTotal(trackItems.size());
-            result.setResults(trackItems);
+            result.setResultList(trackItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -302,7 +302,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(albumItems.size());
-            result.setResults(albumItems);
+            result.setResultList(albumItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -326,7 +326,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(trackItems.size());
-            result.setResults(trackItems);
+            result.setResultList(trackItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -350,7 +350,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(artistItems.size());
-            result.setResults(artistItems);
+            result.setResultList(artistItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -374,7 +374,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(albumItems.size());
-            result.setResults(albumItems);
+            result.setResultList(albumItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -430,7 +430,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(trackItems.size());
-            result.setResults(trackItems);
+            result.setResultList(trackItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -458,7 +458,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(artistItems.size());
-            result.setResults(artistItems);
+            result.setResultList(artistItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -486,7 +486,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(albumItems.size());
-            result.setResults(albumItems);
+            result.setResultList(albumItems);
             result.setResultCode(2);
             result = withSourceId(result, getId());
         } else {
@@ -533,14 +533,14 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             newResult.setRequestId(result.getRequestId());
             // Copy all data from source list while changing source id
             List<T> tracksToEdit = new ArrayList<T>();
-            tracksToEdit.addAll(result.getResults());
+            tracksToEdit.addAll(result.getResultList());
             for (Data data : tracksToEdit) {
                 // addAll copies references only, so this changes the same objects that getResults
                 // returned.
                 data.setSourceId(sourceId);
             }
             // Apply list to new result
-            newResult.setResults(Collections.unmodifiableList(tracksToEdit));
+            newResult.setResultList(Collections.unmodifiableList(tracksToEdit));
             // Copy non mutable fields
             newResult.setTotal(result.getTotal());
             newResult.setResultCode(result.getResultCode());

@@ -36,9 +36,9 @@ abstract class SoundcloudCallback<T extends Data, U extends T, V> implements
 		// When nothing more is available, the status keeps its previous value.
 		if (hasMore()) {
 			// 2: more pages can be loaded
-			listener.setStatus(2);
+			listener.setResultCode(2);
 			// The total counts only results received so far.
-			listener.setTotal(listener.getResults().size());
+			listener.setTotal(listener.getResultList().size());
 		}
 		// onLoaded runs after both success and failure.
 		onLoaded();
@@ -47,7 +47,7 @@ abstract class SoundcloudCallback<T extends Data, U extends T, V> implements
 	@Override
 	public void failure(RetrofitError error) {
 		// 42: loading failed
-		listener.setStatus(42);
+		listener.setResultCode(42);
 		onLoaded();
 	}
 

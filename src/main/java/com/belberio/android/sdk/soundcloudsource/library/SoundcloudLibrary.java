@@ -129,8 +129,8 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     @Override public PagedResult<Track> getTracksForPlaylist(String playlistId, int sourceId) {
         PagedResult<Track> result = getOrCreateResult(playlistTracksCache, playlistId);
         int offset = resetAndGetSize(result);
-        if (result.getState() == 1) soundcloudApi.getApiService().getPlaylistTracks(playlistId, session.getClientId(), session.getAccessToken(), new PlaylistTracksLoader(this, result, offset));
-        else result.setState(2);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getPlaylistTracks(playlistId, session.getClientId(), session.getAccessToken(), new PlaylistTracksLoader(this, result, offset));
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
@@ -143,8 +143,8 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         int offset = resetAndGetSize(result);
         // Asks for 20 items starting at the loaded count, e.g. after two full pages the offset is
         // 40.
-        if (result.getState() == 1) soundcloudApi.getApiService().searchTracks(session.getClientId(), session.getAccessToken(), query, offset, 20, new TrackLoader(this, result, offset));
-        else result.setState(2);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().searchTracks(session.getClientId(), session.getAccessToken(), query, offset, 20, new TrackLoader(this, result, offset));
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
@@ -159,8 +159,8 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     @Override public PagedResult<Playlist> searchPlaylists(String query, int sourceId) {
         PagedResult<Playlist> result = getOrCreateResult(searchPlaylistsCache, query);
         int offset = resetAndGetSize(result);
-        if (result.getState() == 1) soundcloudApi.getApiService().searchPlaylists(session.getClientId(), session.getAccessToken(), query, offset, 20, new PlaylistLoader(this, result, offset));
-        else result.setState(2);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().searchPlaylists(session.getClientId(), session.getAccessToken(), query, offset, 20, new PlaylistLoader(this, result, offset));
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
@@ -183,8 +183,8 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     @Override public PagedResult<Track> getTrackForId(String id) {
         PagedResult<Track> result = getOrCreateResult(trackByIdCache, id);
         int offset = resetAndGetSize(result);
-        if (result.getState() == 1) soundcloudApi.getApiService().getTrack(id, session.getClientId(), session.getAccessToken(), new SingleTrackLoader(this, result, offset));
-        else result.setState(2);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getTrack(id, session.getClientId(), session.getAccessToken(), new SingleTrackLoader(this, result, offset));
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
@@ -199,9 +199,9 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     @Override public PagedResult<Playlist> getPlaylistForId(String id) {
         PagedResult<Playlist> result = getOrCreateResult(playlistByIdCache, id);
         int offset = resetAndGetSize(result);
-        if (result.getState() == 1)
+        if (result.getResultCode() == 1)
             soundcloudApi.getApiService().getPlaylist(id, session.getClientId(), session.getAccessToken(), new SinglePlaylistLoader(this, result, offset));
-        else result.setState(2);
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
@@ -209,8 +209,8 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     public PagedResult<Track> getTracksForGenre(String genre, int offset) {
         PagedResult<Track> result = getOrCreateResult(tracksByGenreCache, genre);
         int size = resetAndGetSize(result);
-        if (result.getState() == 1) soundcloudApi.getApiService().getTracksForGenre(genre, session.getClientId(), session.getAccessToken(), size, 20, new TrackListLoader(this, result, size));
-        else result.setState(2);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getTracksForGenre(genre, session.getClientId(), session.getAccessToken(), size, 20, new TrackListLoader(this, result, size));
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
@@ -218,24 +218,24 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     public PagedResult<Playlist> getPlaylistsForGenre(String genre, int offset) {
         PagedResult<Playlist> result = getOrCreateResult(playlistsByGenreCache, genre);
         int size = resetAndGetSize(result);
-        if (result.getState() == 1) soundcloudApi.getApiService().getPlaylistsForGenre(genre, session.getClientId(), session.getAccessToken(), size, 20, new PlaylistListLoader(this, result, size));
-        else result.setState(2);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getPlaylistsForGenre(genre, session.getClientId(), session.getAccessToken(), size, 20, new PlaylistListLoader(this, result, size));
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
     public PagedResult<Track> getTracksForTag(String tag, int offset) {
         PagedResult<Track> result = getOrCreateResult(tracksByTagCache, tag);
         int size = resetAndGetSize(result);
-        if (result.getState() == 1) soundcloudApi.getApiService().getTracksForTag(tag, session.getClientId(), session.getAccessToken(), size, 20, new TrackResultsLoader(this, result, size));
-        else result.setState(2);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getTracksForTag(tag, session.getClientId(), session.getAccessToken(), size, 20, new TrackResultsLoader(this, result, size));
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
     @Override public PagedResult<Track> getLikedTracks(int sourceId) {
         likedTracks = ensureResult(likedTracks);
         int offset = resetAndGetSize(likedTracks);
-        if (likedTracks.getState() == 1) soundcloudApi.getApiService().getLikedTracks(session.getClientId(), session.getAccessToken(), offset, 20, new FavoriteTracksLoader(this, likedTracks, offset));
-        else likedTracks.setState(2);
+        if (likedTracks.getResultCode() == 1) soundcloudApi.getApiService().getLikedTracks(session.getClientId(), session.getAccessToken(), offset, 20, new FavoriteTracksLoader(this, likedTracks, offset));
+        else likedTracks.setResultCode(2);
         return copyWithSourceId(likedTracks, getId());
     }
 
@@ -246,8 +246,8 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     @Override public PagedResult<Playlist> getPlaylists(int sourceId) {
         playlists = ensureResult(playlists);
         int offset = resetAndGetSize(playlists);
-        if (playlists.getState() == 1) soundcloudApi.getApiService().getPlaylists(session.getClientId(), session.getAccessToken(), offset, 20, new PlaylistsLoader(this, playlists, offset));
-        else playlists.setState(2);
+        if (playlists.getResultCode() == 1) soundcloudApi.getApiService().getPlaylists(session.getClientId(), session.getAccessToken(), offset, 20, new PlaylistsLoader(this, playlists, offset));
+        else playlists.setResultCode(2);
         return copyWithSourceId(playlists, getId());
     }
 
@@ -258,27 +258,27 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     @Override public PagedResult<Track> getTracks(int sourceId) {
         tracks = ensureResult(tracks);
         final int offset = resetAndGetSize(tracks);
-        if (tracks.getState() == 1)
+        if (tracks.getResultCode() == 1)
             soundcloudApi.getApiService().getTracks(session.getClientId(), session.getAccessToken(), offset, 20, new TracksPageLoader(this, tracks, offset));
-        else tracks.setState(2);
+        else tracks.setResultCode(2);
         return copyWithSourceId(tracks, getId());
     }
 
     public PagedResult<User> getFollowers(int offset) {
         followers = ensureResult(followers);
         offset = resetAndGetSize(followers);
-        if (followers.getState() == 1)
+        if (followers.getResultCode() == 1)
             soundcloudApi.getApiService().getFollowers(session.getClientId(), session.getAccessToken(), offset, 20, new FollowersLoader(this, followers, offset));
-        else followers.setState(2);
+        else followers.setResultCode(2);
         return copyWithSourceId(followers, getId());
     }
 
     public PagedResult<User> getFollowings(int offset) {
         followings = ensureResult(followings);
         offset = resetAndGetSize(followings);
-        if (followings.getState() == 1)
+        if (followings.getResultCode() == 1)
             soundcloudApi.getApiService().getFollowings(session.getClientId(), session.getAccessToken(), offset, 20, new FollowingsLoader(this, followings, offset));
-        else followings.setState(2);
+        else followings.setResultCode(2);
         return copyWithSourceId(followings, getId());
     }
 
@@ -294,9 +294,9 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         }
         String clientId = session.getClientId();
         String accessToken = session.getAccessToken();
-        if (tracksPage.getState() == 1)
+        if (tracksPage.getResultCode() == 1)
             soundcloudApi.getApiService().getTracksPage(clientId, accessToken, offset, 20, cursor, new CollectionTracksLoader(this, tracksPage, offset));
-        else tracksPage.setState(2);
+        else tracksPage.setResultCode(2);
         return copyWithSourceId(tracksPage, getId());
     }
 
@@ -308,7 +308,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         SoundcloudTrack t = (SoundcloudTrack) track;
         File result = null;
         if (t == null || t.getDataId() == null) {
-            if (callback != null) callback.onError();
+            if (callback != null) callback.onDownloadFailed();
         }  else {
             // A download is preferred over a stream. When neither URL is available, null is
             // returned without touching the callback.
@@ -344,26 +344,26 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         int size = resetAndGetSize(genres);
         // Genres and genre tags use the same categories endpoint; only the loader that fills the
         // result differs.
-        if (genres.getState() == 1) soundcloudApi.getExploreService().getCategories(new TrendingCategoryLoader(this, genres, size));
+        if (genres.getResultCode() == 1) soundcloudApi.getExploreService().getCategories(new TrendingCategoryLoader(this, genres, size));
         return copyWithSourceId(genres, getId());
     }
 
     public PagedResult<Genre> getGenreTags() {
         genreTags = ensureResult(genreTags);
         int size = resetAndGetSize(genreTags);
-        if (genreTags.getState() == 1) soundcloudApi.getExploreService().getCategories(new CategoriesLoader(this, genreTags, size));
+        if (genreTags.getResultCode() == 1) soundcloudApi.getExploreService().getCategories(new CategoriesLoader(this, genreTags, size));
         return copyWithSourceId(genreTags, getId());
     }
 
     public PagedResult<Track> getTracksByQuery(String query, int offset) {
         PagedResult<Track> result = getOrCreateResult(tracksByQueryCache, query);
         int size = resetAndGetSize(result);
-        if (result.getState() == 1) {
+        if (result.getResultCode() == 1) {
             // Without a search service, no request is sent and the result is marked with state 42.
             if (soundcloudApi.getSearchService() != null) soundcloudApi.getSearchService().getTracksForQuery(query, size, 20, new TrackCollectionLoader(this, result, size));
-            else result.setState(42);
+            else result.setResultCode(42);
         }
-        else result.setState(2);
+        else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
@@ -394,11 +394,11 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         // Holds the same lock as appendPage, setSingleItem and copyWithSourceId, so size and state
         // are read consistently with a callback writing a page.
         synchronized (paged) {
-            int size = paged.getResults().size();
+            int size = paged.getResultList().size();
             // A total that differs from the loaded count means more may exist, so another load is
             // requested even from state 2.
-            if (paged.getTotal() != size) paged.setState(1);
-            if (paged.getState() != 2) paged.setState(1);
+            if (paged.getTotal() != size) paged.setResultCode(1);
+            if (paged.getResultCode() != 2) paged.setResultCode(1);
             return size;
         }
     }
@@ -411,7 +411,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         PagedResult<T> result = cache.get(id);
         if (result == null) {
             result = new PagedResult<>();
-            result.setState(1);
+            result.setResultCode(1);
             result.setRequestId(id);
             result.setQuery(id);
             cache.put(id, result);
@@ -425,7 +425,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     private static <T> PagedResult<T> ensureResult(PagedResult<T> paged) {
         if (paged == null) {
             paged = new PagedResult<>();
-            paged.setState(1);
+            paged.setResultCode(1);
         }
         return paged;
     }
@@ -439,11 +439,11 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         synchronized (paged) {
             result.setRequestId(paged.getQuery());
             List<T> list = new ArrayList<>();
-            list.addAll(paged.getResults());
+            list.addAll(paged.getResultList());
             for (T item : list) if (item != null)  item.setSourceId(sourceId);
-            result.setResults(Collections.unmodifiableList(list));
+            result.setResultList(Collections.unmodifiableList(list));
             result.setTotal(paged.getTotal());
-            result.setState(paged.getState());
+            result.setResultCode(paged.getResultCode());
             result.setQuery(paged.getQuery());
         }
         return result;
@@ -456,19 +456,19 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     static <T extends Data> void appendPage(int offset, PagedResult<T> paged, List<? extends T> page) {
         synchronized (paged) {
             int lastNext = paged.getTotal();
-            int currentSize = paged.getResults().size();
+            int currentSize = paged.getResultList().size();
             int totalToFetch = page.size();
             if (lastNext != totalToFetch) paged.setTotal(totalToFetch);
             if (currentSize == offset) {
-                paged.setResults(concatLists(paged.getResults(), page));
+                paged.setResultList(concatLists(paged.getResultList(), page));
                 // A non-empty page sets total one above the loaded count, so resetAndGetSize
                 // requests the next page. For example, offset 20 plus 20 items gives 40 items and
                 // total 41. An empty page sets state 2.
-                if (offset < paged.getResults().size()) {
-                    paged.setTotal(paged.getResults().size() + 1);
-                    paged.setState(0);
-                } else paged.setState(2);
-            } else paged.setState(42);
+                if (offset < paged.getResultList().size()) {
+                    paged.setTotal(paged.getResultList().size() + 1);
+                    paged.setResultCode(0);
+                } else paged.setResultCode(2);
+            } else paged.setResultCode(42);
         }
     }
 
@@ -479,14 +479,14 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
     static <T extends Data, U extends T> void setSingleItem(int offset, PagedResult<T> paged, U singleItem) {
         synchronized (paged) {
             paged.getTotal();
-            int totalOfTracks = paged.getResults().size();
+            int totalOfTracks = paged.getResultList().size();
             paged.setTotal(1);
             if (totalOfTracks == offset) {
                 List<T> list = new ArrayList<>();
                 list.add(singleItem);
-                paged.setResults(list);
-                paged.setState(2);
-            } else paged.setState(42);
+                paged.setResultList(list);
+                paged.setResultCode(2);
+            } else paged.setResultCode(42);
         }
     }
 
@@ -500,7 +500,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         return list;
     }
 
-    @Override public AuthHandler getSession() {
+    @Override public AuthHandler getAuthHandler() {
         return session;
     }
 }

@@ -94,7 +94,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		// For a null track or null data id, the callback completes at once and null is returned.
 		if (track == null || track.getDataId() == null) {
 			if (callback != null) {
-				callback.onComplete();
+				callback.onDownloadCompleted(null);
 			}
 		} else {
 			// Any Track that is not a VimeoVideo throws ClassCastException here.
@@ -121,14 +121,14 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 
 		// After syncSize the state is only 1 or 2, so the else branch always sees 2, and no
 		// request is made.
-		if (tracksResult.getState() == 1) {
+		if (tracksResult.getResultCode() == 1) {
 			api.getVimeoService().getMyVideos(
 					session.getAuthorization(),
 					pageIndex,
 					perPage,
 					new VideoTrackSearchListenerT(this, tracksResult, pageIndex, perPage));
 		} else {
-			tracksResult.setState(2);
+			tracksResult.setResultCode(2);
 		}
 
 		// Callers get a snapshot. Pages that arrive later change only the cached result, so
@@ -147,14 +147,14 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int pageIndex = (syncSize(userPlaylistsResult) / 10) + 1;
 		int perPage = 10;
 
-		if (userPlaylistsResult.getState() == 1) {
+		if (userPlaylistsResult.getResultCode() == 1) {
 			api.getVimeoService().getMyChannels(
 					session.getAuthorization(),
 					pageIndex,
 					perPage,
 					new ChannelPlaylistSearchListenerR(this, userPlaylistsResult, pageIndex, perPage));
 		} else {
-			userPlaylistsResult.setState(2);
+			userPlaylistsResult.setResultCode(2);
 		}
 		return copyWithSourceId(userPlaylistsResult, getId());
 	}
@@ -170,14 +170,14 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int pageIndex = (syncSize(favoriteTracksResult) / 10) + 1;
 		int perPage = 10;
 
-		if (favoriteTracksResult.getState() == 1) {
+		if (favoriteTracksResult.getResultCode() == 1) {
 			api.getVimeoService().getMyLikes(
 					session.getAuthorization(),
 					pageIndex,
 					perPage,
 					new VideoTrackSearchListenerP(this, favoriteTracksResult, pageIndex, perPage));
 		} else {
-			favoriteTracksResult.setState(2);
+			favoriteTracksResult.setResultCode(2);
 		}
 		return copyWithSourceId(favoriteTracksResult, getId());
 	}
@@ -193,7 +193,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 	}
 
 	@Override
-	public AuthHandler getSession() {
+	public AuthHandler getAuthHandler() {
 		return session;
 	}
 
@@ -224,7 +224,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int pageIndex = (syncSize(playlistTracksResult) / 10) + 1;
 		int perPage = 10;
 
-		if (playlistTracksResult.getState() == 1) {
+		if (playlistTracksResult.getResultCode() == 1) {
 			api.getVimeoService()
 					.getChannelVideos(
 							session.getAuthorization(),
@@ -233,7 +233,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 							perPage,
 							new VideoTrackSearchListenerC(this, playlistTracksResult, pageIndex, perPage));
 		} else {
-			playlistTracksResult.setState(2);
+			playlistTracksResult.setResultCode(2);
 		}
 		return copyWithSourceId(playlistTracksResult, getId());
 	}
@@ -251,7 +251,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int pageIndex = (syncSize(searchResult) / 10) + 1;
 		int perPage = 10;
 
-		if (searchResult.getState() == 1) {
+		if (searchResult.getResultCode() == 1) {
 			api.getVimeoService().searchVideos(
 					session.getAuthorization(),
 					query,
@@ -259,7 +259,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 					perPage,
 					new VideoTrackSearchListenerE(this, searchResult, pageIndex, perPage));
 		} else {
-			searchResult.setState(2);
+			searchResult.setResultCode(2);
 		}
 		return copyWithSourceId(searchResult, getId());
 	}
@@ -320,7 +320,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int pageIndex = (syncSize(playlistResult) / 10) + 1;
 		int perPage = 10;
 
-		if (playlistResult.getState() == 1) {
+		if (playlistResult.getResultCode() == 1) {
 			api.getVimeoService()
 					.getChannel(
 							session.getAuthorization(),
@@ -329,7 +329,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 							perPage,
 							new ChannelPlaylistLoadListenerT(this, playlistResult, pageIndex));
 		} else {
-			playlistResult.setState(2);
+			playlistResult.setResultCode(2);
 		}
 		return copyWithSourceId(playlistResult, getId());
 	}
@@ -340,7 +340,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int pageIndex = (syncSize(followedPlaylistsResult) / 10) + 1;
 		int perPage = 10;
 
-		if (followedPlaylistsResult.getState() == 1) {
+		if (followedPlaylistsResult.getResultCode() == 1) {
 			// Lists channels in the "music" category, ordered by "followers".
 			api.getVimeoService().getChannelsByCategory(
 					session.getAuthorization(),
@@ -351,7 +351,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 					new ChannelPlaylistSearchListenerF(this, followedPlaylistsResult, pageIndex,
 							perPage));
 		} else {
-			followedPlaylistsResult.setState(2);
+			followedPlaylistsResult.setResultCode(2);
 		}
 		return copyWithSourceId(followedPlaylistsResult, getId());
 	}
@@ -402,9 +402,9 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		if (result == null) {
 			// A new result starts at state 1, with both id and key set to the lookup key.
 			result = new PagedResult<T>();
-			result.setState(1);
-			result.setId(key);
-			result.setKey(key);
+			result.setResultCode(1);
+			result.setRequestId(key);
+			result.setRequestId(key);
 			cache.put(key, result);
 		}
 		return result;
@@ -416,14 +416,14 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		// it ends at 1. For example, state 2 with 30 of 30 items stays 2, while state 0 with 15 of
 		// 30 becomes 1.
 		synchronized (result) {
-			int currentOffset = result.getItems().size();
+			int currentOffset = result.getResultList().size();
 			if (result.getTotal() == currentOffset) {
 				// terminé
 			} else {
-				result.setState(1);
+				result.setResultCode(1);
 			}
-			if (result.getState() != 2) {
-				result.setState(1);
+			if (result.getResultCode() != 2) {
+				result.setResultCode(1);
 			}
 			return currentOffset;
 		}
@@ -434,18 +434,18 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		PagedResult<T> copy = new PagedResult<T>();
 		// Locked so the items, total and state copied belong to one moment of the shared result.
 		synchronized (result) {
-			copy.setId(result.getId());
+			copy.setRequestId(result.getRequestId());
 			List<T> items = new ArrayList<T>();
-			items.addAll(result.getItems());
+			items.addAll(result.getResultList());
 			for (T item : items) {
 				// The list is a new unmodifiable copy, but the items are the same objects, and
 				// their source id is set in place.
 				item.setSourceId(sourceId);
 			}
-			copy.setItems(Collections.unmodifiableList(items));
+			copy.setResultList(Collections.unmodifiableList(items));
 			copy.setTotal(result.getTotal());
-			copy.setState(result.getState());
-			copy.setKey(result.getId());
+			copy.setResultCode(result.getResultCode());
+			copy.setRequestId(result.getRequestId());
 			return copy;
 		}
 	}
@@ -455,7 +455,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		// A fresh result starts at state 1, so the first call always requests a page.
 		if (result == null) {
 			result = new PagedResult<T>();
-			result.setState(1);
+			result.setResultCode(1);
 		}
 		return result;
 	}
@@ -481,15 +481,15 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 	static <T extends Data, U extends T> void appendItem(int pageIndex, PagedResult<T> result, U videoTrack) {
 		synchronized (result) {
 			int expectedTotal = result.getTotal();
-			int offset = result.getItems().size();
+			int offset = result.getResultList().size();
 			result.setTotal(expectedTotal);
 			if (offset == pageIndex) {
 				List<T> listItem = new ArrayList<T>();
 				listItem.add(videoTrack);
-				result.setItems(listItem);
-				result.setState(2);
+				result.setResultList(listItem);
+				result.setResultCode(2);
 			} else {
-				result.setState(42);
+				result.setResultCode(42);
 			}
 		}
 	}
@@ -510,17 +510,17 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 				result.setTotal(total);
 			}
 			if (page != pageIndex || pp != perPage) {
-				result.setState(42);
+				result.setResultCode(42);
 			} else {
 				List<? extends T> results = resultSearch.getData();
-				List<T> items = mergeLists(result.getItems(), results);
-				result.setItems(items);
+				List<T> items = mergeLists(result.getResultList(), results);
+				result.setResultList(items);
 				// For example, with a total of 25, pages 1 and 2 give 20 items and state 0. Page 3
 				// brings the count to 25 and state 2.
 				if (total > items.size()) {
-					result.setState(0);
+					result.setResultCode(0);
 				} else {
-					result.setState(2);
+					result.setResultCode(2);
 				}
 			}
 		}

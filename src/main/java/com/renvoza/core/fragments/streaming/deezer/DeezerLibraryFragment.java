@@ -88,7 +88,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
         // Source 2 must be a DeezerSource whose library is a DeezerLibrary, or these casts throw
         // ClassCastException.
         DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getSource(2);
-        DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getLibrary();
+        DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getAuthHandler();
         if (deezerLibrary.isConnected()) {
             inflater.inflate(MenuIds.menu_library_deezer_connected, menu);
         } else {

@@ -127,19 +127,19 @@ public class DeezerRecommendationFlowFragment extends ScrollingFragment implemen
     protected void appendResults(PagedResult<Track> result) {
         // Each result holds every item loaded so far, and only the tail past the adapter's count
         // is added. Status 42 skips appending but still reaches handleStatus.
-        if (result.getStatus() != 42 &&
-                result.getItems().size() > 0 &&
-                result.getItems().size() > adapter.getCount()) {
+        if (result.getResultCode() != 42 &&
+                result.getResultList().size() > 0 &&
+                result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 25 and the result holds 50, so items 25 to 49 are added.
-            adapter.addTracks(result.getItems().subList(adapter.getCount(), result.getItems().size()));
+            adapter.addTracks(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();
-            loadedCount = result.getItems().size();
+            loadedCount = result.getResultList().size();
             // hasMore stays true while total differs from the items held, e.g. total 120 against
             // 50.
-            hasMore = result.getTotal() != result.getItems().size();
+            hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 
     @Override

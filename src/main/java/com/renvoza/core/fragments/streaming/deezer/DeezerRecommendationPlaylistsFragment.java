@@ -127,16 +127,16 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
         // A result carries all playlists loaded so far, and only the part past the adapter's count
         // is added. A status of 42, an empty list or a list no longer than the adapter adds
         // nothing.
-        if (result.getStatus() != 42 &&
-                result.getItems().size() > 0 &&
-                result.getItems().size() > adapter.getCount()) {
+        if (result.getResultCode() != 42 &&
+                result.getResultList().size() > 0 &&
+                result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 20 and the result holds 40, so items 20 to 39 are added.
-            adapter.addPlaylists(result.getItems().subList(adapter.getCount(), result.getItems().size()));
+            adapter.addPlaylists(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();
-            loadedCount = result.getItems().size();
+            loadedCount = result.getResultList().size();
             // loadedCount becomes the next request's offset. hasMore is false once total equals
             // the items held.
-            hasMore = result.getTotal() != result.getItems().size();
+            hasMore = result.getTotal() != result.getResultList().size();
         }
     }
 

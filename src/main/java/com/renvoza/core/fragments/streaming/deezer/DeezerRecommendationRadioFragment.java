@@ -127,18 +127,18 @@ public class DeezerRecommendationRadioFragment extends ScrollingFragment impleme
     protected void appendResults(PagedResult<Radio> result) {
         // Results are cumulative, so only the slice past the adapter's count is appended. Status
         // 42 skips the append but is still handed to handleStatus.
-        if (result.getStatus() != 42 &&
-                result.getItems().size() > 0 &&
-                result.getItems().size() > adapter.getCount()) {
+        if (result.getResultCode() != 42 &&
+                result.getResultList().size() > 0 &&
+                result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 10 and the result holds 30, so items 10 to 29 are added.
-            adapter.addRadios(result.getItems().subList(adapter.getCount(), result.getItems().size()));
+            adapter.addRadios(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();
-            loadedCount = result.getItems().size();
+            loadedCount = result.getResultList().size();
             // hasMore is true while total differs from the items held, e.g. total 45 against 30.
-            hasMore = result.getTotal() != result.getItems().size();
+            hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 
     @Override

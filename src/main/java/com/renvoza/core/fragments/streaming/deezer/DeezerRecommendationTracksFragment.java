@@ -126,18 +126,18 @@ public class DeezerRecommendationTracksFragment extends ScrollingFragment implem
     protected void appendResults(PagedResult<Track> result) {
         // Each result holds every track loaded so far, and only the tail past the adapter's count
         // is added. Status 42 skips appending but still reaches handleStatus.
-        if (result.getStatus() != 42 &&
-                result.getItems().size() > 0 &&
-                result.getItems().size() > adapter.getCount()) {
+        if (result.getResultCode() != 42 &&
+                result.getResultList().size() > 0 &&
+                result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 50 and the result holds 75, so items 50 to 74 are added.
-            adapter.addTracks(result.getItems().subList(adapter.getCount(), result.getItems().size()));
+            adapter.addTracks(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();
-            loadedCount = result.getItems().size();
+            loadedCount = result.getResultList().size();
             // loadedCount sets the next offset. hasMore ends once total equals the items held.
-            hasMore = result.getTotal() != result.getItems().size();
+            hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 
     @Override

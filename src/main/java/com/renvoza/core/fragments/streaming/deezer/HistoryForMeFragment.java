@@ -127,15 +127,15 @@ public class HistoryForMeFragment extends ScrollingFragment {
         // An empty result can never exceed the adapter's count, so no separate size check is
         // needed. Only the tail past the current count is appended. Status 42 still reaches
         // handleStatus.
-        if (result.getStatus() != 42 &&
-                result.getItems().size() > adapter.getCount()) {
-            adapter.addTracks(result.getItems().subList(adapter.getCount(), result.getItems().size()));
+        if (result.getResultCode() != 42 &&
+                result.getResultList().size() > adapter.getCount()) {
+            adapter.addTracks(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();
-            loadedCount = result.getItems().size();
-            hasMore = result.getTotal() != result.getItems().size();
+            loadedCount = result.getResultList().size();
+            hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 
     /**

@@ -116,20 +116,20 @@ public class TopRadiosFragment extends ScrollingFragment {
         // Results hold every item loaded so far, so only the part past the adapter's count is
         // added. For example, with 25 in the adapter and 50 in the result, items 25 to 49 are
         // added. A repeated delivery of the same result adds nothing.
-        if (results.getStatus() != 42 &&
-                results.getItems().size() > adapter.getCount()) {
-            adapter.addRadios(results.getItems()
-                    .subList(adapter.getCount(), results.getItems().size()));
+        if (results.getResultCode() != 42 &&
+                results.getResultList().size() > adapter.getCount()) {
+            adapter.addRadios(results.getResultList()
+                    .subList(adapter.getCount(), results.getResultList().size()));
             adapter.notifyDataSetChanged();
 
-            loadedCount = results.getItems().size();
+            loadedCount = results.getResultList().size();
             // More pages remain while the total differs from the items held. For example, a total
             // of 120 with 50 items gives true.
-            hasMore = results.getTotal() != results.getItems().size();
+            hasMore = results.getTotal() != results.getResultList().size();
         }
 
         // The status is handled even when nothing was appended.
-        handleResultStatus(results.getStatus());
+        handleResultStatus(results.getResultCode());
     }
 
     protected PagedResult<Radio> fetchRadios() {

@@ -118,20 +118,20 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
     }
 
     protected void appendTracks(PagedResult<Track> results) {
-        if (results.getStatus() != 42 &&
-                results.getItems().size() > 0 &&
-                results.getItems().size() > adapter.getCount()) {
-            adapter.addTracks(results.getItems()
-                    .subList(adapter.getCount(), results.getItems().size()));
+        if (results.getResultCode() != 42 &&
+                results.getResultList().size() > 0 &&
+                results.getResultList().size() > adapter.getCount()) {
+            adapter.addTracks(results.getResultList()
+                    .subList(adapter.getCount(), results.getResultList().size()));
             adapter.notifyDataSetChanged();
 
-            loadedCount = results.getItems().size();
+            loadedCount = results.getResultList().size();
             // More remain while the total differs from the items held. For example, a total of 60
             // with 60 items ends paging.
-            hasMore = results.getTotal() != results.getItems().size();
+            hasMore = results.getTotal() != results.getResultList().size();
         }
 
-        handleResultStatus(results.getStatus());
+        handleResultStatus(results.getResultCode());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         // Attaching the activity lets the connection start its flow, and onActivityResult below
         // passes results back to it.
         OfflineMusicProvider library = ((OfflineMusicProvider) SourceManager.getInstance().getSource(7));
-        ((GoogleApiConnection) library.getConnection()).attachActivity(getActivity());
+        ((GoogleApiConnection) library.getAuthHandler()).attachActivity(getActivity());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         OfflineMusicProvider library = ((OfflineMusicProvider) SourceManager.getInstance().getSource(7));
         // The connection gets first chance at every result; only results it does not consume reach
         // super.
-        if(!((GoogleApiConnection) library.getConnection()).onActivityResult(requestCode, resultCode, data)) {
+        if(!((GoogleApiConnection) library.getAuthHandler()).onActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -71,7 +71,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         // Items are only made visible here, never hidden. Each lookup is null-checked, so the
         // inflated menu may lack any of them.
-        if (((GoogleApiConnection) ((OfflineMusicProvider) AppConfig.getSdk().getSource(7)).getConnection()).isConnected()) {
+        if (((GoogleApiConnection) ((OfflineMusicProvider) AppConfig.getSdk().getSource(7)).getAuthHandler()).isConnected()) {
             MenuItem logoutItem = menu.findItem(ViewIds.menu_library_action_settings_logout);
             if (logoutItem != null) {
                 logoutItem.setVisible(true);
@@ -101,7 +101,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
         } else if (item.getItemId() == ViewIds.menu_library_action_settings_switch_user) {
             // Switching user only disconnects, looked up through the inherited sourceId. A null
             // connection is skipped.
-            GoogleApiConnection connection = (GoogleApiConnection) ((AbstractDataProvider) SourceManager.getInstance().getSource(sourceId)).getConnection();
+            GoogleApiConnection connection = (GoogleApiConnection) ((AbstractDataProvider) SourceManager.getInstance().getSource(sourceId)).getAuthHandler();
             if (connection != null) {
                 connection.disconnect();
             }

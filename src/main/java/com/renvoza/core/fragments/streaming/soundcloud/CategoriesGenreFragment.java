@@ -121,7 +121,7 @@ public class CategoriesGenreFragment extends ScrollingFragment {
     protected void appendGenres(PagedResult<Genre> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check drops
         // results already shown, so a repeated delivery adds nothing.
-        if (result.getStatus() != 42
+        if (result.getResultCode() != 42
                 && result.getResultList().size() > adapter.getCount()) {
             // Only the tail beyond what is displayed is passed on. For example, 50 results with 20
             // in the adapter gives items 20 to 49, and loadedCount becomes 50.
@@ -135,6 +135,6 @@ public class CategoriesGenreFragment extends ScrollingFragment {
             hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 }

@@ -117,7 +117,7 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
     protected void appendFollowers(PagedResult<User> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check keeps a
         // result delivered both directly and through the listener from being added twice.
-        if (result.getStatus() != 42
+        if (result.getResultCode() != 42
                 && result.getResultList().size() > adapter.getCount()) {
             // Appends only the new tail: 30 results with 10 already shown adds items 10 to 29, and
             // loadedCount becomes 30.
@@ -131,6 +131,6 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
             hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 }

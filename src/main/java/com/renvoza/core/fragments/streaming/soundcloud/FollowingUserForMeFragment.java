@@ -116,7 +116,7 @@ public class FollowingUserForMeFragment extends ScrollingFragment {
     protected void appendFollowing(PagedResult<User> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check ignores
         // results that are not longer than what is displayed.
-        if (result.getStatus() != 42
+        if (result.getResultCode() != 42
                 && result.getResultList().size() > adapter.getCount()) {
             // Adds only users beyond the adapter's count: 25 results with 25 shown adds nothing,
             // and 40 adds items 25 to 39.
@@ -129,6 +129,6 @@ public class FollowingUserForMeFragment extends ScrollingFragment {
             hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 }

@@ -64,7 +64,7 @@ public class SoundcloudConnectionLibraryFragment extends MusicSourceLibraryFragm
     private void connectSoundcloud() {
         // Uses the fixed source id 3 rather than the id passed to newInstance.
         SoundcloudLibrary soundcloudLibrary = (SoundcloudLibrary) SourceManager.getInstance().getSource(3);
-        ConnectionManager connectionManager = (ConnectionManager) soundcloudLibrary.getSession();
+        ConnectionManager connectionManager = (ConnectionManager) soundcloudLibrary.getAuthHandler();
 
         connectionManager.connect(getActivity());
     }
@@ -73,7 +73,7 @@ public class SoundcloudConnectionLibraryFragment extends MusicSourceLibraryFragm
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The ConnectionManager gets the result first; the superclass sees it only when the
         // manager reports it did not handle it.
-        ConnectionManager connectionManager = (ConnectionManager) ((SoundcloudLibrary) SourceManager.getInstance().getSource(3)).getSession();
+        ConnectionManager connectionManager = (ConnectionManager) ((SoundcloudLibrary) SourceManager.getInstance().getSource(3)).getAuthHandler();
 
         boolean connect = connectionManager.onActivityResult(requestCode, resultCode, data);
         if (!connect) {

@@ -77,7 +77,7 @@ public class SoundcloudLibraryFragment extends PagerMusicSourceLibraryFragment {
         // The menu is chosen from the connection state at the moment it is created, using source
         // id 3.
         SoundcloudLibrary soundcloudLibrary = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
-        ConnectionManager sc = (ConnectionManager) soundcloudLibrary.getSession();
+        ConnectionManager sc = (ConnectionManager) soundcloudLibrary.getAuthHandler();
 
         if (sc.isConnected()) {
             inflater.inflate(R.menu.menu_library_soundcloud_connected, menu);

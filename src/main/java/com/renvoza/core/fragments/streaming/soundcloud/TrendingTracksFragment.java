@@ -79,8 +79,8 @@ public class TrendingTracksFragment extends ScrollingFragment {
             // and an empty list leaves genreName null so nothing loads.
             @Override
             public void onGenresResult(PagedResult<Genre> result) {
-                if (result.getItems().size() != 0) {
-                    genreName = result.getItems().get(0).getGenreName();
+                if (result.getResultList().size() != 0) {
+                    genreName = result.getResultList().get(0).getGenreName();
                     loadNextTracks();
                 }
             }
@@ -122,8 +122,8 @@ public class TrendingTracksFragment extends ScrollingFragment {
         if (musicSource instanceof SoundcloudLibrary) {
             PagedResult<Genre> result = ((SoundcloudLibrary) musicSource).getGenres();
             // If genres are not ready yet, loading starts from onGenresResult instead.
-            if (result.getItems().size() != 0) {
-                genreName = result.getItems().get(0).getGenreName();
+            if (result.getResultList().size() != 0) {
+                genreName = result.getResultList().get(0).getGenreName();
                 this.loadNextTracks();
             }
         }
@@ -138,19 +138,19 @@ public class TrendingTracksFragment extends ScrollingFragment {
      * 49 are added, loadedCount becomes 50, and hasMore stays true unless the total is 50.
      */
     protected void onTracksLoaded(PagedResult<Track> result) {
-        if (result.getStatus() != 42 && result.getItems().size() != 0
+        if (result.getResultCode() != 42 && result.getResultList().size() != 0
                 && genreName != null && genreName.equals(result.getQuery())
-                && result.getItems().size() > trackAdapter.getCount()) {
-            List<Track> tracks = result.getItems()
-                    .subList(trackAdapter.getCount(), result.getItems().size());
+                && result.getResultList().size() > trackAdapter.getCount()) {
+            List<Track> tracks = result.getResultList()
+                    .subList(trackAdapter.getCount(), result.getResultList().size());
             trackAdapter.addTracks(tracks);
             trackAdapter.notifyDataSetChanged();
 
-            loadedCount = result.getItems().size();
-            hasMore = result.getTotal() != result.getItems().size();
+            loadedCount = result.getResultList().size();
+            hasMore = result.getTotal() != result.getResultList().size();
         }
         // The status is handled even when nothing was merged, so the loading state still updates.
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 
     @Override
@@ -194,8 +194,8 @@ public class TrendingTracksFragment extends ScrollingFragment {
             ((SoundcloudLibrary) musicSource).getGenres();
 
             result = new PagedResult<>();
-            result.setStatus(1);
-            result.setItems(new ArrayList<Track>());
+            result.setResultCode(1);
+            result.setResultList(new ArrayList<Track>());
         }
 
         return result;

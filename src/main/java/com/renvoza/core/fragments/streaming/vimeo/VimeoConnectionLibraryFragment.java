@@ -117,7 +117,7 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
         // Let the Vimeo session handle the result first
         MusicSource musicSource = SourceManager.getInstance().getSource(9);
         VimeoProvider provider = (VimeoProvider) musicSource;
-        VimeoSession session = (VimeoSession) provider.getSession();
+        VimeoSession session = (VimeoSession) provider.getAuthHandler();
         if (!session.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }

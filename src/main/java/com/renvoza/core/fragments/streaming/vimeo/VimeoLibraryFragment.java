@@ -87,7 +87,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         VimeoProvider provider = (VimeoProvider) AppConfig.getSdk().getSource(9);
 
-        VimeoSession session = (VimeoSession) provider.getSession();
+        VimeoSession session = (VimeoSession) provider.getAuthHandler();
 
         if (session.hasPrivateScope()) {
             MenuItem item = menu.findItem(ViewIds.menu_library_action_settings_logout);
@@ -131,7 +131,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Let the Vimeo session handle the result first
         VimeoProvider provider = (VimeoProvider) SourceManager.getInstance().getSource(9);
-        VimeoSession session = (VimeoSession) provider.getSession();
+        VimeoSession session = (VimeoSession) provider.getAuthHandler();
 
         if (!session.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);

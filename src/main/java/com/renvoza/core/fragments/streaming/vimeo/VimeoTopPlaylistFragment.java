@@ -124,15 +124,15 @@ public class VimeoTopPlaylistFragment extends ScrollingFragment {
      * list and counts unchanged, but the status is still handled.
      */
     protected void onPlaylistsLoaded(PagedResult<Playlist> result) {
-        if (result.getStatus() != 42) {
+        if (result.getResultCode() != 42) {
             playlistAdapter.clear();
-            playlistAdapter.addPlaylists(result.getItems());
+            playlistAdapter.addPlaylists(result.getResultList());
             playlistAdapter.notifyDataSetChanged();
 
-            loadedCount = result.getItems().size();
-            hasMore = result.getTotal() != result.getItems().size();
+            loadedCount = result.getResultList().size();
+            hasMore = result.getTotal() != result.getResultList().size();
         }
-        handleStatus(result.getStatus());
+        handleStatus(result.getResultCode());
     }
 
     @Override

@@ -123,9 +123,9 @@ import java.net.URL;
 
         if (downloader.callback != null) {
             if (finalFile == null) {
-                downloader.callback.onDownloadError();
+                downloader.callback.onDownloadFailed();
             } else {
-                downloader.callback.onDownloadComplete(finalFile);
+                downloader.callback.onDownloadCompleted(finalFile);
             }
         }
     }
@@ -134,7 +134,7 @@ import java.net.URL;
     protected void onCancelled() {
         // After cancellation onPostExecute is not called, so the error must be reported here.
         if (downloader.callback != null) {
-            downloader.callback.onDownloadError();
+            downloader.callback.onDownloadFailed();
         }
     }
 }

@@ -51,7 +51,7 @@ public class SoundcloudDownloader {
         // A missing track id or client id fails at once, without any request.
         if (trackId == null || clientId == null) {
             if (callback != null) {
-                callback.onDownloadError();
+                callback.onDownloadFailed();
             }
         } else {
             // DownloadTask reads this later for the temp file name and the cache key, so it always
@@ -97,7 +97,7 @@ public class SoundcloudDownloader {
         // Same rules as requestStream. Only the path differs: /download instead of /stream.
         if (trackId == null || clientId == null) {
             if (callback != null) {
-                callback.onDownloadError();
+                callback.onDownloadFailed();
             }
         } else {
             this.trackId = trackId;
@@ -138,7 +138,7 @@ public class SoundcloudDownloader {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onDownloadError();
+                callback.onDownloadFailed();
             }
         }
     }
