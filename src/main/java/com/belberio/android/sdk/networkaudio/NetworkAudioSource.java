@@ -1,11 +1,10 @@
 package com.belberio.android.sdk.networkaudio;
 
 import android.content.Context;
-import android.support.v4.f.f;
+import android.util.LruCache;
 
 import com.belberio.android.sdk.networkaudio.session.SessionCounter;
 import com.belberio.android.sdk.networkaudio.session.download.DownloadedFileLruCache;
-import com.belberio.android.sdk.networkaudio.client.download.TrackDownloadCallback;
 import com.belberio.android.sdk.networkaudio.model.NetworkCollectionJson;
 import com.belberio.android.sdk.networkaudio.model.NetworkUser;
 import com.sdk.android.djit.source.PagedResult;
@@ -42,22 +41,22 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	 * These are per-key caches, keyed by the id or search text passed in. A key's collection is
 	 * reused across calls, so its loaded items accumulate.
 	 */
-	private f<String, PagedResult<Track>> tracksByArtist;
-	private f<String, PagedResult<Track>> tracksByAlbum;
-	private f<String, PagedResult<Track>> tracksByPlaylist;
+	private LruCache<String, PagedResult<Track>> tracksByArtist;
+	private LruCache<String, PagedResult<Track>> tracksByAlbum;
+	private LruCache<String, PagedResult<Track>> tracksByPlaylist;
 
-	private f<String, PagedResult<Album>> albumsByTrack;
-	private f<String, PagedResult<Album>> albumsByArtist;
+	private LruCache<String, PagedResult<Album>> albumsByTrack;
+	private LruCache<String, PagedResult<Album>> albumsByArtist;
 
-	private f<String, PagedResult<Track>> searchedTracks;
-	private f<String, PagedResult<Artist>> searchedArtists;
-	private f<String, PagedResult<Album>> searchedAlbums;
-	private f<String, PagedResult<Playlist>> searchedPlaylists;
+	private LruCache<String, PagedResult<Track>> searchedTracks;
+	private LruCache<String, PagedResult<Artist>> searchedArtists;
+	private LruCache<String, PagedResult<Album>> searchedAlbums;
+	private LruCache<String, PagedResult<Playlist>> searchedPlaylists;
 
-	private f<String, PagedResult<Track>> trackById;
-	private f<String, PagedResult<Artist>> artistById;
-	private f<String, PagedResult<Album>> albumById;
-	private f<String, PagedResult<Playlist>> playlistById;
+	private LruCache<String, PagedResult<Track>> trackById;
+	private LruCache<String, PagedResult<Artist>> artistById;
+	private LruCache<String, PagedResult<Album>> albumById;
+	private LruCache<String, PagedResult<Playlist>> playlistById;
 
 	private Context context;
 
@@ -70,7 +69,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	public void release() {
 		// Empties the file cache one entry at a time. The cached PagedResult collections are left
 		// as they are.
-		for (String key : fileCache.getEntries().keySet()) {
+		for (String key : fileCache.snapshot().keySet()) {
 			fileCache.remove(key);
 		}
 	}
@@ -85,6 +84,32 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	}
 
 	/**
+	 * A source for one discovered server: its session counter and the cache of downloaded files.
+	 */
+	public NetworkAudioSource(int id, SessionCounter service, DownloadedFileLruCache fileCache) {
+		super(id);
+		this.service = service;
+		this.fileCache = fileCache;
+		tracksByArtist = new LruCache<String, PagedResult<Track>>(20);
+		tracksByAlbum = new LruCache<String, PagedResult<Track>>(20);
+		tracksByPlaylist = new LruCache<String, PagedResult<Track>>(20);
+		albumsByTrack = new LruCache<String, PagedResult<Album>>(20);
+		albumsByArtist = new LruCache<String, PagedResult<Album>>(20);
+		searchedTracks = new LruCache<String, PagedResult<Track>>(20);
+		searchedArtists = new LruCache<String, PagedResult<Artist>>(20);
+		searchedAlbums = new LruCache<String, PagedResult<Album>>(20);
+		searchedPlaylists = new LruCache<String, PagedResult<Playlist>>(20);
+		trackById = new LruCache<String, PagedResult<Track>>(20);
+		artistById = new LruCache<String, PagedResult<Artist>>(20);
+		albumById = new LruCache<String, PagedResult<Album>>(20);
+		playlistById = new LruCache<String, PagedResult<Playlist>>(20);
+	}
+
+	public SessionCounter getSessionCounter() {
+		return service;
+	}
+
+	/**
 	 * Returns the number of loaded items while holding the lock of the
 	 * PagedResult object; the collection is flagged for loading again unless
 	 * it is already complete.
@@ -93,7 +118,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		// applyPage and copyWithSourceId take the same lock, so the size and result code are read
 		// consistently with page appends.
 		synchronized (collection) {
-			final int size = collection.getResults().size();
+			final int size = collection.getResultList().size();
 			// Example: with total 50 and 50 loaded, a code of 2 stays 2. With total 50 and 30
 			// loaded, the code becomes 1.
 			if (collection.getTotal() != size) {
@@ -106,19 +131,19 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		}
 	}
 
-	private static <T extends Data> PagedResult<T> getOrCreateCollection(final f<String, PagedResult<T>> map,
+	private static <T extends Data> PagedResult<T> getOrCreateCollection(final LruCache<String, PagedResult<T>> map,
 			final String ressourceId) {
 		// A key with no collection gets a new empty one marked 1, so the first syncSize on it
 		// requests the opening page.
-		PagedResult<T> collection = map.a(ressourceId);
+		PagedResult<T> collection = map.get(ressourceId);
 		if (collection == null) {
 			collection = new PagedResult<T>();
 			collection.setResultCode(1);
 			// Request id and resource id both carry the key, so every snapshot of this collection
 			// names the query it belongs to.
 			collection.setRequestId(ressourceId);
-			collection.setResourceId(ressourceId);
-			map.a(ressourceId, collection);
+			collection.setRequestId(ressourceId);
+			map.put(ressourceId, collection);
 		}
 		return collection;
 	}
@@ -145,7 +170,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			// Only the list is copied. The elements are shared, so setSourceId also stamps the
 			// items held in the cached collection.
 			List<T> list = new ArrayList<T>();
-			list.addAll(collection.getResults());
+			list.addAll(collection.getResultList());
 
 			for (T element : list) {
 				element.setSourceId(sourceId);
@@ -153,10 +178,10 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			// The snapshot holds its own read-only list. Callers cannot change it, and later
 			// appends to the cache never reach it.
-			res.setResults(Collections.unmodifiableList(list));
+			res.setResultList(Collections.unmodifiableList(list));
 			res.setTotal(collection.getTotal());
 			res.setResultCode(collection.getResultCode());
-			res.setResourceId(collection.getResourceId());
+			res.setRequestId(collection.getRequestId());
 			return res;
 		}
 	}
@@ -184,7 +209,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 		synchronized (collection) {
 			final int collectionTotal = collection.getTotal();
-			final int collectionOffset = collection.getResults().size();
+			final int collectionOffset = collection.getResultList().size();
 
 			final int networkTotal = result.getTotal();
 			final int networkOffset = result.getOffset();
@@ -198,8 +223,8 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			// or out-of-order pages are not merged.
 			if (collectionOffset == networkOffset) {
 				List<? extends T> networkAdditions = result.getData();
-				List<T> resultCollection = concatLists(collection.getResults(), networkAdditions);
-				collection.setResults(resultCollection);
+				List<T> resultCollection = concatLists(collection.getResultList(), networkAdditions);
+				collection.setResultList(resultCollection);
 
 				// Example: 20 loaded, total 50, and a page at offset 20 with 20 items gives 40
 				// loaded and code 0. A final page of 10 reaches 50 and code 2.
@@ -266,7 +291,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 				// The request starts at the number of items already loaded, as counted by
 				// syncSize.
-				service.getSession().getService().getAlbumsForTrack(trackId, size, null, new AlbumsFromTrackCallback(this, collection));
+				service.getSession().getCache().getAlbumsForTrack(trackId, size, null, new AlbumsFromTrackCallback(this, collection));
 
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
@@ -287,7 +312,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long artistId = Long.parseLong(artistDataFId);
 
-				service.getSession().getService().getAlbumsForArtist(artistId, size, null, new AlbumsForArtistCallback(this, collection));
+				service.getSession().getCache().getAlbumsForArtist(artistId, size, null, new AlbumsForArtistCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -306,7 +331,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long artistId = Long.parseLong(artistDataFId);
 
-				service.getSession().getService().getTracksForArtist(artistId, size, null, new TracksForArtistCallback(this, collection));
+				service.getSession().getCache().getTracksForArtist(artistId, size, null, new TracksForArtistCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -320,14 +345,14 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Track> getTracksForAlbum(final String albumDataFId, final int offset) {
 		PagedResult<Track> collection = getOrCreateCollection(tracksByAlbum, albumDataFId);
-		collection.setResourceId(albumDataFId);
+		collection.setRequestId(albumDataFId);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 			try {
 				long albumId = Long.parseLong(albumDataFId);
 
-				service.getSession().getService().getTracksForAlbum(albumId, size, null, new TracksForAlbumCallback(this, collection));
+				service.getSession().getCache().getTracksForAlbum(albumId, size, null, new TrackSyncCallbackB(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -342,14 +367,14 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Track> getTracksForPlaylist(final String playlistFId, final int offset) {
 		PagedResult<Track> collection = getOrCreateCollection(tracksByPlaylist, playlistFId);
-		collection.setResourceId(playlistFId);
+		collection.setRequestId(playlistFId);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 			try {
 				long playlistId = Long.parseLong(playlistFId);
 
-				service.getSession().getService().getTracksForPlaylist(playlistId, size, null, new TracksForPlaylistCallback(this, collection));
+				service.getSession().getCache().getTracksForPlaylist(playlistId, size, null, new TrackSyncCallbackC(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -364,14 +389,14 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Track> searchTracks(final String searchText, final int offset) {
 		PagedResult<Track> collection = getOrCreateCollection(searchedTracks, searchText);
-		collection.setResourceId(searchText);
+		collection.setRequestId(searchText);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
 			// The search text is sent as given with no numeric check, so searches have no code 42
 			// path here.
-			service.getSession().getService().searchTracks(searchText, size, null, new SearchTracksCallback(this, collection));
+			service.getSession().getCache().searchTracks(searchText, size, null, new TrackSyncCallbackA(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -382,12 +407,12 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Artist> searchArtists(final String searchText, final int offset) {
 		PagedResult<Artist> collection = getOrCreateCollection(searchedArtists, searchText);
-		collection.setResourceId(searchText);
+		collection.setRequestId(searchText);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getService().searchArtists(searchText, size, null, new ArtistSyncCallback(this, collection));
+			service.getSession().getCache().searchArtists(searchText, size, null, new ArtistSyncCallback(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -398,12 +423,12 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Album> searchAlbums(final String searchText, final int offset) {
 		PagedResult<Album> collection = getOrCreateCollection(searchedAlbums, searchText);
-		collection.setResourceId(searchText);
+		collection.setRequestId(searchText);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getService().searchAlbums(searchText, size, null, new AlbumSyncCallback(this, collection));
+			service.getSession().getCache().searchAlbums(searchText, size, null, new AlbumSyncCallback(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -414,12 +439,12 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Playlist> searchPlaylists(final String searchText, final int offset) {
 		PagedResult<Playlist> collection = getOrCreateCollection(searchedPlaylists, searchText);
-		collection.setResourceId(searchText);
+		collection.setRequestId(searchText);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getService().searchPlaylists(searchText, size, null, new PlaylistSyncCallback(this, collection));
+			service.getSession().getCache().searchPlaylists(searchText, size, null, new PlaylistSyncCallback(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -436,7 +461,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(tracks);
 		if (tracks.getResultCode() == 1) {
 
-			service.getSession().getService().getAllTracks(size, null, new AllTracksCallback(this, tracks));
+			service.getSession().getCache().getAllTracks(size, null, new AllTracksCallback(this, tracks));
 		} else {
 			tracks.setResultCode(2);
 		}
@@ -451,7 +476,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(albums);
 		if (albums.getResultCode() == 1) {
 
-			service.getSession().getService().getAllAlbums(size, null, new AllAlbumsCallback(this, albums));
+			service.getSession().getCache().getAllAlbums(size, null, new AllAlbumsCallback(this, albums));
 		} else {
 			albums.setResultCode(2);
 		}
@@ -466,7 +491,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(artists);
 		if (artists.getResultCode() == 1) {
 
-			service.getSession().getService().getAllArtists(size, null, new AllArtistsCallback(this, artists));
+			service.getSession().getCache().getAllArtists(size, null, new AllArtistsCallback(this, artists));
 		} else {
 			artists.setResultCode(2);
 		}
@@ -481,7 +506,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(playlists);
 		if (playlists.getResultCode() == 1) {
 
-			service.getSession().getService().getAllPlaylists(size, null, new AllPlaylistsCallback(this, playlists));
+			service.getSession().getCache().getAllPlaylists(size, null, new AllPlaylistsCallback(this, playlists));
 		} else {
 			playlists.setResultCode(2);
 		}
@@ -492,14 +517,14 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Track> getTrackForId(String dataFId) {
 		PagedResult<Track> collection = getOrCreateCollection(trackById, dataFId);
-		collection.setResourceId(dataFId);
+		collection.setRequestId(dataFId);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
 			// The id goes to the service as a string without parsing, unlike the track-, artist-,
 			// album- and playlist-keyed queries above.
-			service.getSession().getService().getTrack(dataFId, size, null, new TrackByIdCallback(this, collection));
+			service.getSession().getCache().getTrack(dataFId, size, null, new TrackByIdCallback(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -510,12 +535,12 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Artist> getArtistForId(String dataFId) {
 		PagedResult<Artist> collection = getOrCreateCollection(artistById, dataFId);
-		collection.setResourceId(dataFId);
+		collection.setRequestId(dataFId);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getService().getArtist(dataFId, size, null, new ArtistByIdCallback(this, collection));
+			service.getSession().getCache().getArtist(dataFId, size, null, new ArtistByIdCallback(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -526,12 +551,12 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Album> getAlbumForId(String dataFId) {
 		PagedResult<Album> collection = getOrCreateCollection(albumById, dataFId);
-		collection.setResourceId(dataFId);
+		collection.setRequestId(dataFId);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getService().getAlbum(dataFId, size, null, new AlbumByIdCallback(this, collection));
+			service.getSession().getCache().getAlbum(dataFId, size, null, new AlbumByIdCallback(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -542,12 +567,12 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	@Override
 	public PagedResult<Playlist> getPlaylistForId(String dataFId) {
 		PagedResult<Playlist> collection = getOrCreateCollection(playlistById, dataFId);
-		collection.setResourceId(dataFId);
+		collection.setRequestId(dataFId);
 
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getService().getPlaylist(dataFId, size, null, new PlaylistByIdCallback(this, collection));
+			service.getSession().getCache().getPlaylist(dataFId, size, null, new PlaylistByIdCallback(this, collection));
 		} else {
 			collection.setResultCode(2);
 		}
@@ -563,11 +588,11 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		users.add(user);
 
 		PagedResult<User> collection = ensureCollection(null);
-		collection.setResults(users);
+		collection.setResultList(users);
 		collection.setTotal(1);
 		collection.setResultCode(2);
 		collection.setRequestId(user.getDataId());
-		collection.setResourceId(user.getDataId());
+		collection.setRequestId(user.getDataId());
 		return collection;
 	}
 
@@ -580,9 +605,9 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	public File getTrackFile(final Track track, final DownloadCallback downloadCallback) {
 		// A cached file is returned at once. On a miss this returns null after starting a download
 		// that is given downloadCallback and the file cache.
-		File fileCache = this.fileCache.getFile(track.getDataId());
+		File fileCache = this.fileCache.get(track.getDataId());
 		if (fileCache == null) {
-			service.getSession().getService().downloadTrack(track.getDataId(), new TrackDownloadCallback(track
+			service.getSession().getCache().downloadTrack(track.getDataId(), new com.belberio.android.sdk.networkaudio.session.download.DownloadCallback(track
 					.getDataId(), downloadCallback, this.fileCache));
 		}
 		return fileCache;

@@ -2,7 +2,7 @@ package com.belberio.android.sdk.networkaudio;
 
 import com.belberio.android.sdk.networkaudio.model.NetworkCollectionJson;
 import com.belberio.android.sdk.networkaudio.server.error.GenericHttpException;
-import com.belberio.android.sdk.networkaudio.server.error.HttpException;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
 import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestException;
 import com.belberio.android.sdk.networkaudio.server.error.client.ForbiddenException;
 import com.belberio.android.sdk.networkaudio.server.error.client.NotFoundException;
@@ -37,20 +37,20 @@ abstract class NetworkCollectionCallback<T extends Data, U extends T> extends Ap
 	}
 
 	@Override
-	public void onError(HttpException error) {
+	public void onError(HttpException2 error) {
 		if (error instanceof NotFoundException) {
-			this.callback.setErrorCode(404);
+			this.callback.setResultCode(404);
 		} else if (error instanceof BadRequestException) {
-			this.callback.setErrorCode(400);
+			this.callback.setResultCode(400);
 		} else if (error instanceof ForbiddenException) {
-			this.callback.setErrorCode(401);
+			this.callback.setResultCode(401);
 		} else if (error instanceof GenericHttpException) {
 			// Only a generic HTTP error calls retry(); the other errors leave the service alone.
-			this.callback.setErrorCode(505);
+			this.callback.setResultCode(505);
 			this.session.service.retry();
 		} else {
 			// Any error that matches none of the cases above gets code 42.
-			this.callback.setErrorCode(42);
+			this.callback.setResultCode(42);
 		}
 		// Listeners are called on errors too, so they must check the page's error code.
 		onLoaded();

@@ -77,7 +77,7 @@ public class AvailabilityStore {
         // commit writes synchronously, before the LAN flag is passed on.
         editor.commit();
         // The LAN flag is also copied into the network audio preferences.
-        new NetworkPreferencesBuilder().setContext(context).build().setLanAvailability(availability.get(100));
+        new NetworkPreferencesBuilder().setContext(context).build().setAvailable(availability.get(100));
     }
 
     private void fetchAvailability() {

@@ -2,6 +2,8 @@ package com.belberio.android.sdk.networkaudio.discovery;
 
 import android.content.Context;
 
+import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class DiscoveryServer {
         this.serviceName = serviceName;
         this.context = context;
 
-        this.port = 8888;
+        this.port = ServerAddresses.getDiscoveryPort();
     }
 
     public void setServiceName(String serviceName) {

@@ -6,6 +6,10 @@ public class HostAddress {
 
     private InetAddress address;
 
+    public HostAddress(InetAddress address) {
+        this.address = address;
+    }
+
     public InetAddress getAddress() {
         return address;
     }

@@ -23,6 +23,14 @@ public class NetworkService {
         this.port = port;
     }
 
+    public void setHost(HostAddress host) {
+        this.host = host;
+    }
+
+    public int getPort() {
+        return this.port;
+    }
+
     public HostAddress getHost() {
         return this.host;
     }

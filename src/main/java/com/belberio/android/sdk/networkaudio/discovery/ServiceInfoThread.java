@@ -2,6 +2,8 @@ package com.belberio.android.sdk.networkaudio.discovery;
 
 import android.util.Log;
 
+import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -17,7 +19,7 @@ import org.json.JSONArray;
 public class ServiceInfoThread implements Runnable {
 
     private boolean running = true;
-    private int port = 8888;
+    private int port = ServerAddresses.getDiscoveryPort();
 
     private List<NetworkService> services;
 

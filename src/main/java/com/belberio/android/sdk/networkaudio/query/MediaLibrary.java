@@ -133,7 +133,7 @@ public class MediaLibrary {
     private MediaLibrary(Context context) {
         // The server address uses http on port 1616. loadLibrary stores it so changeServer can
         // tell whether a reload is needed.
-        String baseUrl = ServerAddresses.buildBaseUrl(context, "http", 1616);
+        String baseUrl = ServerAddresses.buildBaseUrl(context, "http", ServerAddresses.getPort());
         loadLibrary(context, baseUrl);
     }
 

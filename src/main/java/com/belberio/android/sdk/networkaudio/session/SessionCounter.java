@@ -11,6 +11,12 @@ public class SessionCounter implements AuthHandler {
 
 	private SessionListener listener;
 
+	public SessionCounter(UserSession session, int threshold, SessionListener listener) {
+		this.session = session;
+		this.threshold = threshold;
+		this.listener = listener;
+	}
+
 	public UserSession getSession() {
 		return session;
 	}

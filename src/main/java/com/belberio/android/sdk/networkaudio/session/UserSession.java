@@ -9,6 +9,12 @@ public class UserSession {
 	private SessionStore store;
 	private NetworkUser user;
 
+	public UserSession(NetworkService config, SessionStore store, NetworkUser user) {
+		this.config = config;
+		this.store = store;
+		this.user = user;
+	}
+
 	public NetworkService getConfig() {
 		return config;
 	}

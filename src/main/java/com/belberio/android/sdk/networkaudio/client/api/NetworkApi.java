@@ -5,6 +5,7 @@ import com.belberio.android.sdk.networkaudio.model.NetworkArtist;
 import com.belberio.android.sdk.networkaudio.model.NetworkCollectionJson;
 import com.belberio.android.sdk.networkaudio.model.NetworkPlaylist;
 import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
+import com.belberio.android.sdk.networkaudio.model.NetworkUser;
 
 import retrofit.Callback;
 import retrofit.client.Response;
@@ -23,8 +24,11 @@ public interface NetworkApi {
      * Offset and limit are optional; Retrofit leaves a null query value out of the URL, so paging
      * defaults are decided by the server.
      */
+    @GET("/musicnetwork/v1/user/")
+    public NetworkUser getUser();
+
     @GET("/musicnetwork/v1/track/tracks")
-    public void getTracks(@Query("offset") Integer offset, @Query("limit") Integer limit,
+    public void getAllTracks(@Query("offset") Integer offset, @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkTrack>> callback);
 
     @GET("/musicnetwork/v1/track/{id}/albums")
@@ -36,16 +40,16 @@ public interface NetworkApi {
      * as one query value and whose format the server decides.
      */
     @GET("/musicnetwork/v1/track/")
-    public void getTracksByIds(@Query("ids") String ids, @Query("offset") Integer offset,
+    public void getTrack(@Query("ids") String ids, @Query("offset") Integer offset,
             @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkTrack>> callback);
 
     @GET("/musicnetwork/v1/track/{id}/stream")
     @Streaming
-    public void streamTrack(@Path("id") String id, Callback<Response> callback);
+    public void downloadTrack(@Path("id") String id, Callback<Response> callback);
 
     @GET("/musicnetwork/v1/artist/artists")
-    public void getArtists(@Query("offset") Integer offset, @Query("limit") Integer limit,
+    public void getAllArtists(@Query("offset") Integer offset, @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkArtist>> callback);
 
     @GET("/musicnetwork/v1/artist/{id}/tracks")
@@ -53,12 +57,12 @@ public interface NetworkApi {
             ApiCallback<NetworkCollectionJson<NetworkTrack>> callback);
 
     @GET("/musicnetwork/v1/artist/")
-    public void getArtistsByIds(@Query("ids") String ids, @Query("offset") Integer offset,
+    public void getArtist(@Query("ids") String ids, @Query("offset") Integer offset,
             @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkArtist>> callback);
 
     @GET("/musicnetwork/v1/album/albums")
-    public void getAlbums(@Query("offset") Integer offset, @Query("limit") Integer limit,
+    public void getAllAlbums(@Query("offset") Integer offset, @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkAlbum>> callback);
 
     /**
@@ -69,12 +73,12 @@ public interface NetworkApi {
             ApiCallback<NetworkCollectionJson<NetworkAlbum>> callback);
 
     @GET("/musicnetwork/v1/album/")
-    public void getAlbumsByIds(@Query("ids") String ids, @Query("offset") Integer offset,
+    public void getAlbum(@Query("ids") String ids, @Query("offset") Integer offset,
             @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkAlbum>> callback);
 
     @GET("/musicnetwork/v1/playlist/playlists")
-    public void getPlaylists(@Query("offset") Integer offset, @Query("limit") Integer limit,
+    public void getAllPlaylists(@Query("offset") Integer offset, @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkPlaylist>> callback);
 
     @GET("/musicnetwork/v1/album/{id}/tracks")
@@ -82,7 +86,7 @@ public interface NetworkApi {
             ApiCallback<NetworkCollectionJson<NetworkTrack>> callback);
 
     @GET("/musicnetwork/v1/playlist/")
-    public void getPlaylistsByIds(@Query("ids") String ids, @Query("offset") Integer offset,
+    public void getPlaylist(@Query("ids") String ids, @Query("offset") Integer offset,
             @Query("limit") Integer limit,
             ApiCallback<NetworkCollectionJson<NetworkPlaylist>> callback);
 

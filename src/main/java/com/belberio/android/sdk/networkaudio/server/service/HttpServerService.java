@@ -26,7 +26,7 @@ public class HttpServerService extends Service {
 		super.onCreate();
 
 		Log.d("ServerService", "onCreate");
-		httpServer = new LocalHttpServer(this, 1616);
+		httpServer = new LocalHttpServer(this, ServerAddresses.getPort());
 		// Starts the server on its own thread, so onCreate returns without waiting for
 		// startServer.
 		Thread t = new Thread(new ServerStarter(this));
@@ -36,9 +36,9 @@ public class HttpServerService extends Service {
 		// exists, and onDestroy clears it for the next onCreate.
 		if (advertiser == null) {
 			advertiser = new DiscoveryServer(this, address);
-			advertiser.start2();
+			advertiser.start();
 
-			final NetworkService service = new NetworkService("DjitAudioNetwork","_http._tcp.", 1616);
+			final NetworkService service = new NetworkService("DjitAudioNetwork","_http._tcp.", ServerAddresses.getPort());
 			advertiser.addService(service);
 		}
 	}
@@ -63,7 +63,7 @@ public class HttpServerService extends Service {
 
 		MediaLibrary.getInstance(this).changeServer(
 				this,
-				ServerAddresses.getUrl(this, "http", 1616));
+				ServerAddresses.getUrl(this, "http", ServerAddresses.getPort()));
 
 		// Relies on onCreate having created the advertiser; Android calls onCreate before the
 		// first onStartCommand.

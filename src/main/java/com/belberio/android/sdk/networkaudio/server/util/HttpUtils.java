@@ -7,8 +7,8 @@ import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestExcep
 import com.belberio.android.sdk.networkaudio.server.error.client.NotFoundException;
 import com.belberio.android.sdk.networkaudio.server.error.server.NotImplementedException;
 import com.belberio.android.sdk.networkaudio.server.handler.CommandHandler;
-import com.google.gson.k;
-import com.google.gson.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -38,11 +38,11 @@ public class HttpUtils {
     /**
      * Created on the first call to getGson and reused by every later sendJson.
      */
-    private static k gson = null;
+    private static Gson gson = null;
 
-    private static k getGson() {
+    private static Gson getGson() {
         if (gson == null) {
-            gson = new r().a("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'").a();
+            gson = new GsonBuilder().setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'").create();
         }
         return gson;
     }
@@ -143,7 +143,7 @@ public class HttpUtils {
     }
 
     public static <T> void sendJson(HttpResponse response, T value) throws UnsupportedEncodingException {
-        StringEntity entity = new StringEntity(getGson().a(value).toString(), HTTP.UTF_8);
+        StringEntity entity = new StringEntity(getGson().toJson(value).toString(), HTTP.UTF_8);
         response.setStatusCode(HttpStatus.SC_OK);
         response.setHeader(HTTP.CONTENT_TYPE, "application/json");
         setNoCacheHeaders(response);

@@ -22,8 +22,8 @@ public class DownloadedFileLruCache extends LruCache<String, File> {
 		Log.d("DownloadedFileLruCache", "entry not removed : " + key + " - " + oldValue.exists());
 	}
 
-	protected DownloadedFileLruCache() {
-		super(0);
+	public DownloadedFileLruCache(int maxSize) {
+		super(maxSize);
 	}
 
 }

@@ -76,7 +76,7 @@ public class ArtistAlbumsCommandHandler extends BaseCommandHandler {
         // Query the media library
         try {
             // Limit and offset are passed on as null when absent from the query.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getAlbumsByArtist(artistId, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getAlbumsByArtist(artistId, offset, limit));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();

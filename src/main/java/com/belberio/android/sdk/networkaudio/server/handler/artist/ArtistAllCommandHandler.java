@@ -72,7 +72,7 @@ public class ArtistAllCommandHandler extends BaseCommandHandler {
         // Query the media library
         try {
             // Limit and offset stay null when the query omits them.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getArtists(offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getArtists(offset, limit));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();

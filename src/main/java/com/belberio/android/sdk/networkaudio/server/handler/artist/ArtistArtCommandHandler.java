@@ -54,15 +54,15 @@ public class ArtistArtCommandHandler extends BaseCommandHandler {
         final long artistId = HttpUtils.parseId(HttpUtils.extractId(path, requestUri));
 
         // Query the media library
-        final Album album = MediaLibrary.getInstance(mContext).getAlbum(artistId);
+        final Album album = MediaLibrary.getInstance(this.context).getAlbum(artistId);
         // An unknown id yields a 404 before any content query is made.
         if (album == null) {
             throw new NotFoundException();
         }
         // The data id must be a decimal number, because Long.parseLong throws
         // NumberFormatException otherwise.
-        final Uri uri = MediaLibrary.getInstance(mContext).getAlbumUri(Long.parseLong(album.getDataId()));
-        final ContentResolver cr = mContext.getContentResolver();
+        final Uri uri = MediaLibrary.getInstance(this.context).getAlbumUri(Long.parseLong(album.getDataId()));
+        final ContentResolver cr = this.context.getContentResolver();
         final Cursor cursor = cr.query(uri, null, null, null, null);
         // Each of the following checks maps a missing result to a 404: a null cursor, a missing
         // DATA column, an empty cursor, or a path with no file on disk.

@@ -83,7 +83,7 @@ public class ArtistIdsCommandHandler extends BaseCommandHandler {
         // Query the media library
         try {
             // Limit and offset are passed as null when absent.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getArtistsByIds(ids, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getArtistsByIds(ids, offset, limit));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();

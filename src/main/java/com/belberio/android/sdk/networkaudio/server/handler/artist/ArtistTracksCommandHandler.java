@@ -75,7 +75,7 @@ public class ArtistTracksCommandHandler extends BaseCommandHandler {
         // Query the media library
         try {
             // Limit and offset are null when the query does not give them.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getTracksByArtist(artistId, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getTracksByArtist(artistId, offset, limit));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();

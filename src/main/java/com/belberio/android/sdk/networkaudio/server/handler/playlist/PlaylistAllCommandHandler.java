@@ -72,7 +72,7 @@ public class PlaylistAllCommandHandler extends BaseCommandHandler {
         // Query the media library
         try {
             // An absent limit or offset is passed on as null.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getPlaylists(offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getPlaylists(offset, limit));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();

@@ -83,7 +83,7 @@ public class PlaylistIdsCommandHandler extends BaseCommandHandler {
         // Query the media library
         try {
             // Limit and offset may be null here when the query omits them.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getPlaylistsByIds(ids, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getPlaylistsByIds(ids, offset, limit));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();

@@ -77,7 +77,7 @@ public class PlaylistTracksCommandHandler extends BaseCommandHandler {
         // Query the media library
         try {
             // Limit and offset are passed on as null when they are absent.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getTracksByPlaylist(playlistId, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getTracksByPlaylist(playlistId, offset, limit));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();

@@ -73,7 +73,7 @@ public class SearchAlbumCommandHandler extends BaseCommandHandler {
         // send album json
         try {
             // A limit or offset that was not supplied is passed on as null.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getSortedAlbums(query, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getSortedAlbums(query, offset, limit));
         } catch (final UnsupportedEncodingException exception) {
             exception.printStackTrace();
             throw new InternalServerErrorException();

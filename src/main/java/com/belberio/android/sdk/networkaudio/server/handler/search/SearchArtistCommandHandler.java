@@ -71,7 +71,7 @@ public class SearchArtistCommandHandler extends BaseCommandHandler {
         // send artist json
         try {
             // Paging values that were never supplied arrive here as null.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getSortedArtists(query, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getSortedArtists(query, offset, limit));
         } catch (final UnsupportedEncodingException exception) {
             exception.printStackTrace();
         }

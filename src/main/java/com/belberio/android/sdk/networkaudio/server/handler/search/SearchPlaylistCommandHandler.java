@@ -72,7 +72,7 @@ public class SearchPlaylistCommandHandler extends BaseCommandHandler {
         // send playlist json
         try {
             // A limit or offset that was left out reaches getSortedPlaylists as null.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getSortedPlaylists(query, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getSortedPlaylists(query, offset, limit));
         } catch (final UnsupportedEncodingException exception) {
             exception.printStackTrace();
             throw new InternalServerErrorException();

@@ -70,7 +70,7 @@ public class SearchTrackCommandHandler extends BaseCommandHandler {
         // send track json
         try {
             // Optional paging values that were not sent are passed as null.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getSortedTracks(query, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getSortedTracks(query, offset, limit));
         } catch (final UnsupportedEncodingException exception) {
             exception.printStackTrace();
             throw new InternalServerErrorException();

@@ -62,7 +62,7 @@ public class TrackAllCommandHandler extends BaseCommandHandler {
         // send track json
         try {
             // A paging value that was never supplied reaches getTracks as null.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getTracks(offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getTracks(offset, limit));
         } catch (final UnsupportedEncodingException exception) {
             exception.printStackTrace();
             throw new InternalServerErrorException();

@@ -38,9 +38,9 @@ public class TrackArtCommandHandler extends BaseCommandHandler {
         final String idPath = "/musicnetwork/v1/track/{id}/art";
         final long id = HttpUtils.parseId(HttpUtils.extractId(idPath, url));
 
-        final Uri uri = MediaLibrary.getInstance(mContext).getTrackUri(id);
+        final Uri uri = MediaLibrary.getInstance(this.context).getTrackUri(id);
 
-        final Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null);
+        final Cursor cursor = this.context.getContentResolver().query(uri, null, null, null, null);
         // A null cursor, a missing DATA column and an empty result all end as not found.
         if (cursor == null) {
             throw new NotFoundException();

@@ -71,7 +71,7 @@ public class TrackCommandHandler extends BaseCommandHandler {
         try {
             // Offset and limit are forwarded unchanged, so a negative value reaches getTracksByIds
             // as given.
-            HttpUtils.sendJson(response, MediaLibrary.getInstance(mContext).getTracksByIds(ids, offset, limit));
+            HttpUtils.sendJson(response, MediaLibrary.getInstance(this.context).getTracksByIds(ids, offset, limit));
         } catch (final UnsupportedEncodingException exception) {
             exception.printStackTrace();
             throw new InternalServerErrorException();

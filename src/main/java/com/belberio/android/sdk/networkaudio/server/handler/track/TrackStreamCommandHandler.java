@@ -35,7 +35,7 @@ public class TrackStreamCommandHandler extends BaseCommandHandler {
         final String idPath = "/musicnetwork/v1/track/{id}/stream";
         final long id = HttpUtils.parseId(HttpUtils.extractId(idPath, url));
 
-        final MediaLibrary mediaLibrary = MediaLibrary.getInstance(mContext);
+        final MediaLibrary mediaLibrary = MediaLibrary.getInstance(this.context);
 
         // get the track info
         final String path = mediaLibrary.getTrackUrl(id);
