@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ToggleButton;
 
 import com.belberio.apps.renvoza.expert.lenn.R;
@@ -75,8 +77,8 @@ public class RatioToggleButtonView extends ToggleButton {
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        // state must be a RatioToggleButtonView$SavedState; any other Parcelable fails this cast.
-        RatioToggleButtonView$SavedState savedState = (RatioToggleButtonView$SavedState) state;
+        // state must be a SavedState; any other Parcelable fails this cast.
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         this.setSelected(savedState.selected);
     }
@@ -89,8 +91,35 @@ public class RatioToggleButtonView extends ToggleButton {
         boolean selected = isSelected();
         Parcelable superState = super.onSaveInstanceState();
 
-        RatioToggleButtonView$SavedState ss = new RatioToggleButtonView$SavedState(superState, selected);
+        SavedState ss = new SavedState(superState, selected);
 
         return ss;
+    }
+
+    /**
+     * Adds the selected flag to the parent view's saved state.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public boolean selected;
+
+        public static final Creator<SavedState> CREATOR = new RatioToggleButtonSavedStateCreator();
+
+        public SavedState(Parcelable superState, boolean selected) {
+            super(superState);
+            this.selected = selected;
+        }
+
+        SavedState(Parcel source) {
+            super(source);
+            // Reads the one byte written after the parent's fields in writeToParcel. The two must keep
+            // the same order.
+            this.selected = source.readByte() == 0x01;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeByte((byte)(selected ? 0x01 : 0x00));
+        }
     }
 }

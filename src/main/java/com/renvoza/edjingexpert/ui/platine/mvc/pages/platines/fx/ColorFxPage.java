@@ -13,7 +13,7 @@ import com.belberio.android.sdk.soundsystem.library.event.SSAbsorbObserver;
 import com.belberio.android.sdk.soundsystem.library.event.SSEchoObserver;
 import com.belberio.android.sdk.soundsystem.library.event.SSSchroderReverberationObserver;
 import com.belberio.apps.renvoza.expert.lenn.R;
-import com.renvoza.core.ui.platine.fx.AbstractFxPage;
+import com.renvoza.core.ui.platine.fx.FxPage;
 import com.renvoza.core.ui.platine.fx.FXSliderView;
 
 /**
@@ -21,7 +21,7 @@ import com.renvoza.core.ui.platine.fx.FXSliderView;
  * value, so a deck value of 0.2 shows as 0.8.
  */
 @SuppressLint("NewApi")
-public class ColorFxPage extends AbstractFxPage implements SSAbsorbObserver, SSEchoObserver, SSSchroderReverberationObserver {
+public class ColorFxPage extends FxPage implements SSAbsorbObserver, SSEchoObserver, SSSchroderReverberationObserver {
 
 	private LinearLayout container;
 	SSDeckController deckController;

@@ -16,7 +16,7 @@ import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.android.sdk.soundsystem.library.event.SSAnalyseObserver;
 import com.renvoza.core.ui.platine.PlatinePage;
-import com.renvoza.core.ui.platine.fx.AbstractFxPage;
+import com.renvoza.core.ui.platine.fx.FxPage;
 import com.renvoza.edjingexpert.Styleable;
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.fx.pages.EqPage;
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.fx.pages.RollFilterFxPage;
@@ -32,8 +32,8 @@ public class ContainerFxPage extends FrameLayout implements SSAnalyseObserver, P
     private ColorFxPage colorPage;
     private RollFilterFxPage rollFltPage;
     private WaitingFxPage waitingPage;
-    protected AbstractFxPage currentPage = null;
-    protected AbstractFxPage pendingPage = null;
+    protected FxPage currentPage = null;
+    protected FxPage pendingPage = null;
     private SSDefaultDeckController deckController;
     private int deckId;
     protected Rect bounds;
@@ -95,7 +95,7 @@ public class ContainerFxPage extends FrameLayout implements SSAnalyseObserver, P
             // page so it can be shown once analysis completes.
             if (waitingPage == null) {
                 currentPage = new WaitingFxPage(deckId, getContext());
-                pendingPage = (AbstractFxPage) platinePage;
+                pendingPage = (FxPage) platinePage;
 
                 // Pages resume only while analysis is started; otherwise startAnalysis() resumes
                 // the current page later.
@@ -106,7 +106,7 @@ public class ContainerFxPage extends FrameLayout implements SSAnalyseObserver, P
             }
             else {
                 currentPage = waitingPage;
-                pendingPage = (AbstractFxPage) platinePage;
+                pendingPage = (FxPage) platinePage;
 
                 if (analysisStarted)
                     currentPage.onResume();
@@ -123,7 +123,7 @@ public class ContainerFxPage extends FrameLayout implements SSAnalyseObserver, P
             if (pendingPage != null && pendingPage.getPageView() != null)
                 this.removeView(pendingPage.getPageView());
 
-            currentPage = (AbstractFxPage) platinePage;
+            currentPage = (FxPage) platinePage;
 
             // A page that is not yet cached is stored by type after it is added. Cached pages are
             // re-added as they are.

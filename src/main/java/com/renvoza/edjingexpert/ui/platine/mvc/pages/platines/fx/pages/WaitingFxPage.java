@@ -40,7 +40,7 @@ public class WaitingFxPage extends FxPage {
     public void onShow() {
         super.onShow();
         // The animation runs only while the page is shown; onHide stops it.
-        this.progressBar.startAnimation();
+        this.progressBar.startLoadingAnimation();
     }
 
     @Override

@@ -21,7 +21,7 @@ class CueResetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         cueMenuView.cuesButton = (CuesButton) cueMenuView.menuView.findViewById(R.id.cuesButton);
         for (int i = 0; i < 4; i++) {
-            cueMenuView.cuesButton.setCueState(false, i); // clear button
+            cueMenuView.cuesButton.setCueActive(false, i); // clear button
             cueMenuView.deckControllers[cueMenuView.selectedDeck].removeCuePointForCueIndex(i); // deactivate cue
         }
         // refresh ui

@@ -1,0 +1,7 @@
+package com.renvoza.core.ui.platine;
+
+/**
+ * Marks a page of the deck screen (menu pages, FX pages and their containers).
+ */
+public interface PlatinePage {
+}
