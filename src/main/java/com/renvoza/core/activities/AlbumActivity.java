@@ -104,7 +104,7 @@ public class AlbumActivity extends StateRestoringActivity
         intent.putExtra(EXTRA_ARTIST_NAME, album.getAlbumArtist());
 
         CoverArtProvider provider = CoverArtProvider.getInstance(context);
-        intent.putExtra(EXTRA_ALBUM_COVER, provider.getCover(album, context.getResources().getDimensionPixelSize(R.dimen.cover_big), context.getResources().getDimensionPixelSize(R.dimen.cover_big)));
+        intent.putExtra(EXTRA_ALBUM_COVER, provider.getCoverUrl(album, context.getResources().getDimensionPixelSize(R.dimen.cover_big), context.getResources().getDimensionPixelSize(R.dimen.cover_big)));
         intent.putExtra(EXTRA_MUSIC_SOURCE_ID, musicSource.getId());
 
         // A non-Activity context cannot receive a result and needs FLAG_ACTIVITY_NEW_TASK to start

@@ -85,7 +85,7 @@ public class ArtistActivity extends StateRestoringActivity
         intent.putExtra(EXTRA_ARTIST_NAME, artist.getArtistName());
 
         CoverArtProvider provider = CoverArtProvider.getInstance(context);
-        intent.putExtra(EXTRA_ARTIST_COVER, provider.getCover(artist, context.getResources().getDimensionPixelSize(R.dimen.cover_big), context.getResources().getDimensionPixelSize(R.dimen.cover_big)));
+        intent.putExtra(EXTRA_ARTIST_COVER, provider.getCoverUrl(artist, context.getResources().getDimensionPixelSize(R.dimen.cover_big), context.getResources().getDimensionPixelSize(R.dimen.cover_big)));
 
         intent.putExtra(EXTRA_MUSIC_SOURCE_ID, musicSource.getId());
 

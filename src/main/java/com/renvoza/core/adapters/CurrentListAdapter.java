@@ -109,7 +109,7 @@ public class CurrentListAdapter extends
                 .withScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
 
-        h_2.b(context.getApplicationContext()).a(CoverArtProvider.getInstance(context).getCover(track, coverWidth, coverHeight))
+        h_2.b(context.getApplicationContext()).a(CoverArtProvider.getInstance(context).getCoverUrl(track, coverWidth, coverHeight))
                 .a(transform).a(DrawableIds.ic_cover_track)
                 .a(holder.cover);
 

@@ -22,6 +22,6 @@ class AlbumSyncCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
 		// The page carries the session id, and every listener gets the same page object.
 		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, session.getId());
 		for (ResultListener listener : session.listeners)
-			listener.onAlbumsLoaded(page);
+			listener.onSearchAlbumsLoaded(page);
 	}
 }

@@ -20,7 +20,7 @@ import com.sdk.android.djit.datamodels.Album;
 		// appended to the cache later never appear in it.
 		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
 		for (ResultListener listener : source.listeners) {
-			listener.onAlbumsForArtistLoaded(collection);
+			listener.onArtistAlbumsLoaded(collection);
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.sdk.android.djit.datamodels.Album;
 		// collection can keep growing without affecting it.
 		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
 		for (ResultListener listener : source.listeners) {
-			listener.onAllAlbumsLoaded(collection);
+			listener.onAlbumsLoaded(collection);
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.sdk.android.djit.datamodels.Artist;
 		// to the cache afterwards never appear in it.
 		PagedResult<Artist> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
 		for (ResultListener listener : source.listeners) {
-			listener.onAllArtistsLoaded(collection);
+			listener.onArtistsLoaded(collection);
 		}
 	}
 

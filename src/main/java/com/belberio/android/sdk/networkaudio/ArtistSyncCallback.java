@@ -22,6 +22,6 @@ class ArtistSyncCallback extends NetworkCollectionCallback<Artist, NetworkArtist
 		// The page carries the session id, and every listener gets the same page object.
 		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, session.getId());
 		for (ResultListener listener : session.listeners)
-			listener.onArtistsLoaded(page);
+			listener.onSearchArtistsLoaded(page);
 	}
 }

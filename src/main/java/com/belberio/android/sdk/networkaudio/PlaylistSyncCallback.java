@@ -22,6 +22,6 @@ class PlaylistSyncCallback extends NetworkCollectionCallback<Playlist, NetworkPl
 		// The page carries the session id, and every listener gets the same page object.
 		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, session.getId());
 		for (ResultListener listener : session.listeners)
-			listener.onPlaylistsLoaded(page);
+			listener.onSearchPlaylistsLoaded(page);
 	}
 }

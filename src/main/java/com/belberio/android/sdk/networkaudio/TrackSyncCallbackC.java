@@ -22,6 +22,6 @@ class TrackSyncCallbackC extends NetworkCollectionCallback<Track, NetworkTrack> 
 		// The page carries the session id, and every listener gets the same page object.
 		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, session.getId());
 		for (ResultListener listener : session.listeners)
-			listener.onTrackResultsLoaded(page);
+			listener.onPlaylistTracksLoaded(page);
 	}
 }

@@ -99,7 +99,7 @@ public class RecommendationAdapter extends ArrayAdapter<Data> {
         com.a.a.d.d.a.d rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
                 (DimenIds.row_deezer_recommendation_cover_radius)).withScaleType(ImageView.ScaleType.FIT_CENTER).build();
         h_2.b(getContext().getApplicationContext())
-                .a(CoverArtProvider.getInstance(getContext()).getCover
+                .a(CoverArtProvider.getInstance(getContext()).getCoverUrl
                         (track, getContext().getResources().getDimensionPixelSize
                                 (DimenIds.cover_medium), getContext().getResources().getDimensionPixelSize(DimenIds.cover_medium)))
                 .a(new com.a.a.d.g[]{rounderTransform})
@@ -124,7 +124,7 @@ public class RecommendationAdapter extends ArrayAdapter<Data> {
         com.a.a.d.d.a.d rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
                 (DimenIds.row_deezer_recommendation_cover_radius)).withScaleType(ImageView.ScaleType.FIT_CENTER).build();
         h_2.b(getContext().getApplicationContext())
-                .a(CoverArtProvider.getInstance(getContext()).getCover
+                .a(CoverArtProvider.getInstance(getContext()).getCoverUrl
                         (album, getContext().getResources().getDimensionPixelSize
                                 (DimenIds.cover_medium), getContext().getResources().getDimensionPixelSize(DimenIds.cover_medium)))
                 .a(new com.a.a.d.g[]{rounderTransform})
@@ -150,7 +150,7 @@ public class RecommendationAdapter extends ArrayAdapter<Data> {
         com.a.a.d.d.a.d rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
                 (DimenIds.row_deezer_recommendation_cover_radius)).withScaleType(ImageView.ScaleType.FIT_CENTER).build();
         h_2.b(getContext().getApplicationContext())
-                .a(CoverArtProvider.getInstance(getContext()).getCover
+                .a(CoverArtProvider.getInstance(getContext()).getCoverUrl
                         (playlist, getContext().getResources().getDimensionPixelSize(DimenIds.cover_medium), getContext().getResources().getDimensionPixelSize(DimenIds
                                 .cover_medium)))
                 .a(new com.a.a.d.g[]{rounderTransform})

@@ -40,7 +40,7 @@ class AlbumResultAdapter extends ResultAdapter<Album> {
         // been measured.
         h_2.b(itemView.getContext()
                 .getApplicationContext())
-                .a(CoverArtProvider.getInstance(itemView.getContext()).buildRequest(album,
+                .a(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(album,
                         holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
                 .a(R.drawable.ic_cover_album)
                 .a(holder.cover);

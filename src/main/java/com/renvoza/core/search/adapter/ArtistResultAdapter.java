@@ -31,7 +31,7 @@ class ArtistResultAdapter extends ResultAdapter<Artist> {
         // been measured.
         h_2.b(itemView.getContext()
                 .getApplicationContext())
-                .a(CoverArtProvider.getInstance(itemView.getContext()).buildRequest(artist,
+                .a(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(artist,
                         holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
                 .a(R.drawable.ic_cover_artist)
                 .a(holder.cover);

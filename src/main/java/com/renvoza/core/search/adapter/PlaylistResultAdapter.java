@@ -41,7 +41,7 @@ class PlaylistResultAdapter extends ResultAdapter<Playlist> {
         // been measured.
         h_2.b(holder.cover.getContext()
                 .getApplicationContext())
-                .a(CoverArtProvider.getInstance(holder.cover.getContext()).buildRequest(playlist,
+                .a(CoverArtProvider.getInstance(holder.cover.getContext()).getCoverUrl(playlist,
                         holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
                 .a(R.drawable.ic_cover_playlist)
                 .a(holder.cover);

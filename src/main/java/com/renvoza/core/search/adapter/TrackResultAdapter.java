@@ -35,7 +35,7 @@ class TrackResultAdapter extends ResultAdapter<Track> {
         // been measured.
         h_2.b(itemView.getContext()
                 .getApplicationContext())
-                .a(CoverArtProvider.getInstance(itemView.getContext()).buildRequest(track,
+                .a(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(track,
                         mHolder.cover.getMeasuredWidth(), mHolder.cover.getMeasuredHeight()))
                 .a(R.drawable.ic_cover_track)
                 .a(mHolder.cover);

@@ -2,6 +2,8 @@ package com.belberio.android.sdk.coverart.service;
 
 import com.belberio.android.sdk.coverart.service.api.CoverArtApi;
 
+import com.belberio.android.sdk.util.Endpoints;
+
 import retrofit.RestAdapter;
 import retrofit.client.Client;
 import retrofit.converter.Converter;
@@ -13,7 +15,7 @@ public class CoverArtService {
     public CoverArtService(Converter converter, Client client, RestAdapter.LogLevel logLevel) {
         RestAdapter restAdapter = new RestAdapter.Builder()
             .setLogLevel(logLevel)
-            .setEndpoint("http://coverartarchive.org/")
+            .setEndpoint(Endpoints.url("http://coverartarchive.org/"))
             .setConverter(converter)
             .setClient(client)
             .build();

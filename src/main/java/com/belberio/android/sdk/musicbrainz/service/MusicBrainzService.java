@@ -2,6 +2,8 @@ package com.belberio.android.sdk.musicbrainz.service;
 
 import com.belberio.android.sdk.metadata.musicbrainz.service.api.MusicBrainzApi;
 
+import com.belberio.android.sdk.util.Endpoints;
+
 import retrofit.RestAdapter;
 import retrofit.client.Client;
 import retrofit.converter.Converter;
@@ -15,7 +17,7 @@ public class MusicBrainzService {
         // Gson-annotated models.
         RestAdapter restAdapter = new RestAdapter.Builder()
             .setLogLevel(logLevel)
-            .setEndpoint("http://musicbrainz.org/")
+            .setEndpoint(Endpoints.url("http://musicbrainz.org/"))
             .setConverter(converter)
             .setRequestInterceptor(new MusicBrainzQueryInterceptor(this))
             .setClient(client)

@@ -179,7 +179,7 @@ public class MediaLibrary {
      */
     private void countReferences(Hashtable<Long, Integer> artistCounts, Hashtable<Long, Integer> albumCounts) {
         if (null != tracks) {
-            for (NetworkTrack t : tracks.getAllItems()) {
+            for (NetworkTrack t : tracks.<NetworkTrack>getAllItems()) {
                 Long albumId = t.getAlbumId();
                 Long artistId = t.getArtistId();
                 if (null != albumId) {

@@ -1,5 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.track;
 
+import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
@@ -27,7 +28,7 @@ public class TrackCommandHandler extends BaseCommandHandler {
 
 
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
         List<Long> ids = null;
         Integer limit = null;
         Integer offset = null;
