@@ -15,7 +15,7 @@ import java.util.List;
  * Runs once the media store result arrives. It adds the sample tracks, reloads saved queue tracks
  * and only then sets the session manager.
  */
-class InitCallback extends ResultListener<Track> {
+class InitCallback extends ResultListener {
     final RenvozaApplication application;
 
     InitCallback(RenvozaApplication app) {
@@ -23,7 +23,7 @@ class InitCallback extends ResultListener<Track> {
     }
 
     @Override
-    public void onResult(PagedResult<Track> result) {
+    public void onTracksLoaded(PagedResult<Track> result) {
         MediaStoreLibrary library =
                 (MediaStoreLibrary) AppConfig.getSdk().getSource(0);
         // add sample tracks

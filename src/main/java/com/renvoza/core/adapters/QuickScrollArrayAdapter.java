@@ -3,7 +3,7 @@ package com.renvoza.core.adapters;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import com.andraskindler.quickscroll.d;
+import com.andraskindler.quickscroll.Scrollable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Base adapter keeping the context and quick-scroll state. scrollPosition stays -1 until set, and
  * fastScroll starts false.
  */
-public abstract class QuickScrollArrayAdapter<U> extends ArrayAdapter<U> implements d {
+public abstract class QuickScrollArrayAdapter<U> extends ArrayAdapter<U> implements Scrollable {
     protected Context context;
     protected int scrollPosition = -1;
     protected boolean fastScroll;

@@ -11,7 +11,7 @@ import com.sdk.android.djit.datamodels.User;
  * One-shot listener that stores the premium flag from the first user page it receives, then
  * unregisters itself.
  */
-final class DeezerUserCallback extends ResultListener<User> {
+final class DeezerUserCallback extends ResultListener {
     final Context       context;
     final DeezerSource deezerLibrary;
 
@@ -21,8 +21,8 @@ final class DeezerUserCallback extends ResultListener<User> {
     }
 
     @Override
-    public void onResult(PagedResult<User> page) {
-        super.onResult(page);
+    public void onUserResult(PagedResult<User> page) {
+        super.onUserResult(page);
         UserPreferences.setDeezerPremium(context, UserTags.isPremiumUser(page));
         deezerLibrary.unregister(this);
     }

@@ -49,7 +49,7 @@ public class UserTags {
             features.add("supports-dual-screen-wireless");
         }
 
-        if (((AbstractDataProvider) SourceManager.getInstance().getSource(1)).getPage(0).getItems().size() > 0) {
+        if (((AbstractDataProvider) SourceManager.getInstance().getSource(1)).getTracks(0).getResultList().size() > 0) {
             features.add("has-recorded-mix");
         }
         DeezerSource deezer = (DeezerSource) SourceManager.getInstance().getSource(2);

@@ -607,7 +607,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
             }
 
             // a source that is not connected excludes its tracks
-            if (dataProvider != null && !dataProvider.getStatus().isConnected()) {
+            if (dataProvider != null && !dataProvider.getAuthHandler().isConnected()) {
                 return dataProvider.getId();
             }
         }

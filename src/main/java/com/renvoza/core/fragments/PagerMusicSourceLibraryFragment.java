@@ -76,7 +76,7 @@ public abstract class PagerMusicSourceLibraryFragment extends MusicSourceLibrary
                 .getQueueIndex();
         // The stored index may not fit this adapter, so it falls back to the first page. adapter
         // and viewPager must be set before onResume, as they are used without a check.
-        if (currentPage >= adapter.b()) {
+        if (currentPage >= adapter.getCount()) {
             currentPage = 0;
         }
         viewPager.setCurrentItem(currentPage);
@@ -101,25 +101,25 @@ public abstract class PagerMusicSourceLibraryFragment extends MusicSourceLibrary
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (clippingHeader != null) {
-            clippingHeader.a(position, positionOffset, positionOffsetPixels);
+            clippingHeader.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // getCurrentFragment and saveState read this index.
         currentPage = position;
         if (clippingHeader != null) {
-            clippingHeader.a(position);
+            clippingHeader.onPageSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (clippingHeader != null) {
-            clippingHeader.b(state);
+            clippingHeader.onPageScrollStateChanged(state);
         }
     }
 

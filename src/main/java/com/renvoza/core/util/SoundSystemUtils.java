@@ -51,8 +51,8 @@ public class SoundSystemUtils
         errorDialog.setCallback(callback);
         ak fragmentTransaction = fragmentManager.a();
         // The dialog is added under Tag.LOAD_ERROR, a fixed tag for this error dialog.
-        fragmentTransaction.a(errorDialog, Tag.LOAD_ERROR);
-        fragmentTransaction.b();
+        fragmentTransaction.add(errorDialog, Tag.LOAD_ERROR);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 

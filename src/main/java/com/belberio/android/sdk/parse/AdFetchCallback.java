@@ -55,7 +55,7 @@ final class AdFetchCallback implements FunctionCallback {
 			// Ads from the "djit-test" source are dropped unless test ads are allowed. A dropped
 			// ad does not change the status, and the listener is not called.
 			if (allowTestAds || !"djit-test".equals(ad.getSource()))
-				AdPayload.getInstance().c(
+				AdPayload.getInstance().continueWith(
 						new AdFetchContinuation(this, ad));
 		}
 	}

@@ -67,8 +67,8 @@ public class NearbyPlaylistActivity extends ad implements NearbyPlaylistCallback
         this.nameView = (TextView) this.toolbar.findViewById(ViewIds.nearby_playlist_activity_name);
         this.djNameView = (TextView) this.toolbar.findViewById(ViewIds.nearby_playlist_activity_djname);
         this.a(this.toolbar);
-        this.c().a(true);
-        this.c().a("");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle("");
         this.nameView.setText(this.playlist.getPlaylistName());
         this.djNameView.setText(this.getString(StringRes.nearby_by) + " " + this.playlist.getDjName());
 

@@ -63,7 +63,7 @@ public class DeezerPagerAdapter extends ag {
      * Positions outside 0 to 8 throw.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 if (fragmentCache.get(0) == null) {
@@ -116,7 +116,7 @@ public class DeezerPagerAdapter extends ag {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // With no source registered under id 2 there are no pages. Otherwise the session's
         // connection state picks between nine and two.
         DeezerSource deezerSource = (DeezerSource) SourceManager.getInstance().getSource(2);
@@ -133,7 +133,7 @@ public class DeezerPagerAdapter extends ag {
      * aligned.
      */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return appContext.getString(StringRes.fragment_top_charts);

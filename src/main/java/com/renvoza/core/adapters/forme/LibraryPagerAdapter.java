@@ -45,7 +45,7 @@ public class LibraryPagerAdapter extends ag {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each page is created once with a null second argument and the library padding, then
         // served from the cache. Positions outside 0 to 3 throw.
         switch (position) {
@@ -74,14 +74,14 @@ public class LibraryPagerAdapter extends ag {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // In limited mode only the tracks page at position 0 is shown; otherwise all four pages
         // are.
         return AppConfig.getLimited() ? 1 : 4;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles use the same order as the fragments: tracks, artists, albums, playlists. Here
         // artists come before albums, unlike in the streaming pagers.
         switch (position) {

@@ -60,7 +60,7 @@ public class SoundCloudPagerAdapter extends ag {
      * connection state changes later, since nothing here clears the cache.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 if (fragmentCache.get(0) == null) {
@@ -107,7 +107,7 @@ public class SoundCloudPagerAdapter extends ag {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The source registered under id 3 is cast straight to SoundcloudLibrary; any other type
         // throws ClassCastException.
         SoundcloudLibrary soundcloudLibrary = (SoundcloudLibrary) SourceManager.getInstance().getSource(3);
@@ -123,7 +123,7 @@ public class SoundCloudPagerAdapter extends ag {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Tab titles follow the fragment order. Position 0 is the trending page and position 1 the
         // genre categories.
         switch (position) {

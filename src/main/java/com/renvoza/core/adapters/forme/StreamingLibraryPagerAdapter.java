@@ -41,7 +41,7 @@ public class StreamingLibraryPagerAdapter extends ag {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Same pages as the tracks pager, but each fragment is created with 8 as its first
         // argument instead of 7. Other positions throw.
         switch (position) {
@@ -65,12 +65,12 @@ public class StreamingLibraryPagerAdapter extends ag {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Title order must match the fragment order above: tracks, albums, artists. Any other
         // position throws.
         switch (position) {

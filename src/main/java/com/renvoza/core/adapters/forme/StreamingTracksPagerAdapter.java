@@ -39,7 +39,7 @@ public class StreamingTracksPagerAdapter extends ag {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // All three pages receive 7 as their first argument, plus the library padding. Any other
         // position throws.
         switch (position) {
@@ -63,12 +63,12 @@ public class StreamingTracksPagerAdapter extends ag {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles must stay in the same order as the fragments: tracks, albums, artists.
         switch (position) {
             case 0:

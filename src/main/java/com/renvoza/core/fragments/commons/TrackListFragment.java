@@ -145,13 +145,13 @@ public class TrackListFragment extends ScrollingFragment implements
         fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
         quickScroll.a(3,
                 listView, adapter, 1);
-        quickScroll.b(
+        quickScroll.setHandlebarColor(
                 getResources().getColor(ColorResources.platine_general_grey),
                 getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent));
 
         quickScroll
-                .a(getResources().getColor(ColorResources.fast_scroll_indicator_bg),
+                .setIndicatorColor(getResources().getColor(ColorResources.fast_scroll_indicator_bg),
                         getResources().getColor(ColorResources.fast_scroll_indicator_bg),
                         getResources().getColor(ColorResources.fast_scroll_indicator_text));
 
@@ -257,7 +257,7 @@ public class TrackListFragment extends ScrollingFragment implements
         } else {
             return new ResultListener() {
                 @Override
-                public void onSearchResult(PagedResult<Track> result) {
+                public void onSearchTracksLoaded(PagedResult<Track> result) {
                     if (result.getQuery().equals(searchParameter)) {
                         onTracksLoaded(result);
                     }

@@ -92,8 +92,8 @@ public class AlbumForMeFragment extends ScrollingFragment
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
         fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
-        quickScroll.a(4, listView, adapter, 1);
-        quickScroll.b(getResources().getColor(ColorResources.platine_general_grey), getResources().getColor(ColorResources.application_orange_color),
+        quickScroll.init(4, listView, adapter, 1);
+        quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey), getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent));
         setLoadingState(0);
 
@@ -164,6 +164,6 @@ public class AlbumForMeFragment extends ScrollingFragment
         // The listener is registered before the request so a result delivered during
         // getAlbumsForMe is not missed.
         dataSource.register(listener);
-        return ((AbstractDataProvider) dataSource).getAlbumsForMe(offset);
+        return ((AbstractDataProvider) dataSource).getAlbums(offset);
     }
 }

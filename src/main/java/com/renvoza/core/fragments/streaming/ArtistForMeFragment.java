@@ -87,8 +87,8 @@ public class ArtistForMeFragment extends ScrollingFragment {
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
         fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
-        quickScroll.a(4, listView, adapter, 1);
-        quickScroll.b(getResources().getColor(ColorResources.platine_general_grey), getResources().getColor(ColorResources.application_orange_color),
+        quickScroll.init(4, listView, adapter, 1);
+        quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey), getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent));
         setLoadingState(0);
 
@@ -156,6 +156,6 @@ public class ArtistForMeFragment extends ScrollingFragment {
         // Registering first means a result delivered synchronously by getArtistsForMe still
         // reaches handleResult.
         dataSource.register(listener);
-        return ((AbstractDataProvider) dataSource).getArtistsForMe(offset);
+        return ((AbstractDataProvider) dataSource).getArtists(offset);
     }
 }

@@ -84,8 +84,8 @@ public class FavoritedTrackForMeFragment extends ScrollingFragment {
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
         fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
-        quickScroll.a(4, listView, adapter, 1);
-        quickScroll.b(getResources().getColor(ColorResources.platine_general_grey), getResources().getColor(ColorResources.application_orange_color),
+        quickScroll.init(4, listView, adapter, 1);
+        quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey), getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent));
 
         // A new adapter is made with each view, so offset and hasMore are reset here to match its
@@ -109,7 +109,7 @@ public class FavoritedTrackForMeFragment extends ScrollingFragment {
         // Registered before the request so a result delivered during getFavoritedTracksForMe is
         // not missed.
         dataSource.register(listener);
-        return ((AbstractDataProvider) dataSource).getFavoritedTracksForMe(offset);
+        return ((AbstractDataProvider) dataSource).getFavoriteTracks(offset);
     }
 
     protected void handleResult(PagedResult<Track> result) {

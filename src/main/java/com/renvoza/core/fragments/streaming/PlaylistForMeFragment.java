@@ -118,7 +118,7 @@ public class PlaylistForMeFragment extends ScrollingFragment {
 		this.quickScroll.b(getResources().getColor(R.color.platine_general_grey),
 				getResources().getColor(R.color.application_orange_color),
 				getResources().getColor(R.color.transparent));
-		this.quickScroll.a(getResources().getColor(R.color.fast_scroll_indicator_bg),
+		this.quickScroll.setIndicatorColor(getResources().getColor(R.color.fast_scroll_indicator_bg),
 				getResources().getColor(R.color.fast_scroll_indicator_bg),
 				getResources().getColor(R.color.fast_scroll_indicator_text));
 

@@ -32,6 +32,6 @@ public class AddTrackDialog extends DialogFragment {
         .a(android.R.string.ok, null)
         .b(StringRes.fragment_connection_never, new NeverShowClickListener(this));
 
-    return dialogBuilder.b();
+    return dialogBuilder.create();
   }
 }

@@ -57,10 +57,10 @@ public class ConfirmationDialogFragment extends DialogFragment {
                 .a(positiveButtonResId, null);
 
         if (titleResId != -1) {
-            dialog.a(titleResId);
+            dialog.setTitle(titleResId);
         }
         if (negativeButtonResId != -1) {
-            dialog.b(negativeButtonResId, null);
+            dialog.setNegativeButton(negativeButtonResId, null);
         }
 
         ab res = dialog.b();

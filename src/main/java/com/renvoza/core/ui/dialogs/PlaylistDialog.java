@@ -116,14 +116,14 @@ public class PlaylistDialog extends DialogFragment {
         // With no playlists only the create-playlist listener is bound, on the call that otherwise
         // binds the add listener, since there is nothing to add to.
         if (!adapter.isEmpty()) {
-            dialog.a(StringRes.dialog_add_to_playlist_positive_button,
+            dialog.setPositiveButton(StringRes.dialog_add_to_playlist_positive_button,
                     positiveButtonListener)
-                    .c(StringRes.dialog_add_to_playlist_neutral_button, neutralButtonListener);
+                    .setNeutralButton(StringRes.dialog_add_to_playlist_neutral_button, neutralButtonListener);
         } else {
-            dialog.a(StringRes.dialog_add_to_playlist_neutral_button, neutralButtonListener);
+            dialog.setPositiveButton(StringRes.dialog_add_to_playlist_neutral_button, neutralButtonListener);
         }
 
-        return dialog.b();
+        return dialog.create();
     }
 
     /**

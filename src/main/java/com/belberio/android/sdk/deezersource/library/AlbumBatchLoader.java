@@ -25,6 +25,6 @@ class AlbumBatchLoader extends ItemLoader<Album, DeezerAlbum> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onAlbumBatchResult(pagedResult);
+            listener.onAlbumsResult(pagedResult);
     }
 }

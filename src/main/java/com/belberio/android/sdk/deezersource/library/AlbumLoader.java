@@ -25,6 +25,6 @@ class AlbumLoader extends ItemSetLoader<Album, DeezerAlbum> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onAlbumResult(pagedResult);
+            listener.onAlbumForIdLoaded(pagedResult);
     }
 }

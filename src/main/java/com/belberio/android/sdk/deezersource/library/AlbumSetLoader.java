@@ -25,6 +25,6 @@ class AlbumSetLoader extends ItemLoader<Album, DeezerAlbum> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onAlbumSetResult(pagedResult);
+            listener.onAlbumsResult(pagedResult);
     }
 }

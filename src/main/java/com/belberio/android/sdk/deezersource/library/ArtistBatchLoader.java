@@ -25,6 +25,6 @@ class ArtistBatchLoader extends ItemLoader<Artist, DeezerArtist> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onArtistBatchResult(pagedResult);
+            listener.onArtistsResult(pagedResult);
     }
 }

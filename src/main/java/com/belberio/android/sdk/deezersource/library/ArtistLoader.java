@@ -25,6 +25,6 @@ class ArtistLoader extends ItemSetLoader<Artist, DeezerArtist> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onArtistResult(pagedResult);
+            listener.onArtistForIdLoaded(pagedResult);
     }
 }

@@ -26,7 +26,7 @@ class ChartAlbumLoader extends ChartItemLoader<Album, DeezerAlbum> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onChartAlbumResult(pagedResult);
+            listener.onAlbumsResult(pagedResult);
     }
 
     /**

@@ -26,7 +26,7 @@ class ChartArtistLoader extends ChartItemLoader<Artist, DeezerArtist> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onChartArtistResult(pagedResult);
+            listener.onArtistsResult(pagedResult);
     }
 
     /**

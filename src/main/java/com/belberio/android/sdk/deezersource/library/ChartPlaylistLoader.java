@@ -26,7 +26,7 @@ class ChartPlaylistLoader extends ChartItemLoader<Playlist, DeezerPlaylist> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onChartPlaylistResult(pagedResult);
+            listener.onPlaylistsResult(pagedResult);
     }
 
     /**

@@ -26,7 +26,7 @@ class ChartTrackLoader extends ChartItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onChartTrackResult(pagedResult);
+            listener.onTracksResult(pagedResult);
     }
 
     /**

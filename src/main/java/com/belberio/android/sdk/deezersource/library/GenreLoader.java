@@ -25,6 +25,6 @@ class GenreLoader extends ItemLoader<Genre, DeezerGenre>{
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onGenreResult(pagedResult);
+            listener.onGenresResult(pagedResult);
     }
 }

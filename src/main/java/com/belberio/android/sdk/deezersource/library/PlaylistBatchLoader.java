@@ -25,6 +25,6 @@ class PlaylistBatchLoader extends ItemLoader<Playlist, DeezerPlaylist> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onPlaylistBatchResult(pagedResult);
+            listener.onPlaylistsResult(pagedResult);
     }
 }

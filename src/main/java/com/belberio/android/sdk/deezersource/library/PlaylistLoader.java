@@ -25,6 +25,6 @@ class PlaylistLoader extends ItemSetLoader<Playlist, DeezerPlaylist> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onPlaylistResult(pagedResult);
+            listener.onPlaylistForIdLoaded(pagedResult);
     }
 }

@@ -25,6 +25,6 @@ class PlaylistSetLoader extends ItemLoader<Playlist, DeezerPlaylist> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onPlaylistSetResult(pagedResult);
+            listener.onPlaylistsResult(pagedResult);
     }
 }

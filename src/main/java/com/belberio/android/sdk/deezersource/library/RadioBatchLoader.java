@@ -25,6 +25,6 @@ class RadioBatchLoader extends ItemLoader<Radio, DeezerRadio> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onRadioBatchResult(pagedResult);
+            listener.onRadiosResult(pagedResult);
     }
 }

@@ -25,6 +25,6 @@ class RadioLoader extends ItemLoader<Radio, DeezerRadio> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onRadioResult(pagedResult);
+            listener.onRadiosResult(pagedResult);
     }
 }

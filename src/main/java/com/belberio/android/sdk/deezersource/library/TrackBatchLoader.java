@@ -25,6 +25,6 @@ class TrackBatchLoader extends ItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onTrackBatchResult(pagedResult);
+            listener.onTracksResult(pagedResult);
     }
 }

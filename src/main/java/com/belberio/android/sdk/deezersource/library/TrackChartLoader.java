@@ -25,6 +25,6 @@ class TrackChartLoader extends ItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onTrackChartResult(pagedResult);
+            listener.onTracksResult(pagedResult);
     }
 }

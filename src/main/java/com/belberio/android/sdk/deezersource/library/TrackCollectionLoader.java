@@ -25,6 +25,6 @@ class TrackCollectionLoader extends ItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onTrackCollectionResult(pagedResult);
+            listener.onTracksResult(pagedResult);
     }
 }

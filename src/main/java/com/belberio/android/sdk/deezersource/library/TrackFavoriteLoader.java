@@ -25,6 +25,6 @@ class TrackFavoriteLoader extends ItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onTrackFavoriteResult(pagedResult);
+            listener.onUserFavoriteTracksResult(pagedResult);
     }
 }

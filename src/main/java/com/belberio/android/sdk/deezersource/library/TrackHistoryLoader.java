@@ -25,6 +25,6 @@ class TrackHistoryLoader extends ItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onTrackHistoryResult(pagedResult);
+            listener.onUserHistoryTracksResult(pagedResult);
     }
 }

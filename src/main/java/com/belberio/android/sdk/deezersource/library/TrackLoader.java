@@ -25,6 +25,6 @@ class TrackLoader extends ItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onTrackResult(pagedResult);
+            listener.onTrackForIdLoaded(pagedResult);
     }
 }

@@ -25,6 +25,6 @@ class TrackSetLoader extends ItemLoader<Track, DeezerTrack> {
     public void notifyListeners() {
         PagedResult pagedResult = owner.getPagedResult(owner.getId());
         for (ResultListener listener : owner.listeners)
-            listener.onTrackSetResult(pagedResult);
+            listener.onTracksResult(pagedResult);
     }
 }

@@ -78,7 +78,7 @@ class MixesCallback implements Callback<ResultMixes> {
 
         // Each listener gets its own copy from withSourceId.
         for (Object listener : source.listeners) {
-            ((ResultListener) listener).onTracksResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
+            ((ResultListener) listener).onTracksForMeResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
         }
     }
 
@@ -106,7 +106,7 @@ class MixesCallback implements Callback<ResultMixes> {
         }
 
         for (Object listener : source.listeners) {
-            ((ResultListener) listener).onTracksResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
+            ((ResultListener) listener).onTracksForMeResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
         }
     }
 }

@@ -26,7 +26,7 @@ class CategoriesLoader extends SoundcloudCallback<Genre, SoundcloudExploreCatego
         // this library's id.
         PagedResult<Genre> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
         for (ResultListener listener : library.listeners) {
-            listener.onCategoriesLoaded(result);
+            listener.onGenresLoaded(result);
         }
     }
 

@@ -24,7 +24,7 @@ class CollectionTracksLoader extends SoundcloudCallback<Track, SoundcloudTrack, 
 
     @Override public void onLoaded() {
         PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
-        for (ResultListener listener : parent.listeners) listener.onTracksPageLoaded(copied);
+        for (ResultListener listener : parent.listeners) listener.onTrackActivitiesLoaded(copied);
     }
 
     @Override public List<SoundcloudTrack> getItems(SoundcloudCollection<SoundcloudTrack> ret) {

@@ -19,6 +19,6 @@ class FavoriteTracksLoader extends ListItemCallback<Track, SoundcloudTrack> {
 
     @Override public void onComplete() {
         PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
-        for (ResultListener listener : parent.listeners) listener.onLikedTracksLoaded(copied);
+        for (ResultListener listener : parent.listeners) listener.onFavoritedTracksResult(copied);
     }
 }

@@ -22,7 +22,7 @@ class PlaylistLoader extends ListItemCallback<Playlist, SoundcloudPlaylist> {
     public void onComplete() {
         PagedResult<Playlist> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
         for (ResultListener listener : library.listeners) {
-            listener.onPlaylistsLoaded(result);
+            listener.onSearchPlaylistsLoaded(result);
         }
     }
 }

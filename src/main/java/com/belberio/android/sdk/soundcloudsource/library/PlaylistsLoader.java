@@ -19,6 +19,6 @@ class PlaylistsLoader extends ListItemCallback<Playlist, SoundcloudPlaylist> {
 
     @Override public void onComplete() {
         PagedResult<Playlist> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
-        for (ResultListener listener : parent.listeners) listener.onPlaylistsLoaded(copied);
+        for (ResultListener listener : parent.listeners) listener.onPlaylistsForMeResult(copied);
     }
 }

@@ -22,7 +22,7 @@ class SinglePlaylistLoader extends SingleItemCallback<Playlist, SoundcloudPlayli
     public void onComplete() {
         PagedResult<Playlist> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
         for (ResultListener listener : library.listeners) {
-            listener.onPlaylistLoaded(result);
+            listener.onPlaylistForIdLoaded(result);
         }
     }
 }

@@ -23,7 +23,7 @@ class SingleTrackLoader extends SingleItemCallback<Track, SoundcloudTrack> {
         // carries the code set there, so listeners must check it.
         PagedResult<Track> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
         for (ResultListener listener : library.listeners) {
-            listener.onTrackLoaded(result);
+            listener.onTrackForIdLoaded(result);
         }
     }
 }

@@ -231,7 +231,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         return copyWithSourceId(result, getId());
     }
 
-    @Override public PagedResult<Track> getLikedTracks(int sourceId) {
+    @Override public PagedResult<Track> getFavoriteTracks(int sourceId) {
         likedTracks = ensureResult(likedTracks);
         int offset = resetAndGetSize(likedTracks);
         if (likedTracks.getResultCode() == 1) soundcloudApi.getApiService().getLikedTracks(session.getClientId(), session.getAccessToken(), offset, 20, new FavoriteTracksLoader(this, likedTracks, offset));

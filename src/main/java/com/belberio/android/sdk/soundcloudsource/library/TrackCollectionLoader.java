@@ -25,7 +25,7 @@ class TrackCollectionLoader extends SoundcloudCallback<Track, SoundcloudTrack, S
         // Listeners receive the shared result for this library's id, not the raw collection page.
         PagedResult<Track> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
         for (ResultListener listener : library.listeners) {
-            listener.onTrackCollectionLoaded(result);
+            listener.onTracksByQueryResult(result);
         }
     }
 

@@ -23,7 +23,7 @@ class TrackLoader extends ListItemCallback<Track, SoundcloudTrack> {
         // either way and must check its result code.
         PagedResult<Track> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
         for (ResultListener listener : library.listeners) {
-            listener.onTracksLoaded(result);
+            listener.onSearchTracksLoaded(result);
         }
     }
 }

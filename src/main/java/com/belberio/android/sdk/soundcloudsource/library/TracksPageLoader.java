@@ -19,6 +19,6 @@ class TracksPageLoader extends ListItemCallback<Track, SoundcloudTrack> {
 
     @Override public void onComplete() {
         PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
-        for (ResultListener listener : parent.listeners) listener.onTracksLoaded(copied);
+        for (ResultListener listener : parent.listeners) listener.onTracksForMeResult(copied);
     }
 }

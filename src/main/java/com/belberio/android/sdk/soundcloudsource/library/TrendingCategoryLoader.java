@@ -29,7 +29,7 @@ class TrendingCategoryLoader extends SoundcloudCallback<Genre, SoundcloudExplore
         // this library's id.
         for (ResultListener listener :
                 library.listeners) {
-            listener.onTrendingCategoryLoaded(result);
+            listener.onGenresResult(result);
         }
     }
 

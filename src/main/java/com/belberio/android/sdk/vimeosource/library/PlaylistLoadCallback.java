@@ -30,7 +30,7 @@ class PlaylistLoadCallback extends BaseLoadCallback<Playlist, VimeoChannel> {
         final PagedResult<Playlist> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
-            resultListener.onPlaylistResult(wrappedList);
+            resultListener.onPlaylistForIdLoaded(wrappedList);
         }
     }
 }

@@ -33,7 +33,7 @@ class PlaylistTracksCallback extends BaseSearchCallback<Track, VimeoVideo> {
         final PagedResult<Track> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
-            resultListener.onPlaylistTracksResult(wrappedList);
+            resultListener.onPlaylistTracksLoaded(wrappedList);
         }
     }
 }

@@ -32,7 +32,7 @@ class SearchPlaylistsCallback extends BaseSearchCallback<Playlist, VimeoChannel>
         final PagedResult<Playlist> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
-            resultListener.onSearchPlaylistsResult(wrappedList);
+            resultListener.onPlaylistsResult(wrappedList);
         }
     }
 }

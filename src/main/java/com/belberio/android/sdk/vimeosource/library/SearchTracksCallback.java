@@ -33,7 +33,7 @@ class SearchTracksCallback extends BaseSearchCallback<Track, VimeoVideo> {
         final PagedResult<Track> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
-            resultListener.onSearchTracksResult(wrappedList);
+            resultListener.onSearchTracksLoaded(wrappedList);
         }
     }
 }

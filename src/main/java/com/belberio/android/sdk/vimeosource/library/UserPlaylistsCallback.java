@@ -32,7 +32,7 @@ class UserPlaylistsCallback extends BaseSearchCallback<Playlist, VimeoChannel> {
         final PagedResult<Playlist> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
-            resultListener.onUserPlaylistsResult(wrappedList);
+            resultListener.onPlaylistsForMeResult(wrappedList);
         }
     }
 }

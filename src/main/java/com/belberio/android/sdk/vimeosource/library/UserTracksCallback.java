@@ -33,7 +33,7 @@ class UserTracksCallback extends BaseSearchCallback<Track, VimeoVideo> {
         final PagedResult<Track> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
-            resultListener.onUserTracksResult(wrappedList);
+            resultListener.onTracksForMeResult(wrappedList);
         }
     }
 }

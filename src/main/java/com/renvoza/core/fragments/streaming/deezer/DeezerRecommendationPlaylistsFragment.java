@@ -102,8 +102,8 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
         quickScroll.setPadding(0, paddingTop, 0, 0);
         fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
 
-        quickScroll.a(4, listView, adapter, 1);
-        quickScroll.b(getResources().getColor(ColorResources.platine_general_grey),
+        quickScroll.init(4, listView, adapter, 1);
+        quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),
                 getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent));
 

@@ -122,8 +122,8 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
         fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
 
         // Set scroll view colors
-        quickScroll.a(4, listView, chartAdapter, 1);
-        quickScroll.b(getResources().getColor(ColorResources.platine_general_grey),
+        quickScroll.init(4, listView, chartAdapter, 1);
+        quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),
                 getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent));
 

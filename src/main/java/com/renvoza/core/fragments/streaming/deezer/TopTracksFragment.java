@@ -97,9 +97,9 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
 
         fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
 
-        quickScroll.a(4, listView, adapter, 1);
+        quickScroll.init(4, listView, adapter, 1);
 
-        quickScroll.b(
+        quickScroll.setHandlebarColor(
                 getResources().getColor(ColorResources.platine_general_grey),
                 getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent)

@@ -100,8 +100,8 @@ public class VimeoTopPlaylistFragment extends ScrollingFragment {
         quickScroll.setPadding(0, paddingTop, 0, 0);
         fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
 
-        quickScroll.a(4, listView, playlistAdapter, 1);
-        quickScroll.b(getResources().getColor(ColorResources.platine_general_grey),
+        quickScroll.init(4, listView, playlistAdapter, 1);
+        quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),
                 getResources().getColor(ColorResources.application_orange_color),
                 getResources().getColor(ColorResources.transparent));
 
