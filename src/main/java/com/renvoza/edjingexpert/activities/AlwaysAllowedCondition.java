@@ -1,6 +1,6 @@
 package com.renvoza.edjingexpert.activities;
 
-import com.belberio.android.sdk.parse.ads.model.AdCondition;
+import com.belberio.android.sdk.parse.ads.splash.AdCondition;
 
 /**
  * Ad condition that never blocks: isAllowed always returns true.

@@ -1,7 +1,7 @@
 package com.renvoza.edjingexpert.activities;
 
 import android.content.Intent;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.android.sdk.soundsystem.library.SSTurntableInterface;
@@ -16,7 +16,7 @@ public class AutomixActivityApp extends AutomixActivity {
      * Opens automix only when the recording check passes and the base class allows it. Otherwise
      * nothing happens here.
      */
-    public static void launchIfReady(ad activity) {
+    public static void launchIfReady(AppCompatActivity activity) {
         boolean isRecording = false;
 
         // get(0) needs at least one turntable controller, since an empty list throws. The null

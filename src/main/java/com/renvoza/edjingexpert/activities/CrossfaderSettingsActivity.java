@@ -1,7 +1,7 @@
 package com.renvoza.edjingexpert.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -16,7 +16,7 @@ import com.facebook.appevents.AppEventsLogger;
  * Lists the crossfader curves. A tapped row's position goes to the click listener together with
  * the first turntable controller.
  */
-public class CrossfaderSettingsActivity extends ad {
+public class CrossfaderSettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
@@ -41,11 +41,11 @@ public class CrossfaderSettingsActivity extends ad {
         SSTurntableInterface ssTurntableInterface = (SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 ab = c();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         ListView listView = (ListView) findViewById(android.R.id.list);

@@ -53,7 +53,7 @@ class MixRecordingTask extends AsyncTask<Void, Void, Void> {
         notificationBuilder.setProgress(0, 0, true);
         // Notification id 56 is reused in onPostExecute, so the ended-record text replaces this
         // notification instead of adding a second one.
-        notificationManager.notify(56, notificationBuilder.a());
+        notificationManager.notify(56, notificationBuilder.build());
         // Change file name
         File newRecordFile = MediaUtils.getRecordFile("mix_" + System.currentTimeMillis(), "wav");
         File oldRecordFile = new File(recordPath);
@@ -81,11 +81,11 @@ class MixRecordingTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void recordFile) {
         super.onPostExecute(recordFile);
-        notificationBuilder.a(resources.getString(R.string.title_ended_record_notif));
-        notificationBuilder.b(resources.getString(R.string.content_ended_record_notif));
+        notificationBuilder.setContentTitle(resources.getString(R.string.title_ended_record_notif));
+        notificationBuilder.setContentText(resources.getString(R.string.content_ended_record_notif));
         notificationBuilder.setProgress(0, 0, false);
-        notificationBuilder.a(false);
-        notificationManager.notify(56, notificationBuilder.a());
+        notificationBuilder.setAutoCancel(false);
+        notificationManager.notify(56, notificationBuilder.build());
         // recordedMix stays null when the copy failed or export returned null. In that case only
         // the notification is updated.
         if (recordedMix != null) {

@@ -1,7 +1,7 @@
 package com.renvoza.edjingexpert.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -14,7 +14,7 @@ import com.facebook.appevents.AppEventsLogger;
  * Screen with a single email field. Its editor action and its IME back key are both routed to
  * listeners that hold this activity.
  */
-public class NewsletterFormActivity extends e {
+public class NewsletterFormActivity extends AppCompatActivity {
 
     /* Toolbar */
     protected Toolbar toolbar;
@@ -62,11 +62,11 @@ public class NewsletterFormActivity extends e {
 
     protected void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.activity_newsletter_form_tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 actionBar = c();
-        actionBar.a(true);
-        actionBar.a("");
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.Map;
  * visibility only. Registration results arrive through NewsletterListener, and error dialogs
  * report back through ConfirmationDialogCallback.
  */
-public class NewsletterHomeActivity extends e implements NewsletterListener,
+public class NewsletterHomeActivity extends AppCompatActivity implements NewsletterListener,
         ConfirmationDialogCallback {
 
   /* Log */
@@ -137,11 +137,11 @@ public class NewsletterHomeActivity extends e implements NewsletterListener,
 
     protected void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.activity_newsletter_home_tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 actionBar = c();
-        actionBar.a(true);
-        actionBar.a("");
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
     }
 
     protected void initButtons() {

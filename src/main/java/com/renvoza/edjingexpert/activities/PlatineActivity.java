@@ -38,8 +38,8 @@ import com.belberio.android.sdk.dynamictuto.library.TutoBuilder;
 import com.belberio.android.sdk.dynamictuto.library.TutorialView;
 import com.belberio.android.sdk.dynamictuto.library.ViewTouchTarget;
 import com.belberio.android.sdk.parse.ParseWrapper;
-import com.belberio.android.sdk.parse.ads.request.AdRequestResult;
-import com.belberio.android.sdk.parse.ads.request.AdStatus;
+import com.belberio.android.sdk.parse.ads.splash.AdRequestResult;
+import com.belberio.android.sdk.parse.ads.splash.AdStatus;
 import com.belberio.android.sdk.parse.push.PushData;
 import com.belberio.android.sdk.parse.push.SubtitlePush;
 import com.belberio.android.sdk.parse.push.UrlPush;
@@ -110,7 +110,6 @@ import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartp
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartphone.ContainerHeaderSmartphone;
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartphone.ContainerMenuPage;
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartphone.CueMenuPage;
-import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartphone.DeckMenuPage;
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartphone.ImportMenuPage;
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartphone.LoopMenuPage;
 import com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.smartphone.PitchMenuPage;
@@ -137,7 +136,7 @@ import retrofit.RestAdapter;
  * pulse, smartphone fills the pull-down menu pages. Fields that belong to the other layout stay
  * null. When the sound system is not started yet, onCreate finishes before any view is bound.
  */
-public class PlatineActivity extends android.support.v7.app.ad implements OnPageChangedListener, OnTargetTouchListener, UpdateListener, SSAnalyseObserver, SSContinuousSynchronisationObserver, SSCrossFaderObserver, SSDeckPrecueingObserver, SSLoadAudioItemObserver, SSPitchObserver, SSPlayingStatusObserver, SSPrecueingObserver, SSRecordObserver, ConfirmationDialogCallback, PushPopupListener {
+public class PlatineActivity extends android.support.v7.app.AppCompatActivity implements OnPageChangedListener, OnTargetTouchListener, UpdateListener, SSAnalyseObserver, SSContinuousSynchronisationObserver, SSCrossFaderObserver, SSDeckPrecueingObserver, SSLoadAudioItemObserver, SSPitchObserver, SSPlayingStatusObserver, SSPrecueingObserver, SSRecordObserver, ConfirmationDialogCallback, PushPopupListener {
 
     /**
      * Bound to the main looper. Sound-system observer callbacks post their UI work here instead of
@@ -238,7 +237,7 @@ public class PlatineActivity extends android.support.v7.app.ad implements OnPage
     private PitchMenuPage[] pitchMenus;
     private LoopMenuPage[] loopMenus;
     private CueMenuPage[] cueMenus;
-    DeckMenuPage[] defaultMenus;
+    ImportMenuPage[] defaultMenus;
     private ImportMenuPage[] importMenus;
     RatioOpenMenuButtonView[] cueMenuButtons;
     RatioOpenMenuButtonView[] loopMenuButtons;
@@ -654,7 +653,7 @@ public class PlatineActivity extends android.support.v7.app.ad implements OnPage
                 pitchMenus = new PitchMenuPage[2];
                 loopMenus = new LoopMenuPage[2];
                 cueMenus = new CueMenuPage[2];
-                defaultMenus = new DeckMenuPage[2];
+                defaultMenus = new ImportMenuPage[2];
                 importMenus = new ImportMenuPage[2];
                 // One page of each kind per deck, all built up front. getMenuPage later looks them
                 // up by id.
@@ -663,7 +662,7 @@ public class PlatineActivity extends android.support.v7.app.ad implements OnPage
                     pitchMenus[i] = new PitchMenuPage(this, i);
                     loopMenus[i] = new LoopMenuPage(this, i);
                     cueMenus[i] = new CueMenuPage(this, i);
-                    defaultMenus[i] = new DeckMenuPage(this, i);
+                    defaultMenus[i] = new ImportMenuPage(this, i);
                     importMenus[i] = new ImportMenuPage(this, i);
                 }
                 menuPages = new ContainerMenuPage[2];
@@ -1645,11 +1644,11 @@ public class PlatineActivity extends android.support.v7.app.ad implements OnPage
 
     @Override
     public void onTrackLoadFailed(SSDeckController deckController) {
-        android.support.v4.app.x mgr = this.getSupportFragmentManager();
+        android.support.v4.app.FragmentManager mgr = this.getSupportFragmentManager();
         // The failure is always posted to the main thread, even when no dialog is shown.
         notifyTrackLoadFailed(deckController.getDeckIdentifier());
         // Don't show the error dialog while automix is running or if it is already shown.
-        if (!AutomixManager.getInstance(this.getApplicationContext()).isRunning() && mgr.a("SoundSystemUtils.Tag.LoadError") == null) {
+        if (!AutomixManager.getInstance(this.getApplicationContext()).isRunning() && mgr.findFragmentByTag("SoundSystemUtils.Tag.LoadError") == null) {
             SoundSystemUtils.showLoadErrorDialog(this, mgr, 997, this);
         }
     }
@@ -1944,12 +1943,12 @@ public class PlatineActivity extends android.support.v7.app.ad implements OnPage
     public void showRecordNotification(String soundFilePath) {
         Resources resources = getResources();
         NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.support.v4.app.bm mBuilder = new android.support.v4.app.bm(this);
-        mBuilder.a(resources.getString(R.string.title_record_notif))
-                .b(resources.getString(R.string.content_record_notif))
-                .a(R.drawable.ic_stat_icon_notifications)
-                .c(resources.getColor(R.color.renvoza_orange))
-                .a(true);
+        android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
+        mBuilder.setContentTitle(resources.getString(R.string.title_record_notif))
+                .setContentText(resources.getString(R.string.content_record_notif))
+                .setSmallIcon(R.drawable.ic_stat_icon_notifications)
+                .setColor(resources.getColor(R.color.renvoza_orange))
+                .setAutoCancel(true);
         // The builder and manager are handed to MixRecordingTask, which runs asynchronously via
         // execute().
         MixRecordingTask mixRecordingTask = new MixRecordingTask(this, mBuilder, nm, soundFilePath, resources);
@@ -2015,7 +2014,7 @@ public class PlatineActivity extends android.support.v7.app.ad implements OnPage
         // Tag 1000 and the deck extra are read back in onPositiveClick.
         Bundle extras = new Bundle();
         extras.putInt("Bundle.Key.DialogConfirmationExtraDeck", deckId);
-        android.support.v4.app.x mgr = getSupportFragmentManager();
+        android.support.v4.app.FragmentManager mgr = getSupportFragmentManager();
 
         ConfirmationDialogFragment2.newInstanceWithMessage(1000,
                 R.string.precueing_dialog_title, android.R.string.ok, R.string.cancel,

@@ -472,7 +472,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 		dbHelper.clearPreLoadData();
 
 		Intent intent = new Intent("Build_Key.DATA_RESET");
-		android.support.v4.a.m.a(getActivity()).a(intent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
 		QueueManager.getInstance().clearTracks();
 		// Reset all the preferences back to their default values
@@ -571,8 +571,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	final void contactSupport() {
 		Activity activity = getActivity();
 		SupportMail.create(getString(R.string.activity_support_email))
-				.prepare(activity)
-				.send(activity);
+				.with(activity)
+				.open(activity);
 	}
 
 	final void openFacebookPage() {

@@ -15,7 +15,7 @@ import com.facebook.appevents.AppEventsLogger;
  * Store promo screen. The display is tracked in onCreate, so every recreation, such as after a
  * rotation, logs another display.
  */
-public class SplashStoreActivity extends android.support.v7.app.ad {
+public class SplashStoreActivity extends android.support.v7.app.AppCompatActivity {
     /* Buttons set up */
     private Button getItButton;
 
@@ -64,12 +64,12 @@ public class SplashStoreActivity extends android.support.v7.app.ad {
     // ================================================================================
 
     private void initToolbar() {
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 actionBar = c();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
-            actionBar.a(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

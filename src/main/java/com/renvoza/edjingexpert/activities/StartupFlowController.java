@@ -3,7 +3,7 @@ package com.renvoza.edjingexpert.activities;
 import com.belberio.android.sdk.dynamictuto.library.TutorialView;
 import com.belberio.android.sdk.parse.ParseWrapper;
 import com.belberio.android.sdk.parse.ResultListener;
-import com.belberio.android.sdk.parse.ads.model.AdStatus;
+import com.belberio.android.sdk.parse.ads.splash.AdStatus;
 import com.belberio.android.sdk.rating.RatingUtils;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.state.StepStateMachine;

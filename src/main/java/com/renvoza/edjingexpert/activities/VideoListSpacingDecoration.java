@@ -2,14 +2,12 @@ package com.renvoza.edjingexpert.activities;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cp;
-import android.support.v7.widget.dd;
 import android.view.View;
 
 /**
  * Decoration item used to add space between views into recycler view
  */
-public class VideoListSpacingDecoration extends cp {
+public class VideoListSpacingDecoration extends RecyclerView.ItemDecoration {
 
     final YoutubeListVideoActivity activity;
     private int spacing;
@@ -30,7 +28,7 @@ public class VideoListSpacingDecoration extends cp {
      * {@inheritDoc}
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, dd state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item gets right spacing, and only the first also gets left spacing, so gaps
         // between items stay single width.
         outRect.right = spacing;

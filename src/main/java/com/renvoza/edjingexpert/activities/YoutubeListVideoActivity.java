@@ -11,7 +11,7 @@ import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.edjingexpert.adapters.YoutubeVideoAdapter;
 import com.facebook.appevents.AppEventsLogger;
 
-public class YoutubeListVideoActivity extends android.support.v7.app.ad {
+public class YoutubeListVideoActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Title strip height plus the intrinsic icon height, in pixels. A 48 px title and a 180 px
@@ -41,11 +41,11 @@ public class YoutubeListVideoActivity extends android.support.v7.app.ad {
         itemHeight = res.getDimensionPixelSize(R.dimen.height_title_tuto_item) + res.getDrawable(R.drawable.ic_tuto_video_beatlist).getIntrinsicHeight();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 actionbar = c();
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.a(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         // One list item per entry of R.array.tutorial_titles.
@@ -60,7 +60,7 @@ public class YoutubeListVideoActivity extends android.support.v7.app.ad {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         // Item spacing comes from spaceBetweenItems, truncated to whole pixels.
-        recyclerView.a(new VideoListSpacingDecoration(this, res.getDimensionPixelOffset(R.dimen.spaceBetweenItems)));
+        recyclerView.addItemDecoration(new VideoListSpacingDecoration(this, res.getDimensionPixelOffset(R.dimen.spaceBetweenItems)));
         recyclerView.setAdapter(adapter);
 
     }

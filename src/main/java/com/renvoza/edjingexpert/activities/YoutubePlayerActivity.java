@@ -6,24 +6,24 @@ import android.os.Bundle;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.d;
-import com.google.android.youtube.player.e;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Plays one video taken from the "BUNDLE.video_id" extra.
  */
-public class YoutubePlayerActivity extends com.google.android.youtube.player.b_2
-        implements com.google.android.youtube.player.g {
+public class YoutubePlayerActivity extends com.google.android.youtube.player.YouTubeBaseActivity
+        implements YouTubePlayer.OnInitializedListener {
 
     private String videoId;
 
     /*Listeners*/
-    private com.google.android.youtube.player.h stateListener = new YoutubePlayerStateAdapter(this);
+    private YouTubePlayer.PlaybackEventListener stateListener = new YoutubePlayerStateAdapter(this);
     /**
      * Created once per activity instance and attached again on every successful player
      * initialization.
      */
-    private com.google.android.youtube.player.i playbackListener = new YoutubePlayerEventAdapter(this);
+    private YouTubePlayer.PlayerStateChangeListener playbackListener = new YoutubePlayerEventAdapter(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class YoutubePlayerActivity extends com.google.android.youtube.player.b_2
         videoId = bundle.getString("BUNDLE.video_id");
 
         YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
-        playerView.a("YOUR_YOUTUBE_API_KEY", this);
+        playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
     }
 
@@ -54,22 +54,22 @@ public class YoutubePlayerActivity extends com.google.android.youtube.player.b_2
     }
 
     @Override
-    public void a(com.google.android.youtube.player.j provider, d youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
 
     }
 
     @Override
-    public void a(com.google.android.youtube.player.j provider, e youTubePlayer, boolean wasRestored) {
-        youTubePlayer.a(playbackListener);
-        youTubePlayer.a(stateListener);
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        youTubePlayer.setPlayerStateChangeListener(playbackListener);
+        youTubePlayer.setPlaybackEventListener(stateListener);
 
-        youTubePlayer.a(true);
-        youTubePlayer.b(false);
+        youTubePlayer.setFullscreen(true);
+        youTubePlayer.setShowFullscreenButton(false);
 
         // videoId is handed over only on a fresh initialization. A restored player keeps whatever
         // state it restored.
         if (!wasRestored) {
-            youTubePlayer.a(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 }

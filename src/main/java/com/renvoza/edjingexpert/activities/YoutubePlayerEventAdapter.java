@@ -4,7 +4,7 @@ package com.renvoza.edjingexpert.activities;
  * All callbacks have empty bodies, so every event reported here is ignored and the activity is
  * never touched.
  */
-class YoutubePlayerEventAdapter implements com.google.android.youtube.player.i {
+class YoutubePlayerEventAdapter implements com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener {
 
     final YoutubePlayerActivity activity;
 
@@ -13,32 +13,32 @@ class YoutubePlayerEventAdapter implements com.google.android.youtube.player.i {
     }
 
     @Override
-    public void a() {
+    public void onLoading() {
 
     }
 
     @Override
-    public void a(com.google.android.youtube.player.f errorReason) {
+    public void onError(com.google.android.youtube.player.YouTubePlayer.ErrorReason errorReason) {
 
     }
 
     @Override
-    public void a(String name) {
+    public void onLoaded(String name) {
 
     }
 
     @Override
-    public void b() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void c() {
+    public void onVideoStarted() {
 
     }
 
     @Override
-    public void d() {
+    public void onVideoEnded() {
 
     }
 }

@@ -3,7 +3,7 @@ package com.renvoza.edjingexpert.activities;
 /**
  * Every callback is left empty, so state changes reported here are ignored.
  */
-class YoutubePlayerStateAdapter implements com.google.android.youtube.player.h {
+class YoutubePlayerStateAdapter implements com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener {
 
     final YoutubePlayerActivity activity;
 
@@ -12,27 +12,27 @@ class YoutubePlayerStateAdapter implements com.google.android.youtube.player.h {
     }
 
     @Override
-    public void a(boolean playing) {
+    public void onBuffering(boolean playing) {
 
     }
 
     @Override
-    public void a() {
+    public void onPlaying() {
 
     }
 
     @Override
-    public void b() {
+    public void onPaused() {
 
     }
 
     @Override
-    public void a(int reason) {
+    public void onSeekTo(int reason) {
 
     }
 
     @Override
-    public void c() {
+    public void onStopped() {
 
     }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.apps.renvoza.expert.lenn.R;
@@ -205,7 +205,7 @@ public class VinylView extends FrameLayout {
         coverUrl = url;
         if (url != null && !url.equalsIgnoreCase(loadedCoverUrl))
             loadedCoverUrl = url;
-        h_2.b(getContext().getApplicationContext()).a(url).j().a(android.R.color.black).a(coverView);
+        Glide.with(getContext().getApplicationContext()).load(url).dontAnimate().placeholder(android.R.color.black).into(coverView);
     }
 
     @Override

@@ -68,17 +68,17 @@ public class PushPopupDialog
         String serviceId = args.getString(KEY_BUNDLE_SERVICE_ID);
         
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-		dialogBuilder.b(message)
-				.a(android.R.string.ok, new ConfirmClickListener(this, pushId, serviceId))
-				.b(android.R.string.cancel, new CancelClickListener(this));
+		dialogBuilder.setMessage(message)
+				.setPositiveButton(android.R.string.ok, new ConfirmClickListener(this, pushId, serviceId))
+				.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
 
 		// Only serviceId "open_newsletter", matched ignoring case, takes this extra step. A null
 		// serviceId does not match.
 		if("open_newsletter".equalsIgnoreCase(serviceId)) {
-			dialogBuilder.a(getString(R.string.newsletter_subscribe_title));
+			dialogBuilder.setTitle(getString(R.string.newsletter_subscribe_title));
 		}
         
-		return dialogBuilder.b();
+		return dialogBuilder.create();
 	}
 	
 	/**

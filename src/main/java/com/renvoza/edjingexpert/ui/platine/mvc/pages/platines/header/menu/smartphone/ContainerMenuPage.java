@@ -28,7 +28,7 @@ public class ContainerMenuPage extends FrameLayout implements SSAnalyseObserver,
     protected Rect bounds;
     private int deckId;
 
-    private DeckMenuPage deckPage;
+    private ImportMenuPage deckPage;
     private SSDefaultDeckController deckController;
 
     /**
@@ -99,7 +99,7 @@ public class ContainerMenuPage extends FrameLayout implements SSAnalyseObserver,
                         ()) {
 
             if (deckPage == null) {
-                deckPage = new DeckMenuPage(getContext(), deckId);
+                deckPage = new ImportMenuPage(getContext(), deckId);
             }
 
             currentPage = deckPage;

@@ -20,6 +20,7 @@ public class ImportMenuPage extends BaseMenuPage implements View.OnClickListener
     public ImportMenuPage(Context context, int deckIndex) {
         super("MenuDefault", context, deckIndex);
         importText = (TextView) rootView.findViewById(R.id.platineDefaultImportText);
+        rootView.setOnClickListener(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.soundsystem.library.SSDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
@@ -163,12 +163,12 @@ public class SpectrumMenuView extends RelativeLayout implements SSLoadAudioItemO
         smallCover = (ImageView) rootView.findViewById(R.id.platineSpectrumSmallCover);
 
         if (coverUrl != null) {
-            h_2.b(smallCover.getContext()
+            Glide.with(smallCover.getContext()
                     .getApplicationContext())
-                    .a(coverUrl)
-                    .a(150, 150)
-                    .a(R.drawable.pro_default_cover)
-                    .a(smallCover);
+                    .load(coverUrl)
+                    .override(150, 150)
+                    .placeholder(R.drawable.pro_default_cover)
+                    .into(smallCover);
         }
 
         smallCover.setOnClickListener(new CoverClickListener(this));
@@ -352,12 +352,12 @@ public class SpectrumMenuView extends RelativeLayout implements SSLoadAudioItemO
             titleView.setText(this.title);
             artistView.setText(this.artist);
             if (this.coverUrl != null) {
-                h_2.b(titleView.getContext()
+                Glide.with(titleView.getContext()
                         .getApplicationContext())
-                        .a(this.coverUrl)
-                        .a(150, 150)
-                        .a(R.drawable.pro_default_cover)
-                        .a(smallCover);
+                        .load(this.coverUrl)
+                        .override(150, 150)
+                        .placeholder(R.drawable.pro_default_cover)
+                        .into(smallCover);
             }
             // Only the elapsed time is reset here. The time-to-end text keeps its previous value.
             timeFromBeginningView.setText("00 : 00");

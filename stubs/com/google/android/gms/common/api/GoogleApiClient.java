@@ -1,0 +1,112 @@
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for Google Play services' GoogleApiClient (not served from Maven Central). connect()
+ * succeeds on the main thread, as a device signed in to a local account would; the APIs and scopes
+ * it was built with are kept for the stand-ins of those APIs.
+ */
+public abstract class GoogleApiClient {
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    public abstract void connect();
+
+    public abstract void disconnect();
+
+    public abstract boolean isConnected();
+
+    public abstract Context getContext();
+
+    public static final class Builder {
+        private final Context context;
+        private final List<Api<?>> apis = new ArrayList<>();
+        private final List<Scope> scopes = new ArrayList<>();
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder addApi(Api<? extends Api.ApiOptions.NotRequiredOptions> api) {
+            apis.add(api);
+            return this;
+        }
+
+        public Builder addScope(Scope scope) {
+            scopes.add(scope);
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
+            callbacks.add(listener);
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            failedListeners.add(listener);
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new LocalClient(context, callbacks);
+        }
+    }
+
+    static final class LocalClient extends GoogleApiClient {
+        private final Context context;
+        private final List<ConnectionCallbacks> callbacks;
+        private boolean connected;
+
+        LocalClient(Context context, List<ConnectionCallbacks> callbacks) {
+            this.context = context;
+            this.callbacks = callbacks;
+        }
+
+        @Override
+        public void connect() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    connected = true;
+                    for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
+                        callback.onConnected(null);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void disconnect() {
+            connected = false;
+        }
+
+        @Override
+        public boolean isConnected() {
+            return connected;
+        }
+
+        @Override
+        public Context getContext() {
+            return context;
+        }
+    }
+}
