@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
@@ -259,18 +259,18 @@ public class AlbumActivity extends StateRestoringActivity
 
                 // The header follows the list until it has scrolled by maxHeaderScroll
                 float translationRatio = Math.min(listScrollOffset / maxHeaderScroll, 1.0f);
-                com.d.c.a_2.g(clippingHeader, translationRatio * -maxHeaderScroll);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(clippingHeader, translationRatio * -maxHeaderScroll);
 
                 // Past the limit the ratio is capped at 1, the bottom border shows and the
                 // foreground zoom is applied.
                 if (listScrollOffset > maxHeaderScroll) {
                     clippingHeaderBottomBorder.setVisibility(View.VISIBLE);
-                    com.d.c.a_2.d(clippingHeader, CLIPPING_HEADER_FOREGROUND_ZOOM);
-                    com.d.c.a_2.e(clippingHeader, CLIPPING_HEADER_FOREGROUND_ZOOM);
+                    com.nineoldandroids.view.ViewHelper.setScaleX(clippingHeader, CLIPPING_HEADER_FOREGROUND_ZOOM);
+                    com.nineoldandroids.view.ViewHelper.setScaleY(clippingHeader, CLIPPING_HEADER_FOREGROUND_ZOOM);
                 } else {
                     clippingHeaderBottomBorder.setVisibility(View.INVISIBLE);
-                    com.d.c.a_2.d(clippingHeader, 1.0f);
-                    com.d.c.a_2.e(clippingHeader, 1.0f);
+                    com.nineoldandroids.view.ViewHelper.setScaleX(clippingHeader, 1.0f);
+                    com.nineoldandroids.view.ViewHelper.setScaleY(clippingHeader, 1.0f);
                 }
             }
         }
@@ -335,24 +335,24 @@ public class AlbumActivity extends StateRestoringActivity
             listPaddingTop = getResources().getDimensionPixelSize(R.dimen.activity_album_list_view_padding_top);
             needsHeaderScroll = true;
         } else {
-            h_2.b(getApplicationContext())
-                    .a(cover)
-                    .a(R.drawable.ic_cover_bg)
-                    .a(new com.a.a.d.d.a.d[]{new BlurBitmapTransformation(this, albumName, 3, 5)})
-                    .a(tabletBackgroundCover);
+            Glide.with(getApplicationContext())
+                    .load(cover)
+                    .placeholder(R.drawable.ic_cover_bg)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurBitmapTransformation(this, albumName, 3, 5)})
+                    .into(tabletBackgroundCover);
         }
 
-        com.a.a.d.d.a.d roundedTransform = new RoundedTransformBuilder()
+        com.bumptech.glide.load.resource.bitmap.BitmapTransformation roundedTransform = new RoundedTransformBuilder()
                 .withContext(this)
                 .withCornerRadius(0, getResources().getDimensionPixelSize(R.dimen.row_track_library_cover_radius))
                 .withScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
 
-        h_2.b(getApplicationContext())
-                .a(cover)
-                .a(new com.a.a.d.g[]{roundedTransform})
-                .a(R.drawable.ic_cover_bg)
-                .a(coverImage);
+        Glide.with(getApplicationContext())
+                .load(cover)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{roundedTransform})
+                .placeholder(R.drawable.ic_cover_bg)
+                .into(coverImage);
 
         // Paging is reset before the first request, so the first page starts at offset 0 and is
         // added in full; sortTracks then applies the current sortMode to it.
@@ -433,7 +433,7 @@ public class AlbumActivity extends StateRestoringActivity
         // Only the multisource playlist dialog uses request code 10; the chosen playlist id is
         // selected before the playlist is created.
         if (requestCode == 10) {
-            SourceManager.getInstance().getState().selectPlaylist(id);
+            SourceManager.getInstance().getState().setPlaylistName(id);
             PlaylistCreator.createPlaylist2(this);
         }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-class AutomixCoverTarget extends com.a.a.h.b.g<Bitmap> {
+class AutomixCoverTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final AutomixActivity activity;
 
@@ -13,7 +13,7 @@ class AutomixCoverTarget extends com.a.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.h.a.d<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // The bitmap is wrapped with the application's resources, so the drawable takes their
         // display density.
         activity.coverView.setImageDrawable(new BitmapDrawable(activity.getApplicationContext()

@@ -1,6 +1,6 @@
 package com.renvoza.core.activities;
 
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
 import com.renvoza.core.deck.AutomixManager;
@@ -19,7 +19,7 @@ import java.util.List;
 final class AutomixDialogCallback implements CellularDownloadCallback {
     final CellularDownloadDialog checker;
 
-    final ad dialog;
+    final AppCompatActivity dialog;
 
     final List tracks;
 
@@ -27,7 +27,7 @@ final class AutomixDialogCallback implements CellularDownloadCallback {
 
     final AutomixCallback listener;
 
-    AutomixDialogCallback(CellularDownloadDialog checker, ad dialog, List tracks,
+    AutomixDialogCallback(CellularDownloadDialog checker, AppCompatActivity dialog, List tracks,
             QueueManager helper, AutomixCallback listener) {
         this.checker = checker;
         this.dialog = dialog;

@@ -30,8 +30,8 @@ class AutomixPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     // Only the current item gets the stored translation and alpha, while every
                     // track holder is set to progress 1.
                     if (activity.recyclerView.c(child) == activity.automixAdapter.getCurrentPosition()) {
-                        com.d.c.a_2.f(child, activity.automixAdapter.getCurrentItemTranslation());
-                        com.d.c.a_2.b(child, activity.automixAdapter.getCurrentItemAlpha());
+                        com.nineoldandroids.view.ViewHelper.setTranslationX(child, activity.automixAdapter.getCurrentItemTranslation());
+                        com.nineoldandroids.view.ViewHelper.setAlpha(child, activity.automixAdapter.getCurrentItemAlpha());
                     }
 
                     dg holder = activity.recyclerView.a(child);

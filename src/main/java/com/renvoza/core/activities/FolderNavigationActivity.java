@@ -300,7 +300,7 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
     @Override public void onResult(int source, String playlistName, Bundle bundle) {
         // Results for any other source are ignored.
         if (source == 10) {
-            SourceManager.getInstance().getState().createPlaylist(playlistName);
+            SourceManager.getInstance().getState().setPlaylistName(playlistName);
             PlaylistCreator.show(this);
         }
     }

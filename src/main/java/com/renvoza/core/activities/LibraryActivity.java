@@ -149,7 +149,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
     public void registerSourceListeners() {
         librarySources = SessionTimestamp.getInstance(this);
         // Register to deezer library changes
-        DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getMusicSource(2);
+        DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getSource(2);
 
         if (deezerSource != null) {
             DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getAuthHandler();
@@ -160,7 +160,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         }
 
         // Register to soundcloud library changes
-        SoundcloudLibrary soundcloudSource = (SoundcloudLibrary) AppConfig.getSdk().getMusicSource(3);
+        SoundcloudLibrary soundcloudSource = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
         if (soundcloudSource != null) {
             ConnectionManager connectionManager = (ConnectionManager) soundcloudSource.getAuthHandler();
             if (soundcloudListener == null) {
@@ -171,7 +171,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
 
         // Register to vimeo library changes
         VimeoProvider vimeoProvider = (VimeoProvider) AppConfig.getSdk()
-                .getMusicSource(9);
+                .getSource(9);
         if (vimeoProvider != null) {
             VimeoSession vimeoSession = (VimeoSession) vimeoProvider.getAuthHandler();
             if (vimeoListener == null) {
@@ -229,7 +229,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
 
         // State Verifier
         // if the selected source is not available then we fall back to the default source.
-        if (selectedSection == -10 && AppConfig.getSdk().getMusicSource(
+        if (selectedSection == -10 && AppConfig.getSdk().getSource(
                 selectedSource) == null) {
             selectedSource = 0;
         }
@@ -318,7 +318,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                 getSupportFragmentManager().a(fragmentKey);
 
         // Find which fragment to display.
-        MusicSource musicSource = AppConfig.getSdk().getMusicSource(sourceId);
+        MusicSource musicSource = AppConfig.getSdk().getSource(sourceId);
         MusicSource currentSource = musicSource;
 
         // For an id not listed here, whatever fragment was found under the tag is shown again. If
@@ -369,7 +369,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
     private AbstractLibraryFragment getDeezerFragment(AbstractLibraryFragment newLibFrag) {
         AbstractLibraryFragment editedLibFrag = newLibFrag;
         DeezerSource source = (DeezerSource) AppConfig.getSdk()
-                .getMusicSource(
+                .getSource(
                         2);
         DeezerLibrary library = (DeezerLibrary) source.getAuthHandler();
         // A disconnected Deezer library shows the connection screen only when the saved state asks
@@ -410,7 +410,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // cast assumes source 3 is present.
         boolean needToCallConnectSoundcloud =
                 !((ConnectionManager) ((SoundcloudLibrary) AppConfig.getSdk()
-                        .getMusicSource(3)).getAuthHandler())
+                        .getSource(3)).getAuthHandler())
                         .isConnected();
         if (!needToCallConnectSoundcloud) {
             if (!(editedLibFrag instanceof SoundcloudLibraryFragment)) {
@@ -435,7 +435,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
     private AbstractLibraryFragment getVimeoFragment(AbstractLibraryFragment newLibFrag) {
         AbstractLibraryFragment editedLibFrag = newLibFrag;
         VimeoProvider provider = (VimeoProvider) AppConfig.getSdk()
-                .getMusicSource(
+                .getSource(
                         9);
         VimeoSession vimeoLibrary =
                 (VimeoSession) provider
@@ -500,20 +500,20 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         super.onDestroy();
         // The same listener instances registered earlier are removed. Each field is nulled so a
         // later registerSourceListeners call builds a new one.
-        DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getMusicSource(2);
+        DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getSource(2);
         if (deezerSource != null) {
             DeezerLibrary deezerLibrary = (DeezerLibrary) deezerSource.getAuthHandler();
             deezerLibrary.removeListener(deezerListener);
             deezerListener = null;
         }
-        SoundcloudLibrary soundcloudSource = (SoundcloudLibrary) AppConfig.getSdk().getMusicSource(3);
+        SoundcloudLibrary soundcloudSource = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
         if (soundcloudSource != null) {
             ConnectionManager connetionManager = (ConnectionManager) soundcloudSource.getAuthHandler();
             connetionManager.removeListener(soundcloudListener);
             soundcloudListener = null;
         }
         VimeoProvider vimeoProvider = (VimeoProvider) AppConfig.getSdk()
-                .getMusicSource(9);
+                .getSource(9);
 
         if (vimeoProvider != null) {
             VimeoSession vimeoSession = (VimeoSession) vimeoProvider.getAuthHandler();

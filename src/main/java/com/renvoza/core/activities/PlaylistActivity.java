@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ActionBarResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
@@ -26,7 +26,7 @@ import com.b.a.ids.LayoutIds;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
-import com.d.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.renvoza.core.activities.state.StateRestoringActivity;
 import com.renvoza.core.adapters.collections.AlbumTrackAdapter;
 import com.renvoza.core.adapters.collections.EditablePlaylistAdapter;
@@ -283,7 +283,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             // SourceManager state before it is shown, and onPositiveClick later passes only this
             // activity to PlaylistDeleter.
             SourceManager.getInstance().getState().setPlaylistId(playlistId);
-            SourceManager.getInstance().getState().setMusicSourceId(musicSource.getId());
+            SourceManager.getInstance().getState().setSourceId(musicSource.getId());
             // Request code 20 is the one onPositiveClick answers by deleting and finishing.
             ConfirmationDialogFragment.newInstance(20,
                     StringRes.dialog_delete_playlist_title,
@@ -299,7 +299,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             // As with delete, the target playlist goes into the shared SourceManager state first.
             // onResult then passes only the new name on to that state.
             SourceManager.getInstance().getState().setPlaylistId(playlistId);
-            SourceManager.getInstance().getState().setMusicSourceId(musicSource.getId());
+            SourceManager.getInstance().getState().setSourceId(musicSource.getId());
             // Request code 50 is the one onResult answers by renaming the playlist and updating
             // the header text.
             InputDialog.newInstance(50,
@@ -348,18 +348,18 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             // With an offset of 150 and a max of 100, the value passed stays -100.
             float ratio = Math.min(scrollOffset / headerMaxScroll, 1);
 
-            a_2.g(clippingHeader, -headerMaxScroll * ratio);
+            ViewHelper.setTranslationY(clippingHeader, -headerMaxScroll * ratio);
 
             // Past the max scroll the header is pinned, so the border is shown and the header is
             // drawn at 1.01 instead of 1.
             if (scrollOffset > headerMaxScroll) {
                 clippingHeaderBottomBorder.setVisibility(View.VISIBLE);
-                a_2.d(clippingHeader, 1.01f);
-                a_2.e(clippingHeader, 1.01f);
+                ViewHelper.setScaleX(clippingHeader, 1.01f);
+                ViewHelper.setScaleY(clippingHeader, 1.01f);
             } else {
                 clippingHeaderBottomBorder.setVisibility(View.INVISIBLE);
-                a_2.d(clippingHeader, 1);
-                a_2.e(clippingHeader, 1);
+                ViewHelper.setScaleX(clippingHeader, 1);
+                ViewHelper.setScaleY(clippingHeader, 1);
             }
         }
         // Paging starts once the last visible row reaches the final screenful. With 50 items and
@@ -425,25 +425,25 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             // forces the header position to be computed on the first scroll callback
             needsScrollUpdate = true;
         } else {
-            h_2.b(getApplicationContext())
-                    .a(coverUrl)
-                    .a(DrawableIds.ic_cover_bg)
-                    .a(new com.a.a.d.d.a.d[] {new BlurBitmapTransformation(this, playlistName, 3, 5)})
-                    .a(contentBackgroundCover);
+            Glide.with(getApplicationContext())
+                    .load(coverUrl)
+                    .placeholder(DrawableIds.ic_cover_bg)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {new BlurBitmapTransformation(this, playlistName, 3, 5)})
+                    .into(contentBackgroundCover);
         }
 
-        com.a.a.d.d.a.d transform = new RoundedTransformBuilder()
+        com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()
                 .withContext(this)
                 .withCornerRadius(0, getResources().getDimensionPixelSize(DimenIds.row_track_library_cover_radius))
                 .withScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
 
         // load cover
-        h_2.b(getApplicationContext())
-                .a(coverUrl)
-                .a(new com.a.a.d.g[] {transform})
-                .a(DrawableIds.ic_cover_bg)
-                .a(headerCover);
+        Glide.with(getApplicationContext())
+                .load(coverUrl)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] {transform})
+                .placeholder(DrawableIds.ic_cover_bg)
+                .into(headerCover);
 
         // Paging is reset before the first load. onTracksLoaded turns it back on only if the
         // source reports more tracks than it returned.

@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ActionBarResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.LayoutIds;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.ViewIds;
-import com.d.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
@@ -261,16 +261,16 @@ public class RadioActivity extends StateRestoringActivity implements View.OnClic
 
             float ratio = Math.min(scrollOffset / headerMaxScroll, 1);
 
-            a_2.g(clippingHeader, -headerMaxScroll * ratio);
+            ViewHelper.setTranslationY(clippingHeader, -headerMaxScroll * ratio);
 
             if (scrollOffset > headerMaxScroll) {
                 clippingHeaderBottomBorder.setVisibility(View.VISIBLE);
-                a_2.d(clippingHeader, 1.01f);
-                a_2.e(clippingHeader, 1.01f);
+                ViewHelper.setScaleX(clippingHeader, 1.01f);
+                ViewHelper.setScaleY(clippingHeader, 1.01f);
             } else {
                 clippingHeaderBottomBorder.setVisibility(View.INVISIBLE);
-                a_2.d(clippingHeader, 1);
-                a_2.e(clippingHeader, 1);
+                ViewHelper.setScaleX(clippingHeader, 1);
+                ViewHelper.setScaleY(clippingHeader, 1);
             }
         }
 
@@ -337,24 +337,24 @@ public class RadioActivity extends StateRestoringActivity implements View.OnClic
             // forces the header position to be computed on the first scroll callback
             needsScrollUpdate = true;
         } else {
-            h_2.b(getApplicationContext())
-                    .a(coverUrl)
-                    .a(DrawableIds.ic_cover_bg)
-                    .a(contentBackgroundCover);
+            Glide.with(getApplicationContext())
+                    .load(coverUrl)
+                    .placeholder(DrawableIds.ic_cover_bg)
+                    .into(contentBackgroundCover);
         }
 
-        com.a.a.d.d.a.d transform = new RoundedTransformBuilder()
+        com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()
                 .withContext(this)
                 .withCornerRadius(0, getResources().getDimensionPixelSize(DimenIds.row_track_library_cover_radius))
                 .withScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
 
         // load cover
-        h_2.b(getApplicationContext())
-                .a(coverUrl)
-                .a(new com.a.a.d.g[] {transform})
-                .a(DrawableIds.ic_cover_bg)
-                .a(headerCover);
+        Glide.with(getApplicationContext())
+                .load(coverUrl)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] {transform})
+                .placeholder(DrawableIds.ic_cover_bg)
+                .into(headerCover);
 
         // Paging is reset before the first load. onTracksLoaded turns it back on only if the
         // source reports more tracks than it returned.

@@ -1,7 +1,7 @@
 package com.renvoza.core.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.ListView;
 
 import com.renvoza.core.activities.soundcloud.BaseScrollActivity;
@@ -31,9 +31,9 @@ public class ScrollingPagerActivity extends BaseScrollActivity {
      * ScrollingFragment.
      */
     protected ScrollingFragment getCurrentFragment() {
-        if (viewPager != null && viewPager.getAdapter() instanceof ag) {
+        if (viewPager != null && viewPager.getAdapter() instanceof FragmentPagerAdapter) {
             Fragment currentFragment =
-                    ((ag) viewPager.getAdapter()).a(currentPage);
+                    ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(currentPage);
             if (currentFragment instanceof ScrollingFragment) {
                 return ((ScrollingFragment) currentFragment);
             } else {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.d.a.d;
-import com.a.a.h_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.LayoutIds;
@@ -102,16 +102,16 @@ public class CurrentListAdapter extends
 
         // The BPM text is set only when the track has a nonzero BPM.
         if (track.getBPM() != 0) holder.bpm.setText("" + track.getBPM());
-        d transform = new RoundedTransformBuilder()
+        BitmapTransformation transform = new RoundedTransformBuilder()
                 .withContext(context)
                 .withCornerRadius(context.getResources()
                         .getDimensionPixelSize(DimenIds.row_current_list_cover_radius))
                 .withScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
 
-        h_2.b(context.getApplicationContext()).a(CoverArtProvider.getInstance(context).getCoverUrl(track, coverWidth, coverHeight))
-                .a(transform).a(DrawableIds.ic_cover_track)
-                .a(holder.cover);
+        Glide.with(context.getApplicationContext()).load(CoverArtProvider.getInstance(context).getCoverUrl(track, coverWidth, coverHeight))
+                .transform(transform).placeholder(DrawableIds.ic_cover_track)
+                .into(holder.cover);
 
         if (!offline && TrackUtils.isCopyrightRestricted(track)) {
             holder.disableView.setVisibility(View.VISIBLE);

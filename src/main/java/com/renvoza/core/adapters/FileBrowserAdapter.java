@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.LayoutIds;
 
@@ -234,7 +234,7 @@ public class FileBrowserAdapter extends BaseAdapter {
           holder.iconView.setImageResource(DrawableIds.ic_cover_track);
         }
         else {
-          h_2.b(context.getApplicationContext()).a(rawCover).a().d().a(DrawableIds.ic_cover_track).b(DrawableIds.ic_cover_track).a(holder.iconView);
+          Glide.with(context.getApplicationContext()).load(rawCover).centerCrop().dontAnimate().placeholder(DrawableIds.ic_cover_track).error(DrawableIds.ic_cover_track).into(holder.iconView);
         }
       }
       catch (IllegalArgumentException e) {

@@ -62,11 +62,11 @@ public class MusicSourceSettingsAdapter extends ArrayAdapter<Integer> {
             title = holder.title.getContext().getResources()
                     .getString(StringRes.fragment_navigation_drawer_title_devices);
             holder.cover.setImageResource(
-                    MusicSourceHelper.getIconResId(SourceManager.getInstance().getMusicSource(sourceId.intValue())));
+                    MusicSourceHelper.getIconResId(SourceManager.getInstance().getSource(sourceId.intValue())));
             holder.cover.setColorFilter(MusicSourceHelper.getColor(holder.cover.getContext(), sourceId.intValue()));
         } else {
             title = MusicSourceHelper.getName(holder.title.getContext(), sourceId.intValue());
-            holder.cover.setImageResource(MusicSourceHelper.getIconResId(SourceManager.getInstance().getMusicSource(sourceId.intValue())));
+            holder.cover.setImageResource(MusicSourceHelper.getIconResId(SourceManager.getInstance().getSource(sourceId.intValue())));
             holder.cover.setColorFilter(MusicSourceHelper.getColor(holder.cover.getContext(), sourceId.intValue()));
         }
 

@@ -108,22 +108,22 @@ public class NavigationDrawerAdapter extends ArrayAdapter<NavigationDrawerItem> 
             } else {
                 holder.container.setBackgroundColor(MediaUtils.getAccentColor(getContext(), item.getId()));
             }
-            com.d.c.a_2.a(holder.iconView, 1.0f);
-            com.d.c.a_2.a(holder.nameView, 1.0f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.iconView, 1.0f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.nameView, 1.0f);
         } else if (AppConfig.getLimited() && ((item instanceof MusicSourceNavigationDrawerItem && !(((MusicSourceNavigationDrawerItem) item).getMusicSource() instanceof MediaStoreLibrary)) || item.getId() == -30)) {
             holder.container.setBackgroundColor(getContext().getResources()
                     .getColor(ColorResources.fragment_navigation_drawer_limited));
 
-            com.d.c.a_2.a(holder.iconView, 0.1f);
-            com.d.c.a_2.a(holder.nameView, 0.1f);
-            com.d.c.a_2.a(holder.refreshView, 0.1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.iconView, 0.1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.nameView, 0.1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.refreshView, 0.1f);
         } else {
             holder.container.setBackgroundColor(getContext().getResources()
                     .getColor(ColorResources.transparent));
 
-            com.d.c.a_2.a(holder.iconView, DIM_ALPHA);
-            com.d.c.a_2.a(holder.nameView, DIM_ALPHA);
-            com.d.c.a_2.a(holder.refreshView, DIM_ALPHA);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.iconView, DIM_ALPHA);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.nameView, DIM_ALPHA);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.refreshView, DIM_ALPHA);
         }
 
         // Network audio sources keep the icon's space but hide the icon.

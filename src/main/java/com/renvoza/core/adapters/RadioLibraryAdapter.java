@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
-import com.a.a.d.d.a.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.b.a.ids.DimenIds;
@@ -65,15 +65,15 @@ public class RadioLibraryAdapter extends QuickScrollArrayAdapter<Radio> {
         // When fastScroll is false, the static track drawable is shown and no cover URL is
         // requested.
         if (fastScroll) {
-			d roundedTransform = new RoundedTransformBuilder()
+			BitmapTransformation roundedTransform = new RoundedTransformBuilder()
 				.withContext(context2)
 				.withCornerRadius(context2.getResources().getDimensionPixelSize(DimenIds.row_radio_library_cover_radius))
 				.withScaleType(ImageView.ScaleType.FIT_CENTER).build();
-            h_2.b(getContext().getApplicationContext())
-                    .a(CoverArtProvider.getInstance(getContext()).getCoverUrl(radio, 0, 0))
-			.a(new com.a.a.d.g[]{roundedTransform})
-                    .a(DrawableIds.ic_cover_track)
-                    .a(holder.cover);
+            Glide.with(getContext().getApplicationContext())
+                    .load(CoverArtProvider.getInstance(getContext()).getCoverUrl(radio, 0, 0))
+			.bitmapTransform(new com.bumptech.glide.load.Transformation[]{roundedTransform})
+                    .placeholder(DrawableIds.ic_cover_track)
+                    .into(holder.cover);
         }
         else {
             holder.cover.setImageResource(DrawableIds.ic_cover_track);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,7 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ActionBarResources;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
@@ -270,7 +270,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
         listView.setOnScrollListener(this);
 
         // Setting the action bar background color.
-        ((ad) getActivity()).c().a(new ColorDrawable(resources.getColor(
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(resources.getColor(
                 ColorResources.action_bar_background)));
 
         // Created here, but registered only in onResume and unregistered in onPause. Deck id 0
@@ -417,7 +417,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
             deckTrackTitle.setText(title);
             deckTrackArtist.setText(artist);
             deckTrackDuration.setText(time);
-            h_2.b(getActivity().getApplicationContext()).a(smallArtwork).j().a(DrawableIds.ic_cover_track).a(deckTrackCover);
+            Glide.with(getActivity().getApplicationContext()).load(smallArtwork).asBitmap().placeholder(DrawableIds.ic_cover_track).into(deckTrackCover);
             deckTrackDeck.setImageResource(deckCoverPlaceHolder);
         } else {
             deckContainer.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
                 showNearbySettings(QueueAction.ACCESS_SHARE);
                 AppConfig.setRewardVisible(false);
             }
-            ((ad) getActivity()).c().a(new ColorDrawable(resources.getColor(
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(resources.getColor(
                     ColorResources.nearby_main_color)));
             ((ToolbarHost) getActivity()).setTitle(SharedPreferenceHelper
                     .getPlaylistName(getActivity()));
@@ -498,7 +498,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
             AppConfig.setRewardVisible(true);
             nearbyManager.stop();
             nearbySwitch.setThumbResource(DrawableIds.nearby_switch_bt_off);
-            ((ad) getActivity()).c().a(new ColorDrawable(resources.getColor(
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(resources.getColor(
                     ColorResources.action_bar_background)));
             ((ToolbarHost) getActivity()).setTitle(a());
 
@@ -561,7 +561,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
             // value.
             float scroll = (headerPaddingTop - listView.getChildAt(0).getTop()) / headerMaxScroll;
             scroll = Math.min(scroll, 1);
-            com.d.c.a_2.g(headerView, scroll * -headerMaxScroll);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(headerView, scroll * -headerMaxScroll);
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.StringRes;
-import com.d.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSource;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.belberio.android.sdk.mediasource.SourceManager;
@@ -37,7 +37,7 @@ public class MixUploader implements SSEncodingListener, UploadListener {
     private MixLibraryAdapter mixLibraryHost;
     protected Handler handler;
     protected int requestId;
-    protected s progressAnimator;
+    protected ObjectAnimator progressAnimator ;
     protected bm notificationBuilder;
     boolean fromLocal = false;
     protected String convertingLabel, uploadingLabel;
@@ -90,7 +90,7 @@ public class MixUploader implements SSEncodingListener, UploadListener {
         this.requestId = requestId;
         this.mix = mix;
 
-        progressAnimator = s.a(this, "progress", new float[]{0.0f, 1.0f}).b(30000L);
+        progressAnimator = ObjectAnimator.ofFloat(this, "progress", new float[]{0.0f, 1.0f}).setDuration(30000L);
 
         convertingLabel = mixLibraryHost.getContext().getString(StringRes.mix_source_convert);
         uploadingLabel = mixLibraryHost.getContext().getString(StringRes.mix_source_upload);
@@ -111,7 +111,7 @@ public class MixUploader implements SSEncodingListener, UploadListener {
 
                 RenvozaMixSource mixSource = (RenvozaMixSource) SourceManager.getInstance().getSource(1);
                 mixSource.updateMix(mix);
-                mixSource.refresh(0);
+                mixSource.getTracks(0);
             }
         }
         // The path is stored and completion is posted even after cancel or with a null path.

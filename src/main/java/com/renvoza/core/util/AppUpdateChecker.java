@@ -2,7 +2,7 @@ package com.renvoza.core.util;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 
 import com.belberio.android.sdk.update.model.VersionInfo;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
@@ -12,7 +12,7 @@ public class AppUpdateChecker {
     /**
      * Any parse or package lookup failure is caught below, and then no dialog is shown.
      */
-    public static void checkForUpdate(ad context, VersionInfo appVersions, int title, int message,
+    public static void checkForUpdate(AppCompatActivity context, VersionInfo appVersions, int title, int message,
                                       int negativeButtonLabel, String url, boolean optional) {
         if (context == null) {
             throw new IllegalArgumentException("context can't be null");

@@ -3,7 +3,7 @@ package com.renvoza.core.util;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
 
@@ -17,9 +17,9 @@ final class AppUpdateListener implements ConfirmationDialogCallback {
     /**
      * Holds the activity passed to checkForUpdate, which is used to start the intent.
      */
-    final ad context;
+    final AppCompatActivity context;
 
-    AppUpdateListener(String url, ad context) {
+    AppUpdateListener(String url, AppCompatActivity context) {
         this.url = url;
         this.context = context;
     }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.media.f;
 
-import com.a.a.h.a.d;
-import com.a.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Adds the loaded artwork to a builder whose text fields are already set, then pushes the metadata
  * to the session.
  */
-class ArtworkMediaTarget extends g<Bitmap>{
+class ArtworkMediaTarget extends SimpleTarget<Bitmap>{
         final MediaSessionHelper owner;
         final f metadataBuilder;
 
@@ -22,7 +22,7 @@ class ArtworkMediaTarget extends g<Bitmap>{
 
         @Override
         public void a(Bitmap resource,
-                d<? super Bitmap> glideAnimation) {
+                GlideAnimation<? super Bitmap> glideAnimation) {
             metadataBuilder.a(
                     android.media.MediaMetadata.METADATA_KEY_ART,
                     resource);

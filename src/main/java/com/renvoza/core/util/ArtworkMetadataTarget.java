@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.RemoteControlClient;
 
-import com.a.a.h.a.d;
-import com.a.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Completes the remote client metadata edit that updateRemoteClientMetadata leaves open while the
  * artwork loads.
  */
-class ArtworkMetadataTarget extends g<Bitmap>{
+class ArtworkMetadataTarget extends SimpleTarget<Bitmap>{
         final MediaSessionHelper owner;
         final RemoteControlClient.MetadataEditor metadataEditor;
 
@@ -22,7 +22,7 @@ class ArtworkMetadataTarget extends g<Bitmap>{
 
         @Override
         public void a(Bitmap resource,
-                d<? super Bitmap> glideAnimation) {
+                GlideAnimation<? super Bitmap> glideAnimation) {
             // Falls back to ARGB_8888 when the loaded bitmap reports no config, since copy needs
             // one.
             Bitmap.Config config = resource.getConfig() != null ? resource.getConfig()

@@ -16,7 +16,7 @@ import android.support.v4.media.f;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.am;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
@@ -210,11 +210,11 @@ public class MediaSessionHelper {
                     {
                         // The edit stays unapplied until the image load ends;
                         // ArtworkMetadataTarget applies it on success or on failure.
-                        h_2.b(appContext)
-                            .a(artworkUrl)
-                            .j()
-                            .a()
-                            .a(new ArtworkMetadataTarget(this, remoteEditor));
+                        Glide.with(appContext)
+                            .load(artworkUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new ArtworkMetadataTarget(this, remoteEditor));
                     }
         }
     }
@@ -247,11 +247,11 @@ public class MediaSessionHelper {
                 mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_ART, defaultArt);
                 mediaSession.a(mediaMetadataBuilder.a());
             } else {
-                h_2.b(appContext)
-                    .a(artworkUrl)
-                    .j()
-                    .a()
-                    .a(new ArtworkMediaTarget(this, mediaMetadataBuilder));
+                Glide.with(appContext)
+                    .load(artworkUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .into(new ArtworkMediaTarget(this, mediaMetadataBuilder));
             }
         }
     }

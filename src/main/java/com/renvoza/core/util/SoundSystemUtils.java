@@ -1,8 +1,8 @@
 package com.renvoza.core.util;
 
 import android.content.Context;
-import android.support.v4.app.ak;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 
 import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
@@ -43,13 +43,13 @@ public class SoundSystemUtils
     /**
      * requestCode is passed to the dialog, and the callback receives it back.
      */
-    public static void showLoadError(Context context, x fragmentManager, int requestCode, ConfirmationDialogCallback callback) {
+    public static void showLoadError(Context context, FragmentManager fragmentManager, int requestCode, ConfirmationDialogCallback callback) {
         ConfirmationDialogFragment2 errorDialog = ConfirmationDialogFragment2.newInstance(requestCode,
                 StringRes.dialog_impossible_load_track_title, android.R.string.ok,
                 context.getString(StringRes.dialog_impossible_load_track_content));
         // The callback is attached before the dialog is handed to the fragment manager.
         errorDialog.setCallback(callback);
-        ak fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The dialog is added under Tag.LOAD_ERROR, a fixed tag for this error dialog.
         fragmentTransaction.add(errorDialog, Tag.LOAD_ERROR);
         fragmentTransaction.commitAllowingStateLoss();

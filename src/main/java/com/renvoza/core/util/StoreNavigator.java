@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
 
 import com.b.a.ids.StringRes;
 import com.renvoza.core.analytics.AnalyticsHelper;
@@ -44,7 +44,7 @@ public class StoreNavigator {
      * Shows the purchase popup and records a display event. A null args is replaced with a new
      * Bundle; a given Bundle is changed in place to hold the source key.
      */
-    public static void showPurchasePopup(Context context, x supportFragmentManager,
+    public static void showPurchasePopup(Context context, FragmentManager supportFragmentManager,
             int requestCode, String source, ConfirmationDialogCallback callback, Bundle args) {
 
         if (args == null) {
@@ -69,7 +69,7 @@ public class StoreNavigator {
         AnalyticsHelper.trackPurchasePopup(source, "display", context);
     }
 
-    public static void showNoInternetDialog(Context context, x supportFragmentManager) {
+    public static void showNoInternetDialog(Context context, FragmentManager supportFragmentManager) {
         InfoDialogFragment dialog = InfoDialogFragment.newInstance(
                 android.R.string.ok,
                 context.getString(StringRes.library_no_internet));

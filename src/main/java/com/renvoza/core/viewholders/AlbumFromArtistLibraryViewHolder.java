@@ -2,7 +2,7 @@ package com.renvoza.core.viewholders;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -85,7 +85,7 @@ public class AlbumFromArtistLibraryViewHolder
                 // Request code 0 is ignored by onResult, so no playlist is inserted into the
                 // source state from this dialog.
                 PlaylistDialog.newInstance(trackList, 0, this)
-                        .show(((ad) title.getContext())
+                        .show(((AppCompatActivity) title.getContext())
                                 .getSupportFragmentManager(), "");
             }
             // The item counts as handled even when the source type does not match and no dialog is
@@ -101,7 +101,7 @@ public class AlbumFromArtistLibraryViewHolder
                 // Request code 10 makes onResult insert the created playlist and broadcast its
                 // creation.
                 PlaylistDialog.newInstance(trackList, 10, this)
-                        .show(((ad) title.getContext())
+                        .show(((AppCompatActivity) title.getContext())
                                 .getSupportFragmentManager(), "");
             }
             result = true;

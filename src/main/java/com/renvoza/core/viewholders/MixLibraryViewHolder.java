@@ -22,9 +22,9 @@ import com.b.a.ids.DrawableIds;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
-import com.d.a.a_2;
-import com.d.a.b_2;
-import com.d.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.activities.share.MixActivity;
@@ -61,7 +61,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
     private MixUploader encodingTask;
     MixLibraryAdapter listener;
     private boolean canShare = true;
-    private s flipAnimation;
+    private ObjectAnimator flipAnimation ;
     private ImageView addMark;
     private RenvozaMix mix;
 
@@ -89,18 +89,18 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
         }
         // setFlipValueAnimation is private and nothing else in this class calls it. Its name
         // matches this string, so rename both together.
-        flipAnimation = s.a(this,"flipValueAnimation",new int[]{0,180});
-        flipAnimation.a(new AccelerateDecelerateInterpolator());
-        flipAnimation.a(new b_2() {
+        flipAnimation = ObjectAnimator.ofInt(this,"flipValueAnimation",new int[]{0,180});
+        flipAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        flipAnimation.addListener(new AnimatorListener() {
             @Override
-            public void a(a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             // flipped is read when this callback runs, not when the flip started, so toggling
             // again before then changes which branch is taken.
             @Override
-            public void b(a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 // Add or remove the mix from the queue according to the flip state
                 if(flipped) {
                     addToQueue();
@@ -110,16 +110,16 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             }
 
             @Override
-            public void c(a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        flipAnimation.b(1000L);
+        flipAnimation.setDuration(1000L);
     }
 
     // Trigger actions listener
@@ -379,11 +379,11 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
         // flipped is assigned before the calls below because the listener set in the constructor
         // reads the field, not this argument, to choose between adding and removing.
         this.flipped = flipped;
-        flipAnimation.b(400L);
+        flipAnimation.setDuration(400L);
         if(flipped) {
-            flipAnimation.a();
+            flipAnimation.start();
         } else {
-            flipAnimation.m();
+            flipAnimation.reverse();
         }
     }
 
@@ -393,8 +393,8 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
     private void setFlipValueAnimation(int value) {
         // For value 0, 90 and 180 the cover receives 1, 0.5 and 0, from 1 - value/180.
         Log.d(getClass().getName(),"rotation value is "+value);
-        com.d.c.a_2.c(coverContainer, value);
-        com.d.c.a_2.a(cover, 1 - ((float) value)/180);
+        com.nineoldandroids.view.ViewHelper.setRotationY(coverContainer, value);
+        com.nineoldandroids.view.ViewHelper.setAlpha(cover, 1 - ((float) value)/180);
     }
 
     /*
@@ -411,8 +411,8 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             rY = 180;
             alpha = 0;
         }
-        com.d.c.a_2.c(coverContainer, rY);
-        com.d.c.a_2.a(cover, alpha);
+        com.nineoldandroids.view.ViewHelper.setRotationY(coverContainer, rY);
+        com.nineoldandroids.view.ViewHelper.setAlpha(cover, alpha);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.renvoza.core.viewholders;
 
-import com.d.a.a_2;
-import com.d.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class TrackFromAlbumFlipListener implements b_2 {
+class TrackFromAlbumFlipListener implements AnimatorListener {
 	final TrackFromAlbumLibraryViewHolder holder;
 
 	TrackFromAlbumFlipListener(TrackFromAlbumLibraryViewHolder trackFromAlbumLibraryViewHolder) {
@@ -11,11 +11,11 @@ class TrackFromAlbumFlipListener implements b_2 {
 	}
 
 	@Override
-	public void a(a_2 pAnimator) {
+	public void onAnimationStart(Animator pAnimator) {
 	}
 
 	@Override
-	public void b(a_2 pAnimator) {
+	public void onAnimationEnd(Animator pAnimator) {
 		// isFlipped is read when this fires, so it reflects the latest animateFlip or setFlipped
 		// call, not the state when the animation began.
 		if (holder.isFlipped) {
@@ -27,10 +27,10 @@ class TrackFromAlbumFlipListener implements b_2 {
 	}
 
 	@Override
-	public void c(a_2 pAnimator) {
+	public void onAnimationCancel(Animator pAnimator) {
 	}
 
 	@Override
-	public void d(a_2 pAnimator) {
+	public void onAnimationRepeat(Animator pAnimator) {
 	}
 }

@@ -2,7 +2,7 @@ package com.renvoza.core.viewholders;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
-import com.d.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.dropbox.DropboxLibraryProvider;
 import com.belberio.android.sdk.dropbox.DropboxManager;
@@ -77,7 +77,7 @@ ResultCallback {
 	 */
 	public View rowView;
 
-	private s flipAnimator;
+	private ObjectAnimator flipAnimator ;
 
 	public Track track;
 	/**
@@ -111,14 +111,14 @@ ResultCallback {
 		titleText.setSelected(true);
 
 		// init Animator
-		flipAnimator = s.a(this, "flipValueAnimation",
+		flipAnimator = ObjectAnimator.ofInt(this, "flipValueAnimation",
 				new int[] { 0, 180 });
 		// The 0 to 180 range matches the divisor in setFlipValueAnimation, so opacity runs from 1
 		// down to 0 across the animation.
-		flipAnimator.a(new AccelerateDecelerateInterpolator());
-		flipAnimator.a(new TrackFromAlbumFlipListener(
+		flipAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+		flipAnimator.addListener(new TrackFromAlbumFlipListener(
 				this));
-		flipAnimator.b(1000);
+		flipAnimator.setDuration(1000);
 	}
 
 	@Override
@@ -167,7 +167,7 @@ ResultCallback {
 			if (track instanceof TrackItem) {
 				PlaylistDialog.newInstance(track,
 						0, this)
-				.show(((ad) titleText.getContext())
+				.show(((AppCompatActivity) titleText.getContext())
 						.getSupportFragmentManager(), "");
 			} else {
 				// Returning false leaves the item unhandled when the track is not a TrackItem.
@@ -180,7 +180,7 @@ ResultCallback {
 					|| (track instanceof SoundcloudTrack)) {
 				PlaylistDialog.newInstance(track,
 						PLAYLIST_DIALOG_MULTI, this).show(
-								((ad) titleText
+								((AppCompatActivity) titleText
 										.getContext())
 										.getSupportFragmentManager(), "");
 			} else {
@@ -312,11 +312,11 @@ ResultCallback {
 		// The field is stored before flipAnimator is touched, so anything reading isFlipped
 		// afterwards sees the new state.
 		this.isFlipped = isFlipped;
-		flipAnimator.b(400);
+		flipAnimator.setDuration(400);
 		if (isFlipped) {
-			flipAnimator.a();
+			flipAnimator.start();
 		} else {
-			flipAnimator.m();
+			flipAnimator.reverse();
 		}
 	}
 
@@ -331,9 +331,9 @@ ResultCallback {
 		// At value 90, alpha is 0.5, so 1 - alpha passes 0.5. At 180 it passes 0.
 		float alpha = value / 180.0f;
 		Log.d(getClass().getName(), "rotation value is " + value);
-		com.d.c.a_2.c(numberContainer, value);
-		com.d.c.a_2.a(numberText, 1 - alpha);
-		com.d.c.a_2.a(numberBackground, 1 - alpha);
+		com.nineoldandroids.view.ViewHelper.setRotationY(numberContainer, value);
+		com.nineoldandroids.view.ViewHelper.setAlpha(numberText, 1 - alpha);
+		com.nineoldandroids.view.ViewHelper.setAlpha(numberBackground, 1 - alpha);
 	}
 
 	/**
@@ -348,9 +348,9 @@ ResultCallback {
 			value = 180;
 			alpha = 0.0f;
 		}
-		com.d.c.a_2.c(numberContainer, value);
-		com.d.c.a_2.a(numberText, alpha);
-		com.d.c.a_2.a(numberBackground, alpha);
+		com.nineoldandroids.view.ViewHelper.setRotationY(numberContainer, value);
+		com.nineoldandroids.view.ViewHelper.setAlpha(numberText, alpha);
+		com.nineoldandroids.view.ViewHelper.setAlpha(numberBackground, alpha);
 	}
 
 	@Override

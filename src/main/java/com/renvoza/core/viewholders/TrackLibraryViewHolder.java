@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
@@ -19,9 +19,9 @@ import android.widget.Toast;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
-import com.d.a.a_2;
-import com.d.a.b_2;
-import com.d.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.android.sdk.dropbox.DropboxLibraryProvider;
 import com.belberio.android.sdk.dropbox.DropboxManager;
 import com.belberio.android.sdk.google.connection.GoogleApiConnection;
@@ -65,7 +65,7 @@ public class TrackLibraryViewHolder
     public Track track;
     boolean flipped = false;
     FrameLayout coverContainer;
-    private s flipAnimation;
+    private ObjectAnimator flipAnimation ;
     public View rowView;
 
     /**
@@ -89,17 +89,17 @@ public class TrackLibraryViewHolder
         cover.setOnClickListener(this);
 
         // animates the "flipValueAnimation" property through setFlipValueAnimation
-        flipAnimation = s.a(this,"flipValueAnimation",0 , 180);
-        flipAnimation.a(new AccelerateDecelerateInterpolator());
-        flipAnimation.a(new b_2() {
+        flipAnimation = ObjectAnimator.ofFloat(this,"flipValueAnimation",0 , 180);
+        flipAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        flipAnimation.addListener(new AnimatorListener() {
 
                              @Override
-                             public void a(a_2 animator) {
+                             public void onAnimationStart(Animator animator) {
 
                              }
 
                              @Override
-                             public void b(a_2 animator) {
+                             public void onAnimationEnd(Animator animator) {
                                  // animateFlip stores flipped before starting the animation, so
                                  // this branch sees the state just chosen. Flipped adds the track
                                  // through openTrackInActivity; unflipped removes it through
@@ -113,17 +113,17 @@ public class TrackLibraryViewHolder
                              }
 
                              @Override
-                             public void c(a_2 animator) {
+                             public void onAnimationCancel(Animator animator) {
 
                              }
 
                              @Override
-                             public void d(a_2 animator) {
+                             public void onAnimationRepeat(Animator animator) {
 
                              }
                          }
         );
-        flipAnimation.b(1000);
+        flipAnimation.setDuration(1000);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TrackLibraryViewHolder
                 PlaylistDialog playDialog = PlaylistDialog
                         .newInstance(track, 0, this);
                 // The row's context must be an ad, or this cast throws ClassCastException.
-                FragmentManager fm = ((ad) title.getContext())
+                FragmentManager fm = ((AppCompatActivity) title.getContext())
                         .getSupportFragmentManager();
                 playDialog.show(fm, "");
             } else {
@@ -222,7 +222,7 @@ public class TrackLibraryViewHolder
         } else if (pressedButtonId == ViewIds.popup_music_add_to_multisource_playlist) {
             PlaylistDialog playDialog = PlaylistDialog
                     .newInstance(track, 10, this);
-            FragmentManager fm = ((ad) title.getContext())
+            FragmentManager fm = ((AppCompatActivity) title.getContext())
                     .getSupportFragmentManager();
             playDialog.show(fm, "");
 
@@ -379,11 +379,11 @@ public class TrackLibraryViewHolder
      */
     private void animateFlip(boolean flippedValue) {
         flipped = flippedValue;
-        flipAnimation.b(400);
+        flipAnimation.setDuration(400);
         if (flipped)
-            flipAnimation.a();
+            flipAnimation.start();
         else
-            flipAnimation.m();
+            flipAnimation.reverse();
     }
 
     /**
@@ -393,8 +393,8 @@ public class TrackLibraryViewHolder
      */
     private void setFlipValueAnimation(int rotation) {
         Log.d(getClass().getName(), "rotation value is "+rotation);
-        com.d.c.a_2.c(coverContainer,rotation);
-        com.d.c.a_2.a(cover, 1f - (((float)rotation)/180f));
+        com.nineoldandroids.view.ViewHelper.setRotationY(coverContainer,rotation);
+        com.nineoldandroids.view.ViewHelper.setAlpha(cover, 1f - (((float)rotation)/180f));
     }
 
     /**
@@ -413,8 +413,8 @@ public class TrackLibraryViewHolder
             coverAlpha=1f;
         }
 
-        com.d.c.a_2.c(coverContainer,angle);
-        com.d.c.a_2.a(cover,coverAlpha);
+        com.nineoldandroids.view.ViewHelper.setRotationY(coverContainer,angle);
+        com.nineoldandroids.view.ViewHelper.setAlpha(cover,coverAlpha);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class TrackLibraryViewHolder
     public void onResult(int typeList, String playlistTitle,
                          Bundle transientData) {
         if (typeList == 10) {
-            SourceManager.getInstance().getState().addTrackToPlaylist(playlistTitle);
+            SourceManager.getInstance().getState().setPlaylistName(playlistTitle);
             PlaylistCreator.createPlaylist2(cover.getContext());
         }
     }

@@ -3,7 +3,7 @@ package com.renvoza.core.activities.nearby;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.renvoza.core.nearby.NearbyTrack;
 
 import java.util.ArrayList;
 
-public class NearbyPlaylistActivity extends ad implements NearbyPlaylistCallbacks {
+public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyPlaylistCallbacks {
 
     private static final String PLAYLIST_ID_ARG = "NearbyPlaylistActivity.PLAYLIST_ID_ARG";
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -16,7 +16,7 @@ import com.facebook.appevents.AppEventsLogger;
 
 import java.util.List;
 
-public class GalleryCoversActivity extends ad {
+public class GalleryCoversActivity extends AppCompatActivity {
     private static final String LOG_TAG = GalleryCoversActivity.class.getName();
     private static final String KEY_URI_COVERS = "GalleryCoversActivity.KEY_URI_COVERS";
     private ImageButton backButton;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
@@ -165,17 +165,17 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
             // is applied. From f = 240 on, the ratio caps at 1.
             final float f = listPaddingTop - listView.getChildAt(0).getTop();
             final float min = Math.min(f / maxHeaderScroll, 1f);
-            com.d.c.a_2.g(clippingHeader, -maxHeaderScroll * min);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(clippingHeader, -maxHeaderScroll * min);
             // Past the limit the bottom border shows and the header gets 1.01; back inside the
             // limit the border hides and both values return to 1.
             if (f > maxHeaderScroll) {
                 headerBottomBorder.setVisibility(View.VISIBLE);
-                com.d.c.a_2.d(clippingHeader, 1.01f);
-                com.d.c.a_2.e(clippingHeader, 1.01f);
+                com.nineoldandroids.view.ViewHelper.setScaleX(clippingHeader, 1.01f);
+                com.nineoldandroids.view.ViewHelper.setScaleY(clippingHeader, 1.01f);
             } else {
                 headerBottomBorder.setVisibility(View.INVISIBLE);
-                com.d.c.a_2.d(clippingHeader, 1);
-                com.d.c.a_2.e(clippingHeader, 1);
+                com.nineoldandroids.view.ViewHelper.setScaleX(clippingHeader, 1);
+                com.nineoldandroids.view.ViewHelper.setScaleY(clippingHeader, 1);
             }
         }
         // Requests again only while hasMorePages is set and the last visible row is within one
@@ -208,16 +208,16 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
      */
     protected void updateTracks(PagedResult<Track> pagedResult) {
         if (pagedResult.getResultList().size() > 0) {
-            h_2.b(getApplicationContext())
-                    .a(pagedResult.getResultList().get(0).getCover(headerCover.getMeasuredWidth(), headerCover.getMeasuredHeight()))
-                    .a(R.drawable.ic_cover_bg).a(headerCover);
+            Glide.with(getApplicationContext())
+                    .load(pagedResult.getResultList().get(0).getCover(headerCover.getMeasuredWidth(), headerCover.getMeasuredHeight()))
+                    .placeholder(R.drawable.ic_cover_bg).into(headerCover);
 
             if (this.getResources().getBoolean(R.bool.isTablet)) {
-                h_2.b(getApplicationContext())
-                        .a(pagedResult.getResultList().get(0).getCover(tabletCover.getMeasuredWidth(), tabletCover.getMeasuredHeight()))
-                        .a(R.drawable.ic_cover_bg)
-                        .a(new com.a.a.d.d.a.d[]{new BlurBitmapTransformation(this, pagedResult.getResultList().get(0).getDataId(), 3, 5)})
-                        .a(tabletCover);
+                Glide.with(getApplicationContext())
+                        .load(pagedResult.getResultList().get(0).getCover(tabletCover.getMeasuredWidth(), tabletCover.getMeasuredHeight()))
+                        .placeholder(R.drawable.ic_cover_bg)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurBitmapTransformation(this, pagedResult.getResultList().get(0).getDataId(), 3, 5)})
+                        .into(tabletCover);
             }
 
         }
@@ -265,10 +265,10 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
         }else{
             // Tablets show the placeholder in the header cover until updateTracks loads the first
             // track's cover.
-            h_2.b(getApplicationContext())
-                    .a(Integer.valueOf(R.drawable.ic_cover_bg))
-                    .a(R.drawable.ic_cover_bg)
-                    .a(headerCover);
+            Glide.with(getApplicationContext())
+                    .load(Integer.valueOf(R.drawable.ic_cover_bg))
+                    .placeholder(R.drawable.ic_cover_bg)
+                    .into(headerCover);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.renvoza.core.activities.soundcloud;
 
-import com.d.a.a_2;
-import com.d.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Keeps owner.animating in step with the animator, so updateScroll makes no state changes during
  * an animation.
  */
-class HeaderAnimationListener implements b_2 {
+class HeaderAnimationListener implements AnimatorListener {
 
     final HeaderScrollController owner;
 
@@ -16,24 +16,24 @@ class HeaderAnimationListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         owner.animating = true;
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Both b and c clear the flag, so either call from the animator ends the pause.
         owner.animating = false;
         owner.scroller.f();
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
         owner.animating = false;
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

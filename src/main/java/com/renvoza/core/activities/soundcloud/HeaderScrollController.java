@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.d.a.b_2;
-import com.d.a.s;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,8 +46,8 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
 
     boolean animating = false;
 
-    final s scroller;
-    private b_2 animationListener;
+    final ObjectAnimator scroller ;
+    private AnimatorListener animationListener;
 
 
     public HeaderScrollController(final int maxOffset, final int mediumOffset) {
@@ -65,7 +65,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
         firstChildTop = -1;
 
 
-        scroller = s.a(this, "currentScroll", new int[]{0});
+        scroller = ObjectAnimator.ofInt(this, "currentScroll", new int[]{0});
         animationListener = new HeaderAnimationListener(this);
     }
 
@@ -253,7 +253,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
     }
 
     /**
-     * The alpha is 255 times percent, over headerColor's RGB; 0.5 gives 127. Without a header view
+     * The alpha is 255 times percent, over headerColor'ObjectAnimator RGB ; 0.5 gives 127. Without a header view
      * the result is transparent.
      */
     private int computeHeaderColor(float percent){
@@ -274,20 +274,20 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
 
                     setState(STATE_ON_SCREEN_CLIP);
                     Log.d(HeaderScrollController.class.getName(), "state -> STATE_ON_SCREEN_CLIP SETTLE");
-                    scroller.b();
+                    scroller.cancel();
                     scroller.a(new int[]{currentOffset, scrollTo});
                     scroller.a(animationListener);
-                    scroller.a();
+                    scroller.start();
                 }
             }else{
                 int scrollTo = maxOffset;
 
                     setState(STATE_OFF_SCREEN);
                     Log.d(HeaderScrollController.class.getName(), "state -> STATE_OFF_SCREEN SETTLE");
-                    scroller.b();
+                    scroller.cancel();
                     scroller.a(new int[]{currentOffset, scrollTo});
                     scroller.a(animationListener);
-                    scroller.a();
+                    scroller.start();
             }
         }
     }
@@ -303,7 +303,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
                 setState(STATE_ON_SCREEN);
                 lastFirstTop = 0;
                 lastFirstVisible = -1;
-                scroller.b();
+                scroller.cancel();
                 scroller.a(new int[]{currentOffset, 0});
                 break;
 
@@ -312,7 +312,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
                 setState(STATE_ON_SCREEN_CLIP);
                 lastFirstTop = 0;
                 lastFirstVisible = -1;
-                scroller.b();
+                scroller.cancel();
                 scroller.a(new int[]{currentOffset, mediumOffset});
                 break;
 
@@ -325,21 +325,21 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
         // the meantime.
         animating = true;
         scroller.a(animationListener);
-        scroller.a();
+        scroller.start();
     }
 
 
     private void applyOffsets() {
 
         for (final View staticView : staticViews) {
-            com.d.c.a_2.g(staticView, currentOffset);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(staticView, currentOffset);
         }
 
         for (final View clippedView : clippedViews) {
             // Once the offset is below mediumOffset, the clipped views keep the last value they
             // got.
             if (currentOffset >= mediumOffset) {
-                com.d.c.a_2.g(clippedView, -currentOffset);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(clippedView, -currentOffset);
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
@@ -97,9 +97,9 @@ public class SoundcloudUserActivity extends ScrollingPagerActivity {
 
         Log.d(SoundcloudUserActivity.class.getName(), "mHeader " + headerHeight+"  mNormal "+ clippedHeaderHeight);
 
-        h_2.b(getApplicationContext())
-                .a(userCover)
-                .a(R.drawable.ic_cover_artist).a(backgroundCover);
+        Glide.with(getApplicationContext())
+                .load(userCover)
+                .placeholder(R.drawable.ic_cover_artist).into(backgroundCover);
 
         userNameView.setText(userName);
 

@@ -3,7 +3,7 @@ package com.renvoza.core.adapters.charts;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -18,7 +18,7 @@ import com.renvoza.core.fragments.streaming.deezer.DeezerRecommendationTracksFra
  * Five recommendation pages, created lazily and kept per position in the cache, so a page keeps
  * its fragment instance while this adapter lives.
  */
-public class DeezerRecommendationPagerAdapter extends ag {
+public class DeezerRecommendationPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

@@ -3,7 +3,7 @@ package com.renvoza.core.adapters.charts;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -17,7 +17,7 @@ import com.renvoza.core.fragments.streaming.deezer.TopTracksFragment;
  * Four top-chart pages for one user, cached by position so each fragment is built once per
  * adapter.
  */
-public class DeezerTopPagerAdapter extends ag {
+public class DeezerTopPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private String userId;

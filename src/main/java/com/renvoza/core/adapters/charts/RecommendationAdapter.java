@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
@@ -96,15 +96,15 @@ public class RecommendationAdapter extends ArrayAdapter<Data> {
         holder.artist.setText(track.getTrackArtist());
 
         Context context = getContext();
-        com.a.a.d.d.a.d rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
+        com.bumptech.glide.load.resource.bitmap.BitmapTransformation rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
                 (DimenIds.row_deezer_recommendation_cover_radius)).withScaleType(ImageView.ScaleType.FIT_CENTER).build();
-        h_2.b(getContext().getApplicationContext())
-                .a(CoverArtProvider.getInstance(getContext()).getCoverUrl
+        Glide.with(getContext().getApplicationContext())
+                .load(CoverArtProvider.getInstance(getContext()).getCoverUrl
                         (track, getContext().getResources().getDimensionPixelSize
                                 (DimenIds.cover_medium), getContext().getResources().getDimensionPixelSize(DimenIds.cover_medium)))
-                .a(new com.a.a.d.g[]{rounderTransform})
-                .a(DrawableIds.ic_cover_track_big)
-                .a(holder.cover);
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{rounderTransform})
+                .placeholder(DrawableIds.ic_cover_track_big)
+                .into(holder.cover);
 
         holder.type.setText(getContext().getString(StringRes.card_recommendation_single));
         holder.type.setBackgroundColor(holder.type.getResources().getColor(ColorResources.reco_type_single));
@@ -121,15 +121,15 @@ public class RecommendationAdapter extends ArrayAdapter<Data> {
         holder.artist.setText(album.getAlbumArtist());
 
         Context context = getContext();
-        com.a.a.d.d.a.d rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
+        com.bumptech.glide.load.resource.bitmap.BitmapTransformation rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
                 (DimenIds.row_deezer_recommendation_cover_radius)).withScaleType(ImageView.ScaleType.FIT_CENTER).build();
-        h_2.b(getContext().getApplicationContext())
-                .a(CoverArtProvider.getInstance(getContext()).getCoverUrl
+        Glide.with(getContext().getApplicationContext())
+                .load(CoverArtProvider.getInstance(getContext()).getCoverUrl
                         (album, getContext().getResources().getDimensionPixelSize
                                 (DimenIds.cover_medium), getContext().getResources().getDimensionPixelSize(DimenIds.cover_medium)))
-                .a(new com.a.a.d.g[]{rounderTransform})
-                .a(DrawableIds.ic_cover_album_big)
-                .a(holder.cover);
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{rounderTransform})
+                .placeholder(DrawableIds.ic_cover_album_big)
+                .into(holder.cover);
 
         holder.type.setText(getContext().getString(StringRes.card_recommendation_album));
         holder.type.setBackgroundColor(holder.type.getResources().getColor(ColorResources.reco_type_album));
@@ -147,15 +147,15 @@ public class RecommendationAdapter extends ArrayAdapter<Data> {
         holder.artist.setText("");
 
         Context context = getContext();
-        com.a.a.d.d.a.d rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
+        com.bumptech.glide.load.resource.bitmap.BitmapTransformation rounderTransform = new RoundedTransformBuilder().withContext(context).withCornerRadius(context.getResources().getDimensionPixelSize
                 (DimenIds.row_deezer_recommendation_cover_radius)).withScaleType(ImageView.ScaleType.FIT_CENTER).build();
-        h_2.b(getContext().getApplicationContext())
-                .a(CoverArtProvider.getInstance(getContext()).getCoverUrl
+        Glide.with(getContext().getApplicationContext())
+                .load(CoverArtProvider.getInstance(getContext()).getCoverUrl
                         (playlist, getContext().getResources().getDimensionPixelSize(DimenIds.cover_medium), getContext().getResources().getDimensionPixelSize(DimenIds
                                 .cover_medium)))
-                .a(new com.a.a.d.g[]{rounderTransform})
-                .a(DrawableIds.ic_cover_playlist_big)
-                .a(holder.cover);
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{rounderTransform})
+                .placeholder(DrawableIds.ic_cover_playlist_big)
+                .into(holder.cover);
 
         holder.type.setText(getContext().getString(StringRes.card_recommendation_playlist));
         holder.type.setBackgroundColor(holder.type.getResources().getColor(ColorResources.reco_type_playlist));

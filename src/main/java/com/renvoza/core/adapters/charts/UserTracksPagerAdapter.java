@@ -3,7 +3,7 @@ package com.renvoza.core.adapters.charts;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -16,7 +16,7 @@ import com.renvoza.core.fragments.streaming.TracksForUserFragment;
  * Three pages for a single user, each created once per position and cached for the lifetime of
  * this adapter.
  */
-public class UserTracksPagerAdapter extends ag {
+public class UserTracksPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private String userId;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
-import com.a.a.d.d.a.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.renvoza.core.adapters.QuickScrollArrayAdapter;
 import com.b.a.ids.ActionBarResources;
@@ -80,16 +80,16 @@ public class AlbumLibraryAdapter extends QuickScrollArrayAdapter<AlbumLibraryIte
         // Without fastScroll, the static album drawable is shown and no cover URL is requested.
         if (fastScroll) {
             Context context = getContext();
-			d roundedTransform = new RoundedTransformBuilder()
+			BitmapTransformation roundedTransform = new RoundedTransformBuilder()
 				.withContext(context)
 				.withCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.row_album_library_cover_radius))
 				.withScaleType(ImageView.ScaleType.FIT_CENTER).build();
-            h_2.b(getContext().getApplicationContext())
-                    .a(CoverArtProvider.getInstance(getContext()).getCoverUrl(item.getAlbum(),
+            Glide.with(getContext().getApplicationContext())
+                    .load(CoverArtProvider.getInstance(getContext()).getCoverUrl(item.getAlbum(),
                             coverWidth, coverHeight))
-			.a(new com.a.a.d.g[]{roundedTransform})
-                    .a(DrawableIds.ic_cover_album)
-                    .a(viewHolder.cover);
+			.bitmapTransform(new com.bumptech.glide.load.Transformation[]{roundedTransform})
+                    .placeholder(DrawableIds.ic_cover_album)
+                    .into(viewHolder.cover);
         }
         else {
             viewHolder.cover.setImageResource(DrawableIds.ic_cover_album);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
-import com.a.a.d.d.a.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.renvoza.core.deck.QueueManager;
 import com.b.a.ids.ActionBarResources;
@@ -118,17 +118,17 @@ public class ArtistAlbumsAdapter extends BaseAdapter {
         viewHolder.title.setText(album.getAlbumName());
         viewHolder.album = album;
         
-		d roundedTransform = new RoundedTransformBuilder()
+		BitmapTransformation roundedTransform = new RoundedTransformBuilder()
 			.withContext(context)
 			.withCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.row_album_simple_cover_radius))
 			.withScaleType(ImageView.ScaleType.FIT_CENTER).build();
 
-        h_2.b(view.getContext().getApplicationContext())
-                .a(CoverArtProvider.getInstance(view.getContext()).getCoverUrl(album,
+        Glide.with(view.getContext().getApplicationContext())
+                .load(CoverArtProvider.getInstance(view.getContext()).getCoverUrl(album,
                         coverWidth, coverHeight))
-			.a(new com.a.a.d.g[]{roundedTransform})
-                .a(DrawableIds.ic_cover_album)
-                .a(viewHolder.cover);
+			.bitmapTransform(new com.bumptech.glide.load.Transformation[]{roundedTransform})
+                .placeholder(DrawableIds.ic_cover_album)
+                .into(viewHolder.cover);
 
         return view;
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
-import com.a.a.d.d.a.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.renvoza.core.adapters.QuickScrollArrayAdapter;
 import com.renvoza.core.deck.DeckManager;
@@ -70,15 +70,15 @@ public class ArtistLibraryAdapter extends QuickScrollArrayAdapter<Artist> {
         // Without fastScroll, the static artist drawable is shown and no cover URL is requested.
         if (fastScroll) {
             Context context = getContext();
-			d transformation = new RoundedTransformBuilder()
+			BitmapTransformation transformation = new RoundedTransformBuilder()
 				.withContext(context)
 				.withCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.row_artist_library_cover_radius))
 				.withScaleType(ImageView.ScaleType.FIT_CENTER).build();
-            h_2.b(getContext().getApplicationContext())
-                    .a(CoverArtProvider.getInstance(getContext()).getCoverUrl(artist, 0, 0))
-			.a(new com.a.a.d.g[]{transformation})
-                    .a(DrawableIds.ic_cover_artist)
-                    .a(holder.cover);
+            Glide.with(getContext().getApplicationContext())
+                    .load(CoverArtProvider.getInstance(getContext()).getCoverUrl(artist, 0, 0))
+			.bitmapTransform(new com.bumptech.glide.load.Transformation[]{transformation})
+                    .placeholder(DrawableIds.ic_cover_artist)
+                    .into(holder.cover);
         }
         else {
             holder.cover.setImageResource(DrawableIds.ic_cover_artist);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
-import com.d.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.playlistmultisource.library.djitplaylist.DjitTrack;
@@ -59,7 +59,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
     /**
      * Flip animator
      */
-    private s flipAnimator;
+    private ObjectAnimator flipAnimator ;
 
     /**
      * Title of the track
@@ -120,12 +120,12 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
         trackNumberView.setOnClickListener(this);
 
         // ANIMATOR FOR THE TRACK NUMBER
-        flipAnimator = s.a(this, "flipValueAnimation", new int[]{0, 180});
-        flipAnimator.a(new AccelerateDecelerateInterpolator());
+        flipAnimator = ObjectAnimator.ofInt(this, "flipValueAnimation", new int[]{0, 180});
+        flipAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         // FlipAnimatorListener reads flipped when its callback fires, so the queue change follows
         // the state that setFlipped stored before starting.
-        flipAnimator.a(new FlipAnimatorListener(this));
-        flipAnimator.b(1000L);
+        flipAnimator.addListener(new FlipAnimatorListener(this));
+        flipAnimator.setDuration(1000L);
     }
 
     /**
@@ -308,11 +308,11 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
         // The flag is stored before the animator starts, so FlipAnimatorListener sees the new
         // state.
         flipped = isDisplayed;
-        flipAnimator.b(400L);
+        flipAnimator.setDuration(400L);
         if (isDisplayed) {
-            flipAnimator.a();
+            flipAnimator.start();
         } else {
-            flipAnimator.m();
+            flipAnimator.reverse();
         }
     }
 
@@ -328,8 +328,8 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
         // follows.
         int degrees = isDisplayed ? 180 : 0;
         float alpha = isDisplayed ? 0f : 1f;
-        com.d.c.a_2.c(numberContainer, degrees);
-        com.d.c.a_2.a(trackNumberView, alpha);
+        com.nineoldandroids.view.ViewHelper.setRotationY(numberContainer, degrees);
+        com.nineoldandroids.view.ViewHelper.setAlpha(trackNumberView, alpha);
     }
 
     /**
@@ -345,7 +345,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
         if (requestCode == 10) {
             // The key is passed to the source state first, then the playlist creator runs with the
             // row's context.
-            SourceManager.getInstance().getState().handleResult(key);
+            SourceManager.getInstance().getState().setPlaylistName(key);
 
             PlaylistCreator.createPlaylist2(titleView.getContext());
         }

@@ -4,7 +4,7 @@ package com.renvoza.core.adapters.collections;
  * Listener of the flip animator of an {@link EditableTrackRow}:
  * adds or removes the track from the queue depending on the flip state.
  */
-class FlipAnimatorListener implements com.d.a.b_2 {
+class FlipAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     /**
      * The row to flip
@@ -20,11 +20,11 @@ class FlipAnimatorListener implements com.d.a.b_2 {
     }
 
     @Override
-    public void a(com.d.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void b(com.d.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // The row's flag is read at callback time, not when the animator started, so the queue
         // follows the latest state set by setFlipped.
         if (this.row.flipped){
@@ -35,12 +35,12 @@ class FlipAnimatorListener implements com.d.a.b_2 {
     }
 
     @Override
-    public void c(com.d.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 
     }
 
 
     @Override
-    public void d(com.d.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvoza.core.viewholders.MixLibraryViewHolder;
 
-class HideOptionsListener implements com.d.a.b_2{
+class HideOptionsListener implements com.nineoldandroids.animation.Animator.AnimatorListener{
     final MixLibraryAdapter adapter;
     final int position;
     final MixLibraryViewHolder holder;
@@ -16,14 +16,14 @@ class HideOptionsListener implements com.d.a.b_2{
     }
 
     @Override
-    public void a(com.d.a.a_2 animator) {}
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {}
 
     /**
      * Resets the selection and previous state to -1 only if they still point at this position.
      * setSelectedPosition may have moved them while the animation ran.
      */
     @Override
-    public void b(com.d.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         if (position == adapter.selectedPosition){
             adapter.selectedPosition = -1;
             adapter.selectionShown = false;
@@ -37,8 +37,8 @@ class HideOptionsListener implements com.d.a.b_2{
     }
 
     @Override
-    public void c(com.d.a.a_2 animator) {}
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {}
 
     @Override
-    public void d(com.d.a.a_2 animator) {}
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {}
 }

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.LayoutIds;
-import com.d.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.renvoza.core.deck.MixExporter;
@@ -59,12 +59,12 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
     /**
      * Animator
      */
-    private s optionInAnimator;
+    private ObjectAnimator optionInAnimator ;
 
     /**
      * Animator
      */
-    private s optionOutAnimator;
+    private ObjectAnimator optionOutAnimator ;
 
     /**
      * Handler
@@ -86,9 +86,9 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
      */
     private void initAnimators(){
         // Setup Enter animation
-        optionInAnimator = s.a(this,"optionTranslation",new float[]{0f,1f}).b(300L);
+        optionInAnimator = ObjectAnimator.ofFloat(this,"optionTranslation",new float[]{0f,1f}).setDuration(300L);
         // Setup Exit animation
-        optionOutAnimator = s.a(this,"optionTranslation",new float[]{1f,0f}).b(300L);
+        optionOutAnimator = ObjectAnimator.ofFloat(this,"optionTranslation",new float[]{1f,0f}).setDuration(300L);
     }
 
     /**
@@ -156,17 +156,17 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
 
             int radius = getContext().getResources().getDimensionPixelSize(DimenIds.row_track_library_cover_radius);
 
-            com.a.a.d.d.a.d transform = new RoundedTransformBuilder()
+            com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()
                     .withContext(getContext())
                     .withCornerRadius(radius)
                     .withScaleType(ImageView.ScaleType.FIT_CENTER)
                     .build();
 
-            h_2.b(getContext().getApplicationContext())
-                    .a(coverUrl != null ? Uri.parse(coverUrl) : null)
-                    .a(new com.a.a.d.g[]{transform})
-                    .a(DrawableIds.ic_cover_track)
-                    .a(holder.cover);
+            Glide.with(getContext().getApplicationContext())
+                    .load(coverUrl != null ? Uri.parse(coverUrl) : null)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{transform})
+                    .placeholder(DrawableIds.ic_cover_track)
+                    .into(holder.cover);
 
             holder.setFlippedImmediately(QueueManager.getInstance().containsTrack(track));
         } else {
@@ -189,9 +189,9 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
             // All rows share one enter animator, and it is bound to this holder with a fresh
             // ShowOptionsListener before starting.
             optionInAnimator.f();
-            optionInAnimator.a(new ShowOptionsListener(this, holder));
-            optionInAnimator.a(holder);
-            optionInAnimator.a();
+            optionInAnimator.addListener(new ShowOptionsListener(this, holder));
+            optionInAnimator.setTarget(holder);
+            optionInAnimator.start();
         }
     }
 
@@ -206,9 +206,9 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
         // animation.
         if ((position == previousPosition && previousShown) || (previousPosition == selectedPosition && selectedPosition != -1 && selectedPosition == position)) {
             optionOutAnimator.f();
-            optionOutAnimator.a(new HideOptionsListener(this, position, holder));
-            optionOutAnimator.a(holder);
-            optionOutAnimator.a();
+            optionOutAnimator.addListener(new HideOptionsListener(this, position, holder));
+            optionOutAnimator.setTarget(holder);
+            optionOutAnimator.start();
         } else {
             holder.optionsContainer.setVisibility(View.GONE);
         }

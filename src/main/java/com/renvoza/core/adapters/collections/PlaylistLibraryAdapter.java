@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ActionBarResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
@@ -90,19 +90,19 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
         if (this.fastScroll) {
             Context context = this.getContext();
             int radius = context.getResources().getDimensionPixelSize(DimenIds.row_playlist_library_cover_radius);
-            com.a.a.d.d.a.d transform = new RoundedTransformBuilder()
+            com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()
                     .withContext(context)
                     .withCornerRadius(radius)
                     .withScaleType(ImageView.ScaleType.FIT_CENTER)
                     .build();
             // The cover URI is requested at the view's measured size, which is 0 by 0 before the
             // first layout pass.
-            h_2.b(getContext().getApplicationContext())
-                    .a(CoverArtProvider.getInstance(getContext())
+            Glide.with(getContext().getApplicationContext())
+                    .load(CoverArtProvider.getInstance(getContext())
                             .getPlaylistCoverUri(item.getPlaylist(), holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
-                    .a(new com.a.a.d.g[]{transform})
-                    .a(DrawableIds.ic_cover_playlist)
-                    .a(holder.cover);
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{transform})
+                    .placeholder(DrawableIds.ic_cover_playlist)
+                    .into(holder.cover);
         } else {
             holder.cover.setImageResource(DrawableIds.ic_cover_playlist);
         }

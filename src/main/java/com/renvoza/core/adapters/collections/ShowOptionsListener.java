@@ -8,7 +8,7 @@ import com.renvoza.core.viewholders.MixLibraryViewHolder;
  * Callback a makes the options container visible. Callback b sets selectionShown, after which
  * showOptions skips the animator on rebind.
  */
-class ShowOptionsListener implements com.d.a.b_2{
+class ShowOptionsListener implements com.nineoldandroids.animation.Animator.AnimatorListener{
     final MixLibraryAdapter adapter;
     final MixLibraryViewHolder holder;
 
@@ -18,18 +18,18 @@ class ShowOptionsListener implements com.d.a.b_2{
     }
 
     @Override
-    public void a(com.d.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         holder.optionsContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(com.d.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         adapter.selectionShown = true;
     }
 
     @Override
-    public void c(com.d.a.a_2 animator) {}
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {}
 
     @Override
-    public void d(com.d.a.a_2 animator) {}
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ActionBarResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
@@ -111,17 +111,17 @@ public class TrackLibraryAdapter extends QuickScrollArrayAdapter<Track> {
                     .getCoverUri(track, 0, 0);
 
             int radius = context.getResources().getDimensionPixelSize(DimenIds.row_track_library_cover_radius);
-            com.a.a.d.d.a.d transform = new RoundedTransformBuilder()
+            com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()
                     .withContext(context)
                     .withCornerRadius(radius)
                     .withScaleType(ImageView.ScaleType.FIT_CENTER)
                     .build();
 
-            h_2.b(getContext().getApplicationContext())
-                    .a(coverUrl != null ? Uri.parse(coverUrl) : null)
-                    .a(new com.a.a.d.g[]{transform})
-                    .a(DrawableIds.ic_cover_track)
-                    .a(holder.cover);
+            Glide.with(getContext().getApplicationContext())
+                    .load(coverUrl != null ? Uri.parse(coverUrl) : null)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{transform})
+                    .placeholder(DrawableIds.ic_cover_track)
+                    .into(holder.cover);
 
             // The flip state follows queue membership. When covers are off, the row is always
             // unflipped.

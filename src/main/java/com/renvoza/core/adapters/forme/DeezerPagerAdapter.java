@@ -2,8 +2,8 @@ package com.renvoza.core.adapters.forme;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -24,7 +24,7 @@ import com.renvoza.core.fragments.streaming.deezer.TopRadiosFragment;
 /**
  * Pager adapter for deezer.
  */
-public class DeezerPagerAdapter extends ag {
+public class DeezerPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages shown while the Deezer session is not connected: only the first two, top charts and
@@ -49,7 +49,7 @@ public class DeezerPagerAdapter extends ag {
      * @param context The context
      * @param fm      Fragment manager.
      */
-    public DeezerPagerAdapter(Context context, x fm) {
+    public DeezerPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         // Only the application context is kept, so the adapter holds no reference to the caller's
         // context.

@@ -3,7 +3,7 @@ package com.renvoza.core.adapters.forme;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -19,7 +19,7 @@ import com.sdk.android.djit.source.provider.AbstractDataProvider;
  * Pages are created on first request and cached by position, so every getItem call for the same
  * position returns the same fragment instance for the lifetime of this adapter.
  */
-public class ForMePagerAdapter extends ag {
+public class ForMePagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

@@ -2,8 +2,8 @@ package com.renvoza.core.adapters.forme;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -17,7 +17,7 @@ import com.renvoza.core.fragments.commons.TrackListFragment;
 /**
  * Pager adapter for the local library.
  */
-public class LibraryPagerAdapter extends ag {
+public class LibraryPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Application context, so the adapter keeps no reference to the caller's context.
@@ -36,7 +36,7 @@ public class LibraryPagerAdapter extends ag {
      * @param fm       Fragment manager
      * @param pageType Type passed to each page fragment.
      */
-    public LibraryPagerAdapter(Context context, int pageType, x fm) {
+    public LibraryPagerAdapter(Context context, int pageType, FragmentManager fm) {
         super(fm);
         this.context = context.getApplicationContext();
         this.pageType = pageType;

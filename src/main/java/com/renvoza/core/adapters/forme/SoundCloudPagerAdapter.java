@@ -2,8 +2,8 @@ package com.renvoza.core.adapters.forme;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -23,7 +23,7 @@ import com.renvoza.core.fragments.streaming.soundcloud.TrendingTracksFragment;
 /**
  * Pager adapter for soundcloud.
  */
-public class SoundCloudPagerAdapter extends ag {
+public class SoundCloudPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages available without a connected session: trending tracks and genre categories, positions
@@ -47,7 +47,7 @@ public class SoundCloudPagerAdapter extends ag {
      * @param context The context
      * @param fm      Fragment manager.
      */
-    public SoundCloudPagerAdapter(Context context, x fm) {
+    public SoundCloudPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         // Only the application context is kept, so the caller's context is not held.
         appContext = context.getApplicationContext();

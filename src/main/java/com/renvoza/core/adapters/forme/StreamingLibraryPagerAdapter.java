@@ -2,8 +2,8 @@ package com.renvoza.core.adapters.forme;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -15,7 +15,7 @@ import com.renvoza.core.fragments.streaming.TracksForMeFragment;
 /**
  * Pager adapter showing tracks, albums and artists.
  */
-public class StreamingLibraryPagerAdapter extends ag {
+public class StreamingLibraryPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Always three pages; the position switches below handle exactly 0 to 2.
@@ -33,7 +33,7 @@ public class StreamingLibraryPagerAdapter extends ag {
      * @param context context app
      * @param fm FragmentManager
      */
-    public StreamingLibraryPagerAdapter(Context context, x fm) {
+    public StreamingLibraryPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         // The context passed in is stored directly and used for the padding dimensions and the tab
         // titles.

@@ -2,8 +2,8 @@ package com.renvoza.core.adapters.forme;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
 import com.b.a.ids.DimenIds;
@@ -15,7 +15,7 @@ import com.renvoza.core.fragments.streaming.TracksForMeFragment;
 /**
  * Pager adapter showing tracks, albums and artists.
  */
-public class StreamingTracksPagerAdapter extends ag {
+public class StreamingTracksPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Always three pages, matching the three cases in each position switch.
@@ -32,7 +32,7 @@ public class StreamingTracksPagerAdapter extends ag {
      *
      * @param fm FragmentManager
      */
-    public StreamingTracksPagerAdapter(Context context, x fm) {
+    public StreamingTracksPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         // The given context is held as is and used for the padding dimensions and the tab titles.
         this.context = context;

@@ -100,7 +100,7 @@ public class TrackListFragment extends ScrollingFragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_list_tracks, container, false);
 
-        setEmptyView(view,
+        setupEmptyView(view,
                 getString(StringRes.fragment_all_tracks_empty_view));
 
         // In limited mode the top padding becomes the action bar height. If the theme does not
@@ -123,7 +123,7 @@ public class TrackListFragment extends ScrollingFragment implements
 
         listView = (ListView) view.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) view.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollView = view.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = view.findViewById(ViewIds.list_fast_scroll);
 
         // Add limited version title if necessary
         if (AppConfig.getLimited() && musicSource instanceof MediaStoreLibrary) {
@@ -142,8 +142,8 @@ public class TrackListFragment extends ScrollingFragment implements
         listView.setPadding(0, paddingTop, 0, 0);
 
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
-        quickScroll.a(3,
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
+        quickScroll.init(3,
                 listView, adapter, 1);
         quickScroll.setHandlebarColor(
                 getResources().getColor(ColorResources.platine_general_grey),
@@ -159,7 +159,7 @@ public class TrackListFragment extends ScrollingFragment implements
         hasMoreTracks = false;
         trackOffset = 0;
 
-        setLoadState(0);
+        setLoadingState(0);
         // The listener is registered before the first request so later results from the source
         // reach onTracksLoaded; the result returned now is applied at once.
         musicSource.register(tracksListener);
@@ -268,7 +268,7 @@ public class TrackListFragment extends ScrollingFragment implements
 
     protected PagedResult<Track> createTracksRequest() {
         // Marks loading before every request; handleStatus sets the final state from the result.
-        setLoadState(1);
+        setLoadingState(1);
         PagedResult<Track> tracksRequest;
         // Limited mode on the local library shows the bundled sample tracks instead of querying
         // the source. The total equals the item count, so hasMoreTracks ends false and no further

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -64,7 +64,7 @@ public class LibraryDefaultFragment extends PagerMusicSourceLibraryFragment {
         // Runs after viewPager, tabStrip and the adapter are assigned above.
         setupViewPager();
 
-        ((ad) getActivity()).c().a(
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(
                 new ColorDrawable(getResources().getColor(ColorResources.action_bar_background)));
 
         initContent();

@@ -2,7 +2,7 @@ package com.renvoza.core.fragments.local;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public class MultisourcePlaylistLibraryFragment extends PagerMusicSourceLibraryF
         PagedResult<Playlist> playlistsResult = createPlaylistsRequest();
         onPlaylistsLoaded(playlistsResult);
 
-        ((ad) getActivity()).c().a(
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(
                 new ColorDrawable(getResources().getColor(ColorResources.action_bar_background)));
 
         return view;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +39,8 @@ public class NearbyConnectionFragment extends AbstractLibraryFragment implements
         connectionManager = MusicLibraryProvider.getInstance(getActivity());
 
         final int transparent = getResources().getColor(ColorResources.transparent);
-        final ad actionBar = (ad) getActivity();
-        actionBar.c().a(new ColorDrawable(transparent));
+        final AppCompatActivity actionBar = (AppCompatActivity) getActivity();
+        actionBar.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(transparent));
 
         return view;
     }

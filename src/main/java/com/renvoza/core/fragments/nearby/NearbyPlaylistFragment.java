@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -193,8 +193,8 @@ public class NearbyPlaylistFragment extends AbstractLibraryFragment implements N
         adapter = new NearbyPlaylistAdapter(getActivity(), connectionManager.getPlaylists());
         playlistView.setAdapter(adapter);
         final int mainColor = getResources().getColor(ColorResources.action_bar_background);
-        final ad actionBar = (ad) getActivity();
-        actionBar.c().a(new ColorDrawable(mainColor));
+        final AppCompatActivity actionBar = (AppCompatActivity) getActivity();
+        actionBar.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(mainColor));
 
         Button retryButton = (Button) retryView.findViewById(ViewIds.nearby_retry_btn);
         retryButton.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class AlbumForMeFragment extends ScrollingFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity().getApplicationContext();
         View view = inflater.inflate(LayoutIds.fragment_list_albums, container, false);
-        setUpEmptyView(view, getString(StringRes.fragment_all_albums_empty_view));
+        setupEmptyView(view, getString(StringRes.fragment_all_albums_empty_view));
 
         adapter = new AlbumLibraryAdapter(context, dataSource);
         View emptyView = view.findViewById(ViewIds.layout_empty_view);
@@ -125,7 +125,7 @@ public class AlbumForMeFragment extends ScrollingFragment
             offset = result.getResultList().size();
             hasMore = result.getTotal() != result.getResultList().size();
         }
-        onResultStatus(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 
     //-- Scroll---------------------------------------------------------------------------------------------------------

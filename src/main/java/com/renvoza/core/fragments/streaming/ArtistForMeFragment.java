@@ -70,7 +70,7 @@ public class ArtistForMeFragment extends ScrollingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity().getApplicationContext();
         View view = inflater.inflate(LayoutIds.fragment_artists_for_me, container, false);
-        setUpEmptyView(view, getString(StringRes.fragment_all_artists_empty_view));
+        setupEmptyView(view, getString(StringRes.fragment_all_artists_empty_view));
 
         adapter = new ArtistLibraryAdapter(context, dataSource);
         View emptyView = view.findViewById(ViewIds.layout_empty_view);
@@ -120,7 +120,7 @@ public class ArtistForMeFragment extends ScrollingFragment {
             hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        onResultStatus(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 
     //-- Scroll---------------------------------------------------------------------------------------------------------

@@ -71,7 +71,7 @@ public class FavoritedTrackForMeFragment extends ScrollingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_favorited_tracks_for_me, container, false);
 
-        setUpEmptyView(view, getString(StringRes.fragment_all_tracks_empty_view));
+        setupEmptyView(view, getString(StringRes.fragment_all_tracks_empty_view));
 
         adapter = new TrackLibraryAdapter(getActivity().getApplicationContext());
         View emptyView = view.findViewById(ViewIds.layout_empty_view);
@@ -122,6 +122,6 @@ public class FavoritedTrackForMeFragment extends ScrollingFragment {
             hasMore = result.getTotal() != result.getResultList().size();
         }
 
-        onResultStatus(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 }

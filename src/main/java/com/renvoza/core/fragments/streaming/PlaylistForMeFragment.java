@@ -99,7 +99,7 @@ public class PlaylistForMeFragment extends ScrollingFragment {
         Context context = getActivity().getApplicationContext();
 		View layout = inflater.inflate(R.layout.fragment_list_playlists, container, false);
 
-		initEmptyView(layout, getString(R.string.fragment_list_playlists_empty_view));
+		setupEmptyView(layout, getString(R.string.fragment_list_playlists_empty_view));
 
 		// The adapter receives the source as well as the context.
 		this.adapter = new PlaylistLibraryAdapter(context, this.source);
@@ -107,15 +107,15 @@ public class PlaylistForMeFragment extends ScrollingFragment {
         View emptyView = layout.findViewById(R.id.layout_empty_view);
         this.listView = (ListView) layout.findViewById(R.id.list_fast_scroll_list);
         this.quickScroll = (QuickScroll) layout.findViewById(R.id.list_fast_scroll_quickscroll);
-        this.fastScrollView = layout.findViewById(R.id.list_fast_scroll);
+        this.fastScrollContainer = layout.findViewById(R.id.list_fast_scroll);
 		this.listView.setEmptyView(emptyView);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnScrollListener(this);
 		this.listView.setPadding(0, this.paddingTop, 0, 0);
 		this.quickScroll.setPadding(0, this.paddingTop, 0, 0);
-		this.fastScrollView.setPadding(this.paddingSide, 0, this.paddingSide, 0);
-		this.quickScroll.a(3, this.listView, this.adapter, 1);
-		this.quickScroll.b(getResources().getColor(R.color.platine_general_grey),
+		this.fastScrollContainer.setPadding(this.paddingSide, 0, this.paddingSide, 0);
+		this.quickScroll.init(3, this.listView, this.adapter, 1);
+		this.quickScroll.setHandlebarColor(getResources().getColor(R.color.platine_general_grey),
 				getResources().getColor(R.color.application_orange_color),
 				getResources().getColor(R.color.transparent));
 		this.quickScroll.setIndicatorColor(getResources().getColor(R.color.fast_scroll_indicator_bg),

@@ -108,13 +108,13 @@ public class PlaylistsForUserFragment extends ScrollingFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_playlists_for_user, container, false);
 
-		initEmptyView(layout, getString(R.string.fragment_all_playlists_empty_view));
+		setupEmptyView(layout, getString(R.string.fragment_all_playlists_empty_view));
 		// The adapter receives the source and the application context.
 		this.adapter = new PlaylistLibraryAdapter(getActivity().getApplicationContext(), this.source);
         View emptyView = layout.findViewById(R.id.layout_empty_view);
         this.listView = (ListView) layout.findViewById(R.id.list_fast_scroll_list);
         this.quickScroll = (QuickScroll) layout.findViewById(R.id.list_fast_scroll_quickscroll);
-        this.fastScrollView = layout.findViewById(R.id.list_fast_scroll);
+        this.fastScrollContainer = layout.findViewById(R.id.list_fast_scroll);
 		this.listView.setEmptyView(emptyView);
 		// The built-in fast scroller and scrollbar are off so only the QuickScroll view shows.
 		this.listView.setFastScrollEnabled(false);
@@ -126,9 +126,9 @@ public class PlaylistsForUserFragment extends ScrollingFragment {
 		// enclosing view.
 		this.listView.setPadding(0, this.paddingTop, 0, 0);
 		this.quickScroll.setPadding(0, this.paddingTop, 0, 0);
-		this.fastScrollView.setPadding(this.paddingSide, 0, this.paddingSide, 0);
-		this.quickScroll.a(4, this.listView, this.adapter, 1);
-		this.quickScroll.b(getResources().getColor(R.color.platine_general_grey),
+		this.fastScrollContainer.setPadding(this.paddingSide, 0, this.paddingSide, 0);
+		this.quickScroll.init(4, this.listView, this.adapter, 1);
+		this.quickScroll.setHandlebarColor(getResources().getColor(R.color.platine_general_grey),
 				getResources().getColor(R.color.application_orange_color),
 				getResources().getColor(R.color.transparent));
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.renvoza.core.R;
 import com.renvoza.core.viewholders.AlbumLibraryViewHolder;
@@ -38,12 +38,12 @@ class AlbumResultAdapter extends ResultAdapter<Album> {
 
         // The cover request uses the cover view's measured size, which is 0 until the view has
         // been measured.
-        h_2.b(itemView.getContext()
+        Glide.with(itemView.getContext()
                 .getApplicationContext())
-                .a(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(album,
+                .load(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(album,
                         holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
-                .a(R.drawable.ic_cover_album)
-                .a(holder.cover);
+                .placeholder(R.drawable.ic_cover_album)
+                .into(holder.cover);
 
 
         // Only the last row of the whole list, not of each group, gets the rounded bottom.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.renvoza.core.R;
 import com.renvoza.core.viewholders.ArtistLibraryViewHolder;
@@ -29,12 +29,12 @@ class ArtistResultAdapter extends ResultAdapter<Artist> {
 
         // The cover request uses the cover view's measured size, which is 0 until the view has
         // been measured.
-        h_2.b(itemView.getContext()
+        Glide.with(itemView.getContext()
                 .getApplicationContext())
-                .a(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(artist,
+                .load(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(artist,
                         holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
-                .a(R.drawable.ic_cover_artist)
-                .a(holder.cover);
+                .placeholder(R.drawable.ic_cover_artist)
+                .into(holder.cover);
 
         // Only the last row of the whole list gets the rounded bottom.
         if (position >= getCount() - 1) {

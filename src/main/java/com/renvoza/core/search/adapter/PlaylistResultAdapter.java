@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.R;
@@ -39,12 +39,12 @@ class PlaylistResultAdapter extends ResultAdapter<Playlist> {
 
         // The cover request uses the cover view's measured size, which is 0 until the view has
         // been measured.
-        h_2.b(holder.cover.getContext()
+        Glide.with(holder.cover.getContext()
                 .getApplicationContext())
-                .a(CoverArtProvider.getInstance(holder.cover.getContext()).getCoverUrl(playlist,
+                .load(CoverArtProvider.getInstance(holder.cover.getContext()).getCoverUrl(playlist,
                         holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
-                .a(R.drawable.ic_cover_playlist)
-                .a(holder.cover);
+                .placeholder(R.drawable.ic_cover_playlist)
+                .into(holder.cover);
 
         // Only the last row of the whole list gets the rounded bottom.
         if (position >= getCount() - 1) {

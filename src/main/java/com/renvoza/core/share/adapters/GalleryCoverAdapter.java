@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.h_2;
-import com.a.a.d.d.a.d;
-import com.a.a.d.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.LayoutIds;
@@ -60,7 +60,7 @@ public class GalleryCoverAdapter extends BaseAdapter {
 
         // Covers are drawn with corners rounded to the gallery cover radius and are fitted to the
         // centre of the image view.
-        d coverBitmapTransform = new RoundedTransformBuilder()
+        BitmapTransformation coverBitmapTransform = new RoundedTransformBuilder()
                 .setContext(context)
                 .setRadius(context.getResources().getDimensionPixelSize(DimenIds.activity_gallery_covers_cover_radius))
                 .setScaleType(ImageView.ScaleType.FIT_CENTER)
@@ -70,10 +70,10 @@ public class GalleryCoverAdapter extends BaseAdapter {
         // A null entry in the array becomes a null Uri instead of being passed to Uri.parse.
         Uri coverUri = coverUrl != null ? Uri.parse(coverUrl) : null;
 
-        h_2.b(context.getApplicationContext())
-                .a(coverUri).a(new g[]{coverBitmapTransform})
-                .a(DrawableIds.ic_cover_track)
-                .a(coverImage);
+        Glide.with(context.getApplicationContext())
+                .load(coverUri).bitmapTransform(new Transformation[]{coverBitmapTransform})
+                .placeholder(DrawableIds.ic_cover_track)
+                .into(coverImage);
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Both callbacks end in imageView. A Bitmap is wrapped with vinylView's resources so its density
  * follows the display. The Exception case shows errorDrawable.
  */
-class AutomixVinylImageTarget extends com.a.a.h.b.g<Bitmap> {
+class AutomixVinylImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final AutomixVinylView vinylView;
     final RoundedImageView imageView;
 
@@ -21,7 +21,7 @@ class AutomixVinylImageTarget extends com.a.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.h.a.d<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         imageView.setImageDrawable(new BitmapDrawable(vinylView.getResources(), bitmap));
     }
 

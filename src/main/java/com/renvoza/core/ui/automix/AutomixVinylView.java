@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.LayoutIds;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
 
 import com.b.a.ids.StringRes;
 
@@ -26,11 +26,11 @@ public class AddTrackDialog extends DialogFragment {
     Activity activity = getActivity();
 
     // Only the never button has a listener, NeverShowClickListener; the ok button has none.
-    ac dialogBuilder = new ac(activity);
-    dialogBuilder.b(StringRes.dialog_add_track)
-        .a(true)
-        .a(android.R.string.ok, null)
-        .b(StringRes.fragment_connection_never, new NeverShowClickListener(this));
+    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+    dialogBuilder.setMessage(StringRes.dialog_add_track)
+        .setCancelable(true)
+        .setPositiveButton(android.R.string.ok, null)
+        .setNegativeButton(StringRes.fragment_connection_never, new NeverShowClickListener(this));
 
     return dialogBuilder.create();
   }

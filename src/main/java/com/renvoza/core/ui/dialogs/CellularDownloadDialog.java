@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ab;
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
+
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -72,15 +72,15 @@ public class CellularDownloadDialog extends DialogFragment {
         videoCheckBox.setChecked(videoChecked);
         videoCheckBox.setOnCheckedChangeListener(new VideoCheckedListener(this));
 
-        ac dialog = new ac(activity);
-        dialog.b(content)
-                .a(StringRes.dialog_cellular_download_title)
-                .a(false)
-                .a(android.R.string.ok, new PositiveButtonListener2(this))
-                .b(android.R.string.cancel, new NegativeButtonListener2(this))
-                .c(StringRes.dialog_cellular_download_nda_button, new NdaButtonListener(this));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setView(content)
+                .setTitle(StringRes.dialog_cellular_download_title)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new PositiveButtonListener2(this))
+                .setNegativeButton(android.R.string.cancel, new NegativeButtonListener2(this))
+                .setNeutralButton(StringRes.dialog_cellular_download_nda_button, new NdaButtonListener(this));
 
-        ab res = dialog.b();
+        AlertDialog res = dialog.create();
 
         // Keep the activity's system UI visibility on the dialog window
         res.getWindow().setFlags(

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ab;
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
+
 import android.view.WindowManager;
 
 /**
@@ -51,10 +51,10 @@ public class ConfirmationDialogFragment extends DialogFragment {
 
         FragmentActivity activity = getActivity();
 
-        ac dialog = new ac(activity);
-        dialog.b(message)
-                .a(true)
-                .a(positiveButtonResId, null);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton(positiveButtonResId, null);
 
         if (titleResId != -1) {
             dialog.setTitle(titleResId);
@@ -63,7 +63,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
             dialog.setNegativeButton(negativeButtonResId, null);
         }
 
-        ab res = dialog.b();
+        AlertDialog res = dialog.create();
 
         // Keep the activity's system UI visibility on the dialog window
         res.getWindow().setFlags(

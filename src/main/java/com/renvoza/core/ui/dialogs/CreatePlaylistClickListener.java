@@ -1,7 +1,7 @@
 package com.renvoza.core.ui.dialogs;
 
 import android.content.DialogInterface;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 
 import com.b.a.ids.StringRes;
 
@@ -20,7 +20,7 @@ class CreatePlaylistClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The host activity must be of type ad, or this cast throws ClassCastException.
-    ad activity = (ad) this.dialog.getActivity();
+    AppCompatActivity activity = (AppCompatActivity) this.dialog.getActivity();
     InputDialog inputDialog =
         InputDialog.newInstance(10, StringRes.dialog_create_new_playlist_title,
             StringRes.dialog_create_new_playlist_positive_button, android.R.string.cancel,

@@ -25,7 +25,7 @@ public final class PlaylistCreator {
         // broadcast and toast run only after this call returns.
         playlistService.createPlaylist(
                 sourceManager.getState().getPlaylistName(),
-                sourceManager.getState().getPlaylistContent());
+                sourceManager.getState().getTracks());
 
         // Send broadcast
         CreatePlaylistReceiver.sendPlaylistCreated(context);

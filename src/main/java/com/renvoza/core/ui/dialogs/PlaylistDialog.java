@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +41,7 @@ public class PlaylistDialog extends DialogFragment {
 
         SourceManager.getInstance().getState().getTracks().clear();
         SourceManager.getInstance().getState().getTracks().add(track);
-        SourceManager.getInstance().getState().setPosition(trackPosition);
+        SourceManager.getInstance().getState().setSelectedIndex(trackPosition);
 
         return res;
     }
@@ -56,7 +56,7 @@ public class PlaylistDialog extends DialogFragment {
 
         SourceManager.getInstance().getState().getTracks().clear();
         SourceManager.getInstance().getState().getTracks().addAll(tracks);
-        SourceManager.getInstance().getState().setPosition(trackPosition);
+        SourceManager.getInstance().getState().setSelectedIndex(trackPosition);
 
         return res;
     }
@@ -107,11 +107,11 @@ public class PlaylistDialog extends DialogFragment {
         }
         listView.setAdapter(adapter);
 
-        ac dialog = new ac(activity)
-                .a(true)
-                .b(contentView)
-                .a(StringRes.dialog_add_to_playlist_title)
-                .b(android.R.string.cancel, null);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
+                .setCancelable(true)
+                .setView(contentView)
+                .setTitle(StringRes.dialog_add_to_playlist_title)
+                .setNegativeButton(android.R.string.cancel, null);
 
         // With no playlists only the create-playlist listener is bound, on the call that otherwise
         // binds the add listener, since there is nothing to add to.

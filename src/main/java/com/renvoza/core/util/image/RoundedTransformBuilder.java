@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.widget.ImageView.ScaleType;
 
-import com.a.a.d.d.a.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * The built transformation reads these fields when it runs. Changing the builder after build()

@@ -3,8 +3,8 @@ package com.renvoza.core.util.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.d.b.a.e;
-import com.a.a.d.d.a.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 /**
  * Bitmap transformation that center-crops non-square images and rounds them.
  */
-class RoundedTransformation extends d {
+class RoundedTransformation extends BitmapTransformation {
 
   final RoundedTransformBuilder builder;
 
@@ -22,7 +22,7 @@ class RoundedTransformation extends d {
   }
 
   @Override
-  public String a() {
+  public String getId() {
     // The string built here is made from the radii, border width, border colour and oval flag.
     final String result = "r:" + Arrays.toString(builder.cornerRadii) + "b:" + builder.borderWidth
         + "c:" + builder.borderColor + "o:" + builder.oval;
@@ -30,7 +30,7 @@ class RoundedTransformation extends d {
   }
 
   @Override
-  protected Bitmap a(e pool, Bitmap source, int outWidth, int outHeight) {
+  protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
     // Only non-square sources are cropped, around their centre. For example, 400x300 to 200x200
     // gives x = 100 and y = 50.
     if (source.getHeight() != source.getWidth()) {

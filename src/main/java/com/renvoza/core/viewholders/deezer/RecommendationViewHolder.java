@@ -3,7 +3,7 @@ package com.renvoza.core.viewholders.deezer;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
-import com.d.a.a_2;
-import com.d.a.b_2;
-import com.d.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerAlbum;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerPlaylist;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
@@ -62,7 +62,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
     private ImageView addMark;
     public RelativeLayout typeContainer;
     public ArrayAdapter adapter;
-    private s flipAnimation;
+    private ObjectAnimator flipAnimation ;
 
     /**
      * The card, the overflow button and the type label all report to onClick, which throws for any
@@ -87,17 +87,17 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
         view.setOnClickListener(this);
 
         // animates the "flipValueAnimation" property through setFlipValueAnimation
-        flipAnimation = s.a(this,"flipValueAnimation",0 , 180);
-        flipAnimation.a(new AccelerateDecelerateInterpolator());
-        flipAnimation.a(new b_2() {
+        flipAnimation = ObjectAnimator.ofFloat(this,"flipValueAnimation",0 , 180);
+        flipAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        flipAnimation.addListener(new AnimatorListener() {
 
                              @Override
-                             public void a(a_2 animator) {
+                             public void onAnimationStart(Animator animator) {
 
                              }
 
                              @Override
-                             public void b(a_2 animator) {
+                             public void onAnimationEnd(Animator animator) {
                                  // Flips start only for DeezerTrack data, from the type label or
                                  // the queue menu items, so the Track casts hold here. Flipped
                                  // appends to the queue; unflipped removes.
@@ -110,17 +110,17 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
                              }
 
                              @Override
-                             public void c(a_2 animator) {
+                             public void onAnimationCancel(Animator animator) {
 
                              }
 
                              @Override
-                             public void d(a_2 animator) {
+                             public void onAnimationRepeat(Animator animator) {
 
                              }
                          }
         );
-        flipAnimation.b(1000);
+        flipAnimation.setDuration(1000);
     }
 
     public void setData(Data data) {
@@ -185,7 +185,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
             if (data instanceof TrackItem) {
                 PlaylistDialog playlistDialog = PlaylistDialog
                         .newInstance((TrackItem) data, 0, this);
-                FragmentManager fragmentManager = ((ad) this.title.getContext())
+                FragmentManager fragmentManager = ((AppCompatActivity) this.title.getContext())
                         .getSupportFragmentManager();
                 playlistDialog.show(fragmentManager, "");
             } else {
@@ -195,7 +195,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
         } else if (id == ViewIds.popup_music_add_to_multisource_playlist) {
             PlaylistDialog playlistDialog = PlaylistDialog
                     .newInstance((Track)data, 10, this);
-            FragmentManager fragmentManager = ((ad) this.title.getContext())
+            FragmentManager fragmentManager = ((AppCompatActivity) this.title.getContext())
                     .getSupportFragmentManager();
             playlistDialog.show(fragmentManager, "");
 
@@ -336,11 +336,11 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
      */
     private void animateFlip(boolean flippedValue) {
         flipped = flippedValue;
-        flipAnimation.b(400);
+        flipAnimation.setDuration(400);
         if (flipped)
-            flipAnimation.a();
+            flipAnimation.start();
         else
-            flipAnimation.m();
+            flipAnimation.reverse();
     }
 
     /**
@@ -350,8 +350,8 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
      */
     private void setFlipValueAnimation(int rotation) {
         Log.d(getClass().getName(), "rotation value is "+rotation);
-        com.d.c.a_2.c(this.typeContainer,rotation);
-        com.d.c.a_2.a(type, 1f - (((float)rotation)/180f));
+        com.nineoldandroids.view.ViewHelper.setRotationY(this.typeContainer,rotation);
+        com.nineoldandroids.view.ViewHelper.setAlpha(type, 1f - (((float)rotation)/180f));
     }
 
     /**
@@ -370,8 +370,8 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
             coverAlpha=1f;
         }
 
-        com.d.c.a_2.c(this.typeContainer,angle);
-        com.d.c.a_2.a(type,coverAlpha);
+        com.nineoldandroids.view.ViewHelper.setRotationY(this.typeContainer,angle);
+        com.nineoldandroids.view.ViewHelper.setAlpha(type,coverAlpha);
     }
 
     /**
@@ -380,7 +380,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
     @Override
     public void onResult(int typeList, String playlistTitle, Bundle transientData) {
         if (typeList == 10) {
-            SourceManager.getInstance().getState().addTrackToPlaylist(playlistTitle);
+            SourceManager.getInstance().getState().setPlaylistName(playlistTitle);
             PlaylistCreator.createPlaylist2(cover.getContext());
         }
     }

@@ -3,7 +3,7 @@ package com.renvoza.core.fragments.streaming.deezer;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +45,8 @@ public class DeezerConnectionLibraryFragment extends MusicSourceLibraryFragment 
         ((Button) rootView.findViewById(ViewIds.later)).setOnClickListener(this);
         ((Button) rootView.findViewById(ViewIds.never)).setOnClickListener(this);
 
-        ((ad) getActivity()).c()
-                .a(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
+        ((AppCompatActivity) getActivity()).getSupportActionBar()
+                .setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
 
         return rootView;
     }

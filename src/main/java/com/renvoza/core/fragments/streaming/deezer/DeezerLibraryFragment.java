@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -78,8 +78,8 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         initContent();
 
-        ((ad) getActivity()).c()
-                .a(new ColorDrawable(getResources().getColor(ColorResources.action_bar_background)));
+        ((AppCompatActivity) getActivity()).getSupportActionBar()
+                .setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorResources.action_bar_background)));
         return rootView;
     }
 

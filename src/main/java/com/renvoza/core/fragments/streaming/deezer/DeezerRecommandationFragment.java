@@ -165,7 +165,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
         View view = inflater.inflate(LayoutIds.fragment_recommendations, null,
                 false);
 
-        setEmptyMessage(view,
+        setupEmptyView(view,
                 getString(StringRes.fragment_recommendations_empty_view));
 
         gridView = (GridView) view
@@ -251,7 +251,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
             hasMoreTracks = result.getTotal() != result.getResultList()
                     .size();
         }
-        handleError(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 
     private void handleAlbums(PagedResult<Album> result) {
@@ -261,7 +261,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
             albumCount = result.getResultList().size();
             hasMoreAlbums = result.getTotal() != result.getResultList().size();
         }
-        handleError(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 
     private void handlePlaylists(PagedResult<Playlist> result) {
@@ -272,7 +272,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
             hasMorePlaylists = result.getTotal() != result.getResultList()
                     .size();
         }
-        handleError(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 
     private void handleRecommendedTracks(PagedResult<Track> result) {
@@ -283,7 +283,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
             hasMoreRecommendedTracks = result.getTotal() != result.getResultList()
                     .size();
         }
-        handleError(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 
     private PagedResult<Track> fetchTracks() {

@@ -86,7 +86,7 @@ public class DeezerRecommendationAlbumsFragment extends ScrollingFragment
         View view = inflater.inflate(LayoutIds.fragment_list_albums, container,
                 false);
 
-        setEmptyMessage(view,
+        setupEmptyView(view,
                 getString(StringRes.fragment_all_albums_empty_view));
 
         adapter = new AlbumLibraryAdapter(getActivity().getApplicationContext(), source);
@@ -96,7 +96,7 @@ public class DeezerRecommendationAlbumsFragment extends ScrollingFragment
                 .findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) view
                 .findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollView = view.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = view.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setFastScrollEnabled(false);
@@ -107,7 +107,7 @@ public class DeezerRecommendationAlbumsFragment extends ScrollingFragment
         listView.setPadding(0, paddingTop, 0, 0);
 
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, adapter, 1);
         quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),
@@ -139,7 +139,7 @@ public class DeezerRecommendationAlbumsFragment extends ScrollingFragment
             albumCount = result.getResultList().size();
             hasMore = result.getTotal() != result.getResultList().size();
         }
-        handleError(result.getResultCode());
+        handleStatus(result.getResultCode());
     }
 
     @Override

@@ -83,14 +83,14 @@ public class DeezerRecommendationFlowFragment extends ScrollingFragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View v = inflater.inflate(LayoutIds.fragment_list_tracks, container, false);
 
-        initEmptyView(v, getString(StringRes.fragment_all_tracks_empty_view));
+        setupEmptyView(v, getString(StringRes.fragment_all_tracks_empty_view));
 
         adapter = new TrackLibraryAdapter(getActivity().getApplicationContext());
 
         View emptyView = v.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) v.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) v.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollLayout = v.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = v.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setFastScrollEnabled(false);
@@ -101,7 +101,7 @@ public class DeezerRecommendationFlowFragment extends ScrollingFragment implemen
 
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, adapter, 1);
         quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),

@@ -82,14 +82,14 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View v = inflater.inflate(LayoutIds.fragment_list_playlists, container, false);
 
-        initEmptyView(v, getString(StringRes.fragment_list_playlists_empty_view));
+        setupEmptyView(v, getString(StringRes.fragment_list_playlists_empty_view));
 
         adapter = new PlaylistLibraryAdapter(getActivity().getApplicationContext(), musicSource);
 
         View emptyView = v.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) v.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) v.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollLayout = v.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = v.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setFastScrollEnabled(false);
@@ -100,7 +100,7 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
 
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, adapter, 1);
         quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),

@@ -81,7 +81,7 @@ public class DeezerRecommendationRadioFragment extends ScrollingFragment impleme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View v = inflater.inflate(LayoutIds.fragment_list_albums, container, false);
 
-        initEmptyView(v, getString(StringRes.fragment_all_radios_empty_view));
+        setupEmptyView(v, getString(StringRes.fragment_all_radios_empty_view));
 
         // The source must be a DeezerSource or null here, or the cast throws before the instanceof
         // check below is reached.
@@ -91,7 +91,7 @@ public class DeezerRecommendationRadioFragment extends ScrollingFragment impleme
         View emptyView = v.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) v.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) v.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollLayout = v.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = v.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setFastScrollEnabled(false);
@@ -102,7 +102,7 @@ public class DeezerRecommendationRadioFragment extends ScrollingFragment impleme
 
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, adapter, 1);
         quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),

@@ -81,14 +81,14 @@ public class HistoryForMeFragment extends ScrollingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View v = inflater.inflate(LayoutIds.fragment_favorited_tracks_for_me, container, false);
 
-        initEmptyView(v, getString(StringRes.fragment_all_tracks_empty_view));
+        setupEmptyView(v, getString(StringRes.fragment_all_tracks_empty_view));
 
         adapter = new TrackLibraryAdapter(getActivity().getApplicationContext());
 
         View emptyView = v.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) v.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) v.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollLayout = v.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = v.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class HistoryForMeFragment extends ScrollingFragment {
 
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, adapter, 1);
         quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),
@@ -109,13 +109,13 @@ public class HistoryForMeFragment extends ScrollingFragment {
 
         // Loading state 0 stays in place when the source is not a DeezerSource and nothing is
         // requested.
-        setLoading(0);
+        setLoadingState(0);
 
         // Registering before the request catches a callback delivery. The count check in
         // appendResults keeps a repeated page from being added twice.
         if (musicSource instanceof DeezerSource) {
             musicSource.register(updateListener);
-            setLoading(1);
+            setLoadingState(1);
             PagedResult<Track> result = requestTracks();
             appendResults(result);
         }
@@ -142,7 +142,7 @@ public class HistoryForMeFragment extends ScrollingFragment {
      * Every request, including scroll-triggered ones, sets loading state 1 first.
      */
     protected PagedResult<Track> requestTracks() {
-        setLoading(1);
+        setLoadingState(1);
         return ((DeezerSource) musicSource).getUserHistoryTracks(loadedCount);
     }
 

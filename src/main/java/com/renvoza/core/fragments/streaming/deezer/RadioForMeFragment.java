@@ -108,7 +108,7 @@ public class RadioForMeFragment extends ScrollingFragment {
         View viewEmpty = fragmentView.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) fragmentView.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) fragmentView.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollView = fragmentView.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = fragmentView.findViewById(ViewIds.list_fast_scroll);
 
         // Set empty view
         listView.setEmptyView(viewEmpty);
@@ -120,7 +120,7 @@ public class RadioForMeFragment extends ScrollingFragment {
         // Add padding to match design
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         // Set scroll view colors
         quickScroll.init(4, listView, radioAdapter, 1);
@@ -169,7 +169,7 @@ public class RadioForMeFragment extends ScrollingFragment {
                 hasMore = radios.getTotal() != radios.getResultList().size();
             }
         }
-        onLoadStatus(radios.getResultCode());
+        handleStatus(radios.getResultCode());
     }
 
     protected PagedResult<Radio> requestRadios() {

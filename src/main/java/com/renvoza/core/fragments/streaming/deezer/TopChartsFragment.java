@@ -107,7 +107,7 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
         View viewEmpty = fragmentView.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) fragmentView.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) fragmentView.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollView = fragmentView.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = fragmentView.findViewById(ViewIds.list_fast_scroll);
 
         // Set empty view
         listView.setEmptyView(viewEmpty);
@@ -119,7 +119,7 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
         // Add padding to match design
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         // Set scroll view colors
         quickScroll.init(4, listView, chartAdapter, 1);
@@ -177,7 +177,7 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
                 }
             }
         }
-        onLoadStatus(genres.getResultCode());
+        handleStatus(genres.getResultCode());
     }
 
     @Override

@@ -110,7 +110,7 @@ public class TopPlaylistsFragment extends ScrollingFragment {
         View viewEmpty = fragmentView.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) fragmentView.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) fragmentView.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollView = fragmentView.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = fragmentView.findViewById(ViewIds.list_fast_scroll);
 
         // Set list params
         listView.setFastScrollEnabled(false);
@@ -129,7 +129,7 @@ public class TopPlaylistsFragment extends ScrollingFragment {
         // Add padding to match design
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         // Set scroll view colors
         quickScroll.init(4, listView, playlistAdapter, 1);

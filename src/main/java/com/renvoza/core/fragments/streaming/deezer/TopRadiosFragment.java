@@ -76,7 +76,7 @@ public class TopRadiosFragment extends ScrollingFragment {
         View emptyView = v.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) v.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) v.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollLayout = v.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = v.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class TopRadiosFragment extends ScrollingFragment {
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
 
-        fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, adapter, 1);
 
@@ -129,7 +129,7 @@ public class TopRadiosFragment extends ScrollingFragment {
         }
 
         // The status is handled even when nothing was appended.
-        handleResultStatus(results.getResultCode());
+        handleStatus(results.getResultCode());
     }
 
     protected PagedResult<Radio> fetchRadios() {

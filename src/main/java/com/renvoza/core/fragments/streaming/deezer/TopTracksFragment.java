@@ -86,7 +86,7 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
         View emptyView = v.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) v.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) v.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollLayout = v.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = v.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
 
-        fastScrollLayout.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, adapter, 1);
 
@@ -131,7 +131,7 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
             hasMore = results.getTotal() != results.getResultList().size();
         }
 
-        handleResultStatus(results.getResultCode());
+        handleStatus(results.getResultCode());
     }
 
     @Override

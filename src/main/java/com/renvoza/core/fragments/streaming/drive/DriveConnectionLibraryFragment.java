@@ -3,7 +3,7 @@ package com.renvoza.core.fragments.streaming.drive;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +28,13 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.library_drive_connection, container, false);
 
-        initLibrary();
+        setupViews();
         Button now = (Button) v.findViewById(ViewIds.now);
         now.setOnClickListener(this);
 
         // The host activity must be an ad; the cast throws for any other activity.
-        ad ab = (ad) this.getActivity();
-        ab.c().a(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
+        AppCompatActivity ab = (AppCompatActivity) this.getActivity();
+        ab.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
 
         return v;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -40,7 +40,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
         setHasOptionsMenu(true);
         View v = inflater.inflate(LayoutIds.library_drive, container, false);
 
-        initLibrary();
+        setupViews();
 
         tabStrip = (PagerSlidingTabStrip) v.findViewById(ViewIds.pagerTabs);
         viewPager = (ViewPager) v.findViewById(ViewIds.view_pager);
@@ -57,8 +57,8 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
         initContent();
 
         @SuppressWarnings("all")
-        ad activity = (ad) this.getActivity();
-        activity.c().a(
+        AppCompatActivity activity = (AppCompatActivity) this.getActivity();
+        activity.getSupportActionBar().setBackgroundDrawable(
                 new ColorDrawable(getResources().getColor(ColorResources.action_bar_background))
         );
 

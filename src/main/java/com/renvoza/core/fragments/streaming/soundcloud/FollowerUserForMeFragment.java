@@ -72,14 +72,14 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_following_for_me, container, false);
 
-        initEmptyView(rootView, getString(R.string.fragment_user_empty_view));
+        setupEmptyView(rootView, getString(R.string.fragment_user_empty_view));
 
         adapter = new UserLibraryAdapter(getActivity(), musicSource);
 
         View emptyView = rootView.findViewById(R.id.layout_empty_view);
         listView = (ListView) rootView.findViewById(R.id.list_fast_scroll_list);
         quickScroll = (QuickScroll) rootView.findViewById(R.id.list_fast_scroll_quickscroll);
-        fastScrollView = rootView.findViewById(R.id.list_fast_scroll);
+        fastScrollContainer = rootView.findViewById(R.id.list_fast_scroll);
 
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
         listView.setPadding(0, paddingTop, 0, 0);
 
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         int quickScrollType = 4;
         quickScroll.init(quickScrollType, listView, adapter, 1);

@@ -36,7 +36,7 @@ public class SoundcloudConnectionLibraryFragment extends MusicSourceLibraryFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.library_soundcloud_connection, container, false);
 
-        initViews();
+        setupViews();
 
         Button mNow = (Button) rootView.findViewById(R.id.now);
         mNow.setOnClickListener(this);

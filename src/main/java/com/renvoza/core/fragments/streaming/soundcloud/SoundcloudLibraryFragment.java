@@ -44,7 +44,7 @@ public class SoundcloudLibraryFragment extends PagerMusicSourceLibraryFragment {
         setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.library_soundcloud, container, false);
 
-        initViews();
+        setupViews();
 
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.pagerTabs);
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);

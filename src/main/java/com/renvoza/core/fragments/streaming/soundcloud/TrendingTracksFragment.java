@@ -97,14 +97,14 @@ public class TrendingTracksFragment extends ScrollingFragment {
         View empty = view.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) view.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) view.findViewById(ViewIds.list_fast_scroll_quickscroll);
-        fastScrollView = view.findViewById(ViewIds.list_fast_scroll);
+        fastScrollContainer = view.findViewById(ViewIds.list_fast_scroll);
 
         listView.setEmptyView(empty);
         listView.setAdapter(trackAdapter);
         listView.setOnScrollListener(this);
         listView.setPadding(0, paddingTop, 0, 0);
         quickScroll.setPadding(0, paddingTop, 0, 0);
-        fastScrollView.setPadding(paddingSide, 0, paddingSide, 0);
+        fastScrollContainer.setPadding(paddingSide, 0, paddingSide, 0);
 
         quickScroll.init(4, listView, trackAdapter, 1);
         quickScroll.setHandlebarColor(getResources().getColor(ColorResources.platine_general_grey),

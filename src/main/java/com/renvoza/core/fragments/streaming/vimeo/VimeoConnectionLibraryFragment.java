@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,14 +58,14 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
             Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.library_vimeo_connection, container, false);
 
-        setupSource();
+        setupViews();
 
         ((Button) view.findViewById(ViewIds.now)).setOnClickListener(this);
         ((Button) view.findViewById(ViewIds.later)).setOnClickListener(this);
         ((Button) view.findViewById(ViewIds.never)).setOnClickListener(this);
 
-        ad activity = ((ad) getActivity());
-        activity.c().a(new ColorDrawable(
+        AppCompatActivity activity = ((AppCompatActivity) getActivity());
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
                 getResources().getColor(ColorResources.transparent)));
         return view;
     }

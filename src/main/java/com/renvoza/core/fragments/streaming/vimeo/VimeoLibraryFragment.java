@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -48,7 +48,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
         setHasOptionsMenu(true);
 
         View view = inflater.inflate(LayoutIds.library_vimeo, container, false);
-        setupSource();
+        setupViews();
 
         tabStrip = (PagerSlidingTabStrip) view.findViewById(ViewIds.pagerTabs);
         viewPager = (ViewPager) view.findViewById(ViewIds.view_pager);
@@ -64,9 +64,9 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
         // This runs after tabStrip is assigned because initContent adds it to the clipped views.
         initContent();
 
-        ad activity =
-                ((ad) getActivity());
-        activity.c().a(
+        AppCompatActivity activity =
+                ((AppCompatActivity) getActivity());
+        activity.getSupportActionBar().setBackgroundDrawable(
                 new ColorDrawable(getResources().getColor(ColorResources.action_bar_background)));
 
         return view;

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.h.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Puts the loaded bitmap into the holder's cover image, or the error drawable on failure.
  */
-class CoverTarget extends g<Bitmap> {
+class CoverTarget extends SimpleTarget<Bitmap> {
 
     final TrackViewHolder holder;
 
@@ -23,7 +23,7 @@ class CoverTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.h.a.d<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         // Built with the context's resources so the drawable takes the display density.
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
         holder.coverImage.setImageDrawable(drawable);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DrawableIds;
 import com.b.a.ids.ViewIds;
@@ -118,9 +118,9 @@ public class TrackViewHolder extends dg {
      * The result goes to a CoverTarget bound to this holder, which sets it on coverImage.
      */
     public void loadCover(Context context, String coverUrl) {
-        h_2.b(context.getApplicationContext()).a(coverUrl).j()
-                .a(DrawableIds.ic_cover_track_big).b(DrawableIds.ic_cover_track_big)
-                .a(new CoverTarget(this, context));
+        Glide.with(context.getApplicationContext()).load(coverUrl).asBitmap()
+                .placeholder(DrawableIds.ic_cover_track_big).error(DrawableIds.ic_cover_track_big)
+                .into(new CoverTarget(this, context));
     }
 
     /**
