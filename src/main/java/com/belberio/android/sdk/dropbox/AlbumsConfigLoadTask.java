@@ -25,7 +25,7 @@ class AlbumsConfigLoadTask extends DownloadTaskBase {
         // Gson returns null for empty content. That case takes the same fallback as a failed
         // download.
         if (provider.albumsConfig != null) {
-            provider.albumsConfig.setRevision(rev);
+            provider.albumsConfig.setRevision(revision);
         } else {
             onDownloadFailed();
         }

@@ -25,7 +25,7 @@ class ArtistsConfigLoadTask extends DownloadTaskBase{
         // Gson returns null for empty content. That case takes the same fallback as a failed
         // download.
         if (provider.artistsConfig != null) {
-            provider.artistsConfig.setRevision(rev);
+            provider.artistsConfig.setRevision(revision);
         } else {
             onDownloadFailed();
         }

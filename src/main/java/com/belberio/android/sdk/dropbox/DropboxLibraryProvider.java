@@ -125,7 +125,7 @@ implements DropboxAuthListener, DataProvider
 
         // Without a linked account the config is not read, and a fresh result tagged with 401 and
         // the source id is returned.
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -157,7 +157,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Artist> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -187,7 +187,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -214,7 +214,6 @@ implements DropboxAuthListener, DataProvider
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public PagedResult<Track> getTracksPage(int pageIndex) {
         throw new UnsupportedOperationException();
     }
@@ -241,7 +240,7 @@ implements DropboxAuthListener, DataProvider
         // ignored.
         PagedResult<Track> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -267,7 +266,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Track> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -300,7 +299,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -331,7 +330,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Track> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -358,7 +357,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Artist> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -385,7 +384,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -437,7 +436,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Track> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -473,7 +472,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Artist> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -503,7 +502,7 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isLinked()) {
+        if (!dropboxManager.isConnected()) {
             result = new PagedResult<>();
             result.setResultCode(401);
             result = withSourceId(result, getId());
@@ -536,7 +535,7 @@ implements DropboxAuthListener, DataProvider
      * Does nothing, and never calls the listener, when no account is linked or file is null.
      */
     public void uploadTrack(Track t, File file, UploadListener listener) {
-        boolean allowed = dropboxManager.isLinked() && file != null;
+        boolean allowed = dropboxManager.isConnected() && file != null;
         if (allowed) {
             // Each upload gets a new name from System.nanoTime() with an .mp3 extension, whatever
             // the source format, e.g. /Renvoza/musics/123456789.mp3.
@@ -710,5 +709,17 @@ implements DropboxAuthListener, DataProvider
      */
     protected DropboxLibraryProvider() {
         super(0);
+    }
+
+    public DropboxLibraryProvider(int id, DropboxManager dropboxManager) {
+        super(id);
+        this.dropboxManager = dropboxManager;
+        this.cache = new DownloadedFileCache(4);
+        this.gson = new Gson();
+        dropboxManager.addListener(this);
+    }
+
+    public DropboxManager getDropboxManager() {
+        return dropboxManager;
     }
 }

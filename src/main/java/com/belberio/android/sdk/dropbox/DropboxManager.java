@@ -9,6 +9,7 @@ import com.dropbox.client2.android.AndroidAuthSession;
 import com.belberio.android.sdk.library.util.OAuthTokenStore;
 import com.sdk.android.djit.source.provider.AuthHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DropboxManager implements AuthHandler {
@@ -33,12 +34,22 @@ public class DropboxManager implements AuthHandler {
      */
     private Context context;
 
+    public DropboxManager(Context context, AndroidAuthSession session) {
+        this.context = context.getApplicationContext();
+        this.dropboxApi = new DropboxAPI<AndroidAuthSession>(session);
+        this.listeners = new ArrayList<DropboxAuthListener>();
+    }
+
+    public void addListener(DropboxAuthListener listener) {
+        listeners.add(listener);
+    }
+
     /**
      * Opens the Dropbox OAuth2 flow from the given activity. completeAuthentication must run after
      * the user comes back.
      */
     @Override
-    public void startAuthentication(Activity activity) {
+    public void connect(Activity activity) {
         dropboxApi.getSession().startOAuth2Authentication(activity);
     }
 
@@ -47,7 +58,7 @@ public class DropboxManager implements AuthHandler {
      * listeners run, so listeners already see the unlinked state.
      */
     @Override
-    public void unlink(Activity activity) {
+    public void disconnect(Activity activity) {
         dropboxApi.getSession().unlink();
         OAuthTokenStore.saveOAuthToken(context, null);
         linked = false;
@@ -61,7 +72,7 @@ public class DropboxManager implements AuthHandler {
      * session.
      */
     @Override
-    public boolean isLinked() {
+    public boolean isConnected() {
         return linked;
     }
 

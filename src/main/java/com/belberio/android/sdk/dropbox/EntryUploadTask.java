@@ -29,8 +29,8 @@ class EntryUploadTask extends UploadFileTask {
     }
 
     @Override
-    protected void onPostExecute(Object entry) {
-        onUploaded((DropboxAPI.Entry) entry);
+    protected void onPostExecute(DropboxAPI.Entry entry) {
+        onUploaded(entry);
     }
 
     protected void onUploaded(DropboxAPI.Entry entry) {

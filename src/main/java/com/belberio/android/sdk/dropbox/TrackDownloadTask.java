@@ -27,8 +27,8 @@ class TrackDownloadTask extends DownloadFileTask {
     }
 
     @Override
-    protected void onPostExecute(Object file) {
-        onDownloaded((File) file);
+    protected void onPostExecute(File file) {
+        onDownloaded(file);
     }
 
     protected void onDownloaded(File file) {

@@ -25,7 +25,7 @@ class TracksConfigLoadTask extends DownloadTaskBase {
         // Gson returns null for empty content. That case takes the same fallback as a failed
         // download.
         if (provider.tracksConfig != null) {
-            provider.tracksConfig.setRevision(rev);
+            provider.tracksConfig.setRevision(revision);
         } else {
             onDownloadFailed();
         }

@@ -242,22 +242,22 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	}
 
 	@Override
-	public PagedResult<Track> getTracksPage(int offset) {
+	public PagedResult<Track> getTracks(int offset) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public PagedResult<Artist> getArtistsPage(int offset) {
+	public PagedResult<Artist> getArtists(int offset) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public PagedResult<Playlist> getPlaylistsPage(int offset) {
+	public PagedResult<Playlist> getPlaylists(int offset) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public PagedResult<Album> getAlbumsPage(int offset) {
+	public PagedResult<Album> getAlbums(int offset) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -28,7 +28,7 @@ public class DownloadedFileCache extends LruCache<String, File> {
         }
     }
 
-    protected DownloadedFileCache() {
-        super(0);
+    public DownloadedFileCache(int maxSize) {
+        super(maxSize);
     }
 }

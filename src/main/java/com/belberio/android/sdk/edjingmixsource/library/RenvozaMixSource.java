@@ -256,9 +256,9 @@ public class RenvozaMixSource extends AbstractDataProvider implements DataProvid
         return result;
     }
 
-    private static <U> void clearMap(android.support.v4.f.f<String, U> map) {
-        for (String key : map.a().keySet()) {
-            map.b(key);
+    private static <U> void clearMap(android.support.v4.util.LruCache<String, U> map) {
+        for (String key : map.snapshot().keySet()) {
+            map.remove(key);
         }
     }
 

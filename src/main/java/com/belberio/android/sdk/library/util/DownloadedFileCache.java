@@ -9,8 +9,8 @@ public class DownloadedFileCache extends LruCache<String, File> {
 
     private static final String TAG = "DownloadedFileLruCache";
 
-    protected DownloadedFileCache() {
-        super(0);
+    public DownloadedFileCache(int maxSize) {
+        super(maxSize);
     }
 
     @Override

@@ -20,4 +20,30 @@ public class OldRenvozaMixInfo {
         return mNbMixes;
     }
 
+    public static class Builder {
+
+        private OldRenvozaMixInfo mOldRenvozaMixInfo;
+
+        public Builder() {
+            mOldRenvozaMixInfo = new OldRenvozaMixInfo();
+        }
+
+        public Builder setHasMixes(boolean hasMixes) {
+            mOldRenvozaMixInfo.mHasMixes = hasMixes;
+            return this;
+        }
+
+        public Builder setNbMixes(int nbMixes) {
+            mOldRenvozaMixInfo.mNbMixes = nbMixes;
+            return this;
+        }
+
+        /**
+         * There is no validation, so an untouched builder yields false and 0. Every call returns the
+         * same instance.
+         */
+        public OldRenvozaMixInfo build() {
+            return mOldRenvozaMixInfo;
+        }
+    }
 }
