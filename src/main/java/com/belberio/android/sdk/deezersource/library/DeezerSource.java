@@ -13,6 +13,7 @@ import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerUser;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerAlbumCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerArtistCollection;
+import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerCharts;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerGenreCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerPlaylistCollection;
@@ -22,6 +23,8 @@ import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.provider.AbstractDataProvider;
 import com.sdk.android.djit.source.provider.AuthHandler;
 import com.sdk.android.djit.source.download.DownloadCallback;
+import com.belberio.android.sdk.util.Endpoints;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Data;
@@ -47,7 +50,7 @@ import retrofit.client.Response;
  * methods fetch the next page asynchronously and return a copy of what is loaded so far.
  */
 public class DeezerSource extends AbstractDataProvider implements SourceLifecycle {
-    private BaseActivity session;
+    private DeezerLibrary session;
 
     private DeezerService apiClient;
     private LruCache<String, PagedResult<Track>> searchTracksCache;
@@ -92,13 +95,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     private DownloadedFileCache previewFileCache;
     private Context appContext;
 
-    public DeezerSource(int id, BaseActivity session, RestAdapter.LogLevel logLevel) {
+    public DeezerSource(int id, DeezerLibrary session, RestAdapter.LogLevel logLevel) {
         super(id);
 
         this.session = session;
         // Pause, shutdown and session end all call release(), so the lifetime of every cache is
         // tied to the session's lifecycle.
-        this.session.addLifecycleListener(this);
+        this.session.addListener(this);
         apiClient = new DeezerService(logLevel);
         // Each LruCache holds up to 10 keys, because the default sizeOf counts every entry as 1.
         // An evicted key is fetched again from offset 0.
@@ -202,7 +205,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
             try {
                 // The callback captures loadedSize so that applyPage can tell whether the list
                 // changed while the request was out.
-                apiClient.getDeezerApi().getArtistTracks(artistId, loadedSize, null, new Callback<DeezerTrackCollection>() {
+                apiClient.getDeezerApi().getArtistTopTracks(artistId, loadedSize, null, new Callback<DeezerTrackCollection>() {
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
@@ -239,11 +242,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
+                        deliver(collection, (l, r) -> l.onAlbumTracksLoaded(r));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
+                        deliver(collection, (l, r) -> l.onAlbumTracksLoaded(r));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -270,11 +275,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
+                        deliver(collection, (l, r) -> l.onPlaylistTracksLoaded(r));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
+                        deliver(collection, (l, r) -> l.onPlaylistTracksLoaded(r));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -301,11 +308,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerAlbumCollection albumCollection, Response response) {
                         applyPage(loadedSize, collection, albumCollection);
+                        deliver(collection, (l, r) -> l.onArtistAlbumsLoaded(r));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
+                        deliver(collection, (l, r) -> l.onArtistAlbumsLoaded(r));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -333,11 +342,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrackCollection trackCollection, Response response) {
                     applyPage(loadedSize, collection, trackCollection);
+                    deliver(collection, (l, r) -> l.onSearchTracksLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onSearchTracksLoaded(r));
                 }
             });
         } else {
@@ -358,11 +369,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerArtistCollection artistCollection, Response response) {
                     applyPage(loadedSize, collection, artistCollection);
+                    deliver(collection, (l, r) -> l.onSearchArtistsLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onSearchArtistsLoaded(r));
                 }
             });
         } else {
@@ -383,11 +396,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerAlbumCollection albumCollection, Response response) {
                     applyPage(loadedSize, collection, albumCollection);
+                    deliver(collection, (l, r) -> l.onSearchAlbumsLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onSearchAlbumsLoaded(r));
                 }
             });
         } else {
@@ -408,11 +423,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerPlaylistCollection playlistCollection, Response response) {
                     applyPage(loadedSize, collection, playlistCollection);
+                    deliver(collection, (l, r) -> l.onSearchPlaylistsLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onSearchPlaylistsLoaded(r));
                 }
             });
         } else {
@@ -559,11 +576,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerGenreCollection genres, Response response) {
                     applyPage(loadedSize, pending, genres);
+                    deliver(pending, (l, r) -> l.onGenresResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onGenresResult(r));
                 }
             });
         } else {
@@ -581,15 +600,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerTrackCollection>() {
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
                 @Override
-                public void success(DeezerTrackCollection trackCollection, Response response) {
-                    applyPage(loadedSize, collection, trackCollection);
+                public void success(DeezerCharts charts, Response response) {
+                    applyPage(loadedSize, collection, charts.getTracks());
+                    deliver(collection, (l, r) -> l.onTracksResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onTracksResult(r));
                 }
             });
         } else {
@@ -605,15 +626,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerArtistCollection>() {
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
                 @Override
-                public void success(DeezerArtistCollection artistCollection, Response response) {
-                    applyPage(loadedSize, collection, artistCollection);
+                public void success(DeezerCharts charts, Response response) {
+                    applyPage(loadedSize, collection, charts.getArtists());
+                    deliver(collection, (l, r) -> l.onArtistsResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onArtistsResult(r));
                 }
             });
         } else {
@@ -629,15 +652,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerAlbumCollection>() {
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
                 @Override
-                public void success(DeezerAlbumCollection albumCollection, Response response) {
-                    applyPage(loadedSize, collection, albumCollection);
+                public void success(DeezerCharts charts, Response response) {
+                    applyPage(loadedSize, collection, charts.getAlbums());
+                    deliver(collection, (l, r) -> l.onAlbumsResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onAlbumsResult(r));
                 }
             });
         } else {
@@ -653,15 +678,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getFavorites(playlistId, loadedSize, null, new Callback<DeezerPlaylistCollection>() {
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
                 @Override
-                public void success(DeezerPlaylistCollection playlistCollection, Response response) {
-                    applyPage(loadedSize, collection, playlistCollection);
+                public void success(DeezerCharts charts, Response response) {
+                    applyPage(loadedSize, collection, charts.getPlaylists());
+                    deliver(collection, (l, r) -> l.onPlaylistsResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onPlaylistsResult(r));
                 }
             });
         } else {
@@ -677,15 +704,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getFavoriteRadios(playlistId, loadedSize, null, new Callback<DeezerRadioCollection>() {
+            apiClient.getDeezerApi().getGenreRadios(playlistId, loadedSize, null, new Callback<DeezerRadioCollection>() {
                 @Override
                 public void success(DeezerRadioCollection radioCollection, Response response) {
                     applyPage(loadedSize, collection, radioCollection);
+                    deliver(collection, (l, r) -> l.onRadiosResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onRadiosResult(r));
                 }
             });
         } else {
@@ -703,15 +732,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         if (collection.getResultCode() == 1) {
             try {
-                apiClient.getDeezerApi().getGenreTracks(id, loadedSize, null, new Callback<DeezerTrackCollection>() {
+                apiClient.getDeezerApi().getRadioTracks(id, loadedSize, null, new Callback<DeezerTrackCollection>() {
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
+                        deliver(collection, (l, r) -> l.onRadioTracksLoaded(r));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
+                        deliver(collection, (l, r) -> l.onRadioTracksLoaded(r));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -727,7 +758,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
     @Override
     public PagedResult<Track> getTracksForRadio(String id, int offset) {
-        throw new UnsupportedOperationException();
+        return getTracksForGenre(id, offset);
     }
 
     @Override
@@ -798,11 +829,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onFavoritedTracksResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onFavoritedTracksResult(r));
                 }
             });
         } else {
@@ -830,11 +863,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerArtistCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onArtistsResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onArtistsResult(r));
                 }
             });
         } else {
@@ -862,11 +897,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerAlbumCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
                 }
             });
         } else {
@@ -894,11 +931,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onPlaylistsForMeResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onPlaylistsForMeResult(r));
                 }
             });
         } else {
@@ -925,11 +964,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerRadioCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onRadiosResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onRadiosResult(r));
                 }
             });
         } else {
@@ -956,11 +997,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onUserHistoryTracksResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onUserHistoryTracksResult(r));
                 }
             });
         } else {
@@ -983,15 +1026,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoriteTracks);
 
         if (userFavoriteTracks.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserFavoriteTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
+            apiClient.getDeezerApi().getUserRecommendedTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> { l.onUserFavoriteTracksResult(r); l.onRecommendedTracksResult(r); });
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> { l.onUserFavoriteTracksResult(r); l.onRecommendedTracksResult(r); });
                 }
             });
         } else {
@@ -1014,15 +1059,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoriteAlbums);
 
         if (userFavoriteAlbums.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserFavoriteAlbums(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerAlbumCollection>() {
+            apiClient.getDeezerApi().getUserRecommendedAlbums(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerAlbumCollection>() {
                 @Override
                 public void success(DeezerAlbumCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
                 }
             });
         } else {
@@ -1045,15 +1092,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoritePlaylists);
 
         if (userFavoritePlaylists.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserFavoritePlaylists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerPlaylistCollection>() {
+            apiClient.getDeezerApi().getUserRecommendedPlaylists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> { l.onUserFavoritePlaylistsResult(r); l.onPlaylistsResult(r); });
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> { l.onUserFavoritePlaylistsResult(r); l.onPlaylistsResult(r); });
                 }
             });
         } else {
@@ -1076,15 +1125,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoriteRadios);
 
         if (userFavoriteRadios.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserFavoriteRadios(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerRadioCollection>() {
+            apiClient.getDeezerApi().getUserRecommendedRadios(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerRadioCollection>() {
                 @Override
                 public void success(DeezerRadioCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> l.onUserFavoriteRadiosResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onUserFavoriteRadiosResult(r));
                 }
             });
         } else {
@@ -1107,15 +1158,17 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userRecentTracks);
 
         if (userRecentTracks.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRecentTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
+            apiClient.getDeezerApi().getUserFlow(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
+                    deliver(pending, (l, r) -> { l.onUserRecentTracksResult(r); l.onTracksResult(r); });
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> { l.onUserRecentTracksResult(r); l.onTracksResult(r); });
                 }
             });
         } else {
@@ -1144,13 +1197,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
             TrackDownloader trackDownloader = new TrackDownloader(track.getDataId(),
                     this.session.getAuthToken(), this.session.getCredentials().getAccessToken(), dCallback, trackFileCache);
 
-            trackDownloader.download("https://api.mixer.example/v1/music/source/deezer/track/");
+            trackDownloader.download(Endpoints.url("https://api.mixer.example/v1/music/source/deezer/track/"));
         }
 
         return result;
     }
 
-    public File getPreviewFile(Track track, DownloadCallback dCallback) {
+    public File getTrackPreviewFile(Track track, DownloadCallback dCallback) {
         if (track == null || track.getDataId() == null) {
             if (dCallback != null) {
                 dCallback.onDownloadFailed();
@@ -1162,7 +1215,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         if (result == null) {
             TrackDownloader trackDownloader =
-                    new TrackDownloader(track.getDataId(), dCallback, trackFileCache);
+                    new TrackDownloader(track.getDataId(), dCallback, previewFileCache);
 
             // Only a DeezerTrack is accepted here; any other Track type throws ClassCastException.
             trackDownloader.download(((DeezerTrack) track).getPreviewUrl());
@@ -1184,6 +1237,47 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     @Override
     public void onSessionEnd() {
         this.release();
+    }
+
+    // The "for me" pages of the library ask for the user's own collection under these names.
+    @Override
+    public PagedResult<Track> getFavoriteTracks(int offset) {
+        return getUserTracks(offset);
+    }
+
+    @Override
+    public PagedResult<Artist> getArtists(int offset) {
+        return getUserArtists(offset);
+    }
+
+    @Override
+    public PagedResult<Album> getAlbums(int offset) {
+        return getUserAlbums(offset);
+    }
+
+    @Override
+    public PagedResult<Playlist> getPlaylists(int offset) {
+        return getUserPlaylists(offset);
+    }
+
+    /** The result a loader filled last, as its listeners get it. */
+    PagedResult<? extends Data> loaded;
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    PagedResult getPagedResult(int sourceId) {
+        return copyWithSourceId((PagedResult) loaded, sourceId);
+    }
+
+    interface Delivery<T> {
+        void to(ResultListener listener, PagedResult<T> result);
+    }
+
+    // Hands a copy of the result to every registered listener; a listener may unregister itself.
+    private <T extends Data> void deliver(PagedResult<T> collection, Delivery<T> delivery) {
+        PagedResult<T> result = copyWithSourceId(collection, getId());
+        for (ResultListener listener : new ArrayList<>(listeners)) {
+            delivery.to(listener, result);
+        }
     }
 
     private static <U> void clearCache(LruCache<String, U> cache) {
@@ -1280,7 +1374,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         return finalCollection;
     }
 
-    private static <T extends Data> void applyPage(
+    static <T extends Data> void applyPage(
             int loadedSize, PagedResult<T> collection, DeezerCollection<? extends T> dataPage) {
 
         synchronized (collection) {
@@ -1319,7 +1413,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         }
     }
 
-    private static <T extends Data, U extends T> void applySingle(
+    static <T extends Data, U extends T> void applySingle(
             int loadedSize, PagedResult<T> collection, U data) {
 
         synchronized (collection) {

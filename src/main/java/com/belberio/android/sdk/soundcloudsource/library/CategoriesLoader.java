@@ -24,14 +24,14 @@ class CategoriesLoader extends SoundcloudCallback<Genre, SoundcloudExploreCatego
     public void onLoaded() {
         // All registered listeners are notified with one shared result, looked up or created under
         // this library's id.
-        PagedResult<Genre> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
+        PagedResult<Genre> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onGenresLoaded(result);
         }
     }
 
     @Override
-    public List<SoundcloudExploreCategory> extractItems(RenvozaExplore exploreList) {
+    public List<SoundcloudExploreCategory> convert(RenvozaExplore exploreList) {
         // The response's category list is returned as is. Unlike the trending loader, nothing here
         // sets the total.
         return exploreList.getCategories();

@@ -27,7 +27,7 @@ class CollectionTracksLoader extends SoundcloudCallback<Track, SoundcloudTrack, 
         for (ResultListener listener : parent.listeners) listener.onTrackActivitiesLoaded(copied);
     }
 
-    @Override public List<SoundcloudTrack> getItems(SoundcloudCollection<SoundcloudTrack> ret) {
+    @Override public List<SoundcloudTrack> convert(SoundcloudCollection<SoundcloudTrack> ret) {
         // Stores the next link on the parent's tracksPage before returning items, because
         // getTracksPage reads the cursor for the following request from there.
         parent.tracksPage.setNext(ret.getNext());

@@ -21,7 +21,7 @@ public class ConnectionManager implements AuthHandler {
 	private String clientSecret;
 	private String redirectUri;
 	private String soundcloudHost;
-	private List<ConnectionListener> listeners;
+	private List<SoundcloudConnectionListener> listeners;
 
 
 	public ConnectionManager(Context context, String clientId,
@@ -32,20 +32,20 @@ public class ConnectionManager implements AuthHandler {
 			this.clientSecret = clientSecret;
 			this.redirectUri = redirectUri;
 			this.soundcloudHost = soundcloudHost;
-			this.listeners = new ArrayList<ConnectionListener>();
+			this.listeners = new ArrayList<SoundcloudConnectionListener>();
 
 	}
 
 	/**
 	 * Duplicates, as judged by equals, are ignored, so each listener is notified once per event.
 	 */
-	public void addListener(ConnectionListener l) {
+	public void addListener(SoundcloudConnectionListener l) {
 		if(!listeners.contains(l)) {
 			listeners.add(l);
 		}
 	}
 	
-	public void removeListener(ConnectionListener l) {
+	public void removeListener(SoundcloudConnectionListener l) {
 		if(listeners.contains(l)) {
 			listeners.remove(l);
 		}
@@ -93,19 +93,19 @@ public class ConnectionManager implements AuthHandler {
 				if(token != null) {
 					// Listeners are notified in registration order. Adding or removing a listener
 					// inside a callback breaks the loop.
-					for (ConnectionListener l : listeners) {
-						l.onConnected();
+					for (SoundcloudConnectionListener l : listeners) {
+						l.onAuthSuccess();
 					}
 				} else {
-					for (ConnectionListener l : listeners) {
-						l.onConnectionFailed();
+					for (SoundcloudConnectionListener l : listeners) {
+						l.onAuthFailure();
 					}
 				}
 			} else {
 				// Any result code other than 2 clears the stored token.
 				store.saveAccessToken(context, null);
-				for (ConnectionListener l : listeners) {
-					l.onConnectionFailed();
+				for (SoundcloudConnectionListener l : listeners) {
+					l.onAuthFailure();
 				}
 			}
 			// True means this manager consumed the result.
@@ -118,8 +118,8 @@ public class ConnectionManager implements AuthHandler {
 	public void disconnect(Activity activity) {
 		final OAuthStore store = new OAuthStore();
 		store.saveAccessToken(context, null);
-		for (ConnectionListener l : listeners) {
-			l.onDisconnected();
+		for (SoundcloudConnectionListener l : listeners) {
+			l.onUnlinked();
 		}
 	}
 	

@@ -20,7 +20,7 @@ class PlaylistListLoader extends ListItemCallback<Playlist, SoundcloudPlaylist> 
 
     @Override
     public void onComplete() {
-        PagedResult<Playlist> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
+        PagedResult<Playlist> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onPlaylistListLoaded(result);
         }

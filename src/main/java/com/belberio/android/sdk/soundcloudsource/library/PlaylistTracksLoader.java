@@ -26,7 +26,7 @@ class PlaylistTracksLoader extends SoundcloudCallback<Track, SoundcloudTrack, So
         for (ResultListener listener : parent.listeners) listener.onPlaylistTracksLoaded(copied);
     }
 
-    @Override public List<SoundcloudTrack> getItems(SoundcloudPlaylist ret) {
+    @Override public List<SoundcloudTrack> convert(SoundcloudPlaylist ret) {
         return ret.getTracks();
     }
 

@@ -6,8 +6,10 @@ import android.support.v4.util.LruCache;
 import com.belberio.android.sdk.soundcloudsource.library.api.SoundcloudApi;
 import com.belberio.android.sdk.soundcloudsource.library.download.DownloadedFileCache;
 import com.belberio.android.sdk.soundcloudsource.library.download.SoundcloudDownloader;
+import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudPlaylist;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.source.provider.AbstractDataProvider;
 import com.sdk.android.djit.source.provider.AuthHandler;
 import com.sdk.android.djit.source.download.DownloadCallback;
@@ -31,7 +33,7 @@ import retrofit.RestAdapter;
  * Data provider backed by the SoundCloud API. Each query keeps one live PagedResult that request
  * callbacks fill in place. Callers only ever get copies stamped with this provider's id.
  */
-public class SoundcloudLibrary extends AbstractDataProvider implements ConnectionListener {
+public class SoundcloudLibrary extends AbstractDataProvider implements SoundcloudConnectionListener {
     private Context context;
     private ConnectionManager session;
 
@@ -66,6 +68,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
         super(id);
         this.logLevel = logLevel;
         this.session = session;
+        session.addListener(this);
         soundcloudApi = new SoundcloudApi(this.logLevel);
 
         // Each keyed cache holds results for at most 10 distinct keys. An evicted key starts again
@@ -298,6 +301,50 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Connectio
             soundcloudApi.getApiService().getTracksPage(clientId, accessToken, offset, 20, cursor, new CollectionTracksLoader(this, tracksPage, offset));
         else tracksPage.setResultCode(2);
         return copyWithSourceId(tracksPage, getId());
+    }
+
+    // Another user's tracks, playlists and likes, one result per user id.
+    private final LruCache<String, PagedResult<Track>> userTracksCache = new LruCache<>(10);
+    private final LruCache<String, PagedResult<Playlist>> userPlaylistsCache = new LruCache<>(10);
+    private final LruCache<String, PagedResult<Track>> userFavoritesCache = new LruCache<>(10);
+
+    @Override public PagedResult<Track> getTracksForUser(String userId, int offset) {
+        final PagedResult<Track> result = getOrCreateResult(userTracksCache, userId);
+        int size = resetAndGetSize(result);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getTracksForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new ListItemCallback<Track, SoundcloudTrack>(this, result, size) {
+            @Override public void onComplete() {
+                PagedResult<Track> copied = copyWithSourceId(result, getId());
+                for (ResultListener l : new ArrayList<>(listeners)) l.onTracksForUserResult(copied);
+            }
+        });
+        else result.setResultCode(2);
+        return copyWithSourceId(result, getId());
+    }
+
+    @Override public PagedResult<Playlist> getPlaylistsForUser(String userId, int offset) {
+        final PagedResult<Playlist> result = getOrCreateResult(userPlaylistsCache, userId);
+        int size = resetAndGetSize(result);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getPlaylistsForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new ListItemCallback<Playlist, SoundcloudPlaylist>(this, result, size) {
+            @Override public void onComplete() {
+                PagedResult<Playlist> copied = copyWithSourceId(result, getId());
+                for (ResultListener l : new ArrayList<>(listeners)) l.onPlaylistsForUserResult(copied);
+            }
+        });
+        else result.setResultCode(2);
+        return copyWithSourceId(result, getId());
+    }
+
+    public PagedResult<Track> getFavoritedTracksForUser(String userId, int offset) {
+        final PagedResult<Track> result = getOrCreateResult(userFavoritesCache, userId);
+        int size = resetAndGetSize(result);
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getFavoritedTracksForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new ListItemCallback<Track, SoundcloudTrack>(this, result, size) {
+            @Override public void onComplete() {
+                PagedResult<Track> copied = copyWithSourceId(result, getId());
+                for (ResultListener l : new ArrayList<>(listeners)) l.onFavoritedTracksForUserResult(copied);
+            }
+        });
+        else result.setResultCode(2);
+        return copyWithSourceId(result, getId());
     }
 
     /**

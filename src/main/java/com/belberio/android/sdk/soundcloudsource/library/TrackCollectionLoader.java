@@ -23,14 +23,14 @@ class TrackCollectionLoader extends SoundcloudCallback<Track, SoundcloudTrack, S
     @Override
     public void onLoaded() {
         // Listeners receive the shared result for this library's id, not the raw collection page.
-        PagedResult<Track> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
+        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onTracksByQueryResult(result);
         }
     }
 
     @Override
-    public List<SoundcloudTrack> extractItems(SoundcloudExploreCollection<SoundcloudTrack> collection) {
+    public List<SoundcloudTrack> convert(SoundcloudExploreCollection<SoundcloudTrack> collection) {
         // Only the collection's track list becomes page items.
         return collection.getTracks();
     }

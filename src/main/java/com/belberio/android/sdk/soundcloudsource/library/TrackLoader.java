@@ -21,7 +21,7 @@ class TrackLoader extends ListItemCallback<Track, SoundcloudTrack> {
     public void onComplete() {
         // ListItemCallback calls this after both success and failure, so listeners get the result
         // either way and must check its result code.
-        PagedResult<Track> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
+        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onSearchTracksLoaded(result);
         }

@@ -20,7 +20,7 @@ class TrackResultsLoader extends ListItemCallback<Track, SoundcloudTrack> {
 
     @Override
     public void onComplete() {
-        PagedResult<Track> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
+        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onTrackResultsLoaded(result);
         }

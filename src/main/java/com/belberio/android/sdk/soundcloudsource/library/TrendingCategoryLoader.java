@@ -23,7 +23,7 @@ class TrendingCategoryLoader extends SoundcloudCallback<Genre, SoundcloudExplore
 
     @Override
     public void onLoaded() {
-        PagedResult<Genre> result = SoundcloudLibrary.getOrCreateResult(listener, library.getId());
+        PagedResult<Genre> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
 
         // Every registered ResultListener gets the same result object, looked up or created under
         // this library's id.
@@ -34,7 +34,7 @@ class TrendingCategoryLoader extends SoundcloudCallback<Genre, SoundcloudExplore
     }
 
     @Override
-    public List<SoundcloudExploreCategory> extractItems(RenvozaExplore renvozaExplore) {
+    public List<SoundcloudExploreCategory> convert(RenvozaExplore renvozaExplore) {
         // The explore response carries a single trending category, so the total is fixed at 1 and
         // a one-item list is returned.
         listener.setTotal(1);

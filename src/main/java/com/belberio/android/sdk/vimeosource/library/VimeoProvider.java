@@ -3,7 +3,7 @@ package com.belberio.android.sdk.vimeosource.library;
 import android.content.Context;
 import android.support.v4.util.LruCache;
 
-import com.belberio.android.sdk.vimeosource.library.a.VimeoApi;
+import com.belberio.android.sdk.vimeosource.library.api.VimeoApi;
 import com.belberio.android.sdk.vimeosource.library.api.player.DownloadedFileLruCache;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.ResultSearch;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
@@ -122,11 +122,11 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		// After syncSize the state is only 1 or 2, so the else branch always sees 2, and no
 		// request is made.
 		if (tracksResult.getResultCode() == 1) {
-			api.getVimeoService().getMyVideos(
+			api.getVimeoService().fetchMyVideos(
 					session.getAuthorization(),
 					pageIndex,
 					perPage,
-					new VideoTrackSearchListenerT(this, tracksResult, pageIndex, perPage));
+					new UserTracksCallback(this, tracksResult, pageIndex, perPage));
 		} else {
 			tracksResult.setResultCode(2);
 		}
@@ -148,11 +148,11 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int perPage = 10;
 
 		if (userPlaylistsResult.getResultCode() == 1) {
-			api.getVimeoService().getMyChannels(
+			api.getVimeoService().fetchMyChannels(
 					session.getAuthorization(),
 					pageIndex,
 					perPage,
-					new ChannelPlaylistSearchListenerR(this, userPlaylistsResult, pageIndex, perPage));
+					new UserPlaylistsCallback(this, userPlaylistsResult, pageIndex, perPage));
 		} else {
 			userPlaylistsResult.setResultCode(2);
 		}
@@ -171,11 +171,11 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		int perPage = 10;
 
 		if (favoriteTracksResult.getResultCode() == 1) {
-			api.getVimeoService().getMyLikes(
+			api.getVimeoService().fetchLikedVideos(
 					session.getAuthorization(),
 					pageIndex,
 					perPage,
-					new VideoTrackSearchListenerP(this, favoriteTracksResult, pageIndex, perPage));
+					new LikedTracksCallback(this, favoriteTracksResult, pageIndex, perPage));
 		} else {
 			favoriteTracksResult.setResultCode(2);
 		}
@@ -226,12 +226,12 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 
 		if (playlistTracksResult.getResultCode() == 1) {
 			api.getVimeoService()
-					.getChannelVideos(
+					.fetchChannelVideos(
 							session.getAuthorization(),
 							playlistId,
 							pageIndex,
 							perPage,
-							new VideoTrackSearchListenerC(this, playlistTracksResult, pageIndex, perPage));
+							new PlaylistTracksCallback(this, playlistTracksResult, pageIndex, perPage));
 		} else {
 			playlistTracksResult.setResultCode(2);
 		}
@@ -257,7 +257,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 					query,
 					"relevant", pageIndex,
 					perPage,
-					new VideoTrackSearchListenerE(this, searchResult, pageIndex, perPage));
+					new SearchTracksCallback(this, searchResult, pageIndex, perPage));
 		} else {
 			searchResult.setResultCode(2);
 		}
@@ -322,12 +322,12 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 
 		if (playlistResult.getResultCode() == 1) {
 			api.getVimeoService()
-					.getChannel(
+					.fetchChannel(
 							session.getAuthorization(),
 							packageId,
 							pageIndex,
 							perPage,
-							new ChannelPlaylistLoadListenerT(this, playlistResult, pageIndex));
+							new PlaylistLoadCallback(this, playlistResult, pageIndex));
 		} else {
 			playlistResult.setResultCode(2);
 		}
@@ -342,13 +342,13 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 
 		if (followedPlaylistsResult.getResultCode() == 1) {
 			// Lists channels in the "music" category, ordered by "followers".
-			api.getVimeoService().getChannelsByCategory(
+			api.getVimeoService().fetchCategoryChannels(
 					session.getAuthorization(),
 					"music",
 					"followers",
 					pageIndex,
 					perPage,
-					new ChannelPlaylistSearchListenerF(this, followedPlaylistsResult, pageIndex,
+					new SearchPlaylistsCallback(this, followedPlaylistsResult, pageIndex,
 							perPage));
 		} else {
 			followedPlaylistsResult.setResultCode(2);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belberio.android.sdk.vimeosource.library.a.VimeoApi;
+import com.belberio.android.sdk.vimeosource.library.api.VimeoApi;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.oauth.OAuthToken;
 import com.belberio.android.sdk.vimeosource.library.oauth.ConnectionActivity;
 import com.belberio.android.sdk.vimeosource.library.oauth.TokenStore;
@@ -85,13 +85,13 @@ public class VimeoSession implements AuthHandler {
 	}
 
 	@Override
-	public void startLogin(Activity context) {
+	public void connect(Activity context) {
 		ConnectionActivity.start(context, clientId, clientSecret, redirectUri, getBasicAuth(),
 				buildAuthUrl());
 	}
 
 	@Override
-	public void logout(Activity context) {
+	public void disconnect(Activity context) {
 		// The stored token is cleared first, so the reload below finds none and requests a
 		// client-credentials token. Listeners get onUnlinked before that token arrives.
 		TokenStore store = new TokenStore();
@@ -102,7 +102,6 @@ public class VimeoSession implements AuthHandler {
 		}
 	}
 
-	@Override
 	public boolean hasPrivateScope() {
 		// True only when the scope is non-null and contains the substring "private".
 		return token == null || token.getScope() == null || !token.getScope().contains("private") ? false
@@ -157,6 +156,11 @@ public class VimeoSession implements AuthHandler {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public boolean isConnected() {
+		return new TokenStore().load(context) != null;
 	}
 
 	public String getBasicAuth() {

@@ -4,6 +4,7 @@ import com.belberio.android.sdk.deezersource.library.api.deezer.rest.DeezerApi;
 import com.belberio.android.sdk.deezersource.library.api.deezer.rest.DeezerEndpointApi;
 import com.belberio.android.sdk.deezersource.library.api.download.backend.ApiUrls;
 import com.belberio.android.sdk.deezersource.library.api.download.backend.BackendService;
+import com.belberio.android.sdk.util.Endpoints;
 import com.squareup.okhttp.OkHttpClient;
 
 import retrofit.RestAdapter;
@@ -22,7 +23,7 @@ public class DeezerService {
     public DeezerService(RestAdapter.LogLevel logLevel) {
         deezerApi = new RestAdapter.Builder()
                 .setLogLevel(logLevel)
-                .setEndpoint("https://api.garlemex.com/")
+                .setEndpoint(Endpoints.url("https://api.garlemex.com/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(DeezerApi.class);
@@ -30,7 +31,7 @@ public class DeezerService {
         // ApiUrls.baseUrl is read once here, so later changes to it do not reach this adapter.
         backendService = new RestAdapter.Builder()
                 .setLogLevel(logLevel)
-                .setEndpoint(ApiUrls.baseUrl)
+                .setEndpoint(Endpoints.url(ApiUrls.baseUrl))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(BackendService.class);

@@ -2,6 +2,7 @@ package com.belberio.android.sdk.soundcloudsource.library.download;
 
 import android.os.Handler;
 
+import com.belberio.android.sdk.util.Endpoints;
 import com.sdk.android.djit.source.download.DownloadCallback;
 
 import java.io.UnsupportedEncodingException;
@@ -63,7 +64,7 @@ public class SoundcloudDownloader {
             try {
                 // Ids and token are URL-encoded. The oauth token is appended only when present.
                 builder
-                        .append("https://api.soundcloud.com/tracks/")
+                        .append(Endpoints.url("https://api.soundcloud.com/tracks/"))
                         .append(URLEncoder.encode(trackId, "UTF-8"))
                         .append("/stream")
                         .append("?client_id=")
@@ -106,7 +107,7 @@ public class SoundcloudDownloader {
 
             try {
                 builder
-                        .append("https://api.soundcloud.com/tracks/")
+                        .append(Endpoints.url("https://api.soundcloud.com/tracks/"))
                         .append(URLEncoder.encode(trackId, "UTF-8"))
                         .append("/download")
                         .append("?client_id=")

@@ -4,6 +4,7 @@ import com.belberio.android.sdk.vimeosource.library.api.player.VimeoPlayerApi;
 import com.belberio.android.sdk.vimeosource.library.api.config.ApiConstants;
 import com.belberio.android.sdk.vimeosource.library.api.config.ApiMarker;
 import com.belberio.android.sdk.vimeosource.library.api.vimeo.VimeoApiService;
+import com.belberio.android.sdk.util.Endpoints;
 import com.squareup.okhttp.OkHttpClient;
 
 import retrofit.RestAdapter;
@@ -23,7 +24,7 @@ public class VimeoApi
         // Paths in VimeoApiService resolve against the public Vimeo API host.
         vimeoService = new RestAdapter.Builder()
                     .setLogLevel(logLevel)
-                    .setEndpoint("https://api.vimeo.com/")
+                    .setEndpoint(Endpoints.url("https://api.vimeo.com/"))
                     .setClient(new OkClient(new OkHttpClient()))
                     .build()
                     .create(VimeoApiService.class);
@@ -31,7 +32,7 @@ public class VimeoApi
         // The player host serves the per-video config that holds the downloadable file URL.
         playerService = new RestAdapter.Builder()
                 .setLogLevel(logLevel)
-                .setEndpoint("https://player.vimeo.com/")
+                .setEndpoint(Endpoints.url("https://player.vimeo.com/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(VimeoPlayerApi.class);
@@ -40,7 +41,7 @@ public class VimeoApi
         // The third adapter takes its base URL from ApiConstants and has no getter here.
         cdnService = new RestAdapter.Builder()
                 .setLogLevel(logLevel)
-                .setEndpoint(ApiConstants.baseUrl)
+                .setEndpoint(Endpoints.url(ApiConstants.baseUrl))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(ApiMarker.class);

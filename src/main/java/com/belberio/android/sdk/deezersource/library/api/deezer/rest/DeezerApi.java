@@ -8,7 +8,12 @@ import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerRadio;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerUser;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerCharts;
-import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerCollection;
+import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerAlbumCollection;
+import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerArtistCollection;
+import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerGenreCollection;
+import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerPlaylistCollection;
+import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerRadioCollection;
+import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerTrackCollection;
 
 import retrofit.Callback;
 import retrofit.http.GET;
@@ -50,84 +55,84 @@ public interface DeezerApi {
      * null drops them from the query. Example: index 50, limit 25 asks for items 50 to 74.
      */
     @GET("/user/me/albums")
-    void getUserAlbums(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerAlbum>> callback);
+    void getUserAlbums(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerAlbumCollection> callback);
 
     @GET("/user/me/artists")
-    void getUserArtists(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerArtist>> callback);
+    void getUserArtists(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerArtistCollection> callback);
 
     @GET("/user/me/playlists")
-    void getUserPlaylists(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerPlaylist>> callback);
+    void getUserPlaylists(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerPlaylistCollection> callback);
 
     @GET("/user/me/radios")
-    void getUserRadios(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerRadio>> callback);
+    void getUserRadios(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerRadioCollection> callback);
 
     @GET("/user/me/tracks")
-    void getUserTracks(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getUserTracks(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     @GET("/user/me/history")
-    void getUserHistory(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getUserHistory(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     /**
      * Recommendation calls page the same way, with the same token rule as the other "me" calls.
      */
     @GET("/user/me/recommendations/tracks")
-    void getUserRecommendedTracks(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getUserRecommendedTracks(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     @GET("/user/me/recommendations/albums")
-    void getUserRecommendedAlbums(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerAlbum>> callback);
+    void getUserRecommendedAlbums(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerAlbumCollection> callback);
 
     @GET("/user/me/recommendations/playlists")
-    void getUserRecommendedPlaylists(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerPlaylist>> callback);
+    void getUserRecommendedPlaylists(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerPlaylistCollection> callback);
 
     @GET("/user/me/recommendations/radios")
-    void getUserRecommendedRadios(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerRadio>> callback);
+    void getUserRecommendedRadios(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerRadioCollection> callback);
 
     @GET("/user/me/flow")
-    void getUserFlow(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getUserFlow(@Query("access_token") String accessToken, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     /**
      * q is the search text, URL-encoded by Retrofit. For example, searchTracks("night drive", 0,
      * 10) requests /search/track?q=night+drive&index=0&limit=10.
      */
     @GET("/search/track")
-    void searchTracks(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void searchTracks(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     /**
      * Artist, album, playlist, genre and radio sub-lists take the parent id in the path, and are
      * paged with index and limit.
      */
     @GET("/artist/{id}/top")
-    void getArtistTopTracks(@Path("id") String artistId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getArtistTopTracks(@Path("id") String artistId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     @GET("/artist/{id}/albums")
-    void getArtistAlbums(@Path("id") String artistId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerAlbum>> callback);
+    void getArtistAlbums(@Path("id") String artistId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerAlbumCollection> callback);
 
     @GET("/search/artist")
-    void searchArtists(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerArtist>> callback);
+    void searchArtists(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerArtistCollection> callback);
 
     @GET("/album/{id}/tracks")
-    void getAlbumTracks(@Path("id") String albumId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getAlbumTracks(@Path("id") String albumId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     @GET("/search/album")
-    void searchAlbums(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerAlbum>> callback);
+    void searchAlbums(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerAlbumCollection> callback);
 
     @GET("/playlist/{id}/tracks")
-    void getPlaylistTracks(@Path("id") String playlistId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getPlaylistTracks(@Path("id") String playlistId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     @GET("/search/playlist")
-    void searchPlaylists(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerPlaylist>> callback);
+    void searchPlaylists(@Query("q") String query, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerPlaylistCollection> callback);
 
     @GET("/genre/{id}/radios")
-    void getGenreRadios(@Path("id") String genreId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerRadio>> callback);
+    void getGenreRadios(@Path("id") String genreId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerRadioCollection> callback);
 
     @GET("/radio/{id}/tracks")
-    void getRadioTracks(@Path("id") String radioId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerTrack>> callback);
+    void getRadioTracks(@Path("id") String radioId, @Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerTrackCollection> callback);
 
     /**
      * The only listing with no path id. Pass nulls to omit both paging parameters.
      */
     @GET("/genre")
-    void getGenres(@Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerCollection<DeezerGenre>> callback);
+    void getGenres(@Query("index") Integer index, @Query("limit") Integer limit, Callback<DeezerGenreCollection> callback);
 
     /**
      * Returns a single DeezerCharts object rather than a paged DeezerCollection, though it takes

@@ -1,4 +1,4 @@
-package com.belberio.android.sdk.vimeosource.library.api.service;
+package com.belberio.android.sdk.vimeosource.library.api.vimeo;
 
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.ResultSearch;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoChannel;
@@ -17,7 +17,7 @@ import retrofit.http.Query;
 /**
  * Api interface for communicating with the Vimeo API. Note that the api is Retrofit enabled.
  */
-public interface VimeoApi {
+public interface VimeoApiService {
 
     /**
      * Gets operation for search videos

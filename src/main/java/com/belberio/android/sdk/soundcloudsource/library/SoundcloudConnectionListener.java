@@ -3,9 +3,9 @@ package com.belberio.android.sdk.soundcloudsource.library;
 /**
  * ConnectionManager calls these on every registered listener, in registration order.
  */
-public interface ConnectionListener {
+public interface SoundcloudConnectionListener {
 	
-	public void onConnected();
-	public void onConnectionFailed();
-	public void onDisconnected();
+	public void onAuthSuccess();
+	public void onAuthFailure();
+	public void onUnlinked();
 }
