@@ -1,0 +1,8 @@
+// Stand-in of the native DJ audio engine (not rebuilt here): observer interface of the engine.
+package com.belberio.android.sdk.soundsystem.library.event;
+
+import com.belberio.android.sdk.soundsystem.library.SSDeckController;
+
+public interface SSGainObserver {
+    void onGainChanged(float gain, SSDeckController d);
+}

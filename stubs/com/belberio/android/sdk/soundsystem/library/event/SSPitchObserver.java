@@ -1,0 +1,10 @@
+// Stand-in of the native DJ audio engine (not rebuilt here): observer interface of the engine.
+package com.belberio.android.sdk.soundsystem.library.event;
+
+import com.belberio.android.sdk.soundsystem.library.SSDeckController;
+import com.belberio.android.sdk.soundsystem.library.utils.SoundSystemPitchMode;
+
+public interface SSPitchObserver {
+    void onPitchChanged(float pitch, SSDeckController d);
+    void onPitchModeChanged(SoundSystemPitchMode mode, SSDeckController d);
+}
