@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 
-import com.belberio.android.sdk.parse.ads.DismissedSourcesTracker;
+import com.belberio.android.sdk.parse.ads.splash.DismissedSourcesTracker;
 import com.belberio.android.sdk.parse.ads.splash.AdActivity;
 import com.belberio.android.sdk.parse.ads.splash.AdCondition;
 import com.belberio.android.sdk.parse.ads.splash.AdPayload;
@@ -42,7 +42,7 @@ public final class ParseWrapper {
 	private final Context context;
 
 	/**
-	 * The distribution channel to use. See {@link ParseWrapperBuilder#setDistribution(DistributionChannel)}
+	 * The distribution channel to use. See {@link ParseWrapperBuilder#setDistributionChannel(DistributionChannel)}
 	 */
 	private final DistributionChannel distribution;
 
@@ -70,7 +70,7 @@ public final class ParseWrapper {
 	private EventNames analyticsConfig;
 
 	/**
-	 * Set only by ParseWrapperBuilder.start; initialize2 refuses to create a builder once it is
+	 * Set only by ParseWrapperBuilder.init; initialize refuses to create a builder once it is
 	 * set.
 	 */
 	static ParseWrapper instance;
@@ -107,7 +107,7 @@ public final class ParseWrapper {
 	 *
 	 * @param data the push notification's {@link PushData} holding info to store in the event.
 	 */
-	public static Task<Void> trackPushClick(PushData data) {
+	public static Task<Void> trackPushOpen(PushData data) {
 		// The push id is stored so that later ad events can carry it, when the app was opened
 		// through "openNotificationDist".
 		setPushId(data.getPushId());
@@ -220,7 +220,7 @@ public final class ParseWrapper {
 
 		// The condition is checked first: when it is not appropriate, no cached ad is shown and
 		// nothing is fetched.
-		if (!condition.isAppropriate()) {
+		if (!condition.isAllowed()) {
 			requestResult.setStatus(AdStatus.NOT_APPROPRIATE);
 			return requestResult;
 		}
@@ -289,7 +289,7 @@ public final class ParseWrapper {
 	 * @param context the current Application context
 	 * @return a new builder
 	 */
-	public static ParseWrapperBuilder initialize2(Application context) {
+	public static ParseWrapperBuilder initialize(Application context) {
 		if (instance != null)
 			throw new IllegalStateException(
 					"ParseWrapper is already initialized");

@@ -5,6 +5,7 @@ import bolts.Task;
 import android.app.Application;
 
 import com.belberio.android.sdk.parse.params.EventNames;
+import com.belberio.android.sdk.util.Endpoints;
 import com.parse.Parse;
 import com.parse.ParseInstallation;
 
@@ -13,7 +14,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The configuration of ParseWrapper, in the fluent API style. SDK initialization is made calling {@link #start(String, String)}.
+ * The configuration of ParseWrapper, in the fluent API style. SDK initialization is made calling {@link #init(String, String)}.
  */
 public final class ParseWrapperBuilder {
 
@@ -24,7 +25,7 @@ public final class ParseWrapperBuilder {
 
 	/**
 	 * The distribution channel of the application. Its name is added to the installation's channels. This field is set via
-	 * {@link #setDistribution(DistributionChannel)} and defaults to GOOGLE_PLAY.
+	 * {@link #setDistributionChannel(DistributionChannel)} and defaults to GOOGLE_PLAY.
 	 *
 	 * @see DistributionChannel
 	 */
@@ -32,7 +33,7 @@ public final class ParseWrapperBuilder {
 
 	/**
 	 * The event names used for analytics tracking.
-	 * This field is set via {@link #setAnalyticsConfig(EventNames)}
+	 * This field is set via {@link #setParseType(EventNames)}
 	 * and defaults to a blank instance of {@link EventNames}
 	 */
 	private EventNames analyticsConfig;
@@ -50,7 +51,7 @@ public final class ParseWrapperBuilder {
 	/**
 	 * Add channels to the list of Parse channels.
 	 */
-	public ParseWrapperBuilder addChannels(Collection<? extends String> channels) {
+	public ParseWrapperBuilder setUserTags(Collection<? extends String> channels) {
 		// Calls accumulate: each call appends to the channels added before.
 		this.channels.addAll(channels);
 		return this;
@@ -70,7 +71,7 @@ public final class ParseWrapperBuilder {
 	 *
 	 * @see DistributionChannel
 	 */
-	public ParseWrapperBuilder setDistribution(DistributionChannel distribution) {
+	public ParseWrapperBuilder setDistributionChannel(DistributionChannel distribution) {
 		this.distribution = distribution;
 		return this;
 	}
@@ -78,7 +79,7 @@ public final class ParseWrapperBuilder {
 	/**
 	 * Sets the event names used for analytics tracking.
 	 */
-	public ParseWrapperBuilder setAnalyticsConfig(EventNames config) {
+	public ParseWrapperBuilder setParseType(EventNames config) {
 		analyticsConfig = config;
 		return this;
 	}
@@ -86,7 +87,7 @@ public final class ParseWrapperBuilder {
 	/**
 	 * Applies all configuration items to Parse.
 	 */
-	public Task<Void> start(String parseAppId, String parseClientKey) {
+	public Task<Void> init(String parseAppId, String parseClientKey) {
 		final ParseInstallation installation = createInstallation(parseAppId,
 				parseClientKey);
 		// The instance is set before the save completes, so ParseWrapper's static methods work at
@@ -99,7 +100,8 @@ public final class ParseWrapperBuilder {
 
 	private ParseInstallation createInstallation(String appId, String clientKey) {
 		// Parse must be initialized before getCurrentInstallation is called.
-		Parse.initialize(application, appId, clientKey);
+		Parse.initialize(new Parse.Configuration.Builder(application).applicationId(appId)
+				.clientKey(clientKey).server(Endpoints.url("https://api.parse.com/1/")).build());
 		Parse.setLogLevel(logLevel);
 
 		final ParseInstallation installation = ParseInstallation

@@ -15,6 +15,7 @@ public class RatingBuilder {
     protected int ratingBarId;
     protected int theme;
     protected RatingStrategy strategy;
+    protected RatingListener listener;
 
     RatingBuilder(Context context) {
         this.context = context;
@@ -63,6 +64,16 @@ public class RatingBuilder {
     }
 
     /**
+     * Registers a listener that hears the rating given in the dialog; null registers none.
+     *
+     * @return this instance
+     */
+    public RatingBuilder setListener(RatingListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
      * Show the rating dialog.
      * This method will call {@link RatingStrategy#shouldShow()} and show dialog if it returns true.
      *
@@ -71,7 +82,7 @@ public class RatingBuilder {
      * @return <code>true</code> if rating dialog is shown
      * <code>false</code> otherwise
      */
-    public boolean show2(FragmentManager manager, RatingStrategy strategy) {
+    public boolean show(FragmentManager manager, RatingStrategy strategy) {
         // A null strategy fails at once; a non-null one is stored whether or not the dialog is
         // shown.
         if (strategy == null) {
@@ -88,6 +99,9 @@ public class RatingBuilder {
             RatingFragment frag = RatingFragment.newInstance(theme, title, layout, ratingBarId);
             // This tag must match the lookup above.
             frag.show(manager, "RatingFragment");
+            if (listener != null) {
+                RatingListener.register(context, listener);
+            }
 
             return true;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import retrofit.RestAdapter;
 
 import com.belberio.android.sdk.update.service.UpdateApiClientBuilder;
+import com.belberio.android.sdk.util.Endpoints;
 
 /**
  * Builds an UpdateManager; context, package, platform, app type and secondary name are all
@@ -31,7 +32,7 @@ public class UpdateAppBuilder {
         return this;
     }
 
-    public UpdateAppBuilder setPackage(String packageName) {
+    public UpdateAppBuilder setPackageName(String packageName) {
         this.packageName = packageName;
         return this;
     }
@@ -41,7 +42,7 @@ public class UpdateAppBuilder {
         return this;
     }
 
-    public UpdateAppBuilder setSecondaryName(String secondaryName) {
+    public UpdateAppBuilder setBaseUrl(String secondaryName) {
         this.secondaryName = secondaryName;
         return this;
     }
@@ -58,7 +59,7 @@ public class UpdateAppBuilder {
         else context = context.getApplicationContext();
 
         if (packageName == null || packageName.isEmpty())
-            throw new IllegalArgumentException("use setPackage(String)");
+            throw new IllegalArgumentException("use setPackageName(String)");
         // Logging defaults to NONE when unset.
         if (logLevel == null) logLevel = RestAdapter.LogLevel.NONE;
 
@@ -75,7 +76,7 @@ public class UpdateAppBuilder {
         m.service =
                 new UpdateApiClientBuilder()
                         .setLogLevel(logLevel)
-                        .setEndpoint(secondaryName)
+                        .setEndpoint(secondaryName == null ? null : Endpoints.url(secondaryName))
                         .build();
         m.context = context;
         // Runs last, after every field is set, because it may send a request or notify listeners

@@ -37,7 +37,7 @@ class UpdateCallback implements Callback<VersionInfo> {
         manager.saveState();
 
         for (UpdateListener listener : manager.listeners) {
-            listener.onVersionAvailable(manager.latestVersion);
+            listener.onUpdateAvailable(manager.latestVersion);
         }
     }
 

@@ -6,5 +6,5 @@ import com.belberio.android.sdk.update.model.VersionInfo;
  * Receives the latest known version, from the cache or from a server response.
  */
 public interface UpdateListener {
-    void onVersionAvailable(VersionInfo latestVersion);
+    void onUpdateAvailable(VersionInfo latestVersion);
 }

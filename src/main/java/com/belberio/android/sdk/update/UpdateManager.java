@@ -24,7 +24,7 @@ public class UpdateManager {
     UpdateApiClient service;
     List<UpdateListener> listeners;
     /**
-     * Set when a request starts, so checkForUpdate never sends a second one alongside it.
+     * Set when a request starts, so initialize never sends a second one alongside it.
      */
     private boolean requesting;
 
@@ -54,17 +54,17 @@ public class UpdateManager {
                         .build();
 
                 for (UpdateListener listener : listeners) {
-                    listener.onVersionAvailable(latestVersion);
+                    listener.onUpdateAvailable(latestVersion);
                 }
             } else {
-                checkForUpdate();
+                initialize();
             }
         } catch (IllegalArgumentException e) // missing cached version
         {
             latestVersion = null;
-            // Clearing latestVersion makes checkForUpdate send a request instead of replaying a
+            // Clearing latestVersion makes initialize send a request instead of replaying a
             // cached value.
-            checkForUpdate();
+            initialize();
         }
 
     }
@@ -84,13 +84,13 @@ public class UpdateManager {
     /**
      * Duplicates are ignored, so each listener is notified once per event.
      */
-    public void addListener(UpdateListener listener) {
+    public void registerListener(UpdateListener listener) {
         if (!listeners.contains(listener)) {
             this.listeners.add(listener);
         }
     }
 
-    public void removeListener(UpdateListener listener) {
+    public void unregisterListener(UpdateListener listener) {
         if (listeners.contains(listener)) this.listeners.remove(listener);
     }
 
@@ -98,10 +98,10 @@ public class UpdateManager {
      * With a known version, listeners hear it at once; otherwise one request is sent and its
      * callback notifies them.
      */
-    public void checkForUpdate() {
+    public void initialize() {
         if (latestVersion != null) {
             for (UpdateListener listener : listeners) {
-                listener.onVersionAvailable(latestVersion);
+                listener.onUpdateAvailable(latestVersion);
             }
         } else if (!requesting) {
             requesting = true;

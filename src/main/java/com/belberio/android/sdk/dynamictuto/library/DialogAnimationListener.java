@@ -87,15 +87,15 @@ class DialogAnimationListener implements Animation.AnimationListener
 				{
 					this.tuto.target = this.tuto.pendingTarget;
 					this.tuto.target.updateBounds();
-					this.tuto.circleRadius = this.tuto.getTargetRadius(this.tuto.target.width, this.tuto.target.height);
+					this.tuto.circleRadius = this.tuto.computeCircleRadius(this.tuto.target.width, this.tuto.target.height);
 				}
 				else
 				{
 					this.tuto.targetRect = this.tuto.pendingRect;
-					this.tuto.circleRadius = this.tuto.getTargetRadius(this.tuto.targetRect.width(),
+					this.tuto.circleRadius = this.tuto.computeCircleRadius(this.tuto.targetRect.width(),
 							this.tuto.targetRect.height());
 				}
-				this.tuto.applyCircleRadius(this.tuto.circleRadius);
+				this.tuto.updateAnimationValues(this.tuto.circleRadius);
 				
 				this.tuto.textView.setText(this.tuto.text);
 				this.tuto.numberView.setText(String.valueOf(this.tuto.number));

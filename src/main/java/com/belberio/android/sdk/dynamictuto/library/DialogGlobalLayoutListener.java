@@ -65,7 +65,7 @@ class DialogGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 			
 			// Fades alphaContentDialog from 0 to 1 over 500 ms. It is started when the show
 			// animation ends.
-			this.tuto.pulseAnimator = ObjectAnimator.ofFloat(this, "alphaContentDialog", 0.0f, 1.0f);
+			this.tuto.pulseAnimator = ObjectAnimator.ofFloat(this.tuto, "alphaContentDialog", 0.0f, 1.0f);
             this.tuto.pulseAnimator.setInterpolator(new LinearInterpolator());
 			this.tuto.pulseAnimator.setDuration(500);
 			

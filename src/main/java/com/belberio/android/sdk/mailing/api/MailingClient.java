@@ -1,5 +1,6 @@
 package com.belberio.android.sdk.mailing.api;
 
+import com.belberio.android.sdk.util.Endpoints;
 import com.squareup.okhttp.OkHttpClient;
 
 import retrofit.RestAdapter;
@@ -19,7 +20,7 @@ public class MailingClient {
     public MailingClient(RestAdapter.LogLevel level) {
         service = new RestAdapter.Builder()
                 .setLogLevel(level)
-                .setEndpoint("https://mailing.example/")
+                .setEndpoint(Endpoints.url("https://mailing.example/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(MailingService.class);

@@ -7,50 +7,48 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
 
 /**
  * Implementation of Google Login single sign on.
  */
 public class GoogleLoginProvider extends LoginProvider
-        implements q, r {
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private n apiClient;
+    private GoogleApiClient apiClient;
 
     private Activity activity;
     private String userTag;
 
     public GoogleLoginProvider(Context context, String userTag) {
         this.userTag = userTag;
-        // This object is passed twice, cast to q and to r, which selects the builder overload for
-        // each interface.
-        this.apiClient = new o(context.getApplicationContext())
-                .a(com.google.android.gms.plus.d.c)
-                .a(com.google.android.gms.plus.d.d)
-                .a(com.google.android.gms.plus.d.e)
-                .a((q) this)
-                .a((r) this)
-                .b();
+        // This object is passed twice, as connection callbacks and as failure listener.
+        this.apiClient = new GoogleApiClient.Builder(context.getApplicationContext())
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addScope(Plus.SCOPE_PLUS_PROFILE)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
 
     }
 
     public void startGoogleLogin(Activity activity) {
 
-        // Kept for a(ConnectionResult), which needs an activity; login() reaches here only when
-        // e() is false.
+        // Kept for onConnectionFailed, which needs an activity; login() reaches here only when
+        // isConnected() is false.
         this.activity = activity;
-        if (!apiClient.e()) {
-            apiClient.b();
+        if (!apiClient.isConnected()) {
+            apiClient.connect();
         } else {
             requestEmail();
         }
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         requestEmail();
     }
 
@@ -58,17 +56,17 @@ public class GoogleLoginProvider extends LoginProvider
      * No listener is notified from here.
      */
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         // Do Nothing
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
                 // Request code 100 must match the case in handleActivityResult.
-                connectionResult.a(activity, 100);
+                connectionResult.startResolutionForResult(activity, 100);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
                 for (LoginListener listener : listeners) {
@@ -78,9 +76,9 @@ public class GoogleLoginProvider extends LoginProvider
         } else {
             // This dialog uses request code 0, which handleActivityResult does not handle and
             // returns false for.
-            com.google.android.gms.common.c.a(connectionResult.c(), activity, 0).show();
+            GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), activity, 0).show();
             // this error code is reported to the listeners as a cancellation
-            if (connectionResult.c() == 13) {
+            if (connectionResult.getErrorCode() == 13) {
                 for (LoginListener listener : listeners) {
                     listener.onLoginCancel(userTag);
                 }
@@ -104,7 +102,7 @@ public class GoogleLoginProvider extends LoginProvider
             case 100:
                 if (resultCode == Activity.RESULT_OK) {
                     // if response ok, retry to connect me
-                    apiClient.b();
+                    apiClient.connect();
                 } else {
                     // otherwise, notify the listeners of the error.
                     for (LoginListener listener : listeners) {
@@ -132,7 +130,7 @@ public class GoogleLoginProvider extends LoginProvider
 
     @Override
     public void login(Activity activity) {
-        if (!apiClient.e()) {
+        if (!apiClient.isConnected()) {
             startGoogleLogin(activity);
         } else {
             requestEmail();
@@ -142,7 +140,7 @@ public class GoogleLoginProvider extends LoginProvider
     public void requestEmail() {
         // Listeners are called on the calling thread before requestEmail returns; a null address
         // counts as an error.
-        String mail = com.google.android.gms.plus.d.h.a(apiClient);
+        String mail = Plus.AccountApi.getAccountName(apiClient);
         if (mail != null) {
             for (LoginListener listener : listeners) {
                 listener.onLoginSuccess(userTag, mail);

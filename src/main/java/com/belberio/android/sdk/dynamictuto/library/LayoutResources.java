@@ -1,4 +1,4 @@
-package com.belberio.android.sdk.vimeosource.library;
+package com.belberio.android.sdk.dynamictuto.library;
 
 /**
  * Exposes the R.layout values under the same names, the same way IdResources does for ids.
@@ -47,6 +47,7 @@ public final class LayoutResources {
 	public static final int select_dialog_multichoice_material;
 	public static final int select_dialog_singlechoice_material;
 	public static final int support_simple_spinner_dropdown_item;
+	public static final int tuto_view_showcase;
 
 	static {
 		// Every field declared above needs exactly one assignment here, taken from the R.layout
@@ -89,5 +90,6 @@ public final class LayoutResources {
 		select_dialog_multichoice_material = R.layout.select_dialog_multichoice_material;
 		select_dialog_singlechoice_material = R.layout.select_dialog_singlechoice_material;
 		support_simple_spinner_dropdown_item = R.layout.support_simple_spinner_dropdown_item;
+		tuto_view_showcase = R.layout.tuto_view_showcase;
 	}
 }

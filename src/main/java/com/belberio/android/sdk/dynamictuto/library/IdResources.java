@@ -1,4 +1,4 @@
-package com.belberio.android.sdk.vimeosource.library;
+package com.belberio.android.sdk.dynamictuto.library;
 
 /**
  * Exposes the R.id values under the same names. Code outside this package can then read them
@@ -35,6 +35,7 @@ public final class IdResources {
 	public static final int checkbox;
 	public static final int chronometer;
 	public static final int collapseActionView;
+	public static final int container_box_and_close;
 	public static final int contentPanel;
 	public static final int custom;
 	public static final int customPanel;
@@ -132,6 +133,7 @@ public final class IdResources {
 		checkbox = R.id.checkbox;
 		chronometer = R.id.chronometer;
 		collapseActionView = R.id.collapseActionView;
+		container_box_and_close = R.id.container_box_and_close;
 		contentPanel = R.id.contentPanel;
 		custom = R.id.custom;
 		customPanel = R.id.customPanel;
