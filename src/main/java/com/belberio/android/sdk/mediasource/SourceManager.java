@@ -94,8 +94,9 @@ public class SourceManager implements SessionListener
 	 * Uses the log level passed here, not this.logLevel. enableVimeo only switches the store's
 	 * auto-refresh.
 	 */
-	public void init2(Context context, boolean enableVimeo, RestAdapter.LogLevel logLevel)
+	public void initialize(Context context, boolean enableVimeo, RestAdapter.LogLevel logLevel)
 	{
+		this.context = context.getApplicationContext();
 		config = new AvailabilityStoreBuilder()
 					.setContext(context)
 					.setLogLevel(logLevel)
@@ -136,7 +137,7 @@ public class SourceManager implements SessionListener
 		this.sources.put(0, source);
 	}
 
-	public void addFileSource(Context context, String applicationFolderName, String[] acceptedFileTypes,
+	public void initPermissionsSource(Context context, String applicationFolderName, String[] acceptedFileTypes,
 								boolean enableVideo, String defaultSort)
 	{
 		// The log level is read at this call, so a later setLogLevel does not change it for this
@@ -146,10 +147,26 @@ public class SourceManager implements SessionListener
 		this.addSource(source, 2);
 	}
 
-	public void addServerSource(Context context, String clientId, String clientSecret, String clientRedirectURI, String scopes)
+	public void initSoundcloud(Context context, String clientId, String clientSecret, String clientRedirectURI, String scopes)
 	{
 		MusicSource source = SoundCloudSourceFactory.createSoundCloudSource(context, clientId, clientSecret, clientRedirectURI, scopes, this.logLevel);
 		this.addSource(source, 3);
+	}
+
+	/**
+	 * Creates the sources that need no account settings under the app's ids (0 media store,
+	 * 1 mix, 7 Google Drive, 8 Dropbox), then loads the media store in the background. The app adds
+	 * Deezer (2), SoundCloud (3), Vimeo (9) and the multisource playlists (10) through
+	 * initPermissionsSource, initSoundcloud, createTokenSource and createPlaylistMultisource.
+	 * Needs initialize first, for the context.
+	 */
+	public void registerSources()
+	{
+		this.addSource((MusicSource) MediaStoreSourceFactory.createMediaStoreSource(this.context, this.logLevel), 0);
+		// 1: the mix source (area cloud: create it here once RenvozaMixSource is in the build)
+		// 7: Google Drive (area cloud: create OfflineMusicProvider here)
+		// 8: Dropbox (area cloud: create DropboxLibraryProvider here)
+		this.initAsync(this.context);
 	}
 
 	public void addMediaStoreSource(Context context)
@@ -158,12 +175,12 @@ public class SourceManager implements SessionListener
 		this.addSource(source, 1);
 	}
 
-	public VimeoProvider createVimeoSource(Context context, String title, String description)
+	public VimeoProvider createTokenSource(Context context, String title, String description)
 	{
 		return VimeoSourceFactory.createVimeoSource(context, title, description);
 	}
 
-	public DjitPlaylistMultisource createPlaylistSource(Context context, List<String> playlistIds, DjitTrack.DjitTrackBuilder trackBuilder)
+	public DjitPlaylistMultisource createPlaylistMultisource(Context context, List<String> playlistIds, DjitTrack.DjitTrackBuilder trackBuilder)
 	{
 		return PlaylistMultisourceFactory.createMultisource(context, playlistIds, trackBuilder);
 	}

@@ -20,6 +20,12 @@ public class SourceState
 	private int selectedIndex;
 	private String title;
 	private String description;
+	/**
+	 * The source, playlist id and playlist name a playlist dialog acts on.
+	 */
+	private int sourceId;
+	private String playlistId;
+	private String playlistName;
 	
 	public SourceState(SourceManager manager)
 	{
@@ -95,5 +101,35 @@ public class SourceState
 	public void setDescription(String description)
 	{
 		this.description = description;
+	}
+
+	public int getSourceId()
+	{
+		return this.sourceId;
+	}
+
+	public void setSourceId(int sourceId)
+	{
+		this.sourceId = sourceId;
+	}
+
+	public String getPlaylistId()
+	{
+		return this.playlistId;
+	}
+
+	public void setPlaylistId(String playlistId)
+	{
+		this.playlistId = playlistId;
+	}
+
+	public String getPlaylistName()
+	{
+		return this.playlistName;
+	}
+
+	public void setPlaylistName(String playlistName)
+	{
+		this.playlistName = playlistName;
 	}
 }

@@ -1,5 +1,6 @@
 package com.belberio.android.sdk.availability.api;
 
+import com.belberio.android.sdk.util.Endpoints;
 import com.squareup.okhttp.OkHttpClient;
 
 import retrofit.RestAdapter;
@@ -16,7 +17,7 @@ public class AvailabilityServiceProvider {
     public AvailabilityServiceProvider(RestAdapter.LogLevel logLevel) {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(logLevel)
-                .setEndpoint("http://api.mixapp.example/")
+                .setEndpoint(Endpoints.url("http://api.mixapp.example/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build();
 

@@ -82,6 +82,6 @@ public class AvailabilityStore {
 
     private void fetchAvailability() {
         // Asynchronous: values change only when the callback succeeds.
-        new AvailabilityServiceProvider(logLevel).getService().getSourceAvailabilities(new AvailabilityCallback(this));
+        new AvailabilityServiceProvider(logLevel).getService().fetchAvailabilities(new AvailabilityCallback(this));
     }
 }

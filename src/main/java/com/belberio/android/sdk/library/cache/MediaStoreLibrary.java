@@ -252,7 +252,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
         // non-numeric id throws NumberFormatException.
         PagedResult<Track> result = new PagedResult<Track>();
         // We are not supporting cookie here. We return in one run
-        result.setQuery(artistId);
+        result.setRequestId(artistId);
         result.setCookie(0);
         if(trackCache == null || trackCache.isEmpty()) {
             result.setResultList(new ArrayList<Track>());
@@ -271,7 +271,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
         // Same single-page contract as getTracksForArtist.
         PagedResult<Track> result = new PagedResult<Track>();
         // We are not supporting cookie here. We return in one run
-        result.setQuery(albumId);
+        result.setRequestId(albumId);
         result.setCookie(0);
         if(trackCache == null || trackCache.isEmpty()) {
             result.setResultList(new ArrayList<Track>());
@@ -291,7 +291,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
         // playlist members.
         PagedResult<Track> result = new PagedResult<Track>();
         // We are not supporting cookie here. We return in one run
-        result.setQuery(playlistId);
+        result.setRequestId(playlistId);
         result.setCookie(0);
         if(trackCache == null || trackCache.isEmpty()) {
             result.setResultList(new ArrayList<Track>());
@@ -311,7 +311,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
         // getAlbumsForArtist.
         PagedResult<Album> result = new PagedResult<Album>();
         // We are not supporting cookie here. We return in one run
-        result.setQuery(artistId);
+        result.setRequestId(artistId);
         result.setCookie(0);
         if(trackCache == null || trackCache.isEmpty()) {
             result.setResultList(new ArrayList<Album>());
@@ -719,9 +719,9 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
     private void countReferences(Hashtable<Long, Integer> artRefCount, Hashtable<Long, Integer> albumRefCount) {
         // reference counting for artists and albums
         if(trackCache != null) {
-            for (TrackItem entry : trackCache.getAll()) {
-                final Long albumID = entry.getAlbumRowId();
-                final Long artistID = entry.getArtistRowId();
+            for (TrackItem entry : trackCache.<TrackItem>getAll()) {
+                final Long albumID = entry.getAlbumId();
+                final Long artistID = entry.getArtistId();
                 if (albumID != null) {
 
                     albumRefCount.put(albumID, (albumRefCount.containsKey(albumID)
@@ -973,6 +973,13 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
      */
     public int getLoadState() {
         return state;
+    }
+
+    /**
+     * The number of cached tracks, or -1 while the tracks have not been loaded yet.
+     */
+    public int getTrackCount() {
+        return trackCache == null ? -1 : getCachedTracks().size();
     }
 
     public List<Artist> getCachedArtists() {

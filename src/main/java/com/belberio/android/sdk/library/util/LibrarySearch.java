@@ -62,7 +62,7 @@ public class LibrarySearch {
     /**
      * Negative when s1 scores higher, so names with the higher word score sort first.
      */
-    static int compareArtistNames(String s1, String s2, String query) {
+    public static int compareArtistNames(String s1, String s2, String query) {
         String[] firstWords = s1.split(" ");
         String[] secondWords = s2.split(" ");
 
@@ -77,7 +77,7 @@ public class LibrarySearch {
      * contains the query; when neither does, the next field is tried. The album step always gives
      * a result.
      */
-    static int compareTracks(Track track1, Track track2, String query) {
+    public static int compareTracks(Track track1, Track track2, String query) {
         int result;
 
         // Order track by lowest position of the query string in all in the first part of the string

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import b.a.a.c_2;
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import com.belberio.android.sdk.playlistmultisource.library.database.model.Playlist;
 import com.belberio.android.sdk.playlistmultisource.library.database.model.PlaylistItem;
@@ -30,8 +30,8 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
     static {
         // Runs once when the class loads, before any constructor, onCreate or query of this
         // helper.
-        c_2.a().a(Playlist.class);
-        c_2.a().a(PlaylistItem.class);
+        cupboard().register(Playlist.class);
+        cupboard().register(PlaylistItem.class);
     }
 
     public PlaylistSQLiteOpenHelper(Context context) {
@@ -40,91 +40,91 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        c_2.a().a(sqLiteDatabase).a();
+        cupboard().withDatabase(sqLiteDatabase).createTables();
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int currentVersion, int newVersion) {
-        c_2.a().a(sqLiteDatabase).b();
+        cupboard().withDatabase(sqLiteDatabase).upgradeTables();
     }
 
     /* public method for Playlist table */
 
     public long putPlaylist(ContentValues values) {
-        return c_2.a().a(this.getWritableDatabase())
-                .a(Playlist.class, values);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .put(Playlist.class, values);
     }
 
     public long updatePlaylist(ContentValues values, String selection, String[] selectionArgs) {
-        return c_2.a().a(this.getWritableDatabase())
-                .a(Playlist.class, values, selection, selectionArgs);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .update(Playlist.class, values, selection, selectionArgs);
     }
 
     public long updatePlaylist(ContentValues values, long playlistId) {
         String[] selectionArg = {String.valueOf(playlistId)};
-        return c_2.a().a(this.getWritableDatabase())
-                .a(Playlist.class, values, "playlist_id = ?", selectionArg);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .update(Playlist.class, values, "playlist_id = ?", selectionArg);
     }
 
     public long updatePlaylist(Playlist modelInstance) {
-        return c_2.a().a(this.getWritableDatabase())
-                .a(modelInstance);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .put(modelInstance);
     }
 
     public Cursor getPlaylistsCursor(String... projections) {
-        return c_2.a().a(this.getReadableDatabase())
-                .b(Playlist.class)
-                .a(projections)
-                .b();
+        return cupboard().withDatabase(this.getReadableDatabase())
+                .query(Playlist.class)
+                .withProjection(projections)
+                .getCursor();
     }
 
     public Cursor getPlaylistsCursor(String[] projections,
                                      String selection,
                                      String[] selectionArgs,
                                      String orderBy) {
-        return c_2.a().a(this.getReadableDatabase())
-                .b(Playlist.class)
-                .a(projections)
-                .a(selection, selectionArgs)
-                .a(orderBy)
-                .b();
+        return cupboard().withDatabase(this.getReadableDatabase())
+                .query(Playlist.class)
+                .withProjection(projections)
+                .withSelection(selection, selectionArgs)
+                .orderBy(orderBy)
+                .getCursor();
     }
 
     public Playlist getPlaylist(long playlistId) {
-        return (Playlist) c_2.a().a(this.getReadableDatabase())
-                .b(Playlist.class)
-                .a("playlist_id = ?", new String[]{String.valueOf(playlistId)})
-                .c();
+        return (Playlist) cupboard().withDatabase(this.getReadableDatabase())
+                .query(Playlist.class)
+                .withSelection("playlist_id = ?", new String[]{String.valueOf(playlistId)})
+                .get();
     }
 
     public Cursor getPlaylistCursor(long playlistId, String... projections) {
-        return c_2.a().a(this.getReadableDatabase())
-                .b(Playlist.class)
-                .a("playlist_id = ?", new String[]{String.valueOf(playlistId)})
-                .a(projections)
-                .b();
+        return cupboard().withDatabase(this.getReadableDatabase())
+                .query(Playlist.class)
+                .withSelection("playlist_id = ?", new String[]{String.valueOf(playlistId)})
+                .withProjection(projections)
+                .getCursor();
     }
 
     public int deletePlaylist(long playlistId) {
-        return c_2.a().a(this.getWritableDatabase()).a(Playlist.class, "playlist_id = ?", String.valueOf(playlistId));
+        return cupboard().withDatabase(this.getWritableDatabase()).delete(Playlist.class, "playlist_id = ?", String.valueOf(playlistId));
     }
 
     /* public method for PlaylistItem table */
 
     public long putPlaylistItem(ContentValues values) {
-        return c_2.a().a(this.getWritableDatabase())
-                .a(PlaylistItem.class, values);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .put(PlaylistItem.class, values);
     }
 
     public long updatePlaylistItem(ContentValues values, String selection, String[] selectionArgs) {
-        return c_2.a().a(this.getWritableDatabase())
-                .a(PlaylistItem.class, values, selection, selectionArgs);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .update(PlaylistItem.class, values, selection, selectionArgs);
     }
 
     public long updatePlaylistItem(ContentValues values, long playlistItemId) {
         String[] selectionArg = {String.valueOf(playlistItemId)};
-        return c_2.a().a(this.getWritableDatabase())
-                .a(PlaylistItem.class, values, "playlist_item_id = ?", selectionArg);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .update(PlaylistItem.class, values, "playlist_item_id = ?", selectionArg);
     }
 
     /**
@@ -138,8 +138,8 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
             return 0;
         }
 
-        String playlistTable = c_2.a().c(Playlist.class);
-        String playlistItemTable = c_2.a().c(PlaylistItem.class);
+        String playlistTable = cupboard().getTable(Playlist.class);
+        String playlistItemTable = cupboard().getTable(PlaylistItem.class);
 
         // All steps share one transaction so the playlist is never left with an item parked at -1
         // or with two items on one rank.
@@ -204,20 +204,20 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
     }
 
     public long updatePlaylistItem(PlaylistItem modelInstance) {
-        return c_2.a().a(this.getWritableDatabase())
-                .a(modelInstance);
+        return cupboard().withDatabase(this.getWritableDatabase())
+                .put(modelInstance);
     }
 
     public Cursor getPlaylistItemsCursor(String projections[],
                                          String selection,
                                          String[] selectionArgs,
                                          String orderBy) {
-        return c_2.a().a(this.getReadableDatabase())
-                .b(PlaylistItem.class)
-                .a(projections)
-                .a(selection, selectionArgs)
-                .a(orderBy)
-                .b();
+        return cupboard().withDatabase(this.getReadableDatabase())
+                .query(PlaylistItem.class)
+                .withProjection(projections)
+                .withSelection(selection, selectionArgs)
+                .orderBy(orderBy)
+                .getCursor();
     }
 
     /**
@@ -227,19 +227,19 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
         String selection = "playlist_id" + " = ?"
                 + " AND " + "playlist_item_id" + " = ?";
         String[] selectionArgs = {String.valueOf(playlistId), String.valueOf(playlistItemId)};
-        return (PlaylistItem) c_2.a().a(this.getReadableDatabase())
-                .b(PlaylistItem.class)
-                .a(selection, selectionArgs)
-                .c();
+        return (PlaylistItem) cupboard().withDatabase(this.getReadableDatabase())
+                .query(PlaylistItem.class)
+                .withSelection(selection, selectionArgs)
+                .get();
     }
 
     public Cursor getPlaylistItemCursor(long playlistItemId, String... projections) {
-        return c_2.a().a(this.getReadableDatabase())
-                .b(PlaylistItem.class)
-                .a("playlist_item_id = ?", new String[]{String.valueOf(playlistItemId)})
-                .a(projections)
-                .a("playlist_item_rank")
-                .b();
+        return cupboard().withDatabase(this.getReadableDatabase())
+                .query(PlaylistItem.class)
+                .withSelection("playlist_item_id = ?", new String[]{String.valueOf(playlistItemId)})
+                .withProjection(projections)
+                .orderBy("playlist_item_rank")
+                .getCursor();
     }
 
     /**
@@ -247,8 +247,8 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
      * items move up one rank.
      */
     public int deletePlaylistItem(long playlistId, long playlistItemId) {
-        String playlistTable = c_2.a().c(Playlist.class);
-        String playlistItemTable = c_2.a().c(PlaylistItem.class);
+        String playlistTable = cupboard().getTable(Playlist.class);
+        String playlistItemTable = cupboard().getTable(PlaylistItem.class);
 
         // get starting rank to perform deletion
         PlaylistItem playlistItemToDelete = getPlaylistItem(playlistId, playlistItemId);
@@ -306,8 +306,8 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
      * transaction fails.
      */
     public int updatePlaylistNumberOfTrack(long playlistId) {
-        String playlistTable = c_2.a().c(Playlist.class);
-        String playlistItemTable = c_2.a().c(PlaylistItem.class);
+        String playlistTable = cupboard().getTable(Playlist.class);
+        String playlistItemTable = cupboard().getTable(PlaylistItem.class);
 
         this.getWritableDatabase().beginTransaction();
 
