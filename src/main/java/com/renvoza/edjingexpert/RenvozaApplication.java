@@ -72,7 +72,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
 
         // Sources added between this load and saveSourceIds below are the ones whose ids get
         // saved.
-        AppConfig.getSdk().loadSourceIds(getApplicationContext());
+        AppConfig.loadSourceIds(getApplicationContext());
 
 		/*
         Interact with Renvoza Mix app
@@ -116,7 +116,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
                 AppConfig.getSdk().createPlaylistMultisource(this, new ArrayList(), trackConverter);
         AppConfig.getSdk().addSource(playlistMultisource, 10);
 
-        AppConfig.getSdk().saveSourceIds(getApplicationContext());
+        AppConfig.saveSourceIds(getApplicationContext());
         // Uses the same flag as the limited setting above, so both follow BuildFlags.DEBUG.
         AppConfig.setRestricted(BuildFlags.DEBUG);
         // retrieve mixes info

@@ -353,7 +353,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 	final void refreshLibrary() {
 		// Library slot 0 must be a MediaStoreLibrary for the cast. A null result skips the reload.
-		MediaStoreLibrary mediaStoreLibrary = (MediaStoreLibrary) AppConfig.getSdk().getLibrary(0);
+		MediaStoreLibrary mediaStoreLibrary = (MediaStoreLibrary) AppConfig.getSdk().getSource(0);
 		if (mediaStoreLibrary != null) {
 			mediaStoreLibrary.reload();
 		}
