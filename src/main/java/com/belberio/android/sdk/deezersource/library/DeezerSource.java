@@ -51,6 +51,8 @@ import retrofit.client.Response;
  */
 public class DeezerSource extends AbstractDataProvider implements SourceLifecycle {
     private DeezerLibrary session;
+    // The result callbacks of this package hand results to the listeners through this field.
+    final List<ResultListener> listeners = super.listeners;
 
     private DeezerService apiClient;
     private LruCache<String, PagedResult<Track>> searchTracksCache;

@@ -36,6 +36,8 @@ import retrofit.RestAdapter;
 public class SoundcloudLibrary extends AbstractDataProvider implements SoundcloudConnectionListener {
     private Context context;
     private ConnectionManager session;
+    // The result callbacks of this package hand results to the listeners through this field.
+    final List<ResultListener> listeners = super.listeners;
 
     RestAdapter.LogLevel logLevel;
     SoundcloudApi soundcloudApi;

@@ -8,6 +8,7 @@ import com.belberio.android.sdk.vimeosource.library.api.player.DownloadedFileLru
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.ResultSearch;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
 import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.source.provider.AbstractDataProvider;
 import com.sdk.android.djit.source.provider.AuthHandler;
 import com.sdk.android.djit.source.download.DownloadCallback;
@@ -34,6 +35,8 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 
 	private static final String TAG = VimeoProvider.class.getName();
 	private VimeoSession session;
+	// The result callbacks of this package hand results to the listeners through this field.
+	final List<ResultListener> listeners = super.listeners;
 	private VimeoApi api;
 	private PagedResult<User> userResult;
 	private PagedResult<Track> tracksResult;
