@@ -18,7 +18,10 @@ public abstract class MusicSource {
 
     private final int id;
 
-    protected List<ResultListener> listeners = new ArrayList<ResultListener>();
+    /**
+     * Read directly by the loaders and callbacks that deliver a source's pages.
+     */
+    public List<ResultListener> listeners = new ArrayList<ResultListener>();
 
     public MusicSource(int id) {
         this.id = id;
