@@ -172,7 +172,7 @@ public class AppConfig {
                     context.getString(StringRes.sample2_artist),
                     context.getString(StringRes.sample2_album),
                     context.getResources().getInteger(IntegerIds.sample2_duration)));
-            List<Track> randomTracks = TrackUtils.getRandomTracks(
+            List<Track> randomTracks = TrackUtils.getRandomLocalTracks(
                     context.getResources().getInteger(IntegerIds.limited_tracks_number));
             sampleTracks.addAll(randomTracks);
         }

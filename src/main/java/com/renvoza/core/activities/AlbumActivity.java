@@ -434,7 +434,7 @@ public class AlbumActivity extends StateRestoringActivity
         // selected before the playlist is created.
         if (requestCode == 10) {
             SourceManager.getInstance().getState().setPlaylistName(id);
-            PlaylistCreator.createPlaylist2(this);
+            PlaylistCreator.createPlaylist(this);
         }
 
     }

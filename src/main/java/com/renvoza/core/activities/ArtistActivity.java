@@ -366,7 +366,7 @@ public class ArtistActivity extends StateRestoringActivity
         // selected before the playlist is created.
         if (requestCode == 10) {
             SourceManager.getInstance().getState().setPlaylistName(id);
-            PlaylistCreator.createPlaylist2(this);
+            PlaylistCreator.createPlaylist(this);
         }
 
     }

@@ -21,7 +21,7 @@ class AutomixCoverTarget extends com.bumptech.glide.request.target.SimpleTarget<
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // On failure the error drawable replaces the cover; a null one clears it.
         activity.coverView.setImageDrawable(errorDrawable);
     }

@@ -44,11 +44,11 @@ final class AutomixDialogCallback implements CellularDownloadCallback {
         // Read once before the loop. The automix queue is pruned only when automix is already
         // running.
         boolean running = AutomixManager.getInstance(dialog.getApplicationContext()).isRunning();
-        PreferencesHelper.setMp3In3gAllowed(dialog, disallowMusic);
-        PreferencesHelper.setVideoIn3gAllowed(dialog, disallowVideo);
+        PreferencesHelper.setMp3In3gBlocked(dialog, disallowMusic);
+        PreferencesHelper.setVideoIn3gBlocked(dialog, disallowVideo);
         // Each track is tested against both rules in turn, streaming first, then Vimeo.
         for (Track track : (List<Track>) tracks) {
-            if (disallowMusic && TrackUtils.isStreamingTrack(track)) {
+            if (disallowMusic && TrackUtils.isOnlineAudioTrack(track)) {
                 helper.removeTrack(track);
                 if (running) {
                     helper.removeAutomixTrack(track);
@@ -78,10 +78,10 @@ final class AutomixDialogCallback implements CellularDownloadCallback {
         PreferencesHelper.setMp3AndVideoAutomixDialogShown(dialog, true);
         boolean disallowMusic = !checker.getMp3Checked();
         boolean disallowVideo = !checker.getVideoChecked();
-        PreferencesHelper.setMp3In3gAllowed(dialog, disallowMusic);
-        PreferencesHelper.setVideoIn3gAllowed(dialog, disallowVideo);
+        PreferencesHelper.setMp3In3gBlocked(dialog, disallowMusic);
+        PreferencesHelper.setVideoIn3gBlocked(dialog, disallowVideo);
         for (Track track : (List<Track>) tracks) {
-            if (disallowMusic && TrackUtils.isStreamingTrack(track)) {
+            if (disallowMusic && TrackUtils.isOnlineAudioTrack(track)) {
                 helper.removeTrack(track);
             }
 

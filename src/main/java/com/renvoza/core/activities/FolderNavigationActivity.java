@@ -301,7 +301,7 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
         // Results for any other source are ignored.
         if (source == 10) {
             SourceManager.getInstance().getState().setPlaylistName(playlistName);
-            PlaylistCreator.show(this);
+            PlaylistCreator.createPlaylist(this);
         }
     }
 

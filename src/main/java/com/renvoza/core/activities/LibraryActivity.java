@@ -237,7 +237,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // if the queue is selected and the automix is active then we should correct the section.
         if (selectedSection == 0 && selectedSource == 0
                 || selectedSection == -20 && AutomixManager.getInstance(
-                getApplicationContext()).isAutomixActive()) {
+                getApplicationContext()).isRunning()) {
             selectedSection = -10;
             selectedSource = 0;
         }
@@ -539,7 +539,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                 && !AppConfig.getLimited()) {
             if (PreferencesHelper.isNetworkDevicePopupShown(LibraryActivity.this)) {
                 ConfirmationDialogFragment2 dialog =
-                        ConfirmationDialogFragment2.newInstance32(42,
+                        ConfirmationDialogFragment2.newInstance(42,
                                 R.string.network_device_header_popup_title,
                                 R.string.network_device_header_popup_positive,
                                 R.string.network_device_header_popup_negative,

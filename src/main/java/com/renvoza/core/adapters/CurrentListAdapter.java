@@ -113,7 +113,7 @@ public class CurrentListAdapter extends
                 .transform(transform).placeholder(DrawableIds.ic_cover_track)
                 .into(holder.cover);
 
-        if (!offline && TrackUtils.isCopyrightRestricted(track)) {
+        if (!offline && TrackUtils.isOnlineTrack(track)) {
             holder.disableView.setVisibility(View.VISIBLE);
         } else {
             holder.disableView.setVisibility(View.GONE);

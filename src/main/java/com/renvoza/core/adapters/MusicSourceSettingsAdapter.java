@@ -62,12 +62,12 @@ public class MusicSourceSettingsAdapter extends ArrayAdapter<Integer> {
             title = holder.title.getContext().getResources()
                     .getString(StringRes.fragment_navigation_drawer_title_devices);
             holder.cover.setImageResource(
-                    MusicSourceHelper.getIconResId(SourceManager.getInstance().getSource(sourceId.intValue())));
-            holder.cover.setColorFilter(MusicSourceHelper.getColor(holder.cover.getContext(), sourceId.intValue()));
+                    MusicSourceHelper.getSourceIcon(SourceManager.getInstance().getSource(sourceId.intValue())));
+            holder.cover.setColorFilter(MusicSourceHelper.getSourceColor(holder.cover.getContext(), sourceId.intValue()));
         } else {
-            title = MusicSourceHelper.getName(holder.title.getContext(), sourceId.intValue());
-            holder.cover.setImageResource(MusicSourceHelper.getIconResId(SourceManager.getInstance().getSource(sourceId.intValue())));
-            holder.cover.setColorFilter(MusicSourceHelper.getColor(holder.cover.getContext(), sourceId.intValue()));
+            title = MusicSourceHelper.getSourceName(holder.title.getContext(), sourceId.intValue());
+            holder.cover.setImageResource(MusicSourceHelper.getSourceIcon(SourceManager.getInstance().getSource(sourceId.intValue())));
+            holder.cover.setColorFilter(MusicSourceHelper.getSourceColor(holder.cover.getContext(), sourceId.intValue()));
         }
 
         holder.title.setText(title);

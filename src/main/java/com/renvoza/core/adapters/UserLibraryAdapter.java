@@ -78,7 +78,7 @@ public class UserLibraryAdapter extends QuickScrollArrayAdapter<User> {
             firstCharacter = " # ";
         } else {
             firstCharacter = " "
-                    + StringUtils.letterOrDefault(user.getName().toUpperCase().substring(0, 1), "#") + " ";
+                    + StringUtils.getSectionLetter(user.getName().toUpperCase().substring(0, 1), "#") + " ";
         }
         return firstCharacter;
     }

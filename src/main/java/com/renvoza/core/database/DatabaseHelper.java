@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import b.a.a.c_2;
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import com.renvoza.core.models.PreLoadData;
 
@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     static {
         // register model mappings
-        c_2.a().a(PreLoadData.class);
+        cupboard().register(PreLoadData.class);
     }
 
     public static DatabaseHelper getInstance(Context context) {
@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // create all tables
-        c_2.a().a(db).a();
+        cupboard().withDatabase(db).createTables();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Databases older than version 2 are rebuilt from scratch, so their stored rows are lost.
         if (oldVersion < 2) {
             // delete all previous tables
-            c_2.a().a(db).c();
+            cupboard().withDatabase(db).dropAllTables();
             // then create all new tables
-            c_2.a().a(db).a();
+            cupboard().withDatabase(db).createTables();
         } else {
-            c_2.a().a(db).b();
+            cupboard().withDatabase(db).upgradeTables();
         }
     }
 
@@ -69,7 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Inserts only when no row exists for this trackId; otherwise only the JSON column is
         // rewritten and other fields of data are ignored.
         if (getPreLoadData(data.trackId) == null) {
-            return c_2.a().a(getWritableDatabase()).a(data);
+            return cupboard().withDatabase(getWritableDatabase()).put(data);
         }
         return updateJsonPreloadData(data.trackId, data.jsonPreloadData);
     }
@@ -89,7 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public PreLoadData getPreLoadData(String trackId) {
         // Matches on the trackID column; savePreLoadData treats a null result as no stored row.
-        return (PreLoadData) c_2.a().a(getReadableDatabase()).b(PreLoadData.class).a("trackID = ?", new String[]{trackId}).c();
+        return (PreLoadData) cupboard().withDatabase(getReadableDatabase()).query(PreLoadData.class).withSelection("trackID = ?", new String[]{trackId}).get();
     }
 
     /**
@@ -100,6 +100,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int updateJsonPreloadData(String trackId, String jsonPreloadData) {
         ContentValues values = new ContentValues(1);
         values.put("jsonPreloadData", jsonPreloadData);
-        return c_2.a().a(getWritableDatabase()).a(PreLoadData.class, values, "trackID = ?", trackId);
+        return cupboard().withDatabase(getWritableDatabase()).update(PreLoadData.class, values, "trackID = ?", trackId);
     }
 }

@@ -375,7 +375,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         if (progressListener != null) {
             // Restricted tracks report a load start and get progress from AutomixLoadObserver;
             // others are reported complete at once, with no file.
-            if (TrackUtils.isCopyrightRestricted(track)) {
+            if (TrackUtils.isOnlineTrack(track)) {
                 progressListener.onLoadStart(deckId);
             } else {
                 progressListener.onLoadComplete(null, deckId);
@@ -391,10 +391,10 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
      */
     public boolean checkTrackAllowed(Track track, boolean displayForNoWifi) {
         boolean allowed = false;
-        if (TrackUtils.isCopyrightRestricted(track)) {
+        if (TrackUtils.isOnlineTrack(track)) {
             if (!MediaUtils.isNetworkConnected(context)) {
                 // not connected
-                excludedDecks.addAll(TrackUtils.getAllSourceIds());
+                excludedDecks.addAll(TrackUtils.getSourceIds());
                 if (uiListener != null) {
                     uiListener.onNoTrackAvailable();
                 }
@@ -408,7 +408,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                         if (uiListener != null) {
                             uiListener.onAutomixBlocked();
                         }
-                        excludedDecks.addAll(TrackUtils.getAllSourceIds());
+                        excludedDecks.addAll(TrackUtils.getSourceIds());
                         if (uiListener != null) {
                             uiListener.onAutomixBlocked();
                         }
@@ -417,11 +417,11 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
 
                     // Streaming and video tracks are checked against their own cellular
                     // preference; either block makes networkAllowed false.
-                    boolean mp3Blocked = TrackUtils.isStreamingTrack(track) && PreferencesHelper.isMp3In3gBlocked(context);
+                    boolean mp3Blocked = TrackUtils.isOnlineAudioTrack(track) && PreferencesHelper.isMp3In3gBlocked(context);
                     boolean vimeoBlocked = TrackUtils.isVimeoTrack(track) && PreferencesHelper.isVideoIn3gBlocked(context);
 
                     if (mp3Blocked) {
-                        excludedDecks.addAll(TrackUtils.getAvailableSourceIds());
+                        excludedDecks.addAll(TrackUtils.getAudioSourceIds());
                         if (displayForNoWifi && uiListener != null) {
                             uiListener.onAutomixBlocked();
                         }
@@ -430,7 +430,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                         networkAllowed = true;
                     }
                     if (vimeoBlocked) {
-                        excludedDecks.addAll(TrackUtils.getSpecialSourceIds());
+                        excludedDecks.addAll(TrackUtils.getVideoSourceIds());
                         if (displayForNoWifi && uiListener != null) {
                             uiListener.onAutomixBlocked();
                         }
@@ -571,7 +571,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
 
                 List<Track> queue = playlistManager.getTracks();
                 for (Track track : queue) {
-                    if (mp3Block && TrackUtils.isStreamingTrack(track)) {
+                    if (mp3Block && TrackUtils.isOnlineAudioTrack(track)) {
                         playlistManager.removeTrack(track);
                     }
                     if (vimeoBlock && track instanceof VimeoVideo) {
@@ -591,7 +591,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         // Maps the track's class to a source (3, 2, 7, 8, or the track's own source id for network
         // tracks) and returns its id only when that provider is disconnected; -1 means usable or
         // unrestricted.
-        if (TrackUtils.isCopyrightRestricted(track)) {
+        if (TrackUtils.isOnlineTrack(track)) {
             AbstractDataProvider dataProvider = null;
 
             if (track instanceof SoundcloudTrack) {

@@ -186,7 +186,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
         boolean isRecording = !turntableControllers.isEmpty() ? turntableControllers.get(0).getIsRecording() : false;
 
 
-        boolean allowed = TrackUtils.checkAddToQueueAllowed(context, track, musicSource, isRecording);
+        boolean allowed = TrackUtils.isAddToQueueAllowedWhenRecording(context, track, musicSource, isRecording);
 
         if (allowed) {
             boolean trackIsOffline;

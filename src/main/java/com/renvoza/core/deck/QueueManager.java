@@ -175,7 +175,7 @@ public class QueueManager
                 }
                 // Whether the track may be queued depends on its source and on whether the first
                 // turntable is recording.
-                appendSucceed = TrackUtils.checkAddToQueueAllowedAutomix(context.getApplicationContext(), track, source, recording);
+                appendSucceed = TrackUtils.isAddToQueueAllowedDuringAutomix(context.getApplicationContext(), track, source, recording);
                 if (appendSucceed)
                 {
                     tracks.add(position, track);
@@ -326,7 +326,7 @@ public class QueueManager
     {
         for (Track track : getTracks())
         {
-            if (TrackUtils.isCopyrightRestricted(track))
+            if (TrackUtils.isOnlineTrack(track))
             {
                 return true;
             }
@@ -378,7 +378,7 @@ public class QueueManager
             if (nextDeck != -1)
             {
                 Track next = DeckManager.getInstance(context).getLoadedTrack(nextDeck);
-                if (next != null && !TrackUtils.isCopyrightRestricted(next))
+                if (next != null && !TrackUtils.isOnlineTrack(next))
                 {
                     playedTracks.add(next);
                 }
@@ -391,7 +391,7 @@ public class QueueManager
                 if (didactic != null)
                 {
                     automixQueue.add(didactic);
-                    if (!TrackUtils.isCopyrightRestricted(didactic))
+                    if (!TrackUtils.isOnlineTrack(didactic))
                     {
                         playedTracks.add(didactic);
                     }
@@ -591,7 +591,7 @@ public class QueueManager
     {
         // Refilling below goes through appendAutomixTrack, which throws while automix is off.
         Track next = automixQueue.poll();
-        if (!TrackUtils.isCopyrightRestricted(next))
+        if (!TrackUtils.isOnlineTrack(next))
         {
             playedTracks.add(next);
         }

@@ -566,14 +566,14 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
     }
 
     final void showAutomixDialog() {
-        StoreNavigator.showFeatureDialog(getActivity().getApplicationContext(), getActivity()
+        StoreNavigator.showPurchasePopup(getActivity().getApplicationContext(), getActivity()
                 .getSupportFragmentManager(), 1001, "automix", this,
                 null);
     }
 
     @Override
     public void onPositiveClick(int requestCode, Bundle bundle) {
-        StoreNavigator.openFeature(getActivity(), "automix");
+        StoreNavigator.openExpertMarket(getActivity(), "automix");
     }
 
     @Override

@@ -37,7 +37,7 @@ final class Mp3DownloadDialogListener implements ConfirmationDialogCallback {
      */
     @Override public void onNeutralClick(int requestCode, Bundle data) {
         TrackUtils.doLoadTrack(activity, track);
-        PreferencesHelper.setMp3In3gAllowed(activity, false);
+        PreferencesHelper.setMp3In3gBlocked(activity, false);
         PreferencesHelper.setMp3WifiOnlyPopupShown(activity, false);
     }
 }

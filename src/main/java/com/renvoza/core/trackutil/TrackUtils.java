@@ -372,7 +372,7 @@ public class TrackUtils {
                 activity.setResult(-10);
                 activity.finish();
             } else {
-                StoreNavigator.open(activity, activity.getSupportFragmentManager());
+                StoreNavigator.showNoInternetDialog(activity, activity.getSupportFragmentManager());
             }
         }
     }

@@ -37,7 +37,7 @@ final class VideoDownloadDialogListener implements ConfirmationDialogCallback {
      */
     @Override public void onNeutralClick(int requestCode, Bundle data) {
         TrackUtils.doLoadTrack(activity, track);
-        PreferencesHelper.setVideoIn3gAllowed(activity, false);
+        PreferencesHelper.setVideoIn3gBlocked(activity, false);
         PreferencesHelper.setVideoWifiOnlyPopupShown(activity, false);
     }
 }

@@ -2,7 +2,7 @@ package com.renvoza.core.util;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.f;
+import android.support.v4.media.MediaMetadataCompat;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -13,29 +13,29 @@ import com.bumptech.glide.request.target.SimpleTarget;
  */
 class ArtworkMediaTarget extends SimpleTarget<Bitmap>{
         final MediaSessionHelper owner;
-        final f metadataBuilder;
+        final MediaMetadataCompat.Builder metadataBuilder;
 
-         ArtworkMediaTarget(MediaSessionHelper owner, f mediaMetadataBuilder){
+         ArtworkMediaTarget(MediaSessionHelper owner, MediaMetadataCompat.Builder mediaMetadataBuilder){
             this.owner = owner;
             this.metadataBuilder = mediaMetadataBuilder;
         }
 
         @Override
-        public void a(Bitmap resource,
+        public void onResourceReady(Bitmap resource,
                 GlideAnimation<? super Bitmap> glideAnimation) {
-            metadataBuilder.a(
+            metadataBuilder.putBitmap(
                     android.media.MediaMetadata.METADATA_KEY_ART,
                     resource);
                     
-            owner.mediaSession.a(metadataBuilder.a());
+            owner.mediaSession.setMetadata(metadataBuilder.build());
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
             // On failure the default art itself is used, without a copy.
-            metadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_ART,
+            metadataBuilder.putBitmap(android.media.MediaMetadata.METADATA_KEY_ART,
                     owner.defaultArt);
 
-            owner.mediaSession.a(metadataBuilder.a());
+            owner.mediaSession.setMetadata(metadataBuilder.build());
         }
     }

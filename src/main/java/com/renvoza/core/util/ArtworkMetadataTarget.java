@@ -21,7 +21,7 @@ class ArtworkMetadataTarget extends SimpleTarget<Bitmap>{
         }
 
         @Override
-        public void a(Bitmap resource,
+        public void onResourceReady(Bitmap resource,
                 GlideAnimation<? super Bitmap> glideAnimation) {
             // Falls back to ARGB_8888 when the loaded bitmap reports no config, since copy needs
             // one.
@@ -34,7 +34,7 @@ class ArtworkMetadataTarget extends SimpleTarget<Bitmap>{
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
             // On failure the default art is used, so the edit is still applied.
             Bitmap.Config config = owner.defaultArt.getConfig() != null ? owner.defaultArt.getConfig()
                     : Bitmap.Config.ARGB_8888;

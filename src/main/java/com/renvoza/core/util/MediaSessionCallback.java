@@ -2,7 +2,7 @@ package com.renvoza.core.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.m;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
@@ -11,7 +11,7 @@ import com.renvoza.core.receivers.RemoteControlReceiver;
 /**
  * Routes session callbacks to the decks through the automix manager and SSInterface.
  */
-class MediaSessionCallback extends m {
+class MediaSessionCallback extends MediaSessionCompat.Callback {
         final MediaSessionHelper owner;
         final Context context;
 
@@ -21,11 +21,11 @@ class MediaSessionCallback extends m {
         }
 
         @Override
-        public boolean a(Intent mediaButtonEvent) {
+        public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
 
             // super runs first, but for ACTION_MEDIA_BUTTON intents its result is replaced by the
             // receiver's.
-            boolean result = super.a(mediaButtonEvent);
+            boolean result = super.onMediaButtonEvent(mediaButtonEvent);
 
             if (mediaButtonEvent != null
                     && Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
@@ -36,7 +36,7 @@ class MediaSessionCallback extends m {
         }
 
         @Override
-        public void a() {
+        public void onPlay() {
             // Acts only when no deck is playing, so the fallback below always picks deck 1.
             if (!owner.isAnyDeckPlaying()) {
                 int nextDeck = owner.deckSelector.getNextDeck();
@@ -48,7 +48,7 @@ class MediaSessionCallback extends m {
         }
 
         @Override
-        public void b() {
+        public void onPause() {
             // Uses the automix next deck first, otherwise deck 0 if it is playing, else deck 1.
             int nextDeck = owner.deckSelector.getNextDeck();
             if (nextDeck == -1) {
@@ -57,7 +57,7 @@ class MediaSessionCallback extends m {
             ((SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(nextDeck).get(0)).pause();
         }
         @Override
-        public void c() {
+        public void onSkipToNext() {
             owner.deckSelector.tryStartTransition();
         }
 

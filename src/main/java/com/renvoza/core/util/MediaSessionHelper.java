@@ -12,9 +12,9 @@ import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
 import android.os.Build;
-import android.support.v4.media.f;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.am;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.bumptech.glide.Glide;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
@@ -90,9 +90,9 @@ public class MediaSessionHelper {
         if (Build.VERSION.SDK_INT >= 21) {
             if (mediaSession != null) {
                 if (isPlaying) {
-                    mediaSession.a(true);
+                    mediaSession.setActive(true);
                 } else {
-                    mediaSession.a(false);
+                    mediaSession.setActive(false);
                 }
             }
         } else if (Build.VERSION.SDK_INT >= 14) {
@@ -135,18 +135,18 @@ public class MediaSessionHelper {
         mediaSession = new MediaSessionCompat(appContext, MediaSessionHelper.class.getName(),
                 mEventReceiver, pi);
         // The callback gets the caller's context, not the application context.
-        mediaSession.a(new MediaSessionCallback(this, context));
+        mediaSession.setCallback(new MediaSessionCallback(this, context));
 
         // handles media buttons and transport controls
-        mediaSession.a(3);
+        mediaSession.setFlags(3);
 
 
-        mediaSession.a(true);
-        am b = new am();
+        mediaSession.setActive(true);
+        PlaybackStateCompat.Builder b = new PlaybackStateCompat.Builder();
         // pause, play, skip to next, play/pause and play from media id
-        b.a(1574L);
+        b.setActions(1574L);
 
-        mediaSession.a(b.a());
+        mediaSession.setPlaybackState(b.build());
     }
 
     @SuppressLint("NewApi")
@@ -222,30 +222,30 @@ public class MediaSessionHelper {
     @TargetApi(21)
     private void updateMediaSessionMetadata(final Track loadedTrack) {
         if (loadedTrack != null) {
-            f mediaMetadataBuilder = new f();
+            MediaMetadataCompat.Builder mediaMetadataBuilder = new MediaMetadataCompat.Builder();
 
             String artworkUrl = CoverArtProvider.getInstance(appContext).getCoverUrl(loadedTrack, 500, 500);
 
             // Title and artist go under both the display keys and the plain keys. The icon URI is
             // set even when artworkUrl is null.
-            mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_DISPLAY_TITLE,
+            mediaMetadataBuilder.putString(android.media.MediaMetadata.METADATA_KEY_DISPLAY_TITLE,
                     loadedTrack.getTrackName());
-            mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE,
+            mediaMetadataBuilder.putString(android.media.MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE,
                     loadedTrack.getTrackArtist());
-            mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI,
+            mediaMetadataBuilder.putString(android.media.MediaMetadata.METADATA_KEY_DISPLAY_ICON_URI,
                     artworkUrl); // notification cover
-            mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_DURATION,
+            mediaMetadataBuilder.putLong(android.media.MediaMetadata.METADATA_KEY_DURATION,
                     loadedTrack.getTrackDuration());
-            mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_TITLE,
+            mediaMetadataBuilder.putString(android.media.MediaMetadata.METADATA_KEY_TITLE,
                     loadedTrack.getTrackName());
-            mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_ARTIST,
+            mediaMetadataBuilder.putString(android.media.MediaMetadata.METADATA_KEY_ARTIST,
                     loadedTrack.getTrackArtist());
 
             // Metadata reaches the session only once the art is known: here right away, otherwise
             // from ArtworkMediaTarget after the load.
             if (artworkUrl == null) {
-                mediaMetadataBuilder.a(android.media.MediaMetadata.METADATA_KEY_ART, defaultArt);
-                mediaSession.a(mediaMetadataBuilder.a());
+                mediaMetadataBuilder.putBitmap(android.media.MediaMetadata.METADATA_KEY_ART, defaultArt);
+                mediaSession.setMetadata(mediaMetadataBuilder.build());
             } else {
                 Glide.with(appContext)
                     .load(artworkUrl)

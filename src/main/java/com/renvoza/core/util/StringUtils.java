@@ -6,4 +6,12 @@ public class StringUtils {
         // at least one character.
         return str.charAt(0) == '\0' ? defaultStr : str;
     }
+
+    /**
+     * The section label of a list row: the given first letter when it is a letter, else defaultStr
+     * ("#" for digits, signs and empty names).
+     */
+    public static String getSectionLetter(String letter, String defaultStr) {
+        return letter.length() == 1 && Character.isLetter(letter.charAt(0)) ? letter : defaultStr;
+    }
 }

@@ -153,7 +153,7 @@ public class AlbumFromArtistLibraryViewHolder
         if (requestCode == 10) {
             SourceManager.getInstance().getState()
                     .insertPlaylist(result);
-            PlaylistCreator.notifyPlaylistCreated(title.getContext());
+            PlaylistCreator.createPlaylist(title.getContext());
         }
     }
 }

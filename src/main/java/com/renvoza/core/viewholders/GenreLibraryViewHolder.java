@@ -35,7 +35,7 @@ public class GenreLibraryViewHolder implements View.OnClickListener {
     protected void openGenre() {
         switch (mode) {
             case 0:
-                GenreActivity.start(context, genre, source);
+                GenreActivity.startForGenre(context, genre, source);
                 break;
             case 1:
                 TopChartsActivity.start(context, genre, source);

@@ -35,7 +35,7 @@ import com.renvoza.core.deck.MixExporter;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.MixUploader;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment;
+import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
 import com.renvoza.core.util.MediaUtils;
 import com.renvoza.core.util.PreferencesHelper;
 import com.renvoza.core.util.StoreNavigator;
@@ -432,7 +432,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             ((Activity) title.getContext()).setResult(Activity.RESULT_OK);
             ((Activity) title.getContext()).finish();
         } else {
-            StoreNavigator.showLoadFailedDialog(title.getContext(), ((FragmentActivity) title.getContext()).getSupportFragmentManager());
+            StoreNavigator.showNoInternetDialog(title.getContext(), ((FragmentActivity) title.getContext()).getSupportFragmentManager());
         }
     }
 
@@ -452,8 +452,8 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
      * Show queue message
      */
     private void showQueueDialog() {
-        ConfirmationDialogFragment dialog =
-                ConfirmationDialogFragment.newInstance(
+        ConfirmationDialogFragment2 dialog =
+                ConfirmationDialogFragment2.newInstance(
                         0,
                         StringRes.queue_dialog_title,
                         android.R.string.ok,

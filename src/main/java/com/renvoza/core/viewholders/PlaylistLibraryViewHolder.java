@@ -79,7 +79,7 @@ public class PlaylistLibraryViewHolder implements PopupMenu.OnMenuItemClickListe
     private void openPlaylist() {
         Log.d(TAG, "openPlaylist " + playlist);
         // playlistInfo stays null if setPlaylistInfo was never called, and is passed on as it is.
-        PlaylistActivity.start(context, playlist, playlistInfo);
+        PlaylistActivity.startForPlaylist(context, playlist, playlistInfo);
     }
 
     /**

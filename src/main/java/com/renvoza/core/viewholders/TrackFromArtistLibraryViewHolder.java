@@ -23,7 +23,7 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment;
+import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
 import com.renvoza.core.ui.dialogs.PlaylistCreator;
 import com.renvoza.core.ui.dialogs.PlaylistDialog;
 import com.renvoza.core.ui.dialogs.ResultCallback;
@@ -236,8 +236,8 @@ public class TrackFromArtistLibraryViewHolder implements PopupMenu.OnMenuItemCli
 				.getInstance().getSource(8);
 		if (library != null) {
 			// When the source exists, its manager must be a DropboxManager, or this cast throws.
-			DropboxManager manager = (DropboxManager) library.getManager();
-			if (manager.isLoggedIn()) {
+			DropboxManager manager = (DropboxManager) library.getDropboxManager();
+			if (manager.isConnected()) {
 				MenuItem uploadDropbox = popup.getMenu().findItem(
 						ViewIds.popup_music_upload_dropbox);
 				if (uploadDropbox != null) {
@@ -260,13 +260,13 @@ public class TrackFromArtistLibraryViewHolder implements PopupMenu.OnMenuItemCli
 	 * The row must live in an android.support.v4.app.s context, or this cast throws.
 	 */
 	protected void openTrackDetails() {
-		TrackUtils.handleDownloadRequest(
+		TrackUtils.loadTrack(
 				(android.support.v4.app.s) titleText.getContext(), track);
 	}
 
 	private void showQueueDialog() {
 		// Confirmation dialog about the current queue
-		ConfirmationDialogFragment confirmDialog = ConfirmationDialogFragment
+		ConfirmationDialogFragment2 confirmDialog = ConfirmationDialogFragment2
 				.newInstance(0, StringRes.queue_dialog_title,
 						android.R.string.ok, StringRes.cancel, null);
 		confirmDialog.setCallback(new TrackFromArtistConfirmCallback(

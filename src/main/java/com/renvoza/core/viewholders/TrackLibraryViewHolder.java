@@ -265,7 +265,7 @@ public class TrackLibraryViewHolder
                 }
 
                 DropboxLibraryProvider dropboxSource = (DropboxLibraryProvider) SourceManager.getInstance().getSource(8);
-                if ((dropboxSource != null) && (((DropboxManager) dropboxSource.getDropboxManager()).isLinked())) {
+                if ((dropboxSource != null) && (((DropboxManager) dropboxSource.getDropboxManager()).isConnected())) {
                     MenuItem uploadDrive = popupMenu.getMenu().findItem(ViewIds.popup_music_upload_dropbox);
                     if (uploadDrive != null) {
                         uploadDrive.setVisible(true);
@@ -316,7 +316,7 @@ public class TrackLibraryViewHolder
      */
     private void openTrack() {
         Context context = title.getContext();
-        TrackUtils.handleDownloadRequest((FragmentActivity) context, track);
+        TrackUtils.loadTrack((FragmentActivity) context, track);
     }
 
 
@@ -431,7 +431,7 @@ public class TrackLibraryViewHolder
                          Bundle transientData) {
         if (typeList == 10) {
             SourceManager.getInstance().getState().setPlaylistName(playlistTitle);
-            PlaylistCreator.createPlaylist2(cover.getContext());
+            PlaylistCreator.createPlaylist(cover.getContext());
         }
     }
 

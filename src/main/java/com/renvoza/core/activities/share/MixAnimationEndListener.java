@@ -1,8 +1,9 @@
 package com.renvoza.core.activities.share;
 
 import android.animation.Animator;
+import com.renvoza.core.util.AnimationListener;
 
-class MixAnimationEndListener extends MixAnimatorEndBaseListener {
+class MixAnimationEndListener extends AnimationListener {
     final MixActivity activity;
 
     MixAnimationEndListener(MixActivity activity) {

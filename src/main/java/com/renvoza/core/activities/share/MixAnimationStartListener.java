@@ -1,8 +1,9 @@
 package com.renvoza.core.activities.share;
 
 import android.animation.Animator;
+import com.renvoza.core.util.AnimationListener;
 
-class MixAnimationStartListener extends MixAnimatorBaseListener {
+class MixAnimationStartListener extends AnimationListener {
     final MixActivity activity;
 
     MixAnimationStartListener(MixActivity activity) {

@@ -21,7 +21,7 @@ class ShareDurationClickListener implements View.OnClickListener {
         if(duration >= 5000L && duration <= 2700000L) {
             // With no network connection the store is opened instead of sharing.
             if(!MediaUtils.isNetworkConnected(this.activity)) {
-                StoreNavigator.openStore(this.activity.getApplicationContext(), this.activity.getSupportFragmentManager());
+                StoreNavigator.showNoInternetDialog(this.activity.getApplicationContext(), this.activity.getSupportFragmentManager());
             } else {
                 this.activity.shareMix();
             }

@@ -69,6 +69,6 @@ public class GenreLibraryAdapter extends QuickScrollArrayAdapter<Genre> {
         Genre genre = getItem(position);
         // At scroll position 0 the title is always " # ". Otherwise it is the upper-cased first
         // character of the name, with "#" passed to letterOrDefault as the fallback.
-        return scrollPosition == 0 ? " # " : " " + StringUtils.letterOrDefault(genre.getGenreName().toUpperCase().substring(0, 1), "#") + " ";
+        return scrollPosition == 0 ? " # " : " " + StringUtils.getSectionLetter(genre.getGenreName().toUpperCase().substring(0, 1), "#") + " ";
     }
 }

@@ -133,7 +133,7 @@ public class AlbumLibraryAdapter extends QuickScrollArrayAdapter<AlbumLibraryIte
             firstCharacter = " ";
         } else {
             firstCharacter = " "
-                    + StringUtils.letterOrDefault(item.getAlbum().getAlbumName().toUpperCase().substring(0, 1), "#") + " ";
+                    + StringUtils.getSectionLetter(item.getAlbum().getAlbumName().toUpperCase().substring(0, 1), "#") + " ";
         }
         return firstCharacter;
     }

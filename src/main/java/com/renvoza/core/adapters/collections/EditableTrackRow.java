@@ -347,7 +347,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
             // row's context.
             SourceManager.getInstance().getState().setPlaylistName(key);
 
-            PlaylistCreator.createPlaylist2(titleView.getContext());
+            PlaylistCreator.createPlaylist(titleView.getContext());
         }
     }
 

@@ -237,7 +237,7 @@ public class TrackListFragment extends ScrollingFragment implements
     public void onClick(View v) {
         // Only the limited-version header is wired to this listener.
         if (v.getId() == ViewIds.header_limited) {
-            StoreNavigator.openStore(getActivity(), "libraryBanner");
+            StoreNavigator.openExpertMarket(getActivity(), "libraryBanner");
         }
     }
 
@@ -357,7 +357,7 @@ public class TrackListFragment extends ScrollingFragment implements
             adapter.setScrollPosition(sortMode);
         }
         if (pSortMode == 1) {
-            TrackUtils.sortByTrackName(tracks);
+            TrackUtils.sortByName(tracks);
             sortMode = 1;
             adapter.setScrollPosition(sortMode);
         }

@@ -26,7 +26,7 @@ class AutomixVinylImageTarget extends com.bumptech.glide.request.target.SimpleTa
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         imageView.setImageDrawable(errorDrawable);
     }
 }

@@ -157,20 +157,20 @@ public class ConfirmationDialogFragment2 extends DialogFragment {
 
         // Each listener gets the request code and extra bundle, so one callback can tell which
         // dialog and which data were answered.
-        builder.a(titleResourceId)
-                .b(message)
-                .a(true)
-                .a(positiveButtonLabelResourceId, new PositiveClickListener(this, requestCode, extraBundle));
+        builder.setTitle(titleResourceId)
+                .setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton(positiveButtonLabelResourceId, new PositiveClickListener(this, requestCode, extraBundle));
 
         if (negativeButtonLabelResourceId != -1) {
-            builder.b(negativeButtonLabelResourceId, new NegativeClickListener(this, requestCode, extraBundle));
+            builder.setNegativeButton(negativeButtonLabelResourceId, new NegativeClickListener(this, requestCode, extraBundle));
         }
 
         if (neutralButtonLabelResourceId != -1) {
-            builder.c(neutralButtonLabelResourceId, new NeutralClickListener(this, requestCode, extraBundle));
+            builder.setNeutralButton(neutralButtonLabelResourceId, new NeutralClickListener(this, requestCode, extraBundle));
         }
 
-        AlertDialog editTextDialog = builder.b();
+        AlertDialog editTextDialog = builder.create();
 
         // Not focusable while created, and same system UI visibility as the activity
         editTextDialog.getWindow().setFlags(

@@ -62,7 +62,7 @@ public class CreatePlaylistReceiver extends BroadcastReceiver {
         // which one.
         Intent intent = new Intent(ACTION_PLAYLIST_CREATED);
 
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
     //endregion
 

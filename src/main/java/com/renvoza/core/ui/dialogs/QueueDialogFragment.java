@@ -22,11 +22,11 @@ public class QueueDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// OK is wired to QueueOkListener, and android.R.string.cancel is passed with a null
 		// listener.
-		builder.b(StringRes.queue_dialog_title)
-			.a(true)
-			.a(android.R.string.ok, new QueueOkListener(this))
-			.b(android.R.string.cancel, null);
+		builder.setMessage(StringRes.queue_dialog_title)
+			.setCancelable(true)
+			.setPositiveButton(android.R.string.ok, new QueueOkListener(this))
+			.setNegativeButton(android.R.string.cancel, null);
 		
-		return builder.b();
+		return builder.create();
 	}
 }

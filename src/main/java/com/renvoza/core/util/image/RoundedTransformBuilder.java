@@ -56,7 +56,7 @@ public class RoundedTransformBuilder {
     return this;
   }
 
-  public d build() {
+  public BitmapTransformation build() {
     if (context == null) {
       throw new IllegalArgumentException("use with(Context)");
     }

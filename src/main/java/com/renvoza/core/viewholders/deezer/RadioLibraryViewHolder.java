@@ -52,7 +52,7 @@ public class RadioLibraryViewHolder implements PopupMenu.OnMenuItemClickListener
     }
 
     private void openRadio() {
-        RadioActivity.start(this.context, this.radio, this.source);
+        RadioActivity.startForRadio(this.context, this.radio, this.source);
     }
 
     private void showPopupMenu(View targetView) {

@@ -273,7 +273,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
     }
 
     private void openPlaylist() {
-        PlaylistActivity.start(cover.getContext(), (Playlist) data, source);
+        PlaylistActivity.startForPlaylist(cover.getContext(), (Playlist) data, source);
     }
 
     /**
@@ -381,7 +381,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
     public void onResult(int typeList, String playlistTitle, Bundle transientData) {
         if (typeList == 10) {
             SourceManager.getInstance().getState().setPlaylistName(playlistTitle);
-            PlaylistCreator.createPlaylist2(cover.getContext());
+            PlaylistCreator.createPlaylist(cover.getContext());
         }
     }
 

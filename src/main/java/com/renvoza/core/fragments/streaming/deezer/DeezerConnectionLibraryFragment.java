@@ -80,7 +80,7 @@ public class DeezerConnectionLibraryFragment extends MusicSourceLibraryFragment 
             if (MediaUtils.isNetworkConnected(getActivity())) {
                 login(2);
             } else {
-                StoreNavigator.navigateToStore(getActivity(), getActivity().getSupportFragmentManager());
+                StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
             }
         } else if (id == ViewIds.never) {
             // The preference is saved before the position change, in the same order as the "later"
@@ -92,7 +92,7 @@ public class DeezerConnectionLibraryFragment extends MusicSourceLibraryFragment 
                 DeezerSessionState.postponeConnectionDisplay(getActivity());
                 listener.onPositionChanged(2);
             } else {
-                StoreNavigator.navigateToStore(getActivity(), getActivity().getSupportFragmentManager());
+                StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
             }
         }
     }

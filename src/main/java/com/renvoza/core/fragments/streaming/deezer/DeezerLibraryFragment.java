@@ -73,7 +73,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         // Offline, store navigation is opened, but the views are still built and returned.
         if(!MediaUtils.isNetworkConnected(getActivity())) {
-            StoreNavigator.navigateToStore(getActivity(), getActivity().getSupportFragmentManager());
+            StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
         }
 
         initContent();

@@ -46,7 +46,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
             if (MediaUtils.isNetworkConnected(getActivity())) {
                 connectToDrive();
             } else {
-                StoreNavigator.showStore(getActivity(), getActivity().getSupportFragmentManager());
+                StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
             }
         }
     }
@@ -55,7 +55,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         // Attaching the activity lets the connection start its flow, and onActivityResult below
         // passes results back to it.
         OfflineMusicProvider library = ((OfflineMusicProvider) SourceManager.getInstance().getSource(7));
-        ((GoogleApiConnection) library.getAuthHandler()).attachActivity(getActivity());
+        ((GoogleApiConnection) library.getAuthHandler()).connect(getActivity());
     }
 
     @Override

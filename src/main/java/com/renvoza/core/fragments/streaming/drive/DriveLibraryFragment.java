@@ -51,7 +51,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         // When offline the store is shown, but content setup below still runs.
         if (!MediaUtils.isNetworkConnected(getActivity())) {
-            StoreNavigator.showStore(getActivity(), getActivity().getSupportFragmentManager());
+            StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
         }
 
         initContent();

@@ -56,7 +56,7 @@ public class SoundcloudConnectionLibraryFragment extends MusicSourceLibraryFragm
             if (MediaUtils.isNetworkConnected(getActivity())) {
                 connectSoundcloud();
             } else {
-                StoreNavigator.show(getActivity(), getActivity().getSupportFragmentManager());
+                StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
             }
         }
     }

@@ -56,7 +56,7 @@ public class SoundcloudLibraryFragment extends PagerMusicSourceLibraryFragment {
         // The offline prompt does not stop the setup; content and the action bar are initialised
         // either way.
         if (!MediaUtils.isNetworkConnected(getActivity())) {
-            StoreNavigator.show(getActivity(), getActivity().getSupportFragmentManager());
+            StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
         }
 
         initContent();

@@ -58,7 +58,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         // Offline, the store navigator opens, but the pager and header are still set up.
         if (!MediaUtils.isNetworkConnected(getActivity())) {
-            StoreNavigator.openStore(getActivity(), getActivity().getSupportFragmentManager());
+            StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
         }
 
         // This runs after tabStrip is assigned because initContent adds it to the clipped views.

@@ -176,7 +176,7 @@ public class AutomixAdapter extends ch<dg>
                 cHolder.artistText.setText(track.getTrackArtist());
 
                 // Error display
-                boolean needToDisplayError = TrackUtils.isCopyrightRestricted(track)
+                boolean needToDisplayError = TrackUtils.isOnlineTrack(track)
                         && (!MediaUtils.isNetworkConnected(context) || AutomixManager.getInstance(
                         context).getSourceProviderId(track) != -1);
                 cHolder.setErrorVisible(needToDisplayError);

@@ -30,7 +30,7 @@ class CoverTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void a(Exception exception, Drawable errorDrawable) {
+    public void onLoadFailed(Exception exception, Drawable errorDrawable) {
         holder.coverImage.setImageDrawable(errorDrawable);
     }
 }

@@ -74,7 +74,7 @@ public class TrackViewHolder extends dg {
         this.errorVisible = errorVisible;
 
         if (errorVisible) {
-            if (!TrackUtils.isCopyrightRestricted(track)) {
+            if (!TrackUtils.isOnlineTrack(track)) {
                 noConnectionContainer.setVisibility(View.INVISIBLE);
                 Log.w("trackAdapter", "It's possible to show error for only streaming sources");
                 return;

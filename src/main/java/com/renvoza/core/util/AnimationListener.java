@@ -1,0 +1,9 @@
+package com.renvoza.core.util;
+
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * An animator listener whose subclasses override only the events they need.
+ */
+public abstract class AnimationListener extends AnimatorListenerAdapter {
+}
