@@ -144,7 +144,7 @@ public class LoadingActivity extends Activity {
 
         // Once the tutorial has been played, the main screen opens directly. Otherwise the logo
         // fades and the two buttons are wired.
-        if (TutorialView.isPlayed(this, true)) {
+        if (TutorialView.isAlreadyPlayed(this, true)) {
             Handler handler = new Handler();
             handler.postDelayed(new StartMainRunnable(this), reducedDuration);
         } else {

@@ -1085,7 +1085,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * touches reach the views underneath.
      */
     final void showSettingsTutorial() {
-        if (!TutorialView.isAlreadyPlayedWithKey(this, true, "pref_key_tuto_settings")) {
+        if (!TutorialView.isPlayedForKey(this, true, "pref_key_tuto_settings")) {
             ViewTouchTarget target = new ViewTouchTarget(R.id.optionsView, this);
             target.setTouchListener(this);
             settingsTutorial = new TutoBuilder(this).

@@ -103,7 +103,7 @@ class SoundSystemInitTask extends AsyncTask<Void, Void, Void> {
                 soundSystemDefaultValues.setLoopJumpMode(prefs.getBoolean(resources.getString(R.string.prefKeyLoopOnBeat), false) ? SoundSystemLoopJumpMode.SOUND_SYSTEM_LOOP_JUMP_MODE_WAITSCALEBPM.getValue() : SoundSystemLoopJumpMode.SOUND_SYSTEM_LOOP_JUMP_MODE_STANDARD.getValue());
 
                 // Same cue jump mode for all 4 decks
-                int lNewCueJumpMode = prefs.getBoolean(resources.getString(R.string.prefKeyLoopOnBeat), false) ? SoundSystemLoopJumpMode.SOUND_SYSTEM_LOOP_JUMP_MODE_WAITSCALEBPM.getValue() : SoundSystemLoopJumpMode.SOUND_SYSTEM_LOOP_JUMP_MODE_STANDARD.getValue();
+                int lNewCueJumpMode = prefs.getBoolean(resources.getString(R.string.prefKeyCueOnBeat), false) ? SoundSystemCueJumpMode.SOUND_SYSTEM_CUE_JUMP_MODE_BEATSCALE.getValue() : SoundSystemCueJumpMode.SOUND_SYSTEM_CUE_JUMP_MODE_STANDARD.getValue();
                 int[] lNewArrayCueJumpValues = new int[4];
                 Arrays.fill(lNewArrayCueJumpValues, lNewCueJumpMode);
                 soundSystemDefaultValues.setCuejumpMode(lNewArrayCueJumpValues);

@@ -55,7 +55,7 @@ class StartupFlowController extends StepStateMachine {
 
     @Override
     protected boolean hasFallback() {
-        return !TutorialView.isShown(activity, true);
+        return !TutorialView.isAlreadyPlayed(activity, true);
     }
 
     @Override

@@ -1255,7 +1255,7 @@ public class CenterContainer extends FrameLayout
         final ViewTouchTarget touchTarget = new ViewTouchTarget(optionBarsTablet[deckIdx]);
         final TutoBuilder builder = new TutoBuilder(ctx);
         resetTutoView = builder
-                .addTarget(touchTarget, resources.getString(R.string.tuto_single_reset), 0, 4)
+                .setTarget(touchTarget, resources.getString(R.string.tuto_single_reset), 0, 4)
                 .setPreferenceKey("pref_key_tuto_reset")
                 .setOverlayVisible(false)
                 .setCancelable(true)

@@ -1,0 +1,43 @@
+package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.tab;
+
+import com.renvoza.edjingexpert.ui.platine.customviews.OnToggleListener;
+
+/**
+ * Pitch bend button of a tablet pitch menu: onEnabled bends down, onVisible bends up, each while
+ * held; on release the deck goes back to its slider pitch.
+ */
+class PitchBendListener implements OnToggleListener {
+
+    final PitchMenuView menu;
+    final int deckId;
+
+    PitchBendListener(PitchMenuView menu, int deckId) {
+        this.menu = menu;
+        this.deckId = deckId;
+    }
+
+    @Override
+    public void onEnabled(boolean enabled) {
+        bend(enabled, false);
+    }
+
+    @Override
+    public void onVisible(boolean visible) {
+        bend(visible, true);
+    }
+
+    private void bend(boolean pressed, boolean up) {
+        PitchHelper helper = menu.pitchHelper;
+        menu.isPitchBending = pressed;
+        menu.deckController.setPitchBendActive(pressed);
+        helper.bendingUp = pressed && up;
+        helper.bendingDown = pressed && !up;
+        if (pressed) {
+            helper.pitchFactor = menu.deckController.getPitch();
+            menu.handler.post(helper);
+        } else {
+            menu.handler.removeCallbacks(helper);
+            menu.deckController.setPitch(menu.positionToRatio(menu.pitchSlider.getPitchValue()));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.tab;
+
+/**
+ * Steps the pitch of a held bend every 300 ms, down to 0.5 or up to 1.5, by one hundredth of the
+ * pitch interval.
+ */
+class PitchHelper implements Runnable {
+
+    final PitchMenuView menu;
+    boolean bendingUp;
+    boolean bendingDown;
+    float pitchFactor = 1f;
+
+    PitchHelper(PitchMenuView menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void run() {
+        float step = 1f / (menu.pitchInterval * 100f);
+        if (bendingUp && pitchFactor < 1.5f) {
+            pitchFactor += step;
+        } else if (bendingDown && pitchFactor > 0.5f) {
+            pitchFactor -= step;
+        } else {
+            return;
+        }
+        menu.deckController.setPitch(pitchFactor);
+        menu.handler.postDelayed(this, 300);
+    }
+}
