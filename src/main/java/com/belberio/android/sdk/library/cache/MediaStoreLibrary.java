@@ -60,7 +60,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
     /**
      * Projections to load artist ids and artist names.
      */
-    private static final String[] ARTIST_ID_PROJECTION = new String[] {MediaStore.Audio.Media.ARTIST_ID};
+    private static final String[] ARTIST_ID_PROJECTION = new String[] {"DISTINCT " + MediaStore.Audio.Media.ARTIST_ID};
     /**
      * The DISTINCT prefix ends up in the SELECT, so rows collapse to one per distinct combination
      * of artist id, name and key rather than one per track.
@@ -74,7 +74,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
      * Projections to load album ids and album names, and also
      * the artist of the album.
      */
-    private static final String[] ALBUM_ID_PROJECTION = new String[] {MediaStore.Audio.Media.ALBUM_ID};
+    private static final String[] ALBUM_ID_PROJECTION = new String[] {"DISTINCT " + MediaStore.Audio.Media.ALBUM_ID};
     /**
      * As for artists, DISTINCT collapses the per-track rows to one per distinct combination of
      * album id, album, artist and key.
@@ -864,7 +864,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
         }
 
         // Without wildcards LIKE matches the whole stored id, so 12 does not match 123. The query
-        // yields one album id per matching track.
+        // yields each album id once.
         final String selection = MediaStore.Audio.Media.ARTIST_ID + " LIKE ? ";
         final String [] argValues = new String[] {
                 String.valueOf(artistId)
@@ -911,8 +911,8 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
 
     public List<Artist> filterArtists(String filter) {
         final String selection = MediaStore.Audio.Media.ARTIST + " LIKE ?";
-        // Matches artist name substrings over the audio media table, so one id comes back per
-        // matching track. The title key order is replaced by the sort below.
+        // Matches artist name substrings over the audio media table, DISTINCT gives each id
+        // once. The title key order is replaced by the sort below.
         final String [] argValues = new String[] {
                 "%" + filter + "%"
         };
