@@ -80,9 +80,9 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         super.onActivityResult(requestCode, resultCode, data);
 
         // lets the visible fragments handle the result
-        if (getSupportFragmentManager().c() != null && !getSupportFragmentManager().c()
+        if (getSupportFragmentManager().getFragments() != null && !getSupportFragmentManager().getFragments()
                 .isEmpty()) {
-            for (Fragment subFragment : getSupportFragmentManager().c()) {
+            for (Fragment subFragment : getSupportFragmentManager().getFragments()) {
                 if (subFragment != null && subFragment.isVisible()) {
                     subFragment.onActivityResult(requestCode, resultCode, data);
                 }
@@ -252,7 +252,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // The tag can hold another fragment type, so the instance check decides whether the
         // existing fragment is reused.
         AbstractLibraryFragment fragment = (AbstractLibraryFragment) getSupportFragmentManager()
-                .a("libraryFragmentQueue");
+                .findFragmentByTag("libraryFragmentQueue");
 
         // If the fragment is not a QueueFragment, then set it as null, so we can
         // create a new one.
@@ -265,8 +265,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         }
 
         if (fragment != null) {
-            getSupportFragmentManager().a().b(R.id.library_frame,
-                    fragment, "libraryFragmentQueue").a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.library_frame,
+                    fragment, "libraryFragmentQueue").commit();
         }
     }
 
@@ -278,7 +278,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         lastLoadedSection = -40;
 
         AbstractLibraryFragment fragment = (AbstractLibraryFragment) getSupportFragmentManager()
-                .a("libraryFragmentNearby");
+                .findFragmentByTag("libraryFragmentNearby");
 
         if (SharedPreferenceHelper.isNearbyGranted(LibraryActivity.this)) {
             // If the fragment is not a nearby playlist fragment, then set it as null, so we can
@@ -303,8 +303,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         }
 
         if (fragment != null) {
-            getSupportFragmentManager().a().b(R.id.library_frame,
-                    fragment, "libraryFragmentNearby").a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.library_frame,
+                    fragment, "libraryFragmentNearby").commit();
         }
     }
 
@@ -315,7 +315,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // Get last fragment if exists.
         String fragmentKey = "libraryFragment" + sourceId;
         AbstractLibraryFragment newLibFrag = (AbstractLibraryFragment)
-                getSupportFragmentManager().a(fragmentKey);
+                getSupportFragmentManager().findFragmentByTag(fragmentKey);
 
         // Find which fragment to display.
         MusicSource musicSource = AppConfig.getSdk().getSource(sourceId);
@@ -354,8 +354,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
 
         // Replace the source fragment.
         if (newLibFrag != null) {
-            getSupportFragmentManager().a().b(R.id.library_frame,
-                    newLibFrag, fragmentKey).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.library_frame,
+                    newLibFrag, fragmentKey).commitAllowingStateLoss();
         }
     }
 
@@ -489,7 +489,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         setSupportActionBar(toolbar);
 
         navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager()
-                .a(R.id.navigation_drawer);
+                .findFragmentById(R.id.navigation_drawer);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.library_drawer_layout);
         drawerLayoutView = findViewById(R.id.library_drawer_layout);
         navigationDrawer.setUp(R.id.navigation_drawer, drawer, toolbar);

@@ -381,9 +381,9 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
 
     protected void setupToolbar() {
         toolbar = (Toolbar) findViewById(ViewIds.activity_playlist_tool_bar);
-        a(toolbar);
-        c().a(true);
-        c().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
     }
 
     protected void setupContent(Intent intent) {
@@ -402,8 +402,8 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             // Drag reordering is wired only on API 14 and up, and only when the layout provides a
             // DynamicListView. Otherwise the editable adapter is shown without dragging.
             if (Build.VERSION.SDK_INT >= 14 && listView instanceof DynamicListView) {
-                ((DynamicListView) listView).a();
-                ((DynamicListView) listView).setDraggableManager(new com.nhaarman.listviewanimations.itemmanipulation.b.q(ViewIds.row_editable_playlist_track_drag_button));
+                ((DynamicListView) listView).enableDragAndDrop();
+                ((DynamicListView) listView).setDraggableManager(new com.nhaarman.listviewanimations.itemmanipulation.dragdrop.TouchViewDraggableManager(ViewIds.row_editable_playlist_track_drag_button));
                 ((DynamicListView) listView).setOnItemMovedListener(new PlaylistMoveListener(this));
             }
         } else {

@@ -302,9 +302,9 @@ public class RadioActivity extends StateRestoringActivity implements View.OnClic
      */
     protected void setupToolbar() {
         toolbar = (Toolbar) findViewById(ViewIds.activity_radio_tool_bar);
-        a(toolbar);
-        c().a(true);
-        c().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
     }
 
     /**

@@ -23,8 +23,8 @@ import com.renvoza.core.receivers.NetworkReceiver;
 import com.renvoza.core.util.image.RoundedTransformBuilder;
 import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.viewholders.CurrentListViewHolder;
-import com.nhaarman.listviewanimations.a_2;
-import com.nhaarman.listviewanimations.itemmanipulation.c.a.g;
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoAdapter;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.util.Collection;
@@ -36,9 +36,9 @@ import java.util.List;
  * Each row shows a track with a drag and a delete button.
  */
 public class CurrentListAdapter extends
-        a_2<Track>
+        ArrayAdapter<Track>
         implements QueueListener,
-        g {
+        UndoAdapter {
     protected boolean offline = false;
 
     /**
@@ -195,14 +195,14 @@ public class CurrentListAdapter extends
     public void refresh() {
         Collection<Track> tracks = QueueManager.getInstance().getTracks();
 
-        d();
+        clear();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            a(tracks);
+            addAll(tracks);
         } else {
             Iterator<Track> itTracks = tracks.iterator();
             while (itTracks.hasNext()) {
-                a(itTracks.next());
+                add(itTracks.next());
             }
         }
         notifyDataSetChanged();
@@ -212,14 +212,14 @@ public class CurrentListAdapter extends
      * Inflates the row_undo layout. b returns the undo view inside it.
      */
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getUndoView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         return inflater.inflate(LayoutIds.row_undo, parent, false);
     }
 
     @Override
-    public View b(View v) {
+    public View getUndoClickView(View v) {
         return v.findViewById(ViewIds.row_undo_undo);
     }
 

@@ -45,9 +45,9 @@ import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
 import com.renvoza.core.ui.dialogs.QueueDialogFragment;
 import com.renvoza.core.util.StoreNavigator;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
-import com.nhaarman.listviewanimations.itemmanipulation.b.p;
-import com.nhaarman.listviewanimations.itemmanipulation.b.q;
-import com.nhaarman.listviewanimations.itemmanipulation.c.b_2;
+import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.OnItemMovedListener;
+import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.TouchViewDraggableManager;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.datamodels.Tracks;
 
@@ -227,13 +227,13 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
         View root = inflater.inflate(LayoutIds.fragment_queue, container, false);
         listView = (DynamicListView) root.findViewById(
                 ViewIds.view_current_setlist_list_view);
-        com.nhaarman.listviewanimations.itemmanipulation.c.a.a_2 swipeAdapter =
-                new com.nhaarman.listviewanimations.itemmanipulation.c.a.a_2
+        com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.SimpleSwipeUndoAdapter swipeAdapter =
+                new com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.SimpleSwipeUndoAdapter
                         (adapter,
                                 getActivity(),
-                                new b_2() {
+                                new OnDismissCallback() {
                                     @Override
-                                    public void a(ViewGroup listView, int[] reverseSortedPositions) {
+                                    public void onDismiss(ViewGroup listView, int[] reverseSortedPositions) {
                                         // The list is not edited here. Each removal goes through
                                         // QueueManager, whose onTrackRemoved callback registered
                                         // in onCreate refreshes the adapter. Positions are removed
@@ -252,14 +252,14 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
         // setupHeaders has already added the header row. Older platform versions reject
         // addHeaderView once an adapter is set.
         listView.setAdapter(swipeAdapter);
-        listView.a();
-        listView.b();
-        listView.setDraggableManager(new q(ViewIds
+        listView.enableDragAndDrop();
+        listView.enableSimpleSwipeUndo();
+        listView.setDraggableManager(new TouchViewDraggableManager(ViewIds
                 .row_current_list_drag_button));
 
-        listView.setOnItemMovedListener(new p() {
+        listView.setOnItemMovedListener(new OnItemMovedListener() {
             @Override
-            public void a(int originalPosition, int newPosition) {
+            public void onItemMoved(int originalPosition, int newPosition) {
                 // The new order is written to QueueManager only. This fragment's onTrackMoved
                 // callback does nothing.
                 QueueManager.getInstance().moveTrack(originalPosition, newPosition);
@@ -278,7 +278,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
         // formatting.
         deckReceiver = new PlaybackNotifier(getActivity()) {
             @Override
-            public void onDeckUpdate(int deckId, String trackTitle, String trackArtist,
+            public void onTrackLoaded(int deckId, String trackTitle, String trackArtist,
                     String smallArtwork, double trackDuration, String trackSource,
                     boolean bindTrack, boolean ready) {
                 final View container;
@@ -430,7 +430,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
      * @return the fragment title.
      */
     @Override
-    protected String a() {
+    protected String getTitle() {
         return getString(StringRes.fragment_navigation_drawer_title_queue);
     }
 
@@ -500,7 +500,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
             nearbySwitch.setThumbResource(DrawableIds.nearby_switch_bt_off);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(resources.getColor(
                     ColorResources.action_bar_background)));
-            ((ToolbarHost) getActivity()).setTitle(a());
+            ((ToolbarHost) getActivity()).setTitle(getTitle());
 
         }
         adapter.setSelectionMode(isChecked);

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.ViewIds;
@@ -91,7 +91,7 @@ public class RecommendationActivity extends ScrollingPagerActivity {
     protected void initViews() {
         super.initViews();
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         nameView.setText(getString(StringRes.header_recommandations));
 
         pagerAdapter = new DeezerRecommendationPagerAdapter(this, getSupportFragmentManager());
@@ -101,8 +101,8 @@ public class RecommendationActivity extends ScrollingPagerActivity {
 
         tabStrip.setOnPageChangeListener(this);
 
-        c().a(true);
-        c().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.DrawableIds;
@@ -100,9 +100,9 @@ public class TopChartsActivity extends ScrollingPagerActivity {
     protected void initViews() {
         super.initViews();
 
-        a(toolbar);
-        c().a(true);
-        c().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         // The header image is the same for every genre.
         backgroundImage.setImageResource(DrawableIds.header_large);
 

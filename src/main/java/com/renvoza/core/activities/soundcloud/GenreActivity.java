@@ -235,8 +235,8 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
 
         toolbar = (Toolbar) findViewById(R.id.activity_genre_tool_bar);
         setSupportActionBar(toolbar);
-        c().a(true);
-        c().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
     }
 

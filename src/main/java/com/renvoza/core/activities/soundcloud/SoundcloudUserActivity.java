@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.renvoza.core.R;
@@ -116,8 +116,8 @@ public class SoundcloudUserActivity extends ScrollingPagerActivity {
 
     protected void setupToolbar(){
         setSupportActionBar(toolbar);
-        c().a(true);
-        c().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
     }
     @Override
     protected void setupScroll() {

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.LayoutIds;

@@ -107,11 +107,11 @@ public class NearbySettingsDialog extends DialogFragment {
 
         // The share button gets no listener here. Its handler is installed in DialogShowListener
         // once the buttons exist.
-        builder.b(view)
-                .a(StringRes.nearby_settings_dialog_button_share, null)
-                .b(StringRes.nearby_settings_dialog_button_cancel, new ShareClickListener(this, requestCode));
+        builder.setView(view)
+                .setPositiveButton(StringRes.nearby_settings_dialog_button_share, null)
+                .setNegativeButton(StringRes.nearby_settings_dialog_button_cancel, new ShareClickListener(this, requestCode));
 
-        final AlertDialog alertDialog = builder.b();
+        final AlertDialog alertDialog = builder.create();
         // The show listener holds the views and request code that SaveClickListener later reads.
         alertDialog.setOnShowListener(new DialogShowListener(this, alertDialog, djNameEdit,
                 playlistNameEdit, playlistNameLayout, resources, djNameLayout, context, requestCode));

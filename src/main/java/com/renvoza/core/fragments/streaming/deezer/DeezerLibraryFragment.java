@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.LayoutIds;
@@ -119,7 +119,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
         // Pager content and tabs are reloaded on every activity result, whatever the request or
         // result code, before the parent handles it.
         adapter.reload();
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -132,7 +132,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         initDeezerSource();
         adapter.reload();
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
         // Rebuilds the menu so the connected or not-connected variant matches the current state.
         getActivity().invalidateOptionsMenu();
     }

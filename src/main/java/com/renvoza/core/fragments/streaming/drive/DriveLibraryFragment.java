@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.LayoutIds;
@@ -117,7 +117,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
         // Pages and tabs are refreshed after returning from another activity, before super handles
         // the result.
         adapter.refresh();
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }
 

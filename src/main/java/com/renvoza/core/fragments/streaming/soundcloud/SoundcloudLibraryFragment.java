@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.renvoza.core.AppConfig;

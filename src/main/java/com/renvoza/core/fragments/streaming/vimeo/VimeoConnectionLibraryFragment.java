@@ -19,7 +19,7 @@ import com.belberio.android.sdk.vimeosource.library.VimeoSession;
 import com.renvoza.core.interfaces.PositionListener;
 import com.renvoza.core.fragments.MusicSourceLibraryFragment;
 import com.renvoza.core.util.MediaUtils;
-import com.renvoza.core.utils.prefs.VimeoConnectionPrefs;
+import com.renvoza.core.util.state.VimeoSessionState;
 import com.renvoza.core.util.StoreNavigator;
 import com.sdk.android.djit.source.MusicSource;
 
@@ -98,11 +98,11 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
             }
         } else if (id == ViewIds.never) {
             // "Never" needs no network. It disables the prompt before the position moves on.
-            VimeoConnectionPrefs.disableConnectionDisplay(getActivity());
+            VimeoSessionState.disableConnectionDisplay(getActivity());
             callback.onPositionChanged(9);
         } else if (id == ViewIds.later) {
             if (MediaUtils.isNetworkConnected(getActivity())) {
-                VimeoConnectionPrefs.postponeConnectionDisplay(getActivity());
+                VimeoSessionState.postponeConnectionDisplay(getActivity());
                 callback.onPositionChanged(9);
             } else {
                 StoreNavigator

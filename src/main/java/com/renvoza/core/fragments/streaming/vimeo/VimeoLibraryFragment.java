@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.astuetz.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.LayoutIds;
@@ -138,7 +138,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
         }
 
         adapter.updatePages();
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -149,7 +149,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
     public void refresh() {
         if (adapter != null && tabStrip != null) {
             adapter.updatePages();
-            tabStrip.a();
+            tabStrip.notifyDataSetChanged();
             getActivity().invalidateOptionsMenu();
         }
     }

@@ -1,4 +1,4 @@
-package com.renvoza.core.trackutil;
+package com.renvoza.core.util.state;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Holds two values about the Vimeo connection prompt, persisted in a private SharedPreferences
  * file.
  */
-public class VimeoSession {
+public class VimeoSessionState {
 
     protected long displayLaterTimestamp;
     protected boolean hasToDisplayConnection;
@@ -15,7 +15,7 @@ public class VimeoSession {
     /**
      * Constructor
      */
-    protected VimeoSession(long displayLaterTimestamp, boolean hasToDisplayConnection) {
+    protected VimeoSessionState(long displayLaterTimestamp, boolean hasToDisplayConnection) {
         this.displayLaterTimestamp = displayLaterTimestamp;
         this.hasToDisplayConnection = hasToDisplayConnection;
     }
@@ -31,12 +31,12 @@ public class VimeoSession {
     /**
      * Missing values default to timestamp 0 and a prompt that should be displayed.
      */
-    public static VimeoSession load(Context context) {
+    public static VimeoSessionState load(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_VIMEO_SESSION, 0);
         long displayLaterTimestamp = sp.getLong(PREFERENCES_KEY_TIMESTAMP_DISPLAY_LATER, 0);
         boolean hasToDisplayConnection =
                 sp.getBoolean(PREFERENCES_KEY_HAS_TO_DISPLAY_CONNECTION, true);
-        VimeoSession session = new VimeoSession(displayLaterTimestamp, hasToDisplayConnection);
+        VimeoSessionState session = new VimeoSessionState(displayLaterTimestamp, hasToDisplayConnection);
         return session;
     }
 
@@ -45,21 +45,21 @@ public class VimeoSession {
      * milliseconds.
      */
     public static void postponeConnectionDisplay(Context context) {
-        VimeoSession s = VimeoSession.load(context);
+        VimeoSessionState s = VimeoSessionState.load(context);
         s.displayLaterTimestamp = System.currentTimeMillis();
-        VimeoSession.save(context, s);
+        VimeoSessionState.save(context, s);
     }
 
     /**
      * Loads before saving so the stored timestamp is kept.
      */
     public static void disableConnectionDisplay(Context context) {
-        VimeoSession s = VimeoSession.load(context);
+        VimeoSessionState s = VimeoSessionState.load(context);
         s.hasToDisplayConnection = false;
-        VimeoSession.save(context, s);
+        VimeoSessionState.save(context, s);
     }
 
-    private static void save(Context context, VimeoSession session) {
+    private static void save(Context context, VimeoSessionState session) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_VIMEO_SESSION, 0);
         SharedPreferences.Editor e = sp.edit();
         e.putLong(PREFERENCES_KEY_TIMESTAMP_DISPLAY_LATER,
