@@ -27,8 +27,9 @@ public class PagedResult<T> {
         return resultList;
     }
 
-    public void setResultList(List<T> resultList) {
-        this.resultList = resultList;
+    @SuppressWarnings("unchecked")
+    public void setResultList(List<? extends T> resultList) {
+        this.resultList = (List<T>) resultList;
     }
 
     public int getResultCode() {

@@ -53,9 +53,6 @@ public abstract class ResultListener {
     public void onSearchPlaylistsLoaded(PagedResult<Playlist> result) {
     }
 
-    public void onSearchResult(PagedResult<Track> result) {
-    }
-
     public void onTracksByQueryResult(PagedResult<Track> result) {
     }
 
@@ -124,8 +121,40 @@ public abstract class ResultListener {
     public void onUserRecentTracksResult(PagedResult<Track> result) {
     }
 
-    // Other results
-    public void onResult(PagedResult<Track> result) {
+    // One item by its id, and the items around one entity
+    public void onTrackForIdLoaded(PagedResult<Track> result) {
+    }
+
+    public void onArtistForIdLoaded(PagedResult<Artist> result) {
+    }
+
+    public void onAlbumForIdLoaded(PagedResult<Album> result) {
+    }
+
+    public void onPlaylistForIdLoaded(PagedResult<Playlist> result) {
+    }
+
+    public void onTracksForArtistLoaded(PagedResult<Track> result) {
+    }
+
+    public void onAlbumsFromTrackLoaded(PagedResult<Album> result) {
+    }
+
+    // Genres and tags
+    public void onGenresLoaded(PagedResult<Genre> result) {
+    }
+
+    public void onTrackListLoaded(PagedResult<Track> result) {
+    }
+
+    public void onPlaylistListLoaded(PagedResult<Playlist> result) {
+    }
+
+    public void onTrackResultsLoaded(PagedResult<Track> result) {
+    }
+
+    // The signed-in user's profile
+    public void onUserResult(PagedResult<User> result) {
     }
 
 }
