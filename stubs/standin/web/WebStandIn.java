@@ -38,6 +38,7 @@ public final class WebStandIn {
 
     /** Each service registers here under the host that the code names. */
     static {
+        register("api.mixapp.example", new AvailabilityService());
     }
 
     public static void register(String host, Service service) {
