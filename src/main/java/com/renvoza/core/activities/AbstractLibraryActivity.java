@@ -84,4 +84,9 @@ public abstract class AbstractLibraryActivity extends AppCompatActivity {
     public void clearSavedState() {
         savedScrollState = null;
     }
+
+    /** Sorts the screen's tracks (0 by BPM, other codes as the screen defines); screens that sort override it. */
+    public void sortTracks(int sortMode) {
+        this.sortMode = sortMode;
+    }
 }

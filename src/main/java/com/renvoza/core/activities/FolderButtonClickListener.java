@@ -1,13 +1,13 @@
 package com.renvoza.core.activities;
 
-import android.support.v7.widget.bh;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 
 class FolderButtonClickListener implements View.OnClickListener {
     final FolderNavigationActivity activity;
-    final bh callback;
+    final ListPopupWindow callback;
 
-    FolderButtonClickListener(FolderNavigationActivity activity, bh callback) {
+    FolderButtonClickListener(FolderNavigationActivity activity, ListPopupWindow callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -15,6 +15,6 @@ class FolderButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only forwards the click to the callback.
-        callback.c();
+        callback.show();
     }
 }

@@ -1,6 +1,6 @@
 package com.renvoza.core.activities;
 
-import android.support.v7.widget.bh;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -8,9 +8,9 @@ import java.io.File;
 
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
     final FolderNavigationActivity activity;
-    final bh callback;
+    final ListPopupWindow callback;
 
-    FolderItemClickListener(FolderNavigationActivity activity, bh callback) {
+    FolderItemClickListener(FolderNavigationActivity activity, ListPopupWindow callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -22,6 +22,6 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
         File f = (File) activity.breadcrumbAdapter.getItem(position);
         activity.onDirectorySelected(f);
         activity.restoreScrollPosition();
-        callback.a();
+        callback.dismiss();
     }
 }

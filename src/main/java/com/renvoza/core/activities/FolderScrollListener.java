@@ -14,10 +14,10 @@ class FolderScrollListener implements AbsListView.OnScrollListener {
         // The adapter is marked busy while scrolling. On idle it refreshes once, only if it was
         // busy, so repeated idle events cause no redraw.
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            activity.adapter.setIdle(false);
+            activity.adapter.setShowCovers(false);
         } else {
-            if (!activity.adapter.isIdle()) {
-                activity.adapter.setIdle(true);
+            if (!activity.adapter.getShowCovers()) {
+                activity.adapter.setShowCovers(true);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -456,7 +456,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
 
         // The stored order is reapplied after the first page, so only the tracks loaded at this
         // point are sorted.
-        applySortOrder(sortOrderIndex);
+        sortTracks(sortOrderIndex);
 
 
     }
@@ -578,9 +578,9 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
 
         // Row 0 maps to sort order 0 (BPM), and any other row maps to 2 (saved order).
         if (selectedItemIndex == 0)
-            applySortOrder(0);
+            sortTracks(0);
         else
-            applySortOrder(2);
+            sortTracks(2);
 
     }
 
@@ -590,7 +590,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
      * @param sortOrder int, 0 to sort by BPM, 2 to restore the saved order
      */
     @Override
-    public void applySortOrder(int sortOrder) {
+    public void sortTracks(int sortOrder) {
         if (sortOrder == 0) {
             // we need save actual tracklist, cause
             // locally sorting can destroy playlist
@@ -605,7 +605,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
                 localAdapter.addTracks(currentTracks);
                 localAdapter.notifyDataSetChanged();
             } else if (editableAdapter != null) {
-                editableAdapter.clearTracks();
+                editableAdapter.clear();
                 editableAdapter.addTracks(currentTracks);
                 editableAdapter.notifyDataSetChanged();
             } else {
@@ -621,7 +621,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
                 localAdapter.addTracks(savedTracks);
                 localAdapter.notifyDataSetChanged();
             } else if (editableAdapter != null) {
-                editableAdapter.clearTracks();
+                editableAdapter.clear();
                 editableAdapter.addTracks(savedTracks);
                 editableAdapter.notifyDataSetChanged();
             } else {

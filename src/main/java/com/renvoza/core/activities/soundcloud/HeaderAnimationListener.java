@@ -24,7 +24,7 @@ class HeaderAnimationListener implements AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Both b and c clear the flag, so either call from the animator ends the pause.
         owner.animating = false;
-        owner.scroller.f();
+        owner.scroller.removeAllListeners();
     }
 
     @Override

@@ -275,8 +275,8 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
                     setState(STATE_ON_SCREEN_CLIP);
                     Log.d(HeaderScrollController.class.getName(), "state -> STATE_ON_SCREEN_CLIP SETTLE");
                     scroller.cancel();
-                    scroller.a(new int[]{currentOffset, scrollTo});
-                    scroller.a(animationListener);
+                    scroller.setIntValues(new int[]{currentOffset, scrollTo});
+                    scroller.addListener(animationListener);
                     scroller.start();
                 }
             }else{
@@ -285,8 +285,8 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
                     setState(STATE_OFF_SCREEN);
                     Log.d(HeaderScrollController.class.getName(), "state -> STATE_OFF_SCREEN SETTLE");
                     scroller.cancel();
-                    scroller.a(new int[]{currentOffset, scrollTo});
-                    scroller.a(animationListener);
+                    scroller.setIntValues(new int[]{currentOffset, scrollTo});
+                    scroller.addListener(animationListener);
                     scroller.start();
             }
         }
@@ -304,7 +304,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
                 lastFirstTop = 0;
                 lastFirstVisible = -1;
                 scroller.cancel();
-                scroller.a(new int[]{currentOffset, 0});
+                scroller.setIntValues(new int[]{currentOffset, 0});
                 break;
 
             case STATE_OFF_SCREEN:
@@ -313,7 +313,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
                 lastFirstTop = 0;
                 lastFirstVisible = -1;
                 scroller.cancel();
-                scroller.a(new int[]{currentOffset, mediumOffset});
+                scroller.setIntValues(new int[]{currentOffset, mediumOffset});
                 break;
 
             default:
@@ -324,7 +324,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
         // The flag is set before the animation starts so that updateScroll makes no transitions in
         // the meantime.
         animating = true;
-        scroller.a(animationListener);
+        scroller.addListener(animationListener);
         scroller.start();
     }
 

@@ -188,7 +188,7 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
         } else {
             // All rows share one enter animator, and it is bound to this holder with a fresh
             // ShowOptionsListener before starting.
-            optionInAnimator.f();
+            optionInAnimator.removeAllListeners();
             optionInAnimator.addListener(new ShowOptionsListener(this, holder));
             optionInAnimator.setTarget(holder);
             optionInAnimator.start();
@@ -205,7 +205,7 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
         // or when the same row was selected twice. Otherwise the container is hidden without
         // animation.
         if ((position == previousPosition && previousShown) || (previousPosition == selectedPosition && selectedPosition != -1 && selectedPosition == position)) {
-            optionOutAnimator.f();
+            optionOutAnimator.removeAllListeners();
             optionOutAnimator.addListener(new HideOptionsListener(this, position, holder));
             optionOutAnimator.setTarget(holder);
             optionOutAnimator.start();
