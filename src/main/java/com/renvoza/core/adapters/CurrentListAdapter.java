@@ -17,7 +17,7 @@ import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.renvoza.core.deck.QueueListener;
 import com.renvoza.core.deck.QueueManager;
-import com.renvoza.core.nearby.managers.NearbyManager;
+import com.renvoza.core.nearby.NearbyManager;
 import com.renvoza.core.nearby.NearbyTrack;
 import com.renvoza.core.receivers.NetworkReceiver;
 import com.renvoza.core.util.image.RoundedTransformBuilder;

@@ -36,7 +36,7 @@ import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.interfaces.ToolbarHost;
 import com.renvoza.core.nearby.dialog.NearbySettingsCallback;
 import com.renvoza.core.nearby.dialog.NearbySettingsDialog;
-import com.renvoza.core.nearby.manager.NearbyManager;
+import com.renvoza.core.nearby.NearbyManager;
 import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 import com.renvoza.core.receivers.NetworkListener;
 import com.renvoza.core.receivers.NetworkReceiver;

@@ -18,7 +18,7 @@ import com.belberio.android.sdk.soundsystem.library.event.SSEncodingListener;
 import com.belberio.android.sdk.soundsystem.library.utils.LameEncodingError;
 import com.renvoza.core.adapters.collections.MixLibraryAdapter;
 import com.renvoza.core.deck.MixExporter;
-import com.renvoza.core.util.user.UserUtils;
+import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 import com.renvoza.core.viewholders.MixLibraryViewHolder;
 import com.sdk.android.djit.source.upload.UploadError;
 import com.sdk.android.djit.source.upload.UploadListener;
@@ -189,7 +189,7 @@ public class MixUploader implements SSEncodingListener, UploadListener {
     }
 
     public void startUpload() {
-        MixExporter.getInstance().shareMix(mix, UserUtils.getDjName(context), this, requestId);
+        MixExporter.getInstance().shareMix(mix, SharedPreferenceHelper.getUsername(context), this, requestId);
     }
 
     public void cancelUpload() {

@@ -15,8 +15,8 @@ import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
 import com.renvoza.core.nearby.adapters.NearbyTrackAdapter;
 import com.renvoza.core.models.nearby.NearbyPlaylist;
-import com.renvoza.core.nearby.manager.MusicLibraryProvider;
-import com.renvoza.core.nearby.manager.NearbyPlaylistCallbacks;
+import com.renvoza.core.nearby.NearbyManager;
+import com.renvoza.core.nearby.NearbyPlaylistCallbacks;
 import com.renvoza.core.nearby.NearbyTrack;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
     NearbyTrackAdapter tracksAdapter;
     private String playlistId;
     NearbyPlaylist playlist;
-    private MusicLibraryProvider playlistManager;
+    private NearbyManager playlistManager;
     private Toolbar toolbar;
     private ListView listView;
     private TextView nameView;
@@ -55,7 +55,7 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
             throw new IllegalArgumentException("missing the id of the NearbyPlaylist please use startForPlaylist");
         }
         this.playlistId = args.getString(PLAYLIST_ID_ARG);
-        this.playlistManager = MusicLibraryProvider.getInstance(this);
+        this.playlistManager = NearbyManager.getInstance(this);
         // Loaded before setupViews, which reads the name, DJ name and tracks from it.
         this.playlist = this.playlistManager.getPlaylist(this.playlistId);
         this.setContentView(LayoutIds.activity_nearby_playlist);
@@ -66,7 +66,7 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
         this.toolbar = (Toolbar)this.findViewById(ViewIds.nearby_toolbar);
         this.nameView = (TextView) this.toolbar.findViewById(ViewIds.nearby_playlist_activity_name);
         this.djNameView = (TextView) this.toolbar.findViewById(ViewIds.nearby_playlist_activity_djname);
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle("");
         this.nameView.setText(this.playlist.getPlaylistName());
@@ -99,7 +99,7 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
     }
 
     @Override
-    public void onPlaylistChanged(String playlistId) {
+    public void onPlaylistsUpdated(String playlistId) {
         // Ids are compared ignoring case; changes to other playlists are ignored.
         if (playlistId.equalsIgnoreCase(this.playlistId)) {
             this.playlist = this.playlistManager.getPlaylist(playlistId);
@@ -114,13 +114,13 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
         super.onStart();
         // Callbacks are registered only between onStart and onStop, so no refresh happens while
         // the activity is stopped.
-        this.playlistManager.registerCallback(this);
+        this.playlistManager.addListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Pairs with the register in onStart so the manager drops this activity when it stops.
-        this.playlistManager.unregisterCallback(this);
+        this.playlistManager.removeListener(this);
     }
 }

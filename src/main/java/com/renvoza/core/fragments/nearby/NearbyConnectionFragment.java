@@ -14,7 +14,7 @@ import com.b.a.ids.ColorResources;
 import com.b.a.ids.LayoutIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
-import com.renvoza.core.nearby.connection.MusicLibraryProvider;
+import com.renvoza.core.nearby.NearbyManager;
 import com.renvoza.core.fragments.AbstractLibraryFragment;
 import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 
@@ -25,7 +25,7 @@ import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 public class NearbyConnectionFragment extends AbstractLibraryFragment implements View.OnClickListener {
 
     protected Button connectButton;
-    private MusicLibraryProvider connectionManager;
+    private NearbyManager connectionManager;
 
     public static NearbyConnectionFragment newInstance() {
         return new NearbyConnectionFragment();
@@ -36,7 +36,7 @@ public class NearbyConnectionFragment extends AbstractLibraryFragment implements
         View view = inflater.inflate(LayoutIds.fragment_nearby_connect, viewGroup, false);
         connectButton = (Button) view.findViewById(ViewIds.nearby_connect_button);
         connectButton.setOnClickListener(this);
-        connectionManager = MusicLibraryProvider.getInstance(getActivity());
+        connectionManager = NearbyManager.getInstance(getActivity());
 
         final int transparent = getResources().getColor(ColorResources.transparent);
         final AppCompatActivity actionBar = (AppCompatActivity) getActivity();
@@ -61,9 +61,9 @@ public class NearbyConnectionFragment extends AbstractLibraryFragment implements
                 connectionManager.startServer();
                 // On success this fragment is replaced in library_frame by the playlist list,
                 // after the server has been started and the connected flag set.
-                getActivity().getSupportFragmentManager().a()
-                        .b(ViewIds.library_frame, NearbyPlaylistFragment.newInstance())
-                        .a();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(ViewIds.library_frame, NearbyPlaylistFragment.newInstance())
+                        .commit();
                 SharedPreferenceHelper.setNearbyGranted(getActivity(), true);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // Denial of the permission.

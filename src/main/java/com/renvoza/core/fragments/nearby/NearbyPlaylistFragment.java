@@ -21,8 +21,8 @@ import com.b.a.ids.MenuIds;
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
 import com.renvoza.core.nearby.adapters.NearbyPlaylistAdapter;
-import com.renvoza.core.nearby.connection.MusicLibraryProvider;
-import com.renvoza.core.nearby.connection.NearbyPlaylistCallbacks;
+import com.renvoza.core.nearby.NearbyManager;
+import com.renvoza.core.nearby.NearbyPlaylistCallbacks;
 import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 import com.renvoza.core.fragments.AbstractLibraryFragment;
 import com.renvoza.core.models.nearby.NearbyPlaylist;
@@ -35,7 +35,7 @@ import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
  */
 public class NearbyPlaylistFragment extends AbstractLibraryFragment implements NearbyPlaylistCallbacks, ConfirmationDialogCallback {
 
-    MusicLibraryProvider connectionManager;
+    NearbyManager connectionManager;
     protected NearbyPlaylistAdapter adapter;
     protected ListView playlistView;
     private LinearLayout emptyView, retryView;
@@ -50,7 +50,7 @@ public class NearbyPlaylistFragment extends AbstractLibraryFragment implements N
         setHasOptionsMenu(true);
 
         super.onCreate(savedInstanceState);
-        connectionManager = MusicLibraryProvider.getInstance(getActivity());
+        connectionManager = NearbyManager.getInstance(getActivity());
     }
 
     @Override
@@ -130,17 +130,17 @@ public class NearbyPlaylistFragment extends AbstractLibraryFragment implements N
      * The info dialog needs no reaction, so all three dialog callbacks do nothing.
      */
     @Override
-    public void onDialogPositiveClick(int n, Bundle result) {
+    public void onPositiveClick(int n, Bundle result) {
 
     }
 
     @Override
-    public void onDialogNegativeClick(int n, Bundle result) {
+    public void onNegativeClick(int n, Bundle result) {
 
     }
 
     @Override
-    public void onDialogNeutralClick(int n, Bundle result) {
+    public void onNeutralClick(int n, Bundle result) {
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.LayoutIds;
-import com.renvoza.core.data.providers.MusicLibraryProvider;
+import com.renvoza.core.nearby.NearbyManager;
 import com.renvoza.core.nearby.NearbyTrack;
 import com.renvoza.core.viewholders.nearby.NearbyTrackViewHolder;
 
@@ -53,7 +53,7 @@ public class NearbyTrackAdapter extends ArrayAdapter<NearbyTrack> {
         viewHolder.likeButton.clearColorFilter();
         // The like button is highlighted when the track is selected or its data id has an entry in
         // the library's liked tracks.
-        if (nearbyTrack.isSelected() || MusicLibraryProvider.getInstance(getContext()).getLikedTracks().get(nearbyTrack.getDataId()) != null) {
+        if (nearbyTrack.isSelected() || NearbyManager.getInstance(getContext()).getLikedTracks().get(nearbyTrack.getDataId()) != null) {
             viewHolder.likeButton.setColorFilter(getContext().getResources()
                     .getColor(ColorResources.nearby_main_color));
         } else {

@@ -17,11 +17,11 @@ public class NearbyConfig {
      * there.
      */
     public static Strategy createUnlimitedStrategy() {
-        return new Strategy.Builder().b(Integer.MAX_VALUE).build();
+        return new Strategy.Builder().setTtlSeconds(Integer.MAX_VALUE).build();
     }
 
     public static Strategy createLowPowerStrategy() {
-        return new Strategy.Builder().b(60).build();
+        return new Strategy.Builder().setTtlSeconds(60).build();
     }
 
     public static MessageFilter createMessageFilter() {

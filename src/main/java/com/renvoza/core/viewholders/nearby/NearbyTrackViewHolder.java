@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.ViewIds;
-import com.renvoza.core.data.managers.MusicLibraryProvider;
+import com.renvoza.core.nearby.NearbyManager;
 import com.renvoza.core.nearby.NearbyTrack;
 
 /**
@@ -40,7 +40,7 @@ public class NearbyTrackViewHolder implements View.OnClickListener {
             // A like is added only when the track is not selected and is absent from the liked
             // tracks. Any other state, including an already liked track, takes the unlike path.
             if (!track.isSelected()
-                    && MusicLibraryProvider.getInstance(view.getContext()).getLikedTracks().get(track.getDataId()) == null) {
+                    && NearbyManager.getInstance(view.getContext()).getLikedTracks().get(track.getDataId()) == null) {
                 track.setSelected(true);
                 track.setPosition(track.getPosition() + 1);
 
@@ -58,7 +58,7 @@ public class NearbyTrackViewHolder implements View.OnClickListener {
             likesView.setText(track.getPosition() + "");
 
             // Update in DB
-            MusicLibraryProvider.getInstance(view.getContext()).updateTrack(track);
+            NearbyManager.getInstance(view.getContext()).updateTrack(track);
         }
     }
 }
