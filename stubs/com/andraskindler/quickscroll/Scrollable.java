@@ -8,5 +8,8 @@ public interface Scrollable {
 
     String getSectionTitle(int position, int sectionNumber);
 
-    int getSectionId(int position, int sectionNumber);
+    /** Adapters whose every row is its own section need not say so. */
+    default int getSectionId(int position, int sectionNumber) {
+        return position;
+    }
 }
