@@ -11,9 +11,9 @@ import com.renvoza.core.deck.AutomixManager;
  */
 final class AutomixLauncher implements AutomixCallback {
 
-  /* Field */ final android.support.v7.app.ad activity;
+  /* Field */ final android.support.v7.app.AppCompatActivity activity;
 
-    AutomixLauncher(android.support.v7.app.ad activity) {
+    AutomixLauncher(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -27,8 +27,8 @@ class CrossfaderCurveItemClickListener implements android.widget.AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 		
-		// The list position is mapped through int2Mode, so the list order must match that mapping.
-		SoundSystemCrossfaderMode newMode = settingsActivity.int2Mode(position);
+		// The list position is mapped through modeForPosition, so the list order must match that mapping.
+		SoundSystemCrossfaderMode newMode = settingsActivity.modeForPosition(position);
 		
 		// save preferences
 		SharedPreferences prefs = PreferenceManager

@@ -79,7 +79,7 @@ public class CrossfaderSettingsActivity extends AppCompatActivity {
      * Zero-based: position 0 is standard through 7 scratch cut. LoadingActivity's version of this
      * table is one-based for the same modes.
      */
-    private SoundSystemCrossfaderMode modeForPosition(int position) {
+    SoundSystemCrossfaderMode modeForPosition(int position) {
         final SoundSystemCrossfaderMode mode;
 
         switch (position) {

@@ -33,11 +33,11 @@ class DeckResetRunnable implements Runnable {
             activity.tabletHeaders[deckIndex].setVisibility(View.GONE);
         } else {
             // Smartphones
-            activity.smartphoneOpenMenuButtons[deckIndex].setIsActive(false);
-            activity.smartphoneOpenMenuButtons[deckIndex].setEnabled(false);
+            activity.openMenuButtons[deckIndex].setIsActive(false);
+            activity.openMenuButtons[deckIndex].setEnabled(false);
             activity.deckViews[deckIndex].resetView();
             activity.menuPages[deckIndex].setCurrentPage(activity.defaultMenus[deckIndex]);
         }
-        activity.centerContainer.deactivateDeck(deckIndex);
+        activity.centerContainer.hideSpectrum(deckIndex);
     }
 }

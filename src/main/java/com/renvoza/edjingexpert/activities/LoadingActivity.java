@@ -63,7 +63,7 @@ public class LoadingActivity extends Activity {
      * One-based: 1 is standard through 8 scratch cut, the same numbering CrossfaderModePreference
      * switches on. Any other value throws.
      */
-    private SoundSystemCrossfaderMode modeForPosition(int position) {
+    SoundSystemCrossfaderMode modeForPosition(int position) {
         SoundSystemCrossfaderMode mode;
 
         switch (position) {
@@ -146,7 +146,7 @@ public class LoadingActivity extends Activity {
         // fades and the two buttons are wired.
         if (TutorialView.isAlreadyPlayed(this, true)) {
             Handler handler = new Handler();
-            handler.postDelayed(new StartMainRunnable(this), reducedDuration);
+            handler.postDelayed(new LoadingDelayRunnable(this), reducedDuration);
         } else {
             ImageView logoSplash = (ImageView) findViewById(R.id.splash_logo_renvoza);
 
@@ -182,7 +182,7 @@ public class LoadingActivity extends Activity {
     /**
      * isFirstOpening is forwarded to the main screen as an extra.
      */
-    private void startMain(boolean isFirstOpening) {
+    void startMain(boolean isFirstOpening) {
 
         Intent i = new Intent().setClass(getApplicationContext(), PlatineActivity.class);
 

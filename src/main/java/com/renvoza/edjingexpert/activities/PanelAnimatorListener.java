@@ -28,15 +28,15 @@ class PanelAnimatorListener implements Animator.AnimatorListener {
 			if (isReversed) {
 				activity.vinylsView.setVisibility(View.GONE);
 				if (activity.isTablet) {
-					activity.centerContainer.onVinylsHidden();
+					activity.centerContainer.resumeSpectrums();
 					activity.centerContainer.setVisibility(View.VISIBLE);
 				} else {
-					activity.centerContainer.onVinylsHidden();
+					activity.centerContainer.resumeSpectrums();
 				}
-				activity.vinylViews[0].setActive(false);
-				activity.vinylViews[1].setActive(false);
+				activity.vinylViews[0].setSpinning(false);
+				activity.vinylViews[1].setSpinning(false);
 			} else {
-				activity.centerContainer.onVinylsShown();
+				activity.centerContainer.pauseSpectrums();
 			}			
 			// The direction flips here only on an end that was not cancelled.
 			isReversed= (isReversed)?false:true;

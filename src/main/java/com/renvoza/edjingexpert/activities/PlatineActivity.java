@@ -31,7 +31,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.belberio.android.sdk.dynamictuto.library.ArrowMode;
-import com.belberio.android.sdk.dynamictuto.library.OnCloseTutoListener;
+import com.belberio.android.sdk.dynamictuto.library.OnDialogStateListener;
 import com.belberio.android.sdk.dynamictuto.library.OnPageChangedListener;
 import com.belberio.android.sdk.dynamictuto.library.OnTargetTouchListener;
 import com.belberio.android.sdk.dynamictuto.library.TutoBuilder;
@@ -71,10 +71,10 @@ import com.belberio.android.sdk.update.UpdateListener;
 import com.belberio.android.sdk.update.UpdateManager;
 import com.belberio.android.sdk.update.model.VersionInfo;
 import com.belberio.apps.renvoza.expert.lenn.R;
-import com.renvoza.core.LibraryConfig;
+import com.renvoza.core.AppConfig;
 import com.renvoza.core.deck.AutomixManager;
-import com.renvoza.core.managers.ProgressMonitor;
-import com.renvoza.core.managers.TrackLoadManager;
+import com.renvoza.core.deck.DeckProgressMonitor;
+import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.receivers.PlaybackNotifier;
 import com.renvoza.core.services.PlaybackService;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
@@ -84,8 +84,8 @@ import com.renvoza.core.util.AppUpdateChecker;
 import com.renvoza.core.utils.AudioFocusListener;
 import com.renvoza.core.util.SoundSystemUtils;
 import com.renvoza.core.utils.SpectrumUtils;
-import com.renvoza.core.utils.StoreUtils;
-import com.renvoza.core.utils.TimeUtils;
+import com.renvoza.core.util.StoreNavigator;
+import com.renvoza.core.util.MediaUtils;
 import com.renvoza.edjingexpert.activities.bootstrap.BootstrapHook;
 import com.renvoza.edjingexpert.activities.launch.LaunchHook;
 import com.renvoza.edjingexpert.activities.prepare.PrepareHook;
@@ -144,7 +144,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     private OptionsView optionsView;
-    RatioSyncView[] bpmSyncViews;
+    RatioSyncView[] ratioSyncViews;
     private TextView recordText;
     private LinearLayout recordTimeContainer;
     private Button[] tempoButtons;
@@ -180,7 +180,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     private ValueAnimator[] alphaAnimators;
     private PlaybackNotifier receiverHandle;
     boolean computationToggle;
-    private DeckProgressListener[] progressBarListeners;
+    private TrackDownloadListener[] progressBarListeners;
     /**
      * Both entries start false.
      */
@@ -209,13 +209,13 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     /**
      * Per-deck track data, indexed by deck id; each array has length 2.
      */
-    String[] trackIds, trackTitles, trackArtists, trackCovers;
+    String[] deckTrackIds, trackName, trackArtist, trackInfo;
     /**
      * Set per deck when BPM analysis completes. EnableBpmRunnable is only posted once both entries
      * are true.
      */
     boolean computationDone[];
-    private ProgressMonitor progressMonitor;
+    private DeckProgressMonitor progressMonitor;
     ToggleButton automixToggle;
     boolean isTablet;
     private boolean updatePopupShown;
@@ -227,7 +227,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     CenterContainer centerContainer;
     ContainerHeaderTablet[] tabletHeaders;
     LinearLayout[] defaultHeaders;
-    ContainerHeaderSmartphone[] smartphoneHeaders;
+    ContainerHeaderSmartphone[] deckViews;
     ProgressBar[] progressBars;
     ToggleButton[] deckPlayButtons;
     FlashingToggleButton recordButton;
@@ -275,8 +275,8 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      */
     private boolean soundSystemRestarting = false;
     private RatingListener soundSystemListener = new RatingFeedbackListener(this);
-    private OnCloseTutoListener tutorialCloseListener = new TutorialCloseListener(this);
-    private OnActionListener optionsMenuListener = new OptionsMenuListener(this);
+    private OnDialogStateListener tutorialCloseListener = new TutoCompletionListener(this);
+    private OnActionListener optionsMenuListener = new PlatineControlListener(this);
 
     /**
      * Runs r on the main thread, whatever thread calls this.
@@ -301,7 +301,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         // Checked independently of the action, like the close-app action below.
         boolean isFirstLoadDuringSession = intent.getBooleanExtra("Bundle.BUNDLE_KEY_FIRST_OPENING", false);
         if(isFirstLoadDuringSession) {
-            startupHelper.onFirstOpening();
+            startupHelper.complete();
         }
         // Handled last, so the earlier branches still run before the activity finishes.
         boolean isCloseApp = "NotificationPlayerReceiver.Actions.ACTION_CLOSE_APP".equals(action);
@@ -407,19 +407,19 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             finish();
         } else {
             if (intent.getBooleanExtra("Bundle.BUNDLE_KEY_FIRST_OPENING", false)) {
-                startupHelper.onFirstOpening();
+                startupHelper.complete();
             }
             setContentView(R.layout.activity_platine);
             Resources resources = getResources();
             View rootView = findViewById(R.id.platineBackground);
             isTablet = resources.getBoolean(R.bool.isTablet);
-            progressMonitor = new ProgressMonitor(getApplicationContext());
+            progressMonitor = new DeckProgressMonitor(getApplicationContext());
             progressMonitor.run();
             // All per-deck arrays have length 2, matching deck ids 0 and 1.
-            trackIds = new String[2];
-            trackTitles = new String[2];
-            trackArtists = new String[2];
-            trackCovers = new String[2];
+            deckTrackIds = new String[2];
+            trackName = new String[2];
+            trackArtist = new String[2];
+            trackInfo = new String[2];
             computationToggle = false;
 
             // sound system
@@ -452,35 +452,35 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             progressBars = new ProgressBar[2];
             progressBars[0] = (ProgressBar) findViewById(R.id.progress_bar_a);
             progressBars[1] = (ProgressBar) findViewById(R.id.progress_bar_b);
-            progressBarListeners = new DeckProgressListener[2];
-            progressBarListeners[0] = new DeckProgressListener(this);
-            progressBarListeners[1] = new DeckProgressListener(this);
+            progressBarListeners = new TrackDownloadListener[2];
+            progressBarListeners[0] = new TrackDownloadListener(this);
+            progressBarListeners[1] = new TrackDownloadListener(this);
             // Each deck's progress listener is queued under its own deck id. The same pair is
             // removed in onDestroy unless soundSystemRestarting is set.
-            TrackLoadManager.getInstance(progressBars[0].getContext()).addToDeckQueue(progressBarListeners[0], 0);
-            TrackLoadManager.getInstance(progressBars[1].getContext()).addToDeckQueue(progressBarListeners[1], 1);
+            DeckManager.getInstance(progressBars[0].getContext()).addToDeckQueue(progressBarListeners[0], 0);
+            DeckManager.getInstance(progressBars[1].getContext()).addToDeckQueue(progressBarListeners[1], 1);
             audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             audioFocusListener = new AudioFocusListener();
             // Allocated here, but the buttons are bound further down in the play-button step.
             deckPlayButtons = new ToggleButton[2];
 
             // bpm sync
-            bpmSyncViews = new RatioSyncView[2];
-            bpmSyncViews[0] = (RatioSyncView) rootView.findViewById(R.id.platineBpmDeckA);
-            bpmSyncViews[0].setOnCheckedChangeListener(new SyncCheckedChangeListener(this, 0));
-            bpmSyncViews[1] = (RatioSyncView) rootView.findViewById(R.id.platineBpmDeckB);
-            bpmSyncViews[1].setOnCheckedChangeListener(new SyncCheckedChangeListener(this, 1));
+            ratioSyncViews = new RatioSyncView[2];
+            ratioSyncViews[0] = (RatioSyncView) rootView.findViewById(R.id.platineBpmDeckA);
+            ratioSyncViews[0].setOnCheckedChangeListener(new SyncToggleListener(this, 0));
+            ratioSyncViews[1] = (RatioSyncView) rootView.findViewById(R.id.platineBpmDeckB);
+            ratioSyncViews[1].setOnCheckedChangeListener(new SyncToggleListener(this, 1));
             centerContainer = (CenterContainer) findViewById(R.id.centerContainer);
-            centerContainer.setOnClickListener(new CenterContainerClickListener(this));
+            centerContainer.setOnClickListener(new EmptyClickListener(this));
             centerContainer = (CenterContainer) findViewById(R.id.centerContainer);
             centerContainer.setOpenEditBpmView(editBpmListener);
 
             // precueing
             precueingOptionLayouts = new LinearLayout[2];
             precueingOptionLayouts[0] = (LinearLayout) rootView.findViewById(R.id.pqOption_layout_a);
-            precueingOptionLayouts[0].setOnClickListener(new PrecueingOptionClickListener(this, 0));
+            precueingOptionLayouts[0].setOnClickListener(new PrecueingClickListener(this, 0));
             precueingOptionLayouts[1] = (LinearLayout) rootView.findViewById(R.id.pqOption_layout_b);
-            precueingOptionLayouts[1].setOnClickListener(new PrecueingOptionClickListener(this, 1));
+            precueingOptionLayouts[1].setOnClickListener(new PrecueingClickListener(this, 1));
             precueingDrawables = new Drawable[2];
             precueingDrawables[0] = resources.getDrawable(R.drawable.spectrum_options_selected_a_selector);
             precueingDrawables[1] = resources.getDrawable(R.drawable.spectrum_options_selected_b_selector);
@@ -496,7 +496,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             vinylsView = findViewById(R.id.vynils);
             ToggleButton displayCoverButton = (ToggleButton) findViewById(R.id.topbar_bt_display_cover);
             if (displayCoverButton != null) {
-                displayCoverButton.setOnCheckedChangeListener(new DisplayCoverCheckedListener(this));
+                displayCoverButton.setOnCheckedChangeListener(new CrossfaderCheckedListener(this));
             }
             vinylViews = new VinylView[2];
             vinylViews[0] = (VinylView) findViewById(R.id.vynilA);
@@ -505,20 +505,20 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             vinylsSlideAnimator = ObjectAnimator.ofFloat(vinylsView, "translationX", 0.0F);
             vinylsSlideAnimator.setInterpolator(new LinearInterpolator());
             vinylsSlideAnimator.setDuration(150L);
-            vinylsSlideAnimator.addListener(new VinylAnimatorListener(this));
-            receiverHandle = new PlatinePlaybackNotifier(this, this, resources);
+            vinylsSlideAnimator.addListener(new PanelAnimatorListener(this));
+            receiverHandle = new TrackLoadReceiver(this, this, resources);
             PlaybackNotifier.register(receiverHandle);
 
             // play buttons and crossfader
             deckPlayButtons[0] = (ToggleButton) findViewById(R.id.platineLeftBandButtonPlayerDeckA);
             // Both play buttons start disabled.
             deckPlayButtons[0].setEnabled(false);
-            deckPlayButtons[0].setOnClickListener(new PlayDeckAClickListener(this));
+            deckPlayButtons[0].setOnClickListener(new Deck0ClickListener(this));
             deckPlayButtons[1] = (ToggleButton) findViewById(R.id.platineLeftBandButtonPlayerDeckB);
             deckPlayButtons[1].setEnabled(false);
-            deckPlayButtons[1].setOnClickListener(new PlayDeckBClickListener(this));
+            deckPlayButtons[1].setOnClickListener(new Deck1ClickListener(this));
             crossfader = (CrossfaderViewPro) findViewById(R.id.platineLeftBandCrossfader);
-            crossfader.setOnCrossfaderValueChangeListener(new CrossfaderChangeListener(this));
+            crossfader.setOnCrossfaderValueChangeListener(new CrossFaderChangeHandler(this));
             deckLocked = new boolean[2];
             deckLocked[0] = false;
             deckLocked[1] = false;
@@ -527,10 +527,10 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             firstPlayingDeck[0] = true;
             firstPlayingDeck[1] = true;
 
-            // Tablet branch. smartphoneHeaders, menuPages and the menu button arrays stay null on
+            // Tablet branch. deckViews, menuPages and the menu button arrays stay null on
             // this path.
             if (isTablet) {
-                RecordTextClickListener recordTextClickListener = new RecordTextClickListener(this);
+                ToggleCheckClickListener recordTextClickListener = new ToggleCheckClickListener(this);
                 recordText = (TextView) findViewById(R.id.topbar_rec_text);
                 recordText.setOnClickListener(recordTextClickListener);
                 recordButton = (FlashingToggleButton) findViewById(R.id.topbar_bt_record);
@@ -559,17 +559,17 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 ObjectAnimator cueButtonAnimatorA = ObjectAnimator.ofFloat(cueMenuButtons[0], "translationX", 0.0F);
                 cueButtonAnimatorA.setDuration(150L);
                 cueButtonAnimatorA.setInterpolator(new LinearInterpolator());
-                cueButtonAnimatorA.addListener(new MenuButtonAnimatorListener(this, cueMenuButtons[0]));
+                cueButtonAnimatorA.addListener(new FadeAnimatorListener(this, cueMenuButtons[0]));
                 deckAnimatorsA[0] = cueButtonAnimatorA;
                 ObjectAnimator loopButtonAnimatorA = ObjectAnimator.ofFloat(loopMenuButtons[0], "translationX", 0.0F);
                 loopButtonAnimatorA.setDuration(150L);
                 loopButtonAnimatorA.setInterpolator(new LinearInterpolator());
-                loopButtonAnimatorA.addListener(new MenuButtonAnimatorListener(this, loopMenuButtons[0]));
+                loopButtonAnimatorA.addListener(new FadeAnimatorListener(this, loopMenuButtons[0]));
                 deckAnimatorsA[1] = loopButtonAnimatorA;
                 ObjectAnimator tempoButtonAnimatorA = ObjectAnimator.ofFloat(tempoMenuButtons[0], "translationX", 0.0F);
                 tempoButtonAnimatorA.setDuration(150L);
                 tempoButtonAnimatorA.setInterpolator(new LinearInterpolator());
-                tempoButtonAnimatorA.addListener(new MenuButtonAnimatorListener(this, tempoMenuButtons[0]));
+                tempoButtonAnimatorA.addListener(new FadeAnimatorListener(this, tempoMenuButtons[0]));
                 deckAnimatorsA[2] = tempoButtonAnimatorA;
                 ObjectAnimator cueMenuAnimatorA = ObjectAnimator.ofFloat(cueMenuViewA, "translationX", 0.0F);
                 cueMenuAnimatorA.setDuration(150L);
@@ -586,7 +586,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
 
                 // deck B header
                 tabletHeaders[1] = (ContainerHeaderTablet) findViewById(R.id.platineHeaderDeckB);
-                defaultHeaders[1] = (LinearLayout) findViewById(R.id.defaultHeaderA);
+                defaultHeaders[1] = (LinearLayout) findViewById(R.id.defaultHeaderB);
                 cueMenuButtons[1] = (RatioOpenMenuButtonView) findViewById(R.id.platineHeaderButtonOpenMenuCueB);
                 loopMenuButtons[1] = (RatioOpenMenuButtonView) findViewById(R.id.platineHeaderButtonOpenMenuLoopB);
                 tempoMenuButtons[1] = (RatioOpenMenuButtonView) findViewById(R.id.platineHeaderButtonOpenMenuTempoB);
@@ -596,17 +596,17 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 ObjectAnimator cueButtonAnimatorB = ObjectAnimator.ofFloat(cueMenuButtons[1], "translationX", 0.0F);
                 cueButtonAnimatorB.setDuration(150L);
                 cueButtonAnimatorB.setInterpolator(new LinearInterpolator());
-                cueButtonAnimatorB.addListener(new MenuButtonAnimatorListener(this, cueMenuButtons[1]));
+                cueButtonAnimatorB.addListener(new FadeAnimatorListener(this, cueMenuButtons[1]));
                 deckAnimatorsC[0] = cueButtonAnimatorB;
                 ObjectAnimator loopButtonAnimatorB = ObjectAnimator.ofFloat(loopMenuButtons[1], "translationX", 0.0F);
                 loopButtonAnimatorB.setDuration(150L);
                 loopButtonAnimatorB.setInterpolator(new LinearInterpolator());
-                loopButtonAnimatorB.addListener(new MenuButtonAnimatorListener(this, loopMenuButtons[1]));
+                loopButtonAnimatorB.addListener(new FadeAnimatorListener(this, loopMenuButtons[1]));
                 deckAnimatorsC[1] = loopButtonAnimatorB;
                 ObjectAnimator tempoButtonAnimatorB = ObjectAnimator.ofFloat(tempoMenuButtons[1], "translationX", 0.0F);
                 tempoButtonAnimatorB.setDuration(150L);
                 tempoButtonAnimatorB.setInterpolator(new LinearInterpolator());
-                tempoButtonAnimatorB.addListener(new MenuButtonAnimatorListener(this, tempoMenuButtons[1]));
+                tempoButtonAnimatorB.addListener(new FadeAnimatorListener(this, tempoMenuButtons[1]));
                 deckAnimatorsC[2] = tempoButtonAnimatorB;
                 ObjectAnimator cueMenuAnimatorB = ObjectAnimator.ofFloat(cueMenuViewB, "translationX", 0.0F);
                 cueMenuAnimatorB.setDuration(150L);
@@ -639,9 +639,9 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 // Smartphone branch. tabletHeaders, addSongImages and the four deck animator
                 // arrays stay unfilled.
                 openMenuButtons = new RatioOpenMenuButtonViewSmartphone[2];
-                smartphoneHeaders = new ContainerHeaderSmartphone[2];
-                smartphoneHeaders[0] = (ContainerHeaderSmartphone) findViewById(R.id.platineHeaderDeckA);
-                smartphoneHeaders[1] = (ContainerHeaderSmartphone) findViewById(R.id.platineHeaderDeckB);
+                deckViews = new ContainerHeaderSmartphone[2];
+                deckViews[0] = (ContainerHeaderSmartphone) findViewById(R.id.platineHeaderDeckA);
+                deckViews[1] = (ContainerHeaderSmartphone) findViewById(R.id.platineHeaderDeckB);
                 recordTimeContainer = (LinearLayout) findViewById(R.id.container_time_record_smartphone);
                 recordImage = (ImageView) findViewById(R.id.img_record_smartphone);
                 recordDrawable = resources.getDrawable(R.drawable.pro_bt_record);
@@ -682,19 +682,19 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 ObjectAnimator menuAnimatorA = ObjectAnimator.ofFloat(pullDownMenuA, "translationX", 0.0F);
                 menuAnimatorA.setDuration(150L);
                 menuAnimatorA.setInterpolator(new LinearInterpolator());
-                menuAnimatorA.addListener(new MenuButtonAnimatorListener(this, openMenuButtons[0]));
+                menuAnimatorA.addListener(new FadeAnimatorListener(this, openMenuButtons[0]));
                 // The first int is the menu index: 0 spectrum, 1 cue, 2 loop, 3 tempo. The clicked
                 // button comes first, then the three others, then the open-menu button and the
                 // page to show.
-                spectrumButtons[0].setOnClickListener(new MenuButtonClickListener(this, 0, menuPages[0], spectrumButtons[0], tempoButtons[0], loopButtons[0], cueButtons[0], openMenuButtons[0], spectrumMenus[0], 0, menuAnimatorA));
-                tempoButtons[0].setOnClickListener(new MenuButtonClickListener(this, 3, menuPages[0], tempoButtons[0], loopButtons[0], cueButtons[0], spectrumButtons[0], openMenuButtons[0], pitchMenus[0], 0, menuAnimatorA));
-                loopButtons[0].setOnClickListener(new MenuButtonClickListener(this, 2, menuPages[0], loopButtons[0], tempoButtons[0], cueButtons[0], spectrumButtons[0], openMenuButtons[0], loopMenus[0], 0, menuAnimatorA));
-                cueButtons[0].setOnClickListener(new MenuButtonClickListener(this, 1, menuPages[0], cueButtons[0], tempoButtons[0], loopButtons[0], spectrumButtons[0], openMenuButtons[0], cueMenus[0], 0, menuAnimatorA));
+                spectrumButtons[0].setOnClickListener(new SmartphoneMenuClickListener(this, 0, menuPages[0], spectrumButtons[0], tempoButtons[0], loopButtons[0], cueButtons[0], openMenuButtons[0], spectrumMenus[0], 0, menuAnimatorA));
+                tempoButtons[0].setOnClickListener(new SmartphoneMenuClickListener(this, 3, menuPages[0], tempoButtons[0], loopButtons[0], cueButtons[0], spectrumButtons[0], openMenuButtons[0], pitchMenus[0], 0, menuAnimatorA));
+                loopButtons[0].setOnClickListener(new SmartphoneMenuClickListener(this, 2, menuPages[0], loopButtons[0], tempoButtons[0], cueButtons[0], spectrumButtons[0], openMenuButtons[0], loopMenus[0], 0, menuAnimatorA));
+                cueButtons[0].setOnClickListener(new SmartphoneMenuClickListener(this, 1, menuPages[0], cueButtons[0], tempoButtons[0], loopButtons[0], spectrumButtons[0], openMenuButtons[0], cueMenus[0], 0, menuAnimatorA));
                 optionsView = (OptionsView) findViewById(R.id.optionsView);
                 optionsView.setOnClickOnMenu(optionsMenuListener);
                 optionsView = (OptionsView) findViewById(R.id.optionsView);
                 optionsView.setOnClickOnMenu(optionsMenuListener);
-                openMenuButtons[0].setOnClickListener(new OpenMenuClickListener(this, menuAnimatorA, pullDownMenuA, 0));
+                openMenuButtons[0].setOnClickListener(new PullDownClickListener(this, menuAnimatorA, pullDownMenuA, 0));
                 // Each deck opens on its default page. onRestoreInstanceState may replace it.
                 menuPages[0].setCurrentPage(defaultMenus[0]);
 
@@ -709,12 +709,12 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 ObjectAnimator menuAnimatorB = ObjectAnimator.ofFloat(pullDownMenuB, "translationX", 0.0F);
                 menuAnimatorB.setDuration(150L);
                 menuAnimatorB.setInterpolator(new LinearInterpolator());
-                menuAnimatorB.addListener(new MenuButtonAnimatorListener(this, openMenuButtons[1]));
-                spectrumButtons[1].setOnClickListener(new MenuButtonClickListener(this, 0, menuPages[1], spectrumButtons[1], tempoButtons[1], loopButtons[1], cueButtons[1], openMenuButtons[1], spectrumMenus[1], 1, menuAnimatorB));
-                tempoButtons[1].setOnClickListener(new MenuButtonClickListener(this, 3, menuPages[1], tempoButtons[1], loopButtons[1], cueButtons[1], spectrumButtons[1], openMenuButtons[1], pitchMenus[1], 1, menuAnimatorB));
-                loopButtons[1].setOnClickListener(new MenuButtonClickListener(this, 2, menuPages[1], loopButtons[1], tempoButtons[1], cueButtons[1], spectrumButtons[1], openMenuButtons[1], loopMenus[1], 1, menuAnimatorB));
-                cueButtons[1].setOnClickListener(new MenuButtonClickListener(this, 1, menuPages[1], cueButtons[1], tempoButtons[1], loopButtons[1], spectrumButtons[1], openMenuButtons[1], cueMenus[1], 1, menuAnimatorB));
-                openMenuButtons[1].setOnClickListener(new OpenMenuClickListener(this, menuAnimatorB, pullDownMenuB, 1));
+                menuAnimatorB.addListener(new FadeAnimatorListener(this, openMenuButtons[1]));
+                spectrumButtons[1].setOnClickListener(new SmartphoneMenuClickListener(this, 0, menuPages[1], spectrumButtons[1], tempoButtons[1], loopButtons[1], cueButtons[1], openMenuButtons[1], spectrumMenus[1], 1, menuAnimatorB));
+                tempoButtons[1].setOnClickListener(new SmartphoneMenuClickListener(this, 3, menuPages[1], tempoButtons[1], loopButtons[1], cueButtons[1], spectrumButtons[1], openMenuButtons[1], pitchMenus[1], 1, menuAnimatorB));
+                loopButtons[1].setOnClickListener(new SmartphoneMenuClickListener(this, 2, menuPages[1], loopButtons[1], tempoButtons[1], cueButtons[1], spectrumButtons[1], openMenuButtons[1], loopMenus[1], 1, menuAnimatorB));
+                cueButtons[1].setOnClickListener(new SmartphoneMenuClickListener(this, 1, menuPages[1], cueButtons[1], tempoButtons[1], loopButtons[1], spectrumButtons[1], openMenuButtons[1], cueMenus[1], 1, menuAnimatorB));
+                openMenuButtons[1].setOnClickListener(new PullDownClickListener(this, menuAnimatorB, pullDownMenuB, 1));
                 menuPages[1].setCurrentPage(defaultMenus[1]);
             }
             // Both menus start closed with nothing selected.
@@ -727,7 +727,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             // Created in onCreate, so the timer task runs on the main thread. setRecording and
             // onRestoreInstanceState post its first run 1000 ms ahead.
             recordTimerHandler = new Handler();
-            recordTimerTask = new RecordTimerRunnable(this);
+            recordTimerTask = new RecordTickRunnable(this);
             computationDone = new boolean[2];
             Arrays.fill(computationDone, false);
         }
@@ -757,7 +757,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             } else if (deckControllers[deckID].getIsLoaded()) {
                 deckControllers[deckID].play();
                 if (turntableInterface.getIsRecording()) {
-                    TrackLoadManager.getInstance(getApplicationContext()).addLoadedTrackToHistory(deckID);
+                    DeckManager.getInstance(getApplicationContext()).addLoadedTrackToHistory(deckID);
                 }
             }
         }
@@ -861,7 +861,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         // Track activity in foreground
         activityInForeground = true;
         // startupHelper is created before the early-finish branch of onCreate, so it is set here.
-        startupHelper.onActivityStarted();
+        startupHelper.step();
     }
 
     @Override
@@ -1022,9 +1022,9 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * second to deck 1.
      */
     private void loadDefaultTracks() {
-        ArrayList<Track> tracks = LibraryConfig.loadSampleTracks(this);
-        TrackLoadManager.getInstance(this).loadTrack(0, tracks.get(0), false);
-        TrackLoadManager.getInstance(this).loadTrack(1, tracks.get(1), false);
+        ArrayList<Track> tracks = AppConfig.loadSampleTracks(this);
+        DeckManager.getInstance(this).loadTrack(0, tracks.get(0), false);
+        DeckManager.getInstance(this).loadTrack(1, tracks.get(1), false);
         crossfader.setCrossfaderValue(0.0F, true);
     }
 
@@ -1032,7 +1032,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * The main tutorial is always dismissed with true. The settings tutorial passes allTutorial
      * through. Any other tutorial is ignored.
      */
-    private void advanceTutorial(TutorialView tuto, boolean allTutorial) {
+    void advanceTutorial(TutorialView tuto, boolean allTutorial) {
         if (mainTutorial == tuto) {
             mainTutorial.dismiss(true);
         } else if (settingsTutorial == tuto) {
@@ -1040,7 +1040,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         }
     }
 
-    private void confirmQuitTutorial(TutorialView tuto) {
+    void confirmQuitTutorial(TutorialView tuto) {
         // Tag 58 has no branch in onPositiveClick. This dialog gets TutoDialogListener as its
         // callback instead.
         ConfirmationDialogFragment2 dialogFragment = ConfirmationDialogFragment2.newInstance(58,
@@ -1316,10 +1316,10 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         centerContainer.resumeSpectrums();
         if (isTablet) {
             if (tabletHeaders[0].spectrumMenuView != null) {
-                tabletHeaders[0].spectrumMenuView.resume();
+                tabletHeaders[0].spectrumMenuView.resumeSpectrum();
             }
             if (tabletHeaders[1].spectrumMenuView != null) {
-                tabletHeaders[1].spectrumMenuView.resume();
+                tabletHeaders[1].spectrumMenuView.resumeSpectrum();
             }
         } else {
             if (spectrumMenus[0] != null) {
@@ -1350,10 +1350,10 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         centerContainer.pauseSpectrums();
         if (isTablet) {
             if (tabletHeaders[1].spectrumMenuView != null) {
-                tabletHeaders[1].spectrumMenuView.pause();
+                tabletHeaders[1].spectrumMenuView.pauseSpectrum();
             }
             if (tabletHeaders[0].spectrumMenuView != null) {
-                tabletHeaders[0].spectrumMenuView.pause();
+                tabletHeaders[0].spectrumMenuView.pauseSpectrum();
             }
         } else {
             if (spectrumMenus[0] != null) {
@@ -1381,8 +1381,8 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     protected void onDestroy() {
         if (!soundSystemRestarting) {
-            TrackLoadManager.getInstance(progressBars[0].getContext()).removeFromDeckQueue(progressBarListeners[0], 0);
-            TrackLoadManager.getInstance(progressBars[1].getContext()).removeFromDeckQueue(progressBarListeners[1], 1);
+            DeckManager.getInstance(progressBars[0].getContext()).removeFromDeckQueue(progressBarListeners[0], 0);
+            DeckManager.getInstance(progressBars[1].getContext()).removeFromDeckQueue(progressBarListeners[1], 1);
             if (deckControllers[1] != null) {
                 deckControllers[1].removeAnalyseObserver(this);
                 deckControllers[1].removePlayingStatusObserver(this);
@@ -1469,7 +1469,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         // showErrorPopup.
         if (dialogTag == 999) {
             // Reset the library state
-            LibraryConfig.reset();
+            AppConfig.reset();
             super.onBackPressed();
         } else if (dialogTag == 1000) {
             // Bundle.getInt returns 0 when the key is missing, which selects deck 0.
@@ -1493,7 +1493,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             }
         } else if (dialogTag == 998) {
             // The source falls back to "sourceError" when the extra is missing.
-            StoreUtils.openStore(this, extras.getString("PlatineActivity.Popup.Achat.Source", "sourceError"));
+            StoreNavigator.openExpertMarket(this, extras.getString("PlatineActivity.Popup.Achat.Source", "sourceError"));
         }
     }
 
@@ -1541,7 +1541,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
 
     final void updateRecordTime(int seconds) {
         recordElapsed = seconds;
-        String time = TimeUtils.formatDuration(recordElapsed * 1000);
+        String time = MediaUtils.formatDuration(recordElapsed * 1000);
 
         if (recordText != null) {
             recordText.setText(time);
@@ -1558,22 +1558,22 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * Stopping always clears the timer and recordElapsed, even when the turntable was no longer
      * recording.
      */
-    private void setRecording(boolean isRecording) {
+    void setRecording(boolean isRecording) {
         Resources resources = getResources();
         if (isRecording) {
             // start recording
             if (recordButton != null) {
-                recordButton.startFlashing(Color.WHITE, true);
+                recordButton.setFlashState(Color.WHITE, true);
             }
             SSRecordUtils.startRecord(this, turntableInterface);
 
             // Decks already playing when recording starts are logged here. Decks started later are
             // logged in toggleDeckPlayback.
             if (deckControllers[0].getIsPlaying()) {
-                TrackLoadManager.getInstance(getApplicationContext()).addLoadedTrackToHistory(0);
+                DeckManager.getInstance(getApplicationContext()).addLoadedTrackToHistory(0);
             }
             if (deckControllers[1].getIsPlaying()) {
-                TrackLoadManager.getInstance(getApplicationContext()).addLoadedTrackToHistory(1);
+                DeckManager.getInstance(getApplicationContext()).addLoadedTrackToHistory(1);
             }
 
             // set up timer
@@ -1649,7 +1649,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         notifyTrackLoadFailed(deckController.getDeckIdentifier());
         // Don't show the error dialog while automix is running or if it is already shown.
         if (!AutomixManager.getInstance(this.getApplicationContext()).isRunning() && mgr.findFragmentByTag("SoundSystemUtils.Tag.LoadError") == null) {
-            SoundSystemUtils.showLoadErrorDialog(this, mgr, 997, this);
+            SoundSystemUtils.showLoadError(this, mgr, 997, this);
         }
     }
 
@@ -1658,7 +1658,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     public void onUpdateAvailable(VersionInfo info) {
         try {
-            AppUpdateChecker.showUpdateDialog(this, info, R.string.update_app_popup_text,
+            AppUpdateChecker.checkForUpdate(this, info, R.string.update_app_popup_text,
                     R.string.update_app_popup_update, R.string.update_app_popup_later, "https://play.google.com/store/apps/details?id=com.example.mixer", updatePopupShown);
             updatePopupShown = true;
         } catch (IllegalArgumentException e) {
@@ -1707,7 +1707,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      *
      * @param startIndex : index to start from
      */
-    private void resetMenuAnimationsFrom(int deckId, int startIndex) {
+    void moveMenuBackward(int deckId, int startIndex) {
         for (int i = startIndex + 1; i <= 2; ++i) {
             resetDeckMenuAnimation(deckId, i);
         }
@@ -1719,7 +1719,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * @param deckId       deck id
      * @param markersCount markers count
      */
-    private void resetMenuAnimations(int deckId, int markersCount) {
+    void unselectMenuPage(int deckId, int markersCount) {
         if (deckId == 0) {
             for (int i = markersCount; i > -1; --i) {
                 if (deckAnimatorsA[i].isRunning()) {
@@ -1776,7 +1776,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * @param markersCount : markers count
      * @param deckId       : deck id
      */
-    private void animateMenus(float translationX, int markersCount, int deckId) {
+    void setDeckPosition(float translationX, int markersCount, int deckId) {
         if (deckId == 0) {
             for (int i = 0; i <= markersCount; ++i) {
                 deckAnimatorsA[i].setFloatValues(translationX);
@@ -1797,7 +1797,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     /**
      * Slides the pull-down menu back to translation 0 and records the deck's menu as closed.
      */
-    private void animateMenuOpen(ObjectAnimator menuAnimator, int deckId) {
+    void hidePullDown(ObjectAnimator menuAnimator, int deckId) {
         if (menuAnimator.isRunning()) {
             menuAnimator.cancel();
         }
@@ -1810,7 +1810,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * Slides left by the full measured width, e.g. width 300 gives -300, and records the menu as
      * open. A menu not yet measured has width 0 and does not move.
      */
-    private void animatePullDownMenu(ObjectAnimator laneAnimator, PullDownMenu menu, int deckId) {
+    void showPullDown(ObjectAnimator laneAnimator, PullDownMenu menu, int deckId) {
         laneAnimator.setFloatValues(-menu.getMeasuredWidth());
         laneAnimator.start();
         setMenuOpened(deckId, true);
@@ -1853,7 +1853,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
 
     // VINYL ////////////////////////////////////////////////////////////////////////////////////////
 
-    private void showVinyl(boolean visible) {
+    void showVinyl(boolean visible) {
         if (visible) {
             vinylsView.setVisibility(View.VISIBLE);
 
@@ -1864,8 +1864,8 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 vinylsSlideAnimator.setFloatValues(vinylsView.getMeasuredWidth(), 0);
             }
 
-            vinylViews[0].setDisplayed(true);
-            vinylViews[1].setDisplayed(true);
+            vinylViews[0].setSpinning(true);
+            vinylViews[1].setSpinning(true);
         }
         // otherwise, slide it out
         else {
@@ -1959,7 +1959,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * Deck 0 uses the orange icons and deck 1 the plain ones, for indices 0 to 3. Any other index
      * leaves resId at 0. Only open-menu buttons of the smartphone type receive the bitmap.
      */
-    private void setMenuIcon(ToggleButton button, int menuIndex, int deckId) {
+    void updateMenuToggle(ToggleButton button, int menuIndex, int deckId) {
         int resId = 0;
         if (deckId == 0) {
             switch (menuIndex) {
@@ -2002,8 +2002,8 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     final void openLibrary(int deckId) {
         // LibraryConfig is set to this deck and enabled before the library starts with request
         // code 4242.
-        LibraryConfig.setMode(deckId);
-        LibraryConfig.setEnabled(true);
+        AppConfig.setMode(deckId);
+        AppConfig.setEnabled(true);
         startActivityForResult(new Intent(this, ExpertLibraryActivity.class), 4242);
         overridePendingTransition(R.anim.slide_bottom_to_normal, 0);
     }
@@ -2016,7 +2016,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         extras.putInt("Bundle.Key.DialogConfirmationExtraDeck", deckId);
         android.support.v4.app.FragmentManager mgr = getSupportFragmentManager();
 
-        ConfirmationDialogFragment2.newInstanceWithMessage(1000,
+        ConfirmationDialogFragment2.newInstance(1000,
                 R.string.precueing_dialog_title, android.R.string.ok, R.string.cancel,
                 getString(R.string.precueing_dialog_message), extras).show(mgr, null);
     }
@@ -2086,8 +2086,8 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     /**
      * Tag 998 routes the positive button to StoreUtils.openStore in onPositiveClick.
      */
-    private void showErrorPopup(String pTrackTitle) {
-        StoreUtils.showBuyTrackDialog(this.getApplicationContext(),
+    void showErrorPopup(String pTrackTitle) {
+        StoreNavigator.showPurchasePopup(this.getApplicationContext(),
                 getSupportFragmentManager(), 998, pTrackTitle,
                 this, null);
 
@@ -2130,7 +2130,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     }
 
     private void notifyTrackLoadFailed(int deckId) {
-        postOnMainThread(new TrackLoadFailedRunnable(this, deckId));
+        postOnMainThread(new DeckResetRunnable(this, deckId));
     }
 
     /**
@@ -2140,5 +2140,43 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         boolean pending = this.tutorialPending;
         this.tutorialPending = false;
         return pending;
+    }
+
+    /**
+     * Per deck, whether the loaded track was asked to start playing.
+     */
+    boolean[] trackAutoPlay = new boolean[2];
+    /**
+     * Vinyls shown from the phone options menu.
+     */
+    boolean firstActionActive;
+    boolean settingsShown;
+
+    /**
+     * Play button of a deck: opens the library while the deck is empty, else plays or pauses.
+     */
+    final void onDeckHeaderClicked(int deckId) {
+        toggleDeckPlayback(deckId);
+    }
+
+    /**
+     * The cover display toggle shows or hides the vinyls.
+     */
+    final void onCrossfaderCheckChanged(boolean checked) {
+        showVinyl(checked);
+    }
+
+    /**
+     * The start-up steps end at once when the screen is closing.
+     */
+    final boolean isReadyToFinish() {
+        return isFinishing();
+    }
+
+    /**
+     * The start-up popups give way to a push or local notification that opened the screen.
+     */
+    final boolean isCancelled() {
+        return pendingPushMessage != null || pendingLocalIntent != null;
     }
 }

@@ -22,14 +22,14 @@ class PlatineControlListener implements OnActionListener {
         switch (index) {
             case 0:
                 activity.firstActionActive = !activity.firstActionActive;
-                PlatineActivity.access$9300(activity, activity.firstActionActive);
+                activity.showVinyl(activity.firstActionActive);
                 break;
 
             case 1:
-                // In DEBUG builds, automix and record go through access$7900 with a name instead
+                // In DEBUG builds, automix and record go through showErrorPopup with a name instead
                 // of their normal path.
                 if (BuildFlags.DEBUG) {
-                    PlatineActivity.access$7900(activity, "automix");
+                    activity.showErrorPopup("automix");
                 } else {
                     AutomixActivityApp.launchIfReady(activity);
                 }
@@ -38,10 +38,10 @@ class PlatineControlListener implements OnActionListener {
             case 2:
                 AutomixManager.getInstance(activity.getApplicationContext());
                 if (BuildFlags.DEBUG) {
-                    PlatineActivity.access$7900(activity, "record");
+                    activity.showErrorPopup("record");
                 } else if (TrackUtils.checkRecordingAllowed(activity.getApplicationContext())) {
                     activity.recording = !activity.recording;
-                    PlatineActivity.access$8700(activity, activity.recording);
+                    activity.setRecording(activity.recording);
                 }
                 break;
 

@@ -27,7 +27,7 @@ class PrecueingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Debug builds only show a popup and never toggle precueing.
         if (BuildFlags.DEBUG) {
-            activity.showPopup("precueing");
+            activity.showErrorPopup("precueing");
         } else if (!activity.turntableInterface.getIsPrecueingRenderingON()) {
             activity.showPrecueingDialog(deckIndex);
         } else {

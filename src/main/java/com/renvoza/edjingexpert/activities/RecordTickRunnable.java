@@ -24,7 +24,7 @@ class RecordTickRunnable implements Runnable {
             activity.updateRecordTime(activity.recordElapsed);
 
             if (activity.isTablet) {
-                activity.recordButton.refreshTime();
+                activity.recordButton.startFlashing();
             }
         }
     }

@@ -41,7 +41,7 @@ import com.belberio.android.sdk.support.SupportMail;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.activities.WebViewActivity;
-import com.renvoza.core.b.RenvozaDatabaseHelper;
+import com.renvoza.core.database.DatabaseHelper;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
@@ -286,8 +286,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	 */
 	final void showSupportDialog() {
 		Activity activity = getActivity();
-		StoreNavigator.showStoreDialog(activity,
-				((android.support.v7.app.ad) getActivity()).getSupportFragmentManager());
+		StoreNavigator.showNoInternetDialog(activity,
+				((android.support.v7.app.AppCompatActivity) getActivity()).getSupportFragmentManager());
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	 */
 	private void showPopup(final int popupId, String source) {
 		StoreNavigator.showPurchasePopup(getActivity().getApplicationContext(),
-				((android.support.v7.app.ad) getActivity()).getSupportFragmentManager(), popupId, source, this, null);
+				((android.support.v7.app.AppCompatActivity) getActivity()).getSupportFragmentManager(), popupId, source, this, null);
 	}
 
 	final void openCrossfaderSettings() {
@@ -341,7 +341,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	/**
 	 * Both decks always get the same seek mode.
 	 */
-	private void setSeekBeatScaled(boolean beatScaled) {
+	void setSeekBeatScaled(boolean beatScaled) {
 		if (beatScaled) {
 			decks[0].setSeekMode(SoundSystemSeekMode.SOUND_SYSTEM_SEEK_MODE_BEATSCALED);
 			decks[1].setSeekMode(SoundSystemSeekMode.SOUND_SYSTEM_SEEK_MODE_BEATSCALED);
@@ -431,7 +431,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 		editor.putBoolean(resources.getString(R.string.prefKeyLoopOnBeat), loopOnBeatDefaultValue);
 		editor.putBoolean(resources.getString(R.string.prefKeyCueOnBeat), cueOnBeatDefaultValue);
 		editor.putBoolean(resources.getString(R.string.prefKeyPitchLockDefault), pitchLockDefaultValue);
-		editor.putFloat(resources.getString(R.string.prefKeyManagePitchInterval), pitchIntervalDefaultValue);
+		editor.putFloat(resources.getString(R.string.prefKeyManagePitchInterval), 0.3f);
 		editor.putBoolean(resources.getString(R.string.prefKeySlip), slipDefaultValue);
 		editor.putInt(resources.getString(R.string.prefKeyCrossfaderCurves), crossfaderCurveDefaultValue);
 		editor.putBoolean(resources.getString(R.string.prefKeyFreezeBeatScale), freezeBeatScaleDefaultValue);
@@ -468,7 +468,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	 */
 	final void removeAllData() {
 		DeckManager.getInstance(getActivity()).resetAllBpm();
-		RenvozaDatabaseHelper dbHelper = RenvozaDatabaseHelper.getInstance(getActivity());
+		DatabaseHelper dbHelper = DatabaseHelper.getInstance(getActivity());
 		dbHelper.clearPreLoadData();
 
 		Intent intent = new Intent("Build_Key.DATA_RESET");
@@ -596,7 +596,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	 * Only the positive button runs the action. The message is the delete-data text for
 	 * REMOVE_DATA and the reset text for any other type.
 	 */
-	private void confirmAndRun(SettingsResetType resetType) {
+	void confirmAndRun(SettingsResetType resetType) {
 		Resources resources = getResources();
 		String text =
 				resources.getString(resetType == SettingsResetType.REMOVE_DATA ? R.string.settings_confirmation_delete_data
@@ -644,7 +644,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	public void onPositiveClick(int tag, Bundle dialogArg) {
 		// A missing source key falls back to "sourceError". dialogArg must not be null.
 		String source = dialogArg.getString("PlatineActivity.Popup.Achat.Source", "sourceError");
-		StoreNavigator.openStore(getActivity(), source);
+		StoreNavigator.openExpertMarket(getActivity(), source);
 		if (tag == 998) {
 			// Automix
 			((PreferenceScreen) automixPreference).getDialog().dismiss();

@@ -81,7 +81,7 @@ class SettingsPreferenceClickListener implements Preference.OnPreferenceClickLis
         } else if (preference == fragment.freezeBeatScalePreference) {
             fragment.setFreezeJumpBeatScale(fragment.freezeBeatScalePreference.isChecked());
         } else if (preference == fragment.refreshLibraryPreference) {
-            fragment.showAdvertisingDialog();
+            fragment.refreshLibrary();
         } else if (preference == fragment.automixPreference) {
             fragment.onAutomixPreferenceClick();
         }

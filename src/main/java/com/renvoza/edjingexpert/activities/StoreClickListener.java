@@ -15,7 +15,7 @@ class StoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the store and finishes the splash, so back does not return here.
-        StoreNavigator.openStore(activity, "store");
+        StoreNavigator.openExpertMarket(activity, "store");
         activity.finish();
     }
 }

@@ -47,7 +47,7 @@ class SyncToggleListener implements OnStateListener {
         } else {
             // An out-of-range tempo resets the view's sync state instead of changing
             // synchronisation.
-            activity.ratioSyncViews[deckIndex].resetSyncState();
+            activity.ratioSyncViews[deckIndex].setIsSync(false);
         }
     }
 }

@@ -50,10 +50,10 @@ class TrackDownloadListener implements TransferListener{
 
         //stop progress bar
         activity.progressBars[deckIndex].setVisibility(View.GONE);
-        activity.centerContainer.activateDeck(deckIndex);
+        activity.centerContainer.showSpectrum(deckIndex);
         // Name, artist and info come from the arrays that TrackLoadReceiver fills on a non-refresh
         // load.
-        activity.vinylViews[deckIndex].setTrackInfo(activity.trackInfo[deckIndex]);
+        activity.vinylViews[deckIndex].setCoverUrl(activity.trackInfo[deckIndex]);
         if (activity.isTablet) {
 
             activity.tabletHeaders[deckIndex].update();
@@ -63,14 +63,14 @@ class TrackDownloadListener implements TransferListener{
                             activity.trackInfo[deckIndex]);
             activity.tabletHeaders[deckIndex].controlsView.reset();
             activity.tabletHeaders[deckIndex].setVisibility(View.VISIBLE);
-            activity.trackLabels[deckIndex].setVisibility(View.GONE);
+            activity.defaultHeaders[deckIndex].setVisibility(View.GONE);
 
         } else {
             // Smartphones refresh the center deck and switch the menu to the spectrum page.
-            activity.centerContainer.refreshDeck(deckIndex);
+            activity.centerContainer.restoreFxPage(deckIndex);
             // For smartphones
             activity.menuPages[deckIndex].setCurrentPage(activity.spectrumMenus[deckIndex]);
-            activity.spectrumMenus[deckIndex].showTrack(activity.trackName[deckIndex], activity
+            activity.spectrumMenus[deckIndex].setTrackInfo(activity.trackName[deckIndex], activity
                     .trackArtist[deckIndex], activity.trackInfo[deckIndex]);
             activity.deckViews[deckIndex].setTrackInformation(activity.trackInfo[deckIndex]);
             activity.spectrumMenus[deckIndex].refresh();

@@ -41,7 +41,7 @@ class TrackLoadReceiver extends PlaybackNotifier{
         } else {
             otherDeckIndex = 0;
         }
-        activity.trackUri[deckIndex] = trackUri;
+        activity.deckTrackIds[deckIndex] = trackUri;
         activity.trackAutoPlay[deckIndex] = play;
         // The play button is only touched on refresh. A non-playing deck that has never played yet
         // keeps its current check state.
@@ -73,17 +73,17 @@ class TrackLoadReceiver extends PlaybackNotifier{
             defaultTrackText.setTextColor(textColor);
 
             // Unlock buttons
-            activity.cueOpenMenuButtons[deckIndex].setEnabled(true);
-            activity.loopOpenMenuButtons[deckIndex].setEnabled(true);
-            activity.tempoOpenMenuButtons[deckIndex].setEnabled(true);
+            activity.cueMenuButtons[deckIndex].setEnabled(true);
+            activity.loopMenuButtons[deckIndex].setEnabled(true);
+            activity.tempoMenuButtons[deckIndex].setEnabled(true);
             // Display sliding header
             if (isRefresh) {
                 activity.tabletHeaders[deckIndex].update();
                 activity.tabletHeaders[deckIndex].trackView.setTrack(trackName, artistName, informations);
                 activity.tabletHeaders[deckIndex].controlsView.reset();
                 activity.tabletHeaders[deckIndex].setVisibility(View.VISIBLE);
-                activity.trackLabels[deckIndex].setVisibility(View.GONE);
-                activity.centerContainer.activateDeck(deckIndex);
+                activity.defaultHeaders[deckIndex].setVisibility(View.GONE);
+                activity.centerContainer.showSpectrum(deckIndex);
             }
             // Change jump on click
             if (activity.firstPlayingDeck[deckIndex]) {
@@ -95,11 +95,11 @@ class TrackLoadReceiver extends PlaybackNotifier{
                         (activity.tabletHeaders[deckIndex].trackView.contentView.getPaddingRight() +
                                 activity.tabletHeaders[deckIndex].trackView.contentView.getPaddingLeft());
                 // Targets 0, 1 and 2 go to the cue, loop and tempo buttons in that order.
-                activity.cueOpenMenuButtons[deckIndex].setOnClickListener(new
+                activity.cueMenuButtons[deckIndex].setOnClickListener(new
                         DeckJumpClickListener(activity,-jumpVal, deckIndex, 0));
-                activity.loopOpenMenuButtons[deckIndex].setOnClickListener(new
+                activity.loopMenuButtons[deckIndex].setOnClickListener(new
                         DeckJumpClickListener(activity,-jumpVal, deckIndex, 1));
-                activity.tempoOpenMenuButtons[deckIndex].setOnClickListener(new
+                activity.tempoMenuButtons[deckIndex].setOnClickListener(new
                         DeckJumpClickListener(activity,-jumpVal, deckIndex, 2));
             }
             // Reset menu
@@ -113,14 +113,14 @@ class TrackLoadReceiver extends PlaybackNotifier{
 
         } else {
             // Smartphone
-            activity.smartphoneOpenMenuButtons[deckIndex].setIsActive(true);
-            activity.smartphoneOpenMenuButtons[deckIndex].setEnabled(true);
+            activity.openMenuButtons[deckIndex].setIsActive(true);
+            activity.openMenuButtons[deckIndex].setEnabled(true);
             if (isRefresh) {
                 activity.menuPages[deckIndex].setCurrentPage(activity.spectrumMenus[deckIndex]);
-                activity.spectrumMenus[deckIndex].showTrack(trackName, artistName, informations);
+                activity.spectrumMenus[deckIndex].setTrackInfo(trackName, artistName, informations);
                 activity.deckViews[deckIndex].setTrackInformation(informations);
                 activity.selectSpectrumButton(deckIndex);
-                activity.centerContainer.activateDeck(deckIndex);
+                activity.centerContainer.showSpectrum(deckIndex);
             }
 
             activity.menuOpened[deckIndex] = false;

@@ -4,7 +4,7 @@ import com.belberio.android.sdk.dynamictuto.library.OnDialogStateListener;
 import com.belberio.android.sdk.dynamictuto.library.TutorialView;
 
 /**
- * The finished flag chooses between access$7700 and access$7800. tutorialPending is cleared after
+ * The finished flag chooses between confirmQuitTutorial and advanceTutorial. tutorialPending is cleared after
  * either branch.
  */
 class TutoCompletionListener implements OnDialogStateListener {
@@ -18,9 +18,9 @@ class TutoCompletionListener implements OnDialogStateListener {
     @Override
     public void onStateChanged(TutorialView tutorialview, boolean finished) {
         if (finished) {
-            PlatineActivity.access$7700(activity, tutorialview);
+            activity.confirmQuitTutorial(tutorialview);
         } else {
-            PlatineActivity.access$7800(activity, tutorialview, false);
+            activity.advanceTutorial(tutorialview, false);
         }
         activity.tutorialPending = false;
     }

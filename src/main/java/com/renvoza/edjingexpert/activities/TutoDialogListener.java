@@ -7,7 +7,7 @@ import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
 
 /**
  * Confirmation callback bound to one tutorial. Only the positive button acts, through the same
- * access$7800 call with false that TutoCompletionListener uses for an unfinished tutorial.
+ * advanceTutorial call with false that TutoCompletionListener uses for an unfinished tutorial.
  * Negative and neutral do nothing.
  */
 class TutoDialogListener implements ConfirmationDialogCallback {
@@ -22,7 +22,7 @@ class TutoDialogListener implements ConfirmationDialogCallback {
 
     @Override
     public void onPositiveClick(int requestCode, Bundle arguments) {
-        PlatineActivity.access$7800(activity, tutorial, false);
+        activity.advanceTutorial(tutorial, false);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class VideoListSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = outRect.top;
 
         // Add spacing for the first item to the left side
-        if (parent.d(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = spacing;
         }
     }

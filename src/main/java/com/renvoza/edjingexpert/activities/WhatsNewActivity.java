@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.belberio.apps.renvoza.expert.lenn.R;
 
-public class WhatsNewActivity extends android.support.v7.app.ad {
+public class WhatsNewActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Returns true once per version increase. The first call after versionCode rises stores the

@@ -25,7 +25,7 @@ import com.belberio.android.sdk.soundsystem.library.event.SSManualCorrectionObse
 import com.belberio.android.sdk.soundsystem.library.ui.spectrums.BpmEditSpectumGlSurfaceView;
 import com.belberio.android.sdk.soundsystem.library.utils.SoundSystemManualCorrectionError;
 import com.belberio.apps.renvoza.expert.lenn.R;
-import com.renvoza.core.b.RenvozaDatabaseHelper;
+import com.renvoza.core.database.DatabaseHelper;
 import com.renvoza.core.models.PreLoadData;
 import com.renvoza.edjingexpert.AppStyleables;
 
@@ -152,7 +152,7 @@ public class EditBpmView extends ViewGroup implements SSManualCorrectionObserver
         applyDeckColors(deckId);
 
         deckController = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(deckId).get(0);
-        PreLoadData preLoadData = RenvozaDatabaseHelper.getInstance(getContext()).getPreLoadData(preloadDataId);
+        PreLoadData preLoadData = DatabaseHelper.getInstance(getContext()).getPreLoadData(preloadDataId);
         if (preLoadData != null){
             preloadJson = preLoadData.jsonPreloadData;
         }

@@ -19,18 +19,18 @@ class VinylTouchListener implements View.OnTouchListener {
         // here.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (vinylView.isTouchInside(event.getX(), event.getY())) {
-                    vinylView.onTouchDown(event.getX(), event.getY());
+                if (vinylView.isInsideCircle(event.getX(), event.getY())) {
+                    vinylView.onScratchStart(event.getX(), event.getY());
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                vinylView.onTouchUp(event.getX(), event.getY());
+                vinylView.onScratchEnd(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // Moves are always consumed but only forwarded while isTouching is set.
-                if (vinylView.isTouching)
-                    vinylView.onTouchMove(event.getX(), event.getY());
+                if (vinylView.scratching)
+                    vinylView.onScratchMove(event.getX(), event.getY());
                 return true;
         }
         return false;

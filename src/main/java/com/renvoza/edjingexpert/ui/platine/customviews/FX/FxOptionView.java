@@ -2,13 +2,13 @@ package com.renvoza.edjingexpert.ui.platine.customviews.FX;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Tablet panel of a deck's FX choices; its options are disabled until the deck is loaded and
  * analysed.
  */
-public class FxOptionView extends LinearLayout {
+public class FxOptionView extends RelativeLayout {
 
     public FxOptionView(Context context) {
         super(context);

@@ -119,7 +119,7 @@ public class CenterContainer extends FrameLayout
     ContainerHeaderSmartphone[] headers;
     Animator.AnimatorListener animatorListener = new DeckPlaybackAnimatorListener(this);
     private SSCurrentTimeOnTrackListener trackTimeListener = new DeckTimeListener(this);
-    private OnValueChangedListener optionBarResetListener = new ResetClickListener(this);
+    private OnValueChangedListener optionBarResetListener = new EffectsResetListener(this);
     private PlaybackNotifier headphoneReceiver;
     IndexCallback editBpmListener;
     FxToggleListener[] optionSelectionListeners;
@@ -135,10 +135,10 @@ public class CenterContainer extends FrameLayout
     private View[] spectrumOptionViews;
     View spectrumsContainer; // include right and left spectrum container
     LinearLayout[] editBpmLayouts;
-    ObjectAnimator[] editBpmAnimators;
+    ObjectAnimator[] beatListAnimators;
     LinearLayout[] pqOptionLayouts;
-    ObjectAnimator[] pqOptionAnimators;
-    LinearLayout[] freezeLayouts;
+    ObjectAnimator[] pqAnimators;
+    LinearLayout[] freezeOptionLayouts;
     private ContainerMenuPage[] menuPages;
     EQOptionView[] eqOptionViews;
     FxOptionView[] fxOptionViews;
@@ -377,7 +377,7 @@ public class CenterContainer extends FrameLayout
 
                 // Every deck starts on the roll filter page. Lines below mark the shape option as
                 // current with id 2 so that the stored state matches the visible page.
-                fxContainers[i].setPage(rollFilterFxPages[i]); // set default fx as page
+                fxContainers[i].showPage(rollFilterFxPages[i]); // set default fx as page
 
                 // mutate() gives this drawable its own state, so the colour filter does not spread
                 // to other views built from the same resource.
@@ -482,11 +482,11 @@ public class CenterContainer extends FrameLayout
         spectrumOptionViews[0] = findViewById(R.id.spectrumOptionsA);
         spectrumOptionViews[1] = findViewById(R.id.spectrumOptionsB);
 
-        freezeLayouts = new LinearLayout[2];
-        freezeLayouts[0] = (LinearLayout) spectrumOptionViews[0].findViewById(R.id.freezeOption_layout);
-        freezeLayouts[0].setOnClickListener(new FreezeToggleListener(this, 0));
-        freezeLayouts[1] = (LinearLayout) spectrumOptionViews[1].findViewById(R.id.freezeOption_layout);
-        freezeLayouts[1].setOnClickListener(new FreezeToggleListener(this, 1));
+        freezeOptionLayouts = new LinearLayout[2];
+        freezeOptionLayouts[0] = (LinearLayout) spectrumOptionViews[0].findViewById(R.id.freezeOption_layout);
+        freezeOptionLayouts[0].setOnClickListener(new FreezeToggleListener(this, 0));
+        freezeOptionLayouts[1] = (LinearLayout) spectrumOptionViews[1].findViewById(R.id.freezeOption_layout);
+        freezeOptionLayouts[1].setOnClickListener(new FreezeToggleListener(this, 1));
 
         selectedOptionDrawables = new Drawable[2];
         selectedOptionDrawables[0] = getDrawableCompat(resources, R.drawable.spectrum_options_selected_a);
@@ -498,11 +498,11 @@ public class CenterContainer extends FrameLayout
         pqOptionLayouts[0] = (LinearLayout) spectrumOptionViews[0].findViewById(R.id.pqOption_layout_a);
         pqOptionLayouts[1] = (LinearLayout) spectrumOptionViews[1].findViewById(R.id.pqOption_layout_b);
 
-        pqOptionAnimators = new ObjectAnimator[2];
-        pqOptionAnimators[0] = ObjectAnimator.ofFloat(pqOptionLayouts[0], "alpha", 0);
-        pqOptionAnimators[1] = ObjectAnimator.ofFloat(pqOptionLayouts[1], "alpha", 0);
-        setAnimatorDuration(pqOptionAnimators[0], 150);
-        setAnimatorDuration(pqOptionAnimators[1], 150);
+        pqAnimators = new ObjectAnimator[2];
+        pqAnimators[0] = ObjectAnimator.ofFloat(pqOptionLayouts[0], "alpha", 0);
+        pqAnimators[1] = ObjectAnimator.ofFloat(pqOptionLayouts[1], "alpha", 0);
+        setAnimatorDuration(pqAnimators[0], 150);
+        setAnimatorDuration(pqAnimators[1], 150);
 
         editBpmLayouts = new LinearLayout[2];
         editBpmLayouts[0] = (LinearLayout) spectrumOptionViews[0].findViewById(R.id.editBpm_layout);
@@ -510,11 +510,11 @@ public class CenterContainer extends FrameLayout
         editBpmLayouts[1] = (LinearLayout) spectrumOptionViews[1].findViewById(R.id.editBpm_layout);
         editBpmLayouts[1].setOnClickListener(new SecondOptionClickListener(this));
 
-        editBpmAnimators = new ObjectAnimator[2];
-        editBpmAnimators[0] = ObjectAnimator.ofFloat(editBpmLayouts[0], "alpha", 0);
-        setAnimatorDuration(editBpmAnimators[0], 150);
-        editBpmAnimators[1] = ObjectAnimator.ofFloat(editBpmLayouts[1], "alpha", 0);
-        setAnimatorDuration(editBpmAnimators[1], 150);
+        beatListAnimators = new ObjectAnimator[2];
+        beatListAnimators[0] = ObjectAnimator.ofFloat(editBpmLayouts[0], "alpha", 0);
+        setAnimatorDuration(beatListAnimators[0], 150);
+        beatListAnimators[1] = ObjectAnimator.ofFloat(editBpmLayouts[1], "alpha", 0);
+        setAnimatorDuration(beatListAnimators[1], 150);
 
         // Freeze and beat list stay unclickable until a deck's analysis finishes and the posted
         // runnables turn them back on.
@@ -553,8 +553,8 @@ public class CenterContainer extends FrameLayout
         }
 
         if (fxContainers != null) {
-            fxContainers[0].unregisterObservers();
-            fxContainers[1].unregisterObservers();
+            fxContainers[0].release();
+            fxContainers[1].release();
         }
 
         if (optionBarContainer != null) {
@@ -717,7 +717,7 @@ public class CenterContainer extends FrameLayout
                 // filter default from initViews. The id must be one that getFxPage accepts. A
                 // missing key yields null, and switching on a null String throws
                 // NullPointerException.
-                fxContainers[openedDeck].setPage(getFxPage(openedDeck, fxPages[openedDeck]));
+                fxContainers[openedDeck].showPage(getFxPage(openedDeck, fxPages[openedDeck]));
                 spectrumsContainer.setTranslationY(b.getFloat("Bundle.Keys.SPECTRUM_TRANSLATION"));
                 fxOptionsLayouts[0].setTranslationY(b.getFloat("Bundle.Keys.OPTIONS_FX_TRANSLATION_DECK_A"));
                 fxOptionsLayouts[0].setVisibility(b.getInt("Bundle.Keys.OPTIONS_FX_VISIBILITY_DECK_A"));
@@ -1060,16 +1060,16 @@ public class CenterContainer extends FrameLayout
 
     @SuppressLint("NewApi")
     final void disableDeckControls(int deckIdx) {
-        freezeLayouts[deckIdx].setClickable(false);
+        freezeOptionLayouts[deckIdx].setClickable(false);
         editBpmLayouts[deckIdx].setClickable(false);
-        ((ImageView) freezeLayouts[deckIdx].getChildAt(0)).setImageResource(R.drawable.pro_freeze_icon_inactive);
-        ((TextView) freezeLayouts[deckIdx].getChildAt(1)).setTextColor(resources.getColor(R.color.spectrum_option_disabled));
+        ((ImageView) freezeOptionLayouts[deckIdx].getChildAt(0)).setImageResource(R.drawable.pro_freeze_icon_inactive);
+        ((TextView) freezeOptionLayouts[deckIdx].getChildAt(1)).setTextColor(resources.getColor(R.color.spectrum_option_disabled));
         // setBackground exists only from API 16, so older versions use the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < 16) {
-            this.freezeLayouts[deckIdx].setBackgroundDrawable(resources.getDrawable(R.drawable.spectrum_options_selector));
+            this.freezeOptionLayouts[deckIdx].setBackgroundDrawable(resources.getDrawable(R.drawable.spectrum_options_selector));
         } else {
-            this.freezeLayouts[deckIdx].setBackground(resources.getDrawable(R.drawable.spectrum_options_selector));
+            this.freezeOptionLayouts[deckIdx].setBackground(resources.getDrawable(R.drawable.spectrum_options_selector));
         }
 
         ((ImageView) this.editBpmLayouts[deckIdx].getChildAt(0)).setImageResource(R.drawable.pro_beatlist_icon_inactive);
@@ -1090,8 +1090,8 @@ public class CenterContainer extends FrameLayout
         }
 
         if (this.fxContainers != null) {
-            this.fxContainers[0].onResume();
-            this.fxContainers[1].onResume();
+            this.fxContainers[0].startAnalysis();
+            this.fxContainers[1].startAnalysis();
         }
     }
 
@@ -1104,8 +1104,8 @@ public class CenterContainer extends FrameLayout
         }
 
         if (fxContainers != null) {
-            this.fxContainers[0].onPause();
-            this.fxContainers[1].onPause();
+            this.fxContainers[0].stopAnalysis();
+            this.fxContainers[1].stopAnalysis();
         }
     }
 
@@ -1193,7 +1193,7 @@ public class CenterContainer extends FrameLayout
         // The page switch and recolouring happen only when the tapped option is not already
         // current (compared by view id). Tapping the current option again changes nothing.
         if (currentOptionLayouts[deckIdx].getId() != optionView.getId()) {
-            fxContainers[deckIdx].setPage(fxPage);
+            fxContainers[deckIdx].showPage(fxPage);
             ((LinearLayout) optionView).getChildAt(0).getBackground().mutate().setColorFilter(this.deckColors[deckIdx], PorterDuff.Mode.SRC_ATOP);
             ((TextView) ((LinearLayout) optionView).getChildAt(1)).setTextColor(this.deckColors[deckIdx]);
             if (currentOptionLayouts[deckIdx] != null) {
@@ -1235,7 +1235,7 @@ public class CenterContainer extends FrameLayout
         // container.
         if (!(fxContainers[deckIndex].getCurrentPage() instanceof EqPage)
                 && !(fxContainers[deckIndex].getCurrentPage() instanceof WaitingFxPage)) {
-            fxContainers[deckIndex].setPage(fxContainers[deckIndex].getCurrentPage());
+            fxContainers[deckIndex].showPage(fxContainers[deckIndex].getCurrentPage());
         }
     }
 
@@ -1282,7 +1282,7 @@ public class CenterContainer extends FrameLayout
         args.putInt("ConfirmatioDialog.Key.Deck", deckIdx);
 
         // 998 is the request code of the FX confirmation dialog
-        StoreNavigator.showConfirmationDialog(
+        StoreNavigator.showPurchasePopup(
                 getContext(),
                 ((AppCompatActivity) getContext()).getSupportFragmentManager(),
                 998,
@@ -1298,7 +1298,7 @@ public class CenterContainer extends FrameLayout
         if (requestCode == 998) {
             applyConfirmedFx(args);
 
-            StoreNavigator.openStore(getContext(), "fx");
+            StoreNavigator.openExpertMarket(getContext(), "fx");
         }
     }
 

@@ -186,7 +186,7 @@ public class ContainerOptionBarSmartphone extends ViewGroup implements SSAnalyse
         heightAnimators[index].setIntValues(0, resetButtonHeight);
         heightAnimators[index].start();
         // Only showing updates the listener's deck index. Hiding leaves it at the last shown deck.
-        animatorListener.setDeckIndex(index);
+        animatorListener.setPendingIndex(index);
         optionBar.setResetButtonShown(index, true);
     }
 

@@ -17,11 +17,11 @@ class DeckPlaybackAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         if (container.spectrumsOnPause) {
-            container.spectrums[0].onResume();
-            container.spectrums[1].onResume();
+            container.spectrumViews[0].onResume();
+            container.spectrumViews[1].onResume();
         } else {
-            container.spectrums[0].onPause();
-            container.spectrums[1].onPause();
+            container.spectrumViews[0].onPause();
+            container.spectrumViews[1].onPause();
         }
         container.spectrumsOnPause = !container.spectrumsOnPause;
     }

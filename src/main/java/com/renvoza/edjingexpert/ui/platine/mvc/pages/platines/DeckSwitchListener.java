@@ -25,35 +25,35 @@ class DeckSwitchListener implements OptionSelectionListener {
         // Deck 0 moves the center down by its panel height and deck 1 moves it up. For example, a
         // 300 px panel gives +300 or -300.
         if (deck == 0) {
-            offset = container.fxPagePanels[deck].getMeasuredHeight();
+            offset = container.fxContainers[deck].getMeasuredHeight();
         } else {
-            offset = -container.fxPagePanels[deck].getMeasuredHeight();
+            offset = -container.fxContainers[deck].getMeasuredHeight();
         }
 
 
         if (selected) {
-            container.fxPagePanels[deck].setVisibility(View.VISIBLE);
-            container.fxOptionPanels[deck].setVisibility(View.VISIBLE);
+            container.fxContainers[deck].setVisibility(View.VISIBLE);
+            container.fxOptionsLayouts[deck].setVisibility(View.VISIBLE);
             panels[deck].setEndVisibility(View.VISIBLE);
 
-            container.fxPagePanels[container.currentDeckIndexSmartphone].setVisibility(View.GONE);
-            container.fxOptionPanels[container.currentDeckIndexSmartphone].setVisibility(View.GONE);
+            container.fxContainers[container.currentDeckIndexSmartphone].setVisibility(View.GONE);
+            container.fxOptionsLayouts[container.currentDeckIndexSmartphone].setVisibility(View.GONE);
         } else {
             panels[deck].setEndVisibility(View.GONE);
         }
         // Starts from the current translation so an interrupted move continues from where it is.
         // Closing returns to 0.
-        container.centerAnimator.setFloatValues(container.centerLayout.getTranslationY(), selected ? offset : 0);
+        container.centerAnimator.setFloatValues(container.spectrumsContainer.getTranslationY(), selected ? offset : 0);
         container.currentDeckIndex = deck;
         if (selected) {
             if (deck == 0) {
-                container.fxPanelAnimators[0].setFloatValues(container.fxOptionPanels[0].getMeasuredHeight());
+                container.fxPanelAnimators[0].setFloatValues(container.fxOptionsLayouts[0].getMeasuredHeight());
                 // Animators 0 and 1 belong to each deck and 2 is shared. The / 2 is integer
                 // division: a 101 px bar and a 40 px header give 90.
-                container.fxPanelAnimators[2].setFloatValues(container.optionBarSmartphone.getMeasuredHeight() / 2 + container.headerSmartphones[0].getMeasuredHeight());
+                container.fxPanelAnimators[2].setFloatValues(container.optionBarSmartphone.getMeasuredHeight() / 2 + container.headers[0].getMeasuredHeight());
             } else {
-                container.fxPanelAnimators[2].setFloatValues(-container.optionBarSmartphone.getMeasuredHeight() / 2 - container.headerSmartphones[1].getMeasuredHeight());
-                container.fxPanelAnimators[1].setFloatValues(-container.fxOptionPanels[1].getMeasuredHeight());
+                container.fxPanelAnimators[2].setFloatValues(-container.optionBarSmartphone.getMeasuredHeight() / 2 - container.headers[1].getMeasuredHeight());
+                container.fxPanelAnimators[1].setFloatValues(-container.fxOptionsLayouts[1].getMeasuredHeight());
             }
         } else {
             if (deck == 0) {

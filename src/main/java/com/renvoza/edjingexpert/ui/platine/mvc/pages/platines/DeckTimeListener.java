@@ -17,7 +17,7 @@ class DeckTimeListener implements SSCurrentTimeOnTrackListener {
     @Override
     public void onTimeChangedOnTrack(int deckIndex, int[] timeDuration) {
         if (!container.isTablet) {
-            container.headerSmartphones[deckIndex].updateTime(timeDuration);
+            container.headers[deckIndex].updateTime(timeDuration);
         }
     }
 }

@@ -32,19 +32,19 @@ class EffectStateUpdater implements Runnable {
                 // With two effects on and one switched off, the count drops to 1 with state false,
                 // so neither branch fires.
                 if (owner.container.activeFxCounts[deckIndex] == 1 && state) {
-                    owner.container.optionBarTablets[deckIndex].setNumberActiveEffects(owner.container.activeFxCounts[deckIndex]);
-                    owner.container.optionBarTablets[deckIndex].onEffectsActivated();
+                    owner.container.optionBarsTablet[deckIndex].setNumberActiveEffects(owner.container.activeFxCounts[deckIndex]);
+                    owner.container.optionBarsTablet[deckIndex].onEffectsActivated();
                     owner.container.showResetTuto(deckIndex);
                 } else if (owner.container.activeFxCounts[deckIndex] == 0) {
-                    owner.container.optionBarTablets[deckIndex].setNumberActiveEffects(owner.container.activeFxCounts[deckIndex]);
-                    owner.container.optionBarTablets[deckIndex].onEffectsDeactivated();
+                    owner.container.optionBarsTablet[deckIndex].setNumberActiveEffects(owner.container.activeFxCounts[deckIndex]);
+                    owner.container.optionBarsTablet[deckIndex].onEffectsDeactivated();
                 }
 
             } else {
                 if (owner.container.activeFxCounts[deckIndex] == 1 && state) {
-                    owner.container.optionBarContainer.onEffectsActivated(deckIndex);
+                    owner.container.optionBarContainer.showResetButton(deckIndex);
                 } else if (owner.container.activeFxCounts[deckIndex] == 0) {
-                    owner.container.optionBarContainer.onEffectsDeactivated(deckIndex);
+                    owner.container.optionBarContainer.hideResetButton(deckIndex);
                 }
             }
         }

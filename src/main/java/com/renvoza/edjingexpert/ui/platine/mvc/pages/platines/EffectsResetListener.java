@@ -16,8 +16,8 @@ class EffectsResetListener implements OnValueChangedListener {
      */
     @Override
     public void onValueChanged(int deckId) {
-        container.optionBarTablets[deckId].clearActiveEffects();
-        container.optionBarTablets[deckId].setNumberActiveEffects(0);
+        container.optionBarsTablet[deckId].clearActiveEffects();
+        container.optionBarsTablet[deckId].setNumberActiveEffects(0);
         container.resetDeckEffects(deckId);
     }
 }

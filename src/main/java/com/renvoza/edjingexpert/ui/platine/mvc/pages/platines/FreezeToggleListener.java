@@ -29,14 +29,14 @@ class FreezeToggleListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (container.spectrums[deckIndex].getMode() == LargeSpectrumMode.LARGE_SPECTRUM_MODE_STANDARD) {
-            container.spectrums[deckIndex].setMode(LargeSpectrumMode.LARGE_SPECTRUM_MODE_FREEZE);
+        if (container.spectrumViews[deckIndex].getMode() == LargeSpectrumMode.LARGE_SPECTRUM_MODE_STANDARD) {
+            container.spectrumViews[deckIndex].setMode(LargeSpectrumMode.LARGE_SPECTRUM_MODE_FREEZE);
             ((ImageView) container.freezeOptionLayouts[deckIndex].getChildAt(0)).setImageResource(R.drawable.pro_freeze_icon_active);
             if (Build.VERSION.SDK_INT < 16) {
                 //noinspection deprecation
-                container.freezeOptionLayouts[deckIndex].setBackgroundDrawable(container.spectrumOptionDrawables[deckIndex]);
+                container.freezeOptionLayouts[deckIndex].setBackgroundDrawable(container.selectedOptionDrawables[deckIndex]);
             } else {
-                container.freezeOptionLayouts[deckIndex].setBackground(container.spectrumOptionDrawables[deckIndex]);
+                container.freezeOptionLayouts[deckIndex].setBackground(container.selectedOptionDrawables[deckIndex]);
             }
             ((TextView) container.freezeOptionLayouts[deckIndex].getChildAt(1)).setTextColor(container.resources.getColor(R.color.renvoza_black));
             // Canceled first so the single-value animation below starts from the current value,
@@ -50,9 +50,9 @@ class FreezeToggleListener implements View.OnClickListener {
             container.pqOptionLayouts[deckIndex].setClickable(false);
             container.beatListAnimators[deckIndex].setFloatValues(0);
             container.beatListAnimators[deckIndex].start();
-            container.beatListOptions[deckIndex].setClickable(false);
+            container.editBpmLayouts[deckIndex].setClickable(false);
         } else {
-            container.spectrums[deckIndex].setMode(LargeSpectrumMode.LARGE_SPECTRUM_MODE_STANDARD);
+            container.spectrumViews[deckIndex].setMode(LargeSpectrumMode.LARGE_SPECTRUM_MODE_STANDARD);
             ((TextView) container.freezeOptionLayouts[deckIndex].getChildAt(1)).setTextColor(container.deckColors[deckIndex]);
             if (deckIndex == 0) {
                 ((ImageView) container.freezeOptionLayouts[deckIndex].getChildAt(0)).setImageResource(R.drawable.pro_freeze_icon_a);
@@ -75,7 +75,7 @@ class FreezeToggleListener implements View.OnClickListener {
             container.pqOptionLayouts[deckIndex].setClickable(true);
             container.beatListAnimators[deckIndex].setFloatValues(1);
             container.beatListAnimators[deckIndex].start();
-            container.beatListOptions[deckIndex].setClickable(true);
+            container.editBpmLayouts[deckIndex].setClickable(true);
         }
     }
 }

@@ -28,11 +28,11 @@ class FxToggleListener implements OnRangeChangedListener {
                 container.fxOptionViews[deck].disableOptions();
             }
             // The toggle reads the flags before they are updated, so it sees the previous state.
-            container.toggleFxPanel(container.fxTranslationAnimators[deck], container.fxOptionViews[deck], container.eqOptionViews[deck], container.fxFrozenFlags[deck], container.fxAnimatingFlags[deck]);
+            container.animateOptionSlide(container.fxTranslationAnimators[deck], container.fxOptionViews[deck], container.eqOptionViews[deck], container.fxFrozenFlags[deck], container.fxAnimatingFlags[deck]);
             container.fxFrozenFlags[deck] = open;
             openCount += open ? 1 : -1;
         } else {
-            container.toggleEqPanel(container.eqTranslationAnimators[deck], container.fxTranslationAnimators[deck], container.eqOptionViews[deck], container.fxOptionViews[deck], container.fxAnimatingFlags[deck], container.fxFrozenFlags[deck]);
+            container.animateFxPanel(container.eqTranslationAnimators[deck], container.fxTranslationAnimators[deck], container.eqOptionViews[deck], container.fxOptionViews[deck], container.fxAnimatingFlags[deck], container.fxFrozenFlags[deck]);
             container.fxAnimatingFlags[deck] = open;
             openCount += open ? 1 : -1;
         }
@@ -42,9 +42,9 @@ class FxToggleListener implements OnRangeChangedListener {
                 // Shifts left by half the width the other panel leaves uncovered; a spectrum of
                 // 800 with a panel of 300 gives -250. The division is integer before conversion to
                 // float.
-                container.spectrumAnimators[deck].setFloatValues(-(container.spectrums[deck].getMeasuredWidth() - container.eqOptionViews[deck].getMeasuredWidth()) / 2);
+                container.spectrumAnimators[deck].setFloatValues(-(container.spectrumViews[deck].getMeasuredWidth() - container.eqOptionViews[deck].getMeasuredWidth()) / 2);
             } else {
-                container.spectrumAnimators[deck].setFloatValues(-(container.spectrums[deck].getMeasuredWidth() - container.fxOptionViews[deck].getMeasuredWidth()) / 2);
+                container.spectrumAnimators[deck].setFloatValues(-(container.spectrumViews[deck].getMeasuredWidth() - container.fxOptionViews[deck].getMeasuredWidth()) / 2);
             }
             container.spectrumAnimators[deck].start();
         } else {
@@ -52,9 +52,9 @@ class FxToggleListener implements OnRangeChangedListener {
             // recenters, and a negative count leaves the spectrum as it is.
             if (openCount > 0) {
                 if (fx == 1) {
-                    container.spectrumAnimators[deck].setFloatValues(-(container.spectrums[deck].getMeasuredWidth() - container.eqOptionViews[deck].getMeasuredWidth()) / 2);
+                    container.spectrumAnimators[deck].setFloatValues(-(container.spectrumViews[deck].getMeasuredWidth() - container.eqOptionViews[deck].getMeasuredWidth()) / 2);
                 } else {
-                    container.spectrumAnimators[deck].setFloatValues(-(container.spectrums[deck].getMeasuredWidth() - container.fxOptionViews[deck].getMeasuredWidth()) / 2);
+                    container.spectrumAnimators[deck].setFloatValues(-(container.spectrumViews[deck].getMeasuredWidth() - container.fxOptionViews[deck].getMeasuredWidth()) / 2);
                 }
                 container.spectrumAnimators[deck].start();
             } else {

@@ -6,11 +6,11 @@ class FxViewClickListener implements View.OnClickListener {
 
     final CenterContainer container;
 
-    private com.renvoza.core.ui.platine.fx.FxView fxView;
+    private com.renvoza.core.ui.platine.fx.FxPage fxView;
     private int fxIndex;
     private int fxSlot;
 
-    public FxViewClickListener(CenterContainer container, com.renvoza.core.ui.platine.fx.FxView fxView, int fx, int position) {
+    public FxViewClickListener(CenterContainer container, com.renvoza.core.ui.platine.fx.FxPage fxView, int fx, int position) {
         this.container = container;
         this.fxView = fxView;
         fxIndex = fx;

@@ -13,10 +13,10 @@ class OptionBarItemListener implements OnItemCheckedListener {
     public void onItemChecked(int id, boolean isChecked) {
         // -1 means no option is selected. The listener may be absent, and when present it is still
         // told the id that was unchecked.
-        optionBar.selectedOptionId = isChecked ? id : -1;
+        optionBar.openedDeck = isChecked ? id : -1;
 
-        if (optionBar.onOptionSelectedListener != null)
-            optionBar.onOptionSelectedListener.onOptionSelected(id, isChecked);
+        if (optionBar.onClickOptionListener != null)
+            optionBar.onClickOptionListener.onOptionSelected(id, isChecked);
     }
 
 }

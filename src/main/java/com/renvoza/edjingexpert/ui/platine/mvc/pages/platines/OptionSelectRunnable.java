@@ -14,6 +14,6 @@ class OptionSelectRunnable implements Runnable {
     }
 
     public void run() {
-        optionBar.optionSelector.onOptionSelected(idDrawable, true);
+        optionBar.onClickOptionListener.onOptionSelected(idDrawable, true);
     }
 }

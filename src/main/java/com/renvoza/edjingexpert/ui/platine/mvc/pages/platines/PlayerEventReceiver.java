@@ -22,7 +22,7 @@ class PlayerEventReceiver extends PlaybackNotifier {
         container.resetDeck(deckId);
 
         if (container.isTablet) {
-            container.optionBarTablets[deckId].setEnabled(true);
+            container.optionBarsTablet[deckId].setEnabled(true);
             container.optionSelectionListeners[deckId].resetOpenCount();
         } else {
             container.optionBarSmartphone.setDeckLoaded(deckId, true);

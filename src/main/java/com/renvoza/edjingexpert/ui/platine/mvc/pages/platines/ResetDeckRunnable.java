@@ -25,6 +25,6 @@ class ResetDeckRunnable implements Runnable {
         }
         container.pqOptionLayouts[index].setAlpha(1f);
         container.pqOptionLayouts[index].setClickable(true);
-        container.beatListOptions[index].setAlpha(1f);
+        container.editBpmLayouts[index].setAlpha(1f);
     }
 }

@@ -24,7 +24,7 @@ class RestoreFreezeButtonRunnable implements Runnable {
     public void run() {
         if (container.isTablet) {
             container.fxOptionViews[index].enableOptions();
-            container.optionBarTablets[index].setEnabled(true);
+            container.optionBarsTablet[index].setEnabled(true);
         }
         container.freezeOptionLayouts[index].setClickable(true);
         if (index == 0) {

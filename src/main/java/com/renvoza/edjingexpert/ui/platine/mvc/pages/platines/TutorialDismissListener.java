@@ -14,8 +14,8 @@ class TutorialDismissListener implements OnDialogStateListener {
     public void onStateChanged(TutorialView tutorial, boolean isShowing) {
         // Any state change of the bar's own tutorial, shown or hidden, dismisses it. Other
         // tutorials are ignored.
-        if (optionBar.tutorialView == tutorial)
-            optionBar.tutorialView.dismiss(false);
+        if (optionBar.tutorial == tutorial)
+            optionBar.tutorial.dismiss(false);
     }
 
 }

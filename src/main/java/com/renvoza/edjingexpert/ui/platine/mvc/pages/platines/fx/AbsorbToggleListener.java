@@ -13,9 +13,9 @@ class AbsorbToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the page's absorb toggle counts; any other button routed here is ignored.
-        if (buttonView == this.page.absorbToggle) {
+        if (buttonView == this.page.absorbButton) {
             // The view highlight and the engine flag always change together.
-            this.page.absorbView.setIsActive(isChecked);
+            this.page.absorbSlider.setIsActive(isChecked);
             this.page.deckController.setAbsorbActive(isChecked);
         }
     }

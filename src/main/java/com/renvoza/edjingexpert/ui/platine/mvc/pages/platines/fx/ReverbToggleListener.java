@@ -13,9 +13,9 @@ class ReverbToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the page's reverb toggle counts; any other button routed here is ignored.
-        if (buttonView == this.page.reverbToggle) {
+        if (buttonView == this.page.reverbButton) {
             // The view highlight and the engine flag always change together.
-            this.page.reverbView.setIsActive(isChecked);
+            this.page.reverbSlider.setIsActive(isChecked);
             this.page.deckController.setSchroderReverberationActive(isChecked);
         }
     }

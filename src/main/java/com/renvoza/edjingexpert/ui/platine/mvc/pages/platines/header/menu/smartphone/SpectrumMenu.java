@@ -128,6 +128,27 @@ public class SpectrumMenu extends BaseMenuPage implements View.OnClickListener, 
         super.onDetach();
     }
 
+    /**
+     * The activity's resume: the little spectrum renders again.
+     */
+    public void resume() {
+        spectrumView.onResume();
+    }
+
+    /**
+     * The activity's pause: the little spectrum stops rendering.
+     */
+    public void pause() {
+        spectrumView.onPause();
+    }
+
+    /**
+     * A file finished downloading onto the deck: its duration is shown.
+     */
+    public void refresh() {
+        handler.post(new DurationUpdateRunnable(this));
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.platine_composant_menu_spectrum_smartphone;
