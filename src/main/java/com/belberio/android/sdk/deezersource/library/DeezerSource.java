@@ -51,8 +51,6 @@ import retrofit.client.Response;
  */
 public class DeezerSource extends AbstractDataProvider implements SourceLifecycle {
     private DeezerLibrary session;
-    // The result callbacks of this package hand results to the listeners through this field.
-    final List<ResultListener> listeners = super.listeners;
 
     private DeezerService apiClient;
     private LruCache<String, PagedResult<Track>> searchTracksCache;
@@ -211,11 +209,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
+                        deliver(collection, (l, r) -> l.onTracksForArtistLoaded(r));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
+                        deliver(collection, (l, r) -> l.onTracksForArtistLoaded(r));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -474,11 +474,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrack track, Response response) {
                     applySingle(loadedSize, collection, track);
+                    deliver(collection, (l, r) -> l.onTrackForIdLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onTrackForIdLoaded(r));
                 }
             });
         } else {
@@ -499,11 +501,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerArtist artist, Response response) {
                     applySingle(loadedSize, collection, artist);
+                    deliver(collection, (l, r) -> l.onArtistForIdLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onArtistForIdLoaded(r));
                 }
             });
         } else {
@@ -524,11 +528,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerAlbum album, Response response) {
                     applySingle(loadedSize, collection, album);
+                    deliver(collection, (l, r) -> l.onAlbumForIdLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onAlbumForIdLoaded(r));
                 }
             });
         } else {
@@ -549,11 +555,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerPlaylist playlist, Response response) {
                     applySingle(loadedSize, collection, playlist);
+                    deliver(collection, (l, r) -> l.onPlaylistForIdLoaded(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
+                    deliver(collection, (l, r) -> l.onPlaylistForIdLoaded(r));
                 }
             });
         } else {
@@ -792,11 +800,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerUser user, Response response) {
                     applySingle(loadedSize, pending, user);
+                    deliver(pending, (l, r) -> l.onUserResult(r));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
+                    deliver(pending, (l, r) -> l.onUserResult(r));
                 }
             });
         } else {
@@ -1320,6 +1330,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         // call starts from offset 0.
         if (collection == null) {
             collection = new PagedResult<>();
+            collection.setResultList(new ArrayList<>());
             collection.setResultCode(1);
         }
 
@@ -1336,6 +1347,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         // A new entry starts in state 1, so the first call for a key always issues a request.
         if (collection == null) {
             collection = new PagedResult<>();
+            collection.setResultList(new ArrayList<>());
             collection.setResultCode(1);
             collection.setQuery(key);
             collection.setRequestId(key);

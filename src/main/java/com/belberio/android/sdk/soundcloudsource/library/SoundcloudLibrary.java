@@ -36,8 +36,6 @@ import retrofit.RestAdapter;
 public class SoundcloudLibrary extends AbstractDataProvider implements SoundcloudConnectionListener {
     private Context context;
     private ConnectionManager session;
-    // The result callbacks of this package hand results to the listeners through this field.
-    final List<ResultListener> listeners = super.listeners;
 
     RestAdapter.LogLevel logLevel;
     SoundcloudApi soundcloudApi;
@@ -460,6 +458,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         PagedResult<T> result = cache.get(id);
         if (result == null) {
             result = new PagedResult<>();
+            result.setResultList(new ArrayList<>());
             result.setResultCode(1);
             result.setRequestId(id);
             result.setQuery(id);
@@ -474,6 +473,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
     private static <T> PagedResult<T> ensureResult(PagedResult<T> paged) {
         if (paged == null) {
             paged = new PagedResult<>();
+            paged.setResultList(new ArrayList<>());
             paged.setResultCode(1);
         }
         return paged;

@@ -35,8 +35,6 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 
 	private static final String TAG = VimeoProvider.class.getName();
 	private VimeoSession session;
-	// The result callbacks of this package hand results to the listeners through this field.
-	final List<ResultListener> listeners = super.listeners;
 	private VimeoApi api;
 	private PagedResult<User> userResult;
 	private PagedResult<Track> tracksResult;
@@ -405,6 +403,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		if (result == null) {
 			// A new result starts at state 1, with both id and key set to the lookup key.
 			result = new PagedResult<T>();
+			result.setResultList(new ArrayList<T>());
 			result.setResultCode(1);
 			result.setRequestId(key);
 			result.setRequestId(key);
@@ -458,6 +457,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		// A fresh result starts at state 1, so the first call always requests a page.
 		if (result == null) {
 			result = new PagedResult<T>();
+			result.setResultList(new ArrayList<T>());
 			result.setResultCode(1);
 		}
 		return result;
