@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
-import android.support.v4.app.bm;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
@@ -43,8 +43,8 @@ class MixUploadShareTask extends MixUploader {
     }
 
     @Override
-    public void onUploadStart(){
-        super.onUploadStart();
+    public void onUploadStarted(){
+        super.onUploadStarted();
         if (owner.progressDialog != null) {
             owner.progressDialog.setTitle(
                     context.getString(StringRes.mix_source_dialog_share_uploading));
@@ -65,15 +65,15 @@ class MixUploadShareTask extends MixUploader {
 
 
     @Override
-    public void onUploadFinish() {
-        super.onUploadFinish();
+    public void onUploadCompleted() {
+        super.onUploadCompleted();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        bm builder = new bm(context);
-        builder.a(context.getString(StringRes.mix_source_notif_upload_over_title))
-                .b(context.getString(StringRes.mix_source_notif_upload_over_content))
-                .a(DrawableIds.login_eding).c(context.getResources().getColor(ColorResources.renvoza_orange))
-                .a(false);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(context.getString(StringRes.mix_source_notif_upload_over_title))
+                .setContentText(context.getString(StringRes.mix_source_notif_upload_over_content))
+                .setSmallIcon(DrawableIds.login_eding).setColor(context.getResources().getColor(ColorResources.renvoza_orange))
+                .setOngoing(false);
+        Notification notification = builder.build();
         // Always uses id 0, so each finished upload replaces the previous notification.
         notificationManager.notify(0, notification);
 

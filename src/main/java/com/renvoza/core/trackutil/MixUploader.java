@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.app.bm;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.b.a.ids.ColorResources;
@@ -38,7 +38,7 @@ public class MixUploader implements SSEncodingListener, UploadListener {
     protected Handler handler;
     protected int requestId;
     protected ObjectAnimator progressAnimator ;
-    protected bm notificationBuilder;
+    protected NotificationCompat.Builder notificationBuilder;
     boolean fromLocal = false;
     protected String convertingLabel, uploadingLabel;
     /**
@@ -139,10 +139,10 @@ public class MixUploader implements SSEncodingListener, UploadListener {
         if(notificationBuilder != null) {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder.a((int) uploaded, (int) total, false);
+            notificationBuilder.setProgress((int) uploaded, (int) total, false);
             // Notification id 42 is shared with onStarted and cancelled by UploadCompletedTask, so
             // all three must agree.
-            notificationManager.notify(42, notificationBuilder.a());
+            notificationManager.notify(42, notificationBuilder.build());
         }
     }
 
@@ -151,12 +151,12 @@ public class MixUploader implements SSEncodingListener, UploadListener {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fresh builder is created for each upload start, replacing any earlier one.
-        notificationBuilder = new bm(context);
-        notificationBuilder.a(context.getString(StringRes.mix_source_notif_upload_ongoing_title))
-            .a(DrawableIds.login_eding)
-            .c(context.getResources().getColor(ColorResources.renvoza_orange))
-            .a(100, 0, false).a(true);
-        notificationManager.notify(42, notificationBuilder.a());
+        notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder.setContentTitle(context.getString(StringRes.mix_source_notif_upload_ongoing_title))
+            .setSmallIcon(DrawableIds.login_eding)
+            .setColor(context.getResources().getColor(ColorResources.renvoza_orange))
+            .setProgress(100, 0, false).setOngoing(true);
+        notificationManager.notify(42, notificationBuilder.build());
     }
 
     @Override

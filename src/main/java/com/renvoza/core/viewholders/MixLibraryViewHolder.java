@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.bm;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
@@ -182,17 +182,17 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
                                 final Context context = title.getContext();
                                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
 
-                                bm mBuilder =
-                                        new bm(context);
-                                mBuilder.a(context.getString(StringRes.mix_source_notif_upload_over_title))
-                                        .b(context.getString(StringRes.mix_source_notif_upload_over_content))
-                                        .a(DrawableIds.login_eding)
-                                        .c(context.getResources().getColor(ColorResources.renvoza_orange))
-                                        .a(false);
+                                NotificationCompat.Builder mBuilder =
+                                        new NotificationCompat.Builder(context);
+                                mBuilder.setContentTitle(context.getString(StringRes.mix_source_notif_upload_over_title))
+                                        .setContentText(context.getString(StringRes.mix_source_notif_upload_over_content))
+                                        .setSmallIcon(DrawableIds.login_eding)
+                                        .setColor(context.getResources().getColor(ColorResources.renvoza_orange))
+                                        .setOngoing(false);
 
                                 // The id is always 0, so each completed upload replaces the
                                 // previous notification instead of adding another.
-                                notificationManager.notify(0, mBuilder.a());
+                                notificationManager.notify(0, mBuilder.build());
 
                                 launchShare();
                             }

@@ -116,9 +116,9 @@ public class RecommendationActivity extends ScrollingPagerActivity {
 
         // Both heights are negated: 300 px and 100 px become -300 and -100.
         headerScroller = new HeaderScrollController((int) -headerHeight, (int) -clippedHeaderHeight);
-        headerScroller.setHeaderView(topContainer);
-        headerScroller.setToolbar(toolbar);
-        headerScroller.setSolidColorView(headerView, getResources().getColor(ColorResources.action_bar_background));
+        headerScroller.addStaticView(topContainer);
+        headerScroller.addClippedView(toolbar);
+        headerScroller.setHeaderBackground(headerView, getResources().getColor(ColorResources.action_bar_background));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.belberio.android.sdk.coverart.CoverArtProvider;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.renvoza.core.deck.MixExporter;
 import com.renvoza.core.deck.QueueManager;
-import com.renvoza.core.util.export.MixEncodingTask;
+import com.renvoza.core.trackutil.MixUploader;
 import com.renvoza.core.util.image.RoundedTransformBuilder;
 import com.renvoza.core.viewholders.MixLibraryViewHolder;
 import com.sdk.android.djit.datamodels.Track;
@@ -133,11 +133,11 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
         // Detaching first stops a recycled row from receiving progress for the mix it showed
         // before.
         holder.detachEncodingTask();
-        holder.setEncodingTask((MixEncodingTask) MixExporter.getInstance().getShareListeners().get(track.getDataId()));
+        holder.setEncodingTask((MixUploader) MixExporter.getInstance().getShareListeners().get(track.getDataId()));
         // Progress shows only while an export task is registered under this track's data id;
         // otherwise it is hidden.
         if (MixExporter.getInstance().getShareListeners().get(track.getDataId()) != null){
-            ((MixEncodingTask) MixExporter.getInstance().getShareListeners().get(track.getDataId())).attach(holder);
+            ((MixUploader) MixExporter.getInstance().getShareListeners().get(track.getDataId())).setViewHolder(holder);
             holder.showProgress();
         } else holder.hideProgress();
 
@@ -152,7 +152,7 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
         // Show cover if allowed, else show a default one
         if (showCovers) {
             String coverUrl = CoverArtProvider.getInstance(getContext())
-                    .getCoverUri(track, 0, 0);
+                    .getCoverUrl(track, 0, 0);
 
             int radius = getContext().getResources().getDimensionPixelSize(DimenIds.row_track_library_cover_radius);
 

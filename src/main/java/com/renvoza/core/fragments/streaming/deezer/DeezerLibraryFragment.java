@@ -118,7 +118,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pager content and tabs are reloaded on every activity result, whatever the request or
         // result code, before the parent handles it.
-        adapter.reload();
+        adapter.notifyDataSetChanged();
         tabStrip.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -131,7 +131,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
         }
 
         initDeezerSource();
-        adapter.reload();
+        adapter.notifyDataSetChanged();
         tabStrip.notifyDataSetChanged();
         // Rebuilds the menu so the connected or not-connected variant matches the current state.
         getActivity().invalidateOptionsMenu();

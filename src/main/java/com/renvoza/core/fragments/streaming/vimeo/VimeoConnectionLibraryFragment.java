@@ -94,7 +94,7 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
                 this.login(9);
             } else {
                 StoreNavigator
-                        .openStore(getActivity(), getActivity().getSupportFragmentManager());
+                        .showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
             }
         } else if (id == ViewIds.never) {
             // "Never" needs no network. It disables the prompt before the position moves on.
@@ -106,7 +106,7 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
                 callback.onPositionChanged(9);
             } else {
                 StoreNavigator
-                        .openStore(getActivity(), getActivity().getSupportFragmentManager());
+                        .showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
             }
         }
 

@@ -137,7 +137,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
             super.onActivityResult(requestCode, resultCode, data);
         }
 
-        adapter.updatePages();
+        adapter.notifyDataSetChanged();
         tabStrip.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -148,7 +148,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
      */
     public void refresh() {
         if (adapter != null && tabStrip != null) {
-            adapter.updatePages();
+            adapter.notifyDataSetChanged();
             tabStrip.notifyDataSetChanged();
             getActivity().invalidateOptionsMenu();
         }

@@ -138,10 +138,10 @@ public class VimeoTopPlaylistFragment extends ScrollingFragment {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            playlistAdapter.setHeaderEnabled(true);
+            playlistAdapter.setFastScroll(true);
             playlistAdapter.notifyDataSetChanged();
         } else {
-            playlistAdapter.setHeaderEnabled(false);
+            playlistAdapter.setFastScroll(false);
         }
     }
 
