@@ -39,7 +39,7 @@ public class MixExporter {
     }
 
     public void shareMix(RenvozaMix mix, String name, MixUploader shareListener, int sourceId){
-        UploadListener source = SourceManager.getInstance().getTrackSource(sourceId);
+        com.sdk.android.djit.source.MusicSource source = SourceManager.getInstance().getTrackSource(sourceId);
         // Only source id 1 can share; any other id throws even when a source exists.
         if (source == null || sourceId != 1){
             throw new IllegalArgumentException("Share source is null");

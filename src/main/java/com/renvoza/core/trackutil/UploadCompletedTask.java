@@ -42,12 +42,12 @@ class UploadCompletedTask implements Runnable {
             // The ongoing notification 42 is removed. The completion notice is then posted under
             // id 0, so it stays separate.
             notificationManager.cancel(42);
-            owner.notificationBuilder.a(owner.context.getString(StringRes.mix_source_notif_upload_over_title))
-                    .b(owner.context.getString(StringRes.mix_source_notif_upload_over_content))
-                    .a(DrawableIds.login_eding)
-                    .c(owner.context.getResources().getColor(ColorResources.renvoza_orange))
-                    .a(false);
-            notificationManager.notify(0, owner.notificationBuilder.a());
+            owner.notificationBuilder.setContentTitle(owner.context.getString(StringRes.mix_source_notif_upload_over_title))
+                    .setContentText(owner.context.getString(StringRes.mix_source_notif_upload_over_content))
+                    .setSmallIcon(DrawableIds.login_eding)
+                    .setColor(owner.context.getResources().getColor(ColorResources.renvoza_orange))
+                    .setOngoing(false);
+            notificationManager.notify(0, owner.notificationBuilder.build());
         }
     }
 }

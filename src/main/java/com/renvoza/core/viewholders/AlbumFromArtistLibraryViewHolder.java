@@ -152,7 +152,7 @@ public class AlbumFromArtistLibraryViewHolder
         // here.
         if (requestCode == 10) {
             SourceManager.getInstance().getState()
-                    .insertPlaylist(result);
+                    .setPlaylistName(result);
             PlaylistCreator.createPlaylist(title.getContext());
         }
     }

@@ -119,7 +119,7 @@ public class CurrentListViewHolder implements PopupMenu.OnMenuItemClickListener,
      * position to remove the same track.
      */
     private void removeAt(int position) {
-        adapter.removeAt(position);
+        adapter.remove(position);
         QueueManager.getInstance().removeTrackAt(position);
     }
 }

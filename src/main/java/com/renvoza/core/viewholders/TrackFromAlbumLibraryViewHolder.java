@@ -278,7 +278,7 @@ ResultCallback {
 	 */
 	protected void openTrackDetails() {
 		TrackUtils.loadTrack(
-				(android.support.v4.app.s) titleText.getContext(), track);
+				(android.support.v4.app.FragmentActivity) titleText.getContext(), track);
 	}
 
 	private void showQueueDialog() {

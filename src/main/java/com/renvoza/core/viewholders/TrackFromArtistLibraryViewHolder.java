@@ -261,7 +261,7 @@ public class TrackFromArtistLibraryViewHolder implements PopupMenu.OnMenuItemCli
 	 */
 	protected void openTrackDetails() {
 		TrackUtils.loadTrack(
-				(android.support.v4.app.s) titleText.getContext(), track);
+				(android.support.v4.app.FragmentActivity) titleText.getContext(), track);
 	}
 
 	private void showQueueDialog() {

@@ -1,6 +1,6 @@
 package com.renvoza.core.activities.share;
 
-import android.support.v7.widget.cb;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.b.a.ids.ViewIds;
@@ -11,7 +11,7 @@ import java.util.List;
  * Sends the cover menu choice to the camera, gallery or covers picker; items is the cover list
  * handed to the covers picker.
  */
-class ShareMenuItemClickListener implements cb {
+class ShareMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final MixActivity activity;
     final List items;
 
@@ -21,17 +21,17 @@ class ShareMenuItemClickListener implements cb {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         // Unknown menu ids return false, leaving the click unhandled.
         boolean result = false;
         if (item.getItemId() == ViewIds.share_mix_menu_action_camera) {
-            this.activity.cameraPicker.pick(this.activity);
+            this.activity.cameraPicker.startCamera(this.activity);
             result = true;
         } else if (item.getItemId() == ViewIds.share_mix_menu_action_gallery) {
-            this.activity.galleryPicker.pick(this.activity);
+            this.activity.galleryPicker.startPicker(this.activity);
             result = true;
         } else if (item.getItemId() == ViewIds.share_mix_menu_action_covers) {
-            this.activity.coversPicker.pickFrom(this.activity, this.items);
+            this.activity.coversPicker.startPicker(this.activity, this.items);
             result = true;
         }
 

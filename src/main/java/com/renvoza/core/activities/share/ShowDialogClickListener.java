@@ -18,7 +18,7 @@ class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         (new DeleteMixDialogBuilder())
-                .setTrack2(this.activity.mix)
+                .setTrack(this.activity.mix)
                 .setDismissListener(new DialogDismissListener(this))
                 .build()
                 .show(this.activity.getFragmentManager(),

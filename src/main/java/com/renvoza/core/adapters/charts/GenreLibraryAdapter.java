@@ -59,7 +59,7 @@ public class GenreLibraryAdapter extends QuickScrollArrayAdapter<Genre> {
     }
 
     @Override
-    public int getPositionForSection(int section, int forcedSectionPosition) {
+    public int getSectionId(int section, int forcedSectionPosition) {
         // Each section index is used directly as the list position, one section per row.
         return section;
     }

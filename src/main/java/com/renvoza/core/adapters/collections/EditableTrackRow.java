@@ -261,7 +261,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
         } else {
             // A failed load opens the store instead of reporting an error.
             StoreNavigator
-                    .openStore(titleView.getContext(),
+                    .showNoInternetDialog(titleView.getContext(),
                             ((android.support.v4.app.FragmentActivity) titleView.getContext())
                                     .getSupportFragmentManager());
         }

@@ -99,7 +99,7 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
             // first layout pass.
             Glide.with(getContext().getApplicationContext())
                     .load(CoverArtProvider.getInstance(getContext())
-                            .getPlaylistCoverUri(item.getPlaylist(), holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
+                            .getCoverUrl(item.getPlaylist(), holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
                     .bitmapTransform(new com.bumptech.glide.load.Transformation[]{transform})
                     .placeholder(DrawableIds.ic_cover_playlist)
                     .into(holder.cover);

@@ -108,7 +108,7 @@ public class TrackLibraryAdapter extends QuickScrollArrayAdapter<Track> {
         if (fastScroll) {
             // A null cover URL is passed on as a null Uri instead of being parsed.
             String coverUrl = CoverArtProvider.getInstance(getContext())
-                    .getCoverUri(track, 0, 0);
+                    .getCoverUrl(track, 0, 0);
 
             int radius = context.getResources().getDimensionPixelSize(DimenIds.row_track_library_cover_radius);
             com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()

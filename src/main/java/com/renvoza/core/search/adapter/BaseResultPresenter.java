@@ -71,7 +71,7 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
             loader.setVisibility(View.INVISIBLE);
             noResults.setVisibility(View.INVISIBLE);
 
-            ResultGroup<T> resultGroup = results.get(sourceId);
+            ResultGroup<T> resultGroup = results.get(MediaUtils.findIndexForId(getContext(), sourceId));
 
             if (resultGroup == null) {
                 MusicSource source = SourceManager.getInstance().getSource(sourceId);

@@ -61,9 +61,9 @@ public class GalleryCoverAdapter extends BaseAdapter {
         // Covers are drawn with corners rounded to the gallery cover radius and are fitted to the
         // centre of the image view.
         BitmapTransformation coverBitmapTransform = new RoundedTransformBuilder()
-                .setContext(context)
-                .setRadius(context.getResources().getDimensionPixelSize(DimenIds.activity_gallery_covers_cover_radius))
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
+                .withContext(context)
+                .withCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.activity_gallery_covers_cover_radius))
+                .withScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
 
         String coverUrl = (String) getItem(position);

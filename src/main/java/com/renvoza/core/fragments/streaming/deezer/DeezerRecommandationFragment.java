@@ -147,7 +147,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
         if (source instanceof DeezerSource) {
             this.source.register(sourceListener);
             adapter = new RecommendationAdapter(getActivity(), source,
-                    new ArrayList<Track>());
+                    new ArrayList<com.sdk.android.djit.datamodels.Data>());
             // Each first fetch returns a PagedResult that goes straight to its handler. Results
             // delivered through the registered listener take the posted path above.
             handleTracks(fetchTracks());

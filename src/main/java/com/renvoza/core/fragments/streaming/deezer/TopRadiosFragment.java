@@ -70,7 +70,7 @@ public class TopRadiosFragment extends ScrollingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.fragment_radios_for_me, container, false);
-        this.setEmptyText(v, getString(StringRes.fragment_all_radios_empty_view));
+        this.setupEmptyView(v, getString(StringRes.fragment_all_radios_empty_view));
         adapter = new RadioLibraryAdapter(this.getActivity().getApplicationContext(), library);
 
         View emptyView = v.findViewById(ViewIds.layout_empty_view);

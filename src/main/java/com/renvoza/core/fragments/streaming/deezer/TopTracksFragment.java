@@ -80,7 +80,7 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.fragment_list_tracks, container, false);
 
-        this.setEmptyText(v, getString(StringRes.fragment_all_tracks_empty_view));
+        this.setupEmptyView(v, getString(StringRes.fragment_all_tracks_empty_view));
         adapter = new TrackLibraryAdapter(this.getActivity().getApplicationContext());
 
         View emptyView = v.findViewById(ViewIds.layout_empty_view);

@@ -116,7 +116,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pages and tabs are refreshed after returning from another activity, before super handles
         // the result.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         tabStrip.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -107,7 +107,7 @@ public class SoundcloudLibraryFragment extends PagerMusicSourceLibraryFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        adapter.getCurrentFragment();
+        getCurrentFragment();
 
         // The tab strip is refreshed before the superclass handles the result.
         tabStrip.notifyDataSetChanged();
