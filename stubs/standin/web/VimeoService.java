@@ -69,11 +69,20 @@ public class VimeoService implements WebStandIn.Service {
         } else if (p[0].equals("me") && p[1].equals("channels")) {
             page(request, all("channels", c -> me.equals(c.get("owner").getAsString())));
         } else if (p[0].equals("categories") && p.length == 3) {
-            List<JsonObject> channels = all("channels", c -> p[1].equals(c.get("category").getAsString()));
+            List<JsonObject> channels = new ArrayList<>();
+            for (JsonElement c : catalogue.getAsJsonArray("channels")) {
+                if (p[1].equals(c.getAsJsonObject().get("category").getAsString())) {
+                    channels.add(c.getAsJsonObject());
+                }
+            }
             if ("followers".equals(request.param("sort", ""))) {
                 channels.sort(Comparator.comparingInt((JsonObject c) -> -c.get("followers").getAsInt()));
             }
-            page(request, channels);
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject channel : channels) {
+                shown.add(expand("channels", channel));
+            }
+            page(request, shown);
         } else if (p[0].equals("channels") && find("channels", p[1]) == null) {
             request.json(404, "{\"error\":\"The requested channel couldn't be found.\"}");
         } else if (p[0].equals("channels") && p.length == 2) {
