@@ -38,6 +38,16 @@ public final class WebStandIn {
 
     /** Each service registers here under the host that the code names. */
     static {
+        register("api.garlemex.com", new DeezerService());
+        register("connect.garlemex.com", new DeezerService());
+        register("cdns-preview.garlemex.com", new DeezerService());
+        register("api.mixer.example", new DeezerService());
+        register("api.soundcloud.com", new SoundCloudService());
+        register("soundcloud.com", new SoundCloudService());
+        register("api-v2.soundcloud.com", new SoundCloudService());
+        register("explore.mixapp.example", new SoundCloudService());
+        register("api.vimeo.com", new VimeoService());
+        register("player.vimeo.com", new VimeoService());
         register("api.mixapp.example", new AvailabilityService());
     }
 
