@@ -49,6 +49,11 @@ public final class WebStandIn {
         register("api.vimeo.com", new VimeoService());
         register("player.vimeo.com", new VimeoService());
         register("api.mixapp.example", new AvailabilityService());
+        register("mix.mixapp.example", new MixCloudService());
+        register("api.dropbox.com", new DropboxService());
+        register("api-content.dropbox.com", new DropboxService());
+        register("musicbrainz.org", new MusicBrainzService());
+        register("coverartarchive.org", new CoverArtService());
     }
 
     public static void register(String host, Service service) {

@@ -29,6 +29,10 @@ public abstract class GoogleApiClient {
 
     public abstract void connect();
 
+    public abstract void registerConnectionCallbacks(ConnectionCallbacks listener);
+
+    public abstract void registerConnectionFailedListener(OnConnectionFailedListener listener);
+
     public abstract void disconnect();
 
     public abstract boolean isConnected();
@@ -83,7 +87,7 @@ public abstract class GoogleApiClient {
 
         @Override
         public void connect() {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            Runnable connect = new Runnable() {
                 @Override
                 public void run() {
                     connected = true;
@@ -91,7 +95,22 @@ public abstract class GoogleApiClient {
                         callback.onConnected(null);
                     }
                 }
-            });
+            };
+            // a worker thread (a task waiting for the connection) is connected at once
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(connect);
+            } else {
+                connect.run();
+            }
+        }
+
+        @Override
+        public void registerConnectionCallbacks(ConnectionCallbacks listener) {
+            callbacks.add(listener);
+        }
+
+        @Override
+        public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
         }
 
         @Override

@@ -12,6 +12,13 @@ import com.belberio.android.sdk.library.playlist.PlaylistMultisourceFactory;
 import com.belberio.android.sdk.soundcloud.SoundCloudSourceFactory;
 import com.belberio.android.sdk.vimeo.VimeoSourceFactory;
 import com.belberio.android.sdk.networkaudio.NetworkAudioSource;
+import com.belberio.android.sdk.networkaudio.NetworkSourceFactory;
+import com.belberio.android.sdk.networkaudio.discovery.DiscoveryClient;
+import com.belberio.android.sdk.networkaudio.discovery.NetworkService;
+import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSource;
+import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSourceFactory;
+import com.belberio.android.sdk.google.connection.DriveSourceFactory;
+import com.belberio.android.sdk.dropbox.DropboxSourceFactory;
 import com.belberio.android.sdk.networkaudio.session.SessionCounter;
 import com.belberio.android.sdk.networkaudio.session.SessionListener;
 import com.belberio.android.sdk.networkaudio.session.UserSession;
@@ -163,9 +170,11 @@ public class SourceManager implements SessionListener
 	public void registerSources()
 	{
 		this.addSource((MusicSource) MediaStoreSourceFactory.createMediaStoreSource(this.context, this.logLevel), 0);
-		// 1: the mix source (area cloud: create it here once RenvozaMixSource is in the build)
-		// 7: Google Drive (area cloud: create OfflineMusicProvider here)
-		// 8: Dropbox (area cloud: create DropboxLibraryProvider here)
+		RenvozaMixSource mixSource = RenvozaMixSourceFactory.createMixSource(this.context, 1, this.logLevel);
+		this.addSource(mixSource, 1);
+		this.putTrackSource(mixSource, 1);
+		this.addSource(DriveSourceFactory.createDriveSource(this.context, 7), 7);
+		this.addSource(DropboxSourceFactory.createDropboxSource(this.context, 8), 8);
 		this.initAsync(this.context);
 	}
 
@@ -225,9 +234,32 @@ public class SourceManager implements SessionListener
 		this.context = context;
 		MusicSource defSource = this.getSource(0);
 		defSource.init(context);
+		addNetworkSources(context);
 		
 		// Set only after the default source's init returns. An exception leaves it false.
 		this.initialized = true;
+	}
+
+	/**
+	 * Asks the LAN for library servers (blocking, about a second) and adds a source under a free id
+	 * from 100 for each server that has none yet.
+	 */
+	public void addNetworkSources(Context context)
+	{
+		for (NetworkService service : new DiscoveryClient().discover(1000)) {
+			boolean known = false;
+			for (MusicSource source : getSources()) {
+				known |= source instanceof NetworkAudioSource
+						&& ((NetworkAudioSource) source).getSessionCounter().getSession().getConfig().equals(service);
+			}
+			int id = 100;
+			while (this.sources.containsKey(id)) {
+				id++;
+			}
+			if (!known) {
+				this.addSource(NetworkSourceFactory.createNetworkSource(context, id, service, this), id);
+			}
+		}
 	}
 
     public List<MusicSource> getSources()

@@ -1,5 +1,6 @@
 package com.sdk.android.djit.source;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class PagedResult<T> {
 
-    private List<T> resultList;
+    private List<T> resultList = new ArrayList<T>();
     private int resultCode;
     private int total;
     private String requestId;

@@ -60,19 +60,19 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
         File result = null;
 
         // Prepare the drive access from the api client
-        DriveFile drive = Drive.h.a(getApiClient(), DriveId.a(trackItem.getTrackDriveId()));
+        DriveFile drive = Drive.DriveApi.getFile(getApiClient(), DriveId.decodeFromString(trackItem.getTrackDriveId()));
         if (drive == null) {
             return result;
         }
         // Any failed step returns null, which onPostExecute reports as a failed download.
         DriveApi.DriveContentsResult contents = (DriveApi.DriveContentsResult) drive
-                .a(getApiClient(), 268435456, null).a();
-        if (!contents.b().f()) {
+                .open(getApiClient(), DriveFile.MODE_READ_ONLY, null).await();
+        if (!contents.getStatus().isSuccess()) {
             return result;
         }
-        DriveContents contentsDrive = contents.c();
+        DriveContents contentsDrive = contents.getDriveContents();
 
-        InputStream is = contentsDrive.b();
+        InputStream is = contentsDrive.getInputStream();
         long total = 0;
 
         try {

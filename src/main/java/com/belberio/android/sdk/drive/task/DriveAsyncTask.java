@@ -22,10 +22,10 @@ public abstract class DriveAsyncTask<Params, Progress, Result> extends AsyncTask
      */
     public DriveAsyncTask(Context context) {
         apiClient = new GoogleApiClient.Builder(context)
-                .a(Drive.f)
-                .a(Drive.b)
-                .a(Drive.c)
-                .b();
+                .addApi(Drive.API)
+                .addScope(Drive.SCOPE_FILE)
+                .addScope(Drive.SCOPE_APPFOLDER)
+                .build();
 
         this.context = context;
     }
@@ -39,10 +39,10 @@ public abstract class DriveAsyncTask<Params, Progress, Result> extends AsyncTask
         final CountDownLatch latch = new CountDownLatch(1);
 
         // Either callback counts the latch down, so the wait ends on success and on failure alike.
-        apiClient.a(new ConnectionLatchCallbacks(this, latch));
-        apiClient.a(new ConnectionFailedLatch(this, latch));
+        apiClient.registerConnectionCallbacks(new ConnectionLatchCallbacks(this, latch));
+        apiClient.registerConnectionFailedListener(new ConnectionFailedLatch(this, latch));
 
-        apiClient.b();
+        apiClient.connect();
 
         try {
             // An interrupt ends the task with a null result, and performInBackground is not
@@ -53,13 +53,13 @@ public abstract class DriveAsyncTask<Params, Progress, Result> extends AsyncTask
         }
 
         Result result = null;
-        // Without apiClient.e() the result stays null. The finally block runs apiClient.c() even
+        // Without apiClient.isConnected() the result stays null. The finally block runs apiClient.disconnect() even
         // if performInBackground throws.
-        if (apiClient.e()) {
+        if (apiClient.isConnected()) {
             try {
                 result = performInBackground(params);
             } finally {
-                apiClient.c();
+                apiClient.disconnect();
             }
         }
 

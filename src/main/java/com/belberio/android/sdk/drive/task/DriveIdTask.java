@@ -3,7 +3,7 @@ package com.belberio.android.sdk.drive.task;
 import android.content.Context;
 
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.k;
+import com.google.android.gms.drive.DriveFolder;
 
 import com.belberio.android.sdk.drive.util.DriveHelper;
 
@@ -11,11 +11,11 @@ public abstract class DriveIdTask extends DriveAsyncTask<Void, Boolean, DriveId>
 
     private static final String TAG = DriveIdTask.class.getName();
 
-    private k driveFolder;
+    private DriveFolder driveFolder;
     private String title;
     private String name;
 
-    public DriveIdTask(Context context, k driveFolder, String title, String name) {
+    public DriveIdTask(Context context, DriveFolder driveFolder, String title, String name) {
         super(context);
         this.driveFolder = driveFolder;
         this.title = title;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.r;
+import com.google.android.gms.drive.Metadata;
 
 import com.belberio.android.sdk.drive.util.DriveHelper;
 
@@ -22,13 +22,13 @@ public class FileExistsTask extends DriveAsyncTask<Void, Boolean, Boolean> {
      */
     @Override
     protected Boolean performInBackground(Void... params) {
-        final DriveId id = DriveId.a(fileId);
+        final DriveId id = DriveId.decodeFromString(fileId);
         final DriveFile driveFile = DriveHelper.getDriveFile(getApiClient(), id);
         if (driveFile == null) return false;
 
-        final r metadata = DriveHelper.getMetadata(getApiClient(), driveFile);
+        final Metadata metadata = DriveHelper.getMetadata(getApiClient(), driveFile);
         if (metadata == null) return false;
-        if (!metadata.a()) return false;
+        if (!metadata.isEditable()) return false;
         return DriveHelper.deleteFile(getApiClient(), driveFile);
     }
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.k;
-import com.google.android.gms.drive.s;
-import com.google.android.gms.drive.t;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.MetadataChangeSet;
 
 import com.belberio.android.sdk.drive.util.DriveHelper;
 import com.belberio.android.sdk.drive.util.StreamUtils;
@@ -27,7 +27,7 @@ public class UploadFileTask extends DriveIdTask {
 
     protected long bytesCopied;
 
-    public UploadFileTask(Context context, k driveFolder, String title, String name, File file) {
+    public UploadFileTask(Context context, DriveFolder driveFolder, String title, String name, File file) {
         super(context, driveFolder, title, name);
         this.localFile = file;
     }
@@ -41,20 +41,20 @@ public class UploadFileTask extends DriveIdTask {
         DriveId id = super.performInBackground(voids);
 
         DriveApi.DriveContentsResult driveContents = (DriveApi.DriveContentsResult) DriveHelper
-                .getDriveFile(getApiClient(), id).a(getApiClient(), 536870912, null).a();
+                .getDriveFile(getApiClient(), id).open(getApiClient(), DriveFile.MODE_WRITE_ONLY, null).await();
         // FileExistsTask may then delete the newly created drive file.
-        if (!driveContents.b().f()) {
+        if (!driveContents.getStatus().isSuccess()) {
             // handle error
             checkFileExists(id);
             return null;
         }
 
-        DriveContents contents = driveContents.c();
+        DriveContents contents = driveContents.getDriveContents();
         FileInputStream in = null;
         OutputStream outputStream = null;
         try {
             in = new FileInputStream(localFile);
-            outputStream = contents.c();
+            outputStream = contents.getOutputStream();
             // Copy errors are only logged, and the metadata commit below still runs.
             bytesCopied = StreamUtils.copy(in, outputStream);
         } catch (IOException e) {
@@ -79,12 +79,12 @@ public class UploadFileTask extends DriveIdTask {
         }
 
         // Write the changes
-        s metadata = new t()
-                .a(true)
-                .a(new Date())
-                .a();
-        Status statusUpdateMetaData = (Status) contents.a(getApiClient(), metadata).a();
-        if (!statusUpdateMetaData.f()) {
+        MetadataChangeSet metadata = new MetadataChangeSet.Builder()
+                .setPinned(true)
+                .setLastViewedByMeDate(new Date())
+                .build();
+        com.google.android.gms.common.api.Status statusUpdateMetaData = contents.commit(getApiClient(), metadata).await();
+        if (!statusUpdateMetaData.isSuccess()) {
             // handle error
             checkFileExists(id);
             return null;

@@ -1,16 +1,16 @@
 package com.belberio.android.sdk.drive.util;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.g;
-import com.google.android.gms.drive.h;
-import com.google.android.gms.drive.i;
-import com.google.android.gms.drive.k;
-import com.google.android.gms.drive.l;
-import com.google.android.gms.drive.o;
-import com.google.android.gms.drive.r;
-import com.google.android.gms.drive.t;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.DriveResource;
+import com.google.android.gms.drive.Metadata;
+import com.google.android.gms.drive.MetadataChangeSet;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,15 +27,15 @@ public class DriveHelper {
      * @param file the file
      * @return the metadata or null if fail to retrieve the metadata
      */
-    public static r getMetadata(n drive, i file) {
-        o metadataResult = file.a(drive).a();
+    public static Metadata getMetadata(GoogleApiClient drive, DriveFile file) {
+        DriveResource.MetadataResult metadataResult = file.getMetadata(drive).await();
         // Failure gives null rather than an exception, so callers must check before using the
         // result.
-        if (!metadataResult.b().f()) {
+        if (!metadataResult.getStatus().isSuccess()) {
             return null;
         }
 
-        return metadataResult.a();
+        return metadataResult.getMetadata();
     }
 
     /**
@@ -44,10 +44,10 @@ public class DriveHelper {
      * @param driveFile the Drive File to delete
      * @return true if the file has been successfully deleted
      */
-    public static boolean deleteFile(n client, i driveFile) {
-        Status status = driveFile.b(client).a();
+    public static boolean deleteFile(GoogleApiClient client, DriveFile driveFile) {
+        Status status = driveFile.delete(client).await();
         // Any failure gives false; the reason is not passed on.
-        return status.b().f();
+        return status.getStatus().isSuccess();
     }
 
     /**
@@ -56,8 +56,8 @@ public class DriveHelper {
      * @param driveId the drive file driveId
      * @return the Drive File
      */
-    public static i getDriveFile(n client, DriveId driveId) {
-        return com.google.android.gms.drive.a_2.h.a(client, driveId);
+    public static DriveFile getDriveFile(GoogleApiClient client, DriveId driveId) {
+        return Drive.DriveApi.getFile(client, driveId);
     }
 
     /**
@@ -67,22 +67,22 @@ public class DriveHelper {
      * @param content the new content
      * @return true if content was successfully updated
      */
-    public static boolean writeFileContent(n client, DriveId driveId, String content) {
+    public static boolean writeFileContent(GoogleApiClient client, DriveId driveId, String content) {
         //get the DriveFile
-        i driveFile = getDriveFile(client, driveId);
+        DriveFile driveFile = getDriveFile(client, driveId);
 
         //open its content for writing
-        g contentsResult = driveFile.a(client, 536870912, null).a();
+        DriveApi.DriveContentsResult contentsResult = driveFile.open(client, DriveFile.MODE_WRITE_ONLY, null).await();
         // Return before touching the stream so nothing is written or committed when opening fails.
-        if (!contentsResult.b().f()) {
+        if (!contentsResult.getStatus().isSuccess()) {
             return false;
         }
 
         //write the content
-        h driveContents = contentsResult.c();
+        DriveContents driveContents = contentsResult.getDriveContents();
         OutputStream outputStream = null;
         try {
-            outputStream = driveContents.c();
+            outputStream = driveContents.getOutputStream();
             // getBytes() uses the platform default charset, so the stored bytes depend on it.
             outputStream.write(content.getBytes());
         } catch (IOException e) {
@@ -100,9 +100,9 @@ public class DriveHelper {
         }
 
         //write the file content on Drive
-        com.google.android.gms.common.api.Status status = driveContents.a(client, new t().a(true).a(new Date()).a()).a();
+        com.google.android.gms.common.api.Status status = driveContents.commit(client, new MetadataChangeSet.Builder().setPinned(true).setLastViewedByMeDate(new Date()).build()).await();
         // The result reflects the commit only, not the earlier local write.
-        return status.f();
+        return status.isSuccess();
     }
 
     /**
@@ -113,22 +113,22 @@ public class DriveHelper {
      * @param mimeTypeStr the mime type of the Drive File
      * @return the new Drive File driveId, or null on failure
      */
-    public static DriveId createFile(n client, k parentFolder, String title, String mimeTypeStr) {
+    public static DriveId createFile(GoogleApiClient client, DriveFolder parentFolder, String title, String mimeTypeStr) {
         //create drive contents
-        g contentsResult = com.google.android.gms.drive.a_2.h.a(client).a();
+        DriveApi.DriveContentsResult contentsResult = Drive.DriveApi.newDriveContents(client).await();
         // Stop before anything is created in the parent folder when new contents cannot be
         // obtained.
-        if (!contentsResult.b().f()) {
+        if (!contentsResult.getStatus().isSuccess()) {
             return null;
         }
 
-        l result = parentFolder.a(client, new t().b(title).a(mimeTypeStr).a(), contentsResult.c()).a();
+        DriveFolder.DriveFileResult result = parentFolder.createFile(client, new MetadataChangeSet.Builder().setTitle(title).setMimeType(mimeTypeStr).build(), contentsResult.getDriveContents()).await();
 
         // A failed create gives null, matching the earlier failure path.
-        if (!result.b().f()) {
+        if (!result.getStatus().isSuccess()) {
             return null;
         } else {
-            return result.a().a();
+            return result.getDriveFile().getDriveId();
         }
     }
 }

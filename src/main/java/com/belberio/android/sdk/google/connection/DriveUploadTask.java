@@ -11,7 +11,7 @@ import com.belberio.android.sdk.drive.model.item.TrackItem;
 import com.belberio.android.sdk.drive.task.UploadFileTask;
 import com.belberio.android.sdk.drive.util.MusicLibraryUtils;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.k;
+import com.google.android.gms.drive.DriveFolder;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.io.File;
@@ -24,15 +24,15 @@ class DriveUploadTask extends UploadFileTask {
     final OfflineMusicProvider owner;
     final Track track;
 
-    DriveUploadTask(OfflineMusicProvider parent, Context context, k folderTarget, String title, String mimeType, File content, Track track) {
+    DriveUploadTask(OfflineMusicProvider parent, Context context, DriveFolder folderTarget, String title, String mimeType, File content, Track track) {
         super(context, folderTarget, title, mimeType, content);
         this.owner = parent;
         this.track = track;
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        DriveId externalFileId = (DriveId) o;
+    protected void onPostExecute(DriveId o) {
+        DriveId externalFileId = o;
         checkFileExists(externalFileId);
     }
 
@@ -41,10 +41,10 @@ class DriveUploadTask extends UploadFileTask {
 
     // Uploads the file, then records the track with its artist and album in the owner's stores
     @Override
-    protected DriveId upload(Void... param) {
+    protected DriveId performInBackground(Void... param) {
         // The Drive id from the upload goes into the new track item, and bytesCopied gives its
         // file length.
-        DriveId result = super.upload(param);
+        DriveId result = super.performInBackground(param);
         owner.tracksStore.getValue().getTracks();
         TrackItem trackItem = new TrackBuilder().withTrackInfo(track).withTrackDriveId(result).withFileLength(bytesCopied).build();
 

@@ -9,19 +9,19 @@ import android.util.Log;
 
 import com.belberio.android.sdk.drive.util.DriveConnectionPrefs;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
 import com.sdk.android.djit.source.provider.AuthHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the connected flag and DriveConnectionPrefs in step with the callbacks below and passes
  * each state change on to the listeners.
  */
-public class GoogleApiConnection implements q, r, AuthHandler {
+public class GoogleApiConnection implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, AuthHandler {
     private static final String TAG = GoogleApiConnection.class.getName();
 
     /**
@@ -30,37 +30,53 @@ public class GoogleApiConnection implements q, r, AuthHandler {
      */
     private static final int REQUEST_CODE_RESOLUTION = 100;
 
-    private n client;
+    private GoogleApiClient client;
     private Activity activity;
     private boolean connected;
 
     private Context context;
     private List<ConnectionListener> listeners;
 
-    public n getClient(){
+    public GoogleApiConnection(Context context) {
+        this.context = context.getApplicationContext();
+        this.listeners = new ArrayList<ConnectionListener>();
+        this.client = new GoogleApiClient.Builder(context)
+                .addApi(Drive.API)
+                .addScope(Drive.SCOPE_FILE)
+                .addScope(Drive.SCOPE_APPFOLDER)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
+    }
+
+    public void addListener(ConnectionListener listener) {
+        listeners.add(listener);
+    }
+
+    public GoogleApiClient getClient(){
         return client;
     }
 
     public void connect(){
-        client.b();
+        client.connect();
     }
 
     public void disconnect(){
-        client.d();
+        client.disconnect();
         connected = false;
         for (ConnectionListener listener : listeners){
             listener.onDisconnected();
         }
     }
     @Override
-    public void attachActivity(Activity activity){
+    public void connect(Activity activity){
         this.activity = activity;
-        client.b();
+        client.connect();
     }
 
     @Override
-    public void detachActivity(Activity activity){
-        client.c();
+    public void disconnect(Activity activity){
+        client.disconnect();
         connected = false;
         DriveConnectionPrefs.setConnected(context, false);
         for (ConnectionListener listener : listeners){
@@ -77,7 +93,7 @@ public class GoogleApiConnection implements q, r, AuthHandler {
     // ConnectionCallbacks : implementation
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Log.d(TAG, "onConnected");
         // Set before the listeners run so that isConnected() returns true inside their callbacks.
         connected = true;
@@ -88,14 +104,14 @@ public class GoogleApiConnection implements q, r, AuthHandler {
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Log.d(TAG, "onConnectionSuspended");
     }
 
     // OnConnectionFailedListener : implementation
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d(TAG, "onConnectionFailed");
         connected = false;
         DriveConnectionPrefs.setConnected(context, false);
@@ -104,17 +120,17 @@ public class GoogleApiConnection implements q, r, AuthHandler {
         if (activity == null){
             return;
         }
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             // If result has a resolution, transfer result to dialog
             try {
-                connectionResult.a(activity, REQUEST_CODE_RESOLUTION);
+                connectionResult.startResolutionForResult(activity, REQUEST_CODE_RESOLUTION);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
 
         } else{
             // Show an error dialog to the user
-            c.a(connectionResult.c(), activity, 0).show();
+            GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), activity, 0).show();
             for (ConnectionListener listener : listeners){
                 listener.onConnectionError();
             }
@@ -132,7 +148,7 @@ public class GoogleApiConnection implements q, r, AuthHandler {
             case REQUEST_CODE_RESOLUTION:
                 if (resultCode == Activity.RESULT_OK) {
                     // Retry connection to services if user has actually select an account
-                    client.b();
+                    client.connect();
                 } else {
                     for (ConnectionListener listener : listeners){
                         listener.onConnectionError();

@@ -17,7 +17,7 @@ import com.belberio.android.sdk.drive.util.MimeTypeUtils;
 import com.belberio.android.sdk.drive.util.MusicLibraryUtils;
 import com.belberio.android.sdk.drive.util.TrackSearchUtils;
 import com.google.android.gms.drive.DriveId;
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.provider.DataProvider;
 import com.sdk.android.djit.source.provider.AbstractDataProvider;
@@ -39,7 +39,7 @@ import java.util.List;
  * folder. Every query answers from the in-memory store values and ignores the page argument, so
  * one result always holds the whole matching list.
  */
-public class OfflineMusicProvider extends AbstractDataProvider implements DataProvider {
+public class OfflineMusicProvider extends AbstractDataProvider implements DataProvider, ConnectionListener {
     private static final String TAG = OfflineMusicProvider.class.getName();
     private GoogleApiConnection connection;
     private Context context;
@@ -56,7 +56,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
      * it.
      */
     DownloadedFileCache fileCache;
-    private k gson;
+    private Gson gson;
 
     /**
      * Connects only when the prefs record an earlier connection, so nothing is started for a user
@@ -87,8 +87,8 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
     public void release() {
         // Drops every cached download; later getTrackFile calls for the same tracks start a new
         // download.
-        for (String trackId : fileCache.getCachedFiles().keySet()) {
-            fileCache.removeFile(trackId);
+        for (String trackId : fileCache.snapshot().keySet()) {
+            fileCache.remove(trackId);
         }
     }
 
@@ -98,14 +98,14 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
      * each id with its store value in the order root, tracks, artists, albums.
      */
     public void uploadAll() {
-        DriveId rootFolderId = DriveId.a(rootFolder.getValue().getDriveId());
-        DriveId trackStoreId = DriveId.a(tracksStore.getValue().getDriveId());
-        DriveId artistStoreId = DriveId.a(artistsStore.getValue().getDriveId());
-        DriveId albumStoreId = DriveId.a(albumsStore.getValue().getDriveId());
+        DriveId rootFolderId = DriveId.decodeFromString(rootFolder.getValue().getDriveId());
+        DriveId trackStoreId = DriveId.decodeFromString(tracksStore.getValue().getDriveId());
+        DriveId artistStoreId = DriveId.decodeFromString(artistsStore.getValue().getDriveId());
+        DriveId albumStoreId = DriveId.decodeFromString(albumsStore.getValue().getDriveId());
 
         if (rootFolderId != null && trackStoreId != null && artistStoreId != null && albumStoreId != null) {
-            new VerifyPairsTask(context, rootFolderId, gson.a(rootFolder.getValue()), trackStoreId, gson.a(tracksStore.getValue()),
-                    artistStoreId, gson.a(artistsStore.getValue()), albumStoreId, gson.a(albumsStore.getValue())).execute();
+            new VerifyPairsTask(context, rootFolderId, gson.toJson(rootFolder.getValue()), trackStoreId, gson.toJson(tracksStore.getValue()),
+                    artistStoreId, gson.toJson(artistsStore.getValue()), albumStoreId, gson.toJson(albumsStore.getValue())).execute();
         }
     }
 
@@ -122,7 +122,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
         // On a cache miss this returns null at once and starts a download. The file reaches the
         // caller through the callback, and TrackDownloadTask caches it so the next call finds it.
         // The track must be a TrackItem or the cast below throws.
-        File result = fileCache.getFile(track.getDataId());
+        File result = fileCache.get(track.getDataId());
         if (result == null) {
             new TrackDownloadTask(this, context, (TrackItem) track, callback).execute();
         }
@@ -214,7 +214,6 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
         return result;
     }
 
-    @Override
     public PagedResult<Track> getTracksPage(int page) {
         throw new UnsupportedOperationException();
     }
@@ -245,7 +244,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = new PagedResult<Track>();
             // Filters the whole track list by artist id. As everywhere here, the page argument
             // plays no part, so the total equals the number of matches.
-            List<TrackItem> trackItems = MusicLibraryUtils.getTracksForArtist(tracksStore.getValue().getTracks(), artistId);
+            List<TrackItem> trackItems = MusicLibraryUtils.filterTracksByCategory(tracksStore.getValue().getTracks(), artistId);
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(trackItems.size());
@@ -269,7 +268,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = withSourceId(result, getId());
         } else if (tracksStore != null && tracksStore.getValue() != null) {
             result = new PagedResult<Track>();
-            List<TrackItem> trackItems = MusicLibraryUtils.getTracksForAlbum(tracksStore.getValue().getTracks(), albumId);
+            List<TrackItem> trackItems = MusicLibraryUtils.filterTracksBySource(tracksStore.getValue().getTracks(), albumId);
             result.setQuery(albumId);
             result.setRequestId(albumId);
             result.setTotal(trackItems.size());
@@ -298,7 +297,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = withSourceId(result, getId());
         } else if (albumsStore != null && albumsStore.getValue() != null) {
             result = new PagedResult<Album>();
-            List<AlbumItem> albumItems = MusicLibraryUtils.getAlbumsForArtist(albumsStore.getValue().getAlbums(), artistId);
+            List<AlbumItem> albumItems = MusicLibraryUtils.filterAlbumsByCategory(albumsStore.getValue().getAlbums(), artistId);
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(albumItems.size());
@@ -322,7 +321,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = withSourceId(result, getId());
         } else if (tracksStore != null && tracksStore.getValue() != null) {
             result = new PagedResult<Track>();
-            List<TrackItem> trackItems = TrackSearchUtils.searchTracks(tracksStore.getValue().getTracks(), searchText);
+            List<TrackItem> trackItems = TrackSearchUtils.filterTracks(tracksStore.getValue().getTracks(), searchText);
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(trackItems.size());
@@ -346,7 +345,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = withSourceId(result, getId());
         } else if (artistsStore != null && artistsStore.getValue() != null) {
             result = new PagedResult<Artist>();
-            List<ArtistItem> artistItems = TrackSearchUtils.searchArtists(artistsStore.getValue().getArtists(), searchText);
+            List<ArtistItem> artistItems = TrackSearchUtils.filterArtists(artistsStore.getValue().getArtists(), searchText);
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(artistItems.size());
@@ -370,7 +369,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = withSourceId(result, getId());
         } else if (albumsStore != null && albumsStore.getValue() != null) {
             result = new PagedResult<Album>();
-            List<AlbumItem> albumItems = TrackSearchUtils.searchAlbums(albumsStore.getValue().getAlbums(), searchText);
+            List<AlbumItem> albumItems = TrackSearchUtils.filterAlbums(albumsStore.getValue().getAlbums(), searchText);
             result.setQuery(null);
             result.setRequestId((String) null);
             result.setTotal(albumItems.size());
@@ -509,12 +508,12 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
         // does nothing and reports nothing.
         if (file.exists() && rootFolder.getValue() != null && tracksStore.getValue() != null
                 && artistsStore.getValue() != null && albumsStore.getValue() != null) {
-            TrackItem trackItem = MusicLibraryUtils.findTrack(tracksStore.getValue().getTracks(), track);
+            TrackItem trackItem = MusicLibraryUtils.findTrackByDetails(tracksStore.getValue().getTracks(), track);
 
             // A track that findTrack already matches in the library is not uploaded again.
             if (trackItem == null) {
                 // The target is the music folder id, not the root folder's own id.
-                com.google.android.gms.drive.k folderDriveObject = com.google.android.gms.drive.a_2.h.b(connection.getClient(), DriveId.a(rootFolder.getValue().getMusicFolderDriveId()));
+                com.google.android.gms.drive.DriveFolder folderDriveObject = com.google.android.gms.drive.Drive.DriveApi.getFolder(connection.getClient(), DriveId.decodeFromString(rootFolder.getValue().getMusicFolderDriveId()));
                 new DriveUploadTask(this, context, folderDriveObject, track.getTrackName(), MimeTypeUtils.getMimeType(file.getName()), file, track).execute();
             }
         }
@@ -551,5 +550,38 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
 
     protected OfflineMusicProvider() {
         super(0);
+    }
+
+    public OfflineMusicProvider(int id, GoogleApiConnection connection) {
+        super(id);
+        this.connection = connection;
+        this.gson = new Gson();
+        this.fileCache = new DownloadedFileCache(4);
+        this.rootFolder = new ContainerWrapper<MusicFolder>();
+        this.tracksStore = new ContainerWrapper<TrackList>();
+        this.artistsStore = new ContainerWrapper<ArtistList>();
+        this.albumsStore = new ContainerWrapper<AlbumList>();
+        connection.addListener(this);
+    }
+
+    void setStores(MusicFolder root, TrackList tracks, ArtistList artists, AlbumList albums) {
+        rootFolder.setValue(root);
+        tracksStore.setValue(tracks);
+        artistsStore.setValue(artists);
+        albumsStore.setValue(albums);
+    }
+
+    /** Loads the library stores from Drive once connected. */
+    @Override
+    public void onConnected() {
+        new DriveLibraryLoadTask(this, context, gson).execute();
+    }
+
+    @Override
+    public void onConnectionError() {
+    }
+
+    @Override
+    public void onDisconnected() {
     }
 }

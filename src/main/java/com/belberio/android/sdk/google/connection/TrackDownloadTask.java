@@ -20,15 +20,15 @@ class TrackDownloadTask extends DownloadTrackTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(File o) {
         // Routed through notifyResult so this path also fills the cache.
-        notifyResult((File) o);
+        notifyResult(o);
     }
 
     @Override
     protected void notifyResult(File result) {
         // Put result into parent cache
-        owner.fileCache.putFile(trackItem.getDataId(), result);
+        owner.fileCache.put(trackItem.getDataId(), result);
         // The cache is filled before the callback runs, so a getTrackFile call made from the
         // callback already finds the file.
         super.notifyResult(result);

@@ -12,4 +12,8 @@ public class GenericWrapper<U extends DriveEntity> {
     public U getValue() {
         return value;
     }
+
+    public void setValue(U value) {
+        this.value = value;
+    }
 }

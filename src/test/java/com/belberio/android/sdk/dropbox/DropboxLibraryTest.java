@@ -1,0 +1,128 @@
+package com.belberio.android.sdk.dropbox;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.SampleTrack;
+import com.sdk.android.djit.datamodels.Album;
+import com.sdk.android.djit.datamodels.Artist;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.download.DownloadCallback;
+import com.sdk.android.djit.source.upload.UploadError;
+import com.sdk.android.djit.source.upload.UploadListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.web.WebStandIn;
+
+/**
+ * The Dropbox source (id 8) with the Dropbox SDK talking to the Dropbox stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DropboxLibraryTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DropboxLibraryProvider dropbox;
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        dropbox = DropboxSourceFactory.createDropboxSource(app, 8);
+    }
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
+    }
+
+    private void signIn() throws Exception {
+        DropboxManager manager = dropbox.getDropboxManager();
+        manager.connect(null);
+        // as the connection screen's onActivityResult does
+        manager.onActivityResult(0, 0, null);
+        Await.until(() -> dropbox.getTracksConfig() != null && dropbox.getAlbumsConfig() != null && dropbox.getArtistsConfig() != null);
+    }
+
+    @Test
+    public void notSignedInGivesCode401() {
+        assertEquals(401, dropbox.getTracks(0).getResultCode());
+    }
+
+    private void upload(DropboxLibraryProvider into, String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".mp3");
+        Files.write(file.toPath(), name.getBytes());
+        final boolean[] done = new boolean[1];
+        into.uploadTrack(new SampleTrack(name, "Luma Vale", "Night Drive", null), file, new UploadListener() {
+            public void onUploadStarted() { }
+            public void onUploadProgress(long total, long d) { }
+            public void onUploadCompleted() { done[0] = true; }
+            public void onUploadFailed(UploadError error) { }
+        });
+        Await.until(() -> done[0]);
+    }
+
+    @Test
+    public void libraryStoredOverItsLastRevisionIsWhatTheNextSessionLoads() throws Exception {
+        signIn();
+        int before = dropbox.getTracks(0).getTotal();
+        upload(dropbox, "first");
+        upload(dropbox, "second");
+        Await.until(() -> dropbox.getTracksConfig().getRevision() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 2, dropbox.getTracks(0).getTotal());
+
+        // a new session reads the one library file, not a conflicted copy
+        dropbox = DropboxSourceFactory.createDropboxSource(app, 8);
+        signIn();
+        Await.until(() -> dropbox.getTracks(0).getTotal() == before + 2);
+    }
+
+    @Test
+    public void uploadedTrackIsListedAndDownloadsToAFile() throws Exception {
+        signIn();
+        int before = dropbox.getTracks(0).getTotal();
+        File file = new File(app.getCacheDir(), "intro.mp3");
+        Files.write(file.toPath(), "intro audio".getBytes());
+        final boolean[] uploaded = new boolean[2];
+        dropbox.uploadTrack(new SampleTrack("Intro", "Luma Vale", "Copper Skies", null), file, new UploadListener() {
+            public void onUploadStarted() { }
+            public void onUploadProgress(long total, long done) { }
+            public void onUploadCompleted() { uploaded[0] = true; }
+            public void onUploadFailed(UploadError error) { uploaded[1] = true; }
+        });
+        Await.until(() -> uploaded[0] || uploaded[1]);
+        assertEquals(false, uploaded[1]);
+
+        PagedResult<Track> tracks = dropbox.searchTracks("intr", 0);
+        assertEquals(before + 1, dropbox.getTracks(0).getTotal());
+        assertEquals("Intro", tracks.getResultList().get(0).getTrackName());
+        PagedResult<Album> albums = dropbox.getAlbums(0);
+        assertEquals(true, albums.getResultList().stream().anyMatch(a -> a.getAlbumName().equals("Copper Skies")));
+        PagedResult<Artist> artists = dropbox.getArtists(0);
+        assertEquals(true, artists.getResultList().stream().anyMatch(a -> a.getArtistName().equals("Luma Vale")));
+
+        final File[] downloaded = new File[1];
+        dropbox.getTrackFile(tracks.getResultList().get(0), new DownloadCallback() {
+            public void onDownloadStarted(File f) { }
+            public void onDownloadProgress(long total, long done) { }
+            public void onDownloadCompleted(File f) { downloaded[0] = f; }
+            public void onDownloadFailed() { }
+        });
+        Await.until(() -> downloaded[0] != null);
+        assertArrayEquals("intro audio".getBytes(), Files.readAllBytes(downloaded[0].toPath()));
+    }
+}
