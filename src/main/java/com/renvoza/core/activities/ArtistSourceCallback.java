@@ -22,7 +22,7 @@ class ArtistSourceCallback extends ResultListener {
 
     @Override
     public void onAlbumTracksLoaded(PagedResult<Track> result) {
-        activity.adapter.addTracks(result);
+        activity.adapter.onTracksLoaded(result);
         activity.adapter.notifyDataSetChanged();
         // request the next page while tracks remain
         if (result.getTotal() > result.getResultList().size()) {

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.b.a.ids.AudioResources;
 import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
-import com.belberio.android.sdk.drive.library.core.model.item.track.TrackItem;
+import com.belberio.android.sdk.drive.model.item.TrackItem;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.networkaudio.NetworkAudioSource;
 import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
@@ -600,7 +600,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                 dataProvider = (AbstractDataProvider) SourceManager.getInstance().getSource(2);
             } else if (track instanceof TrackItem) {
                 dataProvider = (AbstractDataProvider) SourceManager.getInstance().getSource(7);
-            } else if (track instanceof com.belberio.android.sdk.cache.library.model.item.TrackItem) {
+            } else if (track instanceof com.belberio.android.sdk.cache.model.TrackItem) {
                 dataProvider = (AbstractDataProvider) SourceManager.getInstance().getSource(8);
             } else if (track instanceof NetworkTrack) {
                 dataProvider = (NetworkAudioSource) SourceManager.getInstance().getSource(track.getSourceId());

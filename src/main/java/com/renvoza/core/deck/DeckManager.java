@@ -37,7 +37,7 @@ import com.belberio.android.sdk.soundsystem.library.utils.SoundSystemPreloadAnal
 import com.belberio.android.sdk.vimeosource.library.VimeoProvider;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
 import com.renvoza.core.AppConfig;
-import com.renvoza.core.b.RenvozaDatabaseHelper;
+import com.renvoza.core.database.DatabaseHelper;
 import com.renvoza.core.models.FakeLocalTrack;
 import com.renvoza.core.models.PreLoadData;
 import com.renvoza.core.receivers.PlaybackNotifier;
@@ -89,7 +89,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
     /**
      * Static so that every caller shares the one preload store opened by the first instance.
      */
-    public static RenvozaDatabaseHelper preLoadStore;
+    public static DatabaseHelper preLoadStore;
 
 
     ///Create a deckmanager instance, connect to the djitsoundesystem and add all of the appropriate observers to the deckcontrollers
@@ -134,7 +134,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
         metadataRetriever = new MediaMetadataRetriever();
 
-        preLoadStore = RenvozaDatabaseHelper.getInstance(this.context);
+        preLoadStore = DatabaseHelper.getInstance(this.context);
 
         // There is one dispatcher per deck, so listeners for one deck never hear about transfers
         // for the other.
@@ -285,7 +285,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 }
 
-            } else if (track instanceof com.belberio.android.sdk.drive.library.data.api.model.item.TrackItem) {
+            } else if (track instanceof com.belberio.android.sdk.drive.model.item.TrackItem) {
 
                 trackIsOffline = false;
 
@@ -294,7 +294,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 PlaybackNotifier.notifyLoadingStarted(context, deckId);
 
-            } else if (track instanceof com.belberio.android.sdk.dropbox.library.data.model.TrackItem) {
+            } else if (track instanceof com.belberio.android.sdk.cache.model.TrackItem) {
 
                 trackIsOffline = false;
 
@@ -507,7 +507,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
             dataSource = (NetworkAudioSource) SourceManager.getInstance().getSource(sourceId);
 
-        } else if (track instanceof com.belberio.android.sdk.drive.library.data.api.model.item.TrackItem) {
+        } else if (track instanceof com.belberio.android.sdk.drive.model.item.TrackItem) {
 
             dataSource = (OfflineMusicProvider) SourceManager.getInstance().getSource(sourceId);
 
@@ -515,7 +515,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
             dataSource = (RenvozaMixSource) SourceManager.getInstance().getSource(sourceId);
 
-        } else if (track instanceof com.belberio.android.sdk.dropbox.library.data.model.TrackItem) {
+        } else if (track instanceof com.belberio.android.sdk.cache.model.TrackItem) {
 
             dataSource = (DropboxLibraryProvider) SourceManager.getInstance().getSource(sourceId);
 

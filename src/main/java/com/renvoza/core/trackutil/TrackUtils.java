@@ -151,8 +151,8 @@ public class TrackUtils {
         return (track instanceof DeezerTrack)
                 || (track instanceof SoundcloudTrack)
                 || (track instanceof NetworkTrack)
-                || (track instanceof com.belberio.android.sdk.drive.library.source.model.item.track.DriveTrackItem)
-                || track instanceof com.belberio.android.sdk.cache.library.source.model.CacheTrackItem;
+                || (track instanceof com.belberio.android.sdk.drive.model.item.TrackItem)
+                || track instanceof com.belberio.android.sdk.cache.model.TrackItem;
     }
 
     /**

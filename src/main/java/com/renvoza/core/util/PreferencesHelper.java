@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
-import com.belberio.android.sdk.dropbox.library.model.file.DropboxTrack;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
-import com.belberio.android.sdk.google.connection.model.drive.api.file.GoogleDriveTrack;
 import com.belberio.android.sdk.mediasource.local.model.TrackItem;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
@@ -90,7 +88,7 @@ public class PreferencesHelper {
      *
      * @param context used to get sharedPreferences
      * @see {@link TrackItem} {@link SoundcloudTrack} {@link DeezerTrack}
-     * {@link VimeoVideo} {@link DropboxTrack} {@link GoogleDriveTrack} {@link RenvozaMix}
+     * {@link VimeoVideo} {@link com.belberio.android.sdk.cache.model.TrackItem} {@link com.belberio.android.sdk.drive.model.item.TrackItem} {@link RenvozaMix}
      */
     public static void saveQueue(Context context) {
         // Tracks of any other type are skipped and will be missing after loadQueue.
@@ -102,8 +100,8 @@ public class PreferencesHelper {
                     track instanceof SoundcloudTrack ||
                     track instanceof DeezerTrack ||
                     track instanceof VimeoVideo ||
-                    track instanceof DropboxTrack ||
-                    track instanceof GoogleDriveTrack ||
+                    track instanceof com.belberio.android.sdk.cache.model.TrackItem ||
+                    track instanceof com.belberio.android.sdk.drive.model.item.TrackItem ||
                     track instanceof RenvozaMix) {
                 JsonElement element = new JsonParser().parse(track.toJson());
                 JsonObject jsonObj = (JsonObject) element;
@@ -142,7 +140,7 @@ public class PreferencesHelper {
                     JSONObject trackObj = new JSONObject(jsonTrack);
                     if (trackObj.has("SharedPreferencesCoreHelper.SP_DATATYPE")) {
                         // Data types 100, 400, 200, 700, 800, 900 and 1000 map to TrackItem,
-                        // SoundcloudTrack, DeezerTrack, RenvozaMix, GoogleDriveTrack, DropboxTrack
+                        // SoundcloudTrack, DeezerTrack, RenvozaMix, com.belberio.android.sdk.drive.model.item.TrackItem, com.belberio.android.sdk.cache.model.TrackItem
                         // and VimeoVideo. Entries with no data type or another value are dropped.
                         if (trackObj.getInt("SharedPreferencesCoreHelper.SP_DATATYPE") == 100) {
                             TrackItem trackItem = new TrackItem();
@@ -176,7 +174,7 @@ public class PreferencesHelper {
 
                     if (trackObj.has("SharedPreferencesCoreHelper.SP_DATATYPE")) {
                         if (trackObj.getInt("SharedPreferencesCoreHelper.SP_DATATYPE") == 800) {
-                            GoogleDriveTrack track = new GoogleDriveTrack();
+                            com.belberio.android.sdk.drive.model.item.TrackItem track = new com.belberio.android.sdk.drive.model.item.TrackItem();
                             track.fromJson(jsonTrack);
                             queueTracks.add(track);
                         }
@@ -184,7 +182,7 @@ public class PreferencesHelper {
 
                     if (trackObj.has("SharedPreferencesCoreHelper.SP_DATATYPE")) {
                         if (trackObj.getInt("SharedPreferencesCoreHelper.SP_DATATYPE") == 900) {
-                            DropboxTrack track = new DropboxTrack();
+                            com.belberio.android.sdk.cache.model.TrackItem track = new com.belberio.android.sdk.cache.model.TrackItem();
                             track.fromJson(jsonTrack);
                             queueTracks.add(track);
                         }
