@@ -49,6 +49,11 @@ import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.android.sdk.vimeosource.library.VimeoProvider;
 import com.belberio.android.sdk.vimeosource.library.VimeoSession;
 import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
+import com.renvoza.core.fragments.MusicSourceLibraryFragment;
+import com.renvoza.core.fragments.streaming.drive.DriveConnectionLibraryFragment;
+import com.renvoza.core.fragments.streaming.drive.DriveLibraryFragment;
+import com.renvoza.core.fragments.streaming.network.NetworkLibraryFragment;
 
 import java.util.List;
 
@@ -348,7 +353,16 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
             case 10: // multisource playlists
                 newLibFrag = getPlaylistFragment(newLibFrag);
                 break;
+            case 7: // drive
+            case 8: // dropbox
+                newLibFrag = getCloudFragment(newLibFrag, currentSource);
+                break;
             default:
+                if (currentSource instanceof com.belberio.android.sdk.networkaudio.NetworkAudioSource
+                        && !(newLibFrag instanceof NetworkLibraryFragment)) {
+                    newLibFrag = new NetworkLibraryFragment();
+                    newLibFrag.setArguments(MusicSourceLibraryFragment.createArguments(sourceId));
+                }
                 break;
         }
 
@@ -362,6 +376,21 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
     /**
      * The argument is ignored, and a new instance is created on every call.
      */
+    /**
+     * Drive (7) and Dropbox (8): their library when the user is signed in, else the sign-in screen.
+     */
+    private AbstractLibraryFragment getCloudFragment(AbstractLibraryFragment newLibFrag, MusicSource source) {
+        boolean connected = source instanceof AbstractDataProvider
+                && ((AbstractDataProvider) source).getAuthHandler() != null
+                && ((AbstractDataProvider) source).getAuthHandler().isConnected();
+        if (connected ? newLibFrag instanceof DriveLibraryFragment : newLibFrag instanceof DriveConnectionLibraryFragment) {
+            return newLibFrag;
+        }
+        AbstractLibraryFragment fragment = connected ? new DriveLibraryFragment() : new DriveConnectionLibraryFragment();
+        fragment.setArguments(MusicSourceLibraryFragment.createArguments(source.getId()));
+        return fragment;
+    }
+
     private AbstractLibraryFragment getRenvozaMixFragment(AbstractLibraryFragment newLibFrag) {
         return RenvozaMixLibraryFragment.newInstance(1);
     }

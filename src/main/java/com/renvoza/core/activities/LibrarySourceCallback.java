@@ -57,4 +57,19 @@ class LibrarySourceCallback implements DropboxAuthListener, ConnectionListener,
     public void onUnlinked() {
         this.activity.showLibraryFragment(sourceId);
     }
+
+    @Override
+    public void onConnected() {
+        this.activity.showLibraryFragment(sourceId);
+    }
+
+    @Override
+    public void onConnectionError() {
+        this.activity.showLibraryFragment(sourceId);
+    }
+
+    @Override
+    public void onDisconnected() {
+        this.activity.showLibraryFragment(sourceId);
+    }
 }

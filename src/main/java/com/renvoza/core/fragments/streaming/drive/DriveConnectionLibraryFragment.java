@@ -52,6 +52,11 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
     }
 
     private void connectToDrive() {
+        if (sourceId != 7) {
+            // Dropbox (8) signs in through its own AuthHandler.
+            login(sourceId);
+            return;
+        }
         // Attaching the activity lets the connection start its flow, and onActivityResult below
         // passes results back to it.
         OfflineMusicProvider library = ((OfflineMusicProvider) SourceManager.getInstance().getSource(7));

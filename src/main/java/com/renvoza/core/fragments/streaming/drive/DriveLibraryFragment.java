@@ -22,6 +22,7 @@ import com.belberio.android.sdk.google.connection.GoogleApiConnection;
 import com.belberio.android.sdk.google.connection.OfflineMusicProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.AppConfig;
+import com.renvoza.core.adapters.forme.StreamingLibraryPagerAdapter;
 import com.renvoza.core.adapters.forme.StreamingTracksPagerAdapter;
 import com.renvoza.core.interfaces.ToolbarHost;
 import com.renvoza.core.fragments.PagerMusicSourceLibraryFragment;
@@ -45,7 +46,8 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
         tabStrip = (PagerSlidingTabStrip) v.findViewById(ViewIds.pagerTabs);
         viewPager = (ViewPager) v.findViewById(ViewIds.view_pager);
 
-        adapter = new StreamingTracksPagerAdapter(this.getActivity(), this.getChildFragmentManager());
+        adapter = sourceId == 8 ? new StreamingLibraryPagerAdapter(this.getActivity(), this.getChildFragmentManager())
+                : new StreamingTracksPagerAdapter(this.getActivity(), this.getChildFragmentManager());
 
         setupViewPager();
 
@@ -93,10 +95,10 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
         boolean stateHandled;
 
         if (item.getItemId() == ViewIds.menu_library_action_settings_login) {
-            login(7);
+            login(sourceId);
             stateHandled = true;
         } else if (item.getItemId() == ViewIds.menu_library_action_settings_logout) {
-            logout(7);
+            logout(sourceId);
             stateHandled = true;
         } else if (item.getItemId() == ViewIds.menu_library_action_settings_switch_user) {
             // Switching user only disconnects, looked up through the inherited sourceId. A null
