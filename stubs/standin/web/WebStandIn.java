@@ -49,6 +49,9 @@ public final class WebStandIn {
         register("api.vimeo.com", new VimeoService());
         register("player.vimeo.com", new VimeoService());
         register("api.mixapp.example", new AvailabilityService());
+        register("api.parse.com", new ParseService());
+        register("api.example", new UpdateService());
+        register("mailing.example", new MailingService());
         register("mix.mixapp.example", new MixCloudService());
         register("api.dropbox.com", new DropboxService());
         register("api-content.dropbox.com", new DropboxService());
