@@ -1,7 +1,7 @@
 package com.renvoza.edjingexpert;
 
 import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
-import com.belberio.android.sdk.library.cache.model.TrackItem;
+import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.data.managers.SessionManager;
 import com.renvoza.core.deck.QueueManager;
@@ -27,7 +27,7 @@ class InitCallback extends ResultListener {
         MediaStoreLibrary library =
                 (MediaStoreLibrary) AppConfig.getSdk().getSource(0);
         // add sample tracks
-        List<TrackItem> sampleTracks = AppConfig.loadSampleTracks(RenvozaApplication.getAppContext());
+        List<TrackItem> sampleTracks = (List) AppConfig.loadSampleTracks(RenvozaApplication.getAppContext());
         // Needs at least two sample tracks. Only the first two are added, and with fewer none are.
         if (sampleTracks != null && sampleTracks.size() >= 2) {
             library.addTrackToCache(sampleTracks.get(0));

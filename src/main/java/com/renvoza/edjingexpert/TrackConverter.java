@@ -2,7 +2,7 @@ package com.renvoza.edjingexpert;
 
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
-import com.belberio.android.sdk.library.cache.model.TrackItem;
+import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
 import com.belberio.android.sdk.playlistmultisource.library.djitplaylist.DjitTrack;
 import com.belberio.android.sdk.remote.source.library.model.track.data.RemoteTrack;

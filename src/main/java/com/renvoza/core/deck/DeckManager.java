@@ -195,7 +195,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
             //if we have no connection, exit if we are loading a cloud track.
 
-            if(!(track instanceof com.belberio.android.sdk.mediasource.local.model.TrackItem)) {
+            if(!(track instanceof com.belberio.android.sdk.library.media.cursor.TrackItem)) {
 
                 if(!(track instanceof FakeLocalTrack)) {
                     if(!(track instanceof RenvozaMix)) {
@@ -212,13 +212,13 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
             }
 
-            if (track instanceof com.belberio.android.sdk.mediasource.local.model.TrackItem) {
+            if (track instanceof com.belberio.android.sdk.library.media.cursor.TrackItem) {
 
                 trackIsOffline = true;
 
                 // The value passed as the file path is getAlbumArtist(), while getDataId() is the
                 // key for the preload lookup.
-                String dataId = ((com.belberio.android.sdk.mediasource.local.model.TrackItem) track).getAlbumArtist();
+                String dataId = ((com.belberio.android.sdk.library.media.cursor.TrackItem) track).getAlbumArtist();
                 loadFile2(track.getDataId(), dataId, deckId, autoPlay);
 
 

@@ -9,7 +9,7 @@ import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
-import com.belberio.android.sdk.mediasource.local.model.TrackItem;
+import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
@@ -220,13 +220,13 @@ public class TrackUtils {
     public static Track createSampleTrack(Context context, long trackId, String trackFilePath, String artistName,
                           String trackName, String artwork, int mBPM) {
         TrackItem track = new TrackItem();
-        track.setFilePath(copyAssetToTempFile(context, trackFilePath).getAbsolutePath());
-        track.setArtistName(artistName);
+        track.setAlbumArtist(copyAssetToTempFile(context, trackFilePath).getAbsolutePath());
+        track.setArtist(artistName);
         track.setTrackName(trackName);
-        track.setArtwork(artwork);
+        track.setCoverUri(artwork);
         track.setBPM(mBPM);
         track.setSourceId(0);
-        track.setTrackId(trackId);
+        track.setId(trackId);
         return track;
     }
 

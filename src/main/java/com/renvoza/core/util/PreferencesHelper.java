@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
-import com.belberio.android.sdk.mediasource.local.model.TrackItem;
+import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
 import com.renvoza.core.deck.QueueManager;
