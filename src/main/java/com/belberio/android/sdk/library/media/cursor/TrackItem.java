@@ -97,6 +97,10 @@ public class TrackItem extends MediaItem implements Track {
         return coverUri;
     }
 
+    public void setCoverUri(String coverUri) {
+        this.coverUri = coverUri;
+    }
+
     /* GETTERS */
 
     @Override
