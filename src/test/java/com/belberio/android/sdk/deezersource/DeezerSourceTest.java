@@ -1,0 +1,292 @@
+package com.belberio.android.sdk.deezersource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.deezersource.library.DeezerSource;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.sdk.android.djit.datamodels.Album;
+import com.sdk.android.djit.datamodels.Artist;
+import com.sdk.android.djit.datamodels.Genre;
+import com.sdk.android.djit.datamodels.Playlist;
+import com.sdk.android.djit.datamodels.Radio;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.download.DownloadCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.web.WebStandIn;
+
+/**
+ * The Deezer source (id 2) against the Deezer stand-in, called as the library screens call it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeezerSourceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<PagedResult<?>> heard = new ArrayList<>();
+    private DeezerSource deezer;
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        // As RenvozaApplication registers it.
+        SourceManager.getInstance().initPermissionsSource(app, "renvoza", new String[]{"basic_access", "listening_history"},
+                true, "com.belberio.apps.renvoza.expert");
+        deezer = (DeezerSource) SourceManager.getInstance().getSource(2);
+        deezer.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
+    }
+
+    private void signIn() throws Exception {
+        deezer.getAuthHandler().connect(null);
+        Await.until(() -> deezer.getAuthHandler().isConnected());
+    }
+
+    private List<String> next() throws Exception {
+        Await.until(() -> !heard.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (Object item : heard.remove(0).getResultList()) {
+            names.add(item instanceof Track ? ((Track) item).getTrackName() : item instanceof Album ? ((Album) item).getAlbumName()
+                    : item instanceof Artist ? ((Artist) item).getArtistName() : item instanceof Playlist ? ((Playlist) item).getPlaylistName()
+                    : item instanceof Radio ? ((Radio) item).getRadioName() : ((Genre) item).getGenreName());
+        }
+        return names;
+    }
+
+    @Test
+    public void chartOfAGenreListsItsTracksByRank() throws Exception {
+        deezer.register(new ResultListener() {
+            @Override
+            public void onTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getFavoriteTracks("113", 0);
+        assertEquals(List.of("Night Bus", "Arcade Lovers", "Night Drive", "Glow Stick Summer", "Pulse", "After Hours",
+                "Midnight Run", "Static Hearts"), next());
+    }
+
+    @Test
+    public void genresAndTheRadiosOfAGenre() throws Exception {
+        deezer.register(new ResultListener() {
+            @Override
+            public void onGenresResult(PagedResult<Genre> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onRadiosResult(PagedResult<Radio> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getGenres(0);
+        assertEquals(List.of("All", "Dance", "Rock"), next());
+        deezer.getFavoriteRadios("152", 0);
+        assertEquals(List.of("Rock Radio"), next());
+    }
+
+    @Test
+    public void radioTracksComePageByPage() throws Exception {
+        deezer.register(new ResultListener() {
+            @Override
+            public void onRadioTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getTracksForRadio("501", 0);
+        Await.until(() -> !heard.isEmpty());
+        assertEquals("501", heard.get(0).getRequestId());
+        assertEquals(10, next().size());
+        deezer.getTracksForRadio("501", 10);
+        List<String> all = next();
+        assertEquals(12, all.size());
+        assertEquals("Coastline", all.get(10));
+    }
+
+    @Test
+    public void searchesFilterEachKindByTheQuery() throws Exception {
+        deezer.register(new ResultListener() {
+            @Override
+            public void onSearchTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onSearchAlbumsLoaded(PagedResult<Album> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onSearchArtistsLoaded(PagedResult<Artist> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onSearchPlaylistsLoaded(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+        });
+        deezer.searchTracks("harbour", 0);
+        assertEquals(List.of("Harbour Lights"), next());
+        deezer.searchAlbums("neon", 0);
+        assertEquals(List.of("Neon Hours"), next());
+        deezer.searchArtists("copper", 0);
+        assertEquals(List.of("The Copper Tides"), next());
+        deezer.searchPlaylists("warm", 0);
+        assertEquals(List.of("Warm Up Set"), next());
+    }
+
+    @Test
+    public void favouriteTracksOfTheSignedInUser() throws Exception {
+        signIn();
+        deezer.register(new ResultListener() {
+            @Override
+            public void onFavoritedTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getFavoriteTracks(0);
+        assertEquals(List.of("Night Drive", "Drive Me Home", "Arcade Lovers"), next());
+    }
+
+    @Test
+    public void listeningHistoryOfTheSignedInUser() throws Exception {
+        signIn();
+        deezer.register(new ResultListener() {
+            @Override
+            public void onUserHistoryTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getUserHistoryTracks(0);
+        assertEquals(List.of("Pulse", "Harbour Lights"), next());
+    }
+
+    @Test
+    public void recommendationsForTheSignedInUser() throws Exception {
+        signIn();
+        deezer.register(new ResultListener() {
+            @Override
+            public void onUserFavoriteTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onUserRecentTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getUserFavoriteTracksById(0);
+        assertEquals(List.of("After Hours", "Coastline"), next());
+        deezer.getUserRecentTracksById(0);
+        assertEquals(List.of("Midnight Run", "Static Hearts", "Night Bus"), next());
+    }
+
+    @Test
+    public void tracksOfAnAlbumAndOfAnArtist() throws Exception {
+        deezer.register(new ResultListener() {
+            @Override
+            public void onAlbumTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onTracksForArtistLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getTracksForAlbum("302", 0);
+        assertEquals(List.of("Harbour Lights", "Drive Me Home", "Coastline", "Low Tide"), next());
+        deezer.getTracksForArtist("29", 0);
+        assertEquals(List.of("Night Bus", "Arcade Lovers", "Night Drive", "Midnight Run"), next());
+    }
+
+    private Track track(String id) throws Exception {
+        deezer.register(new ResultListener() {
+            @Override
+            public void onTrackForIdLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getTrackForId(id);
+        Await.until(() -> !heard.isEmpty());
+        return (Track) heard.remove(0).getResultList().get(0);
+    }
+
+    private static final class Download implements DownloadCallback {
+        File done;
+
+        @Override
+        public void onDownloadStarted(File file) {
+        }
+
+        @Override
+        public void onDownloadProgress(long total, long done) {
+        }
+
+        @Override
+        public void onDownloadCompleted(File file) {
+            done = file;
+        }
+
+        @Override
+        public void onDownloadFailed() {
+        }
+    }
+
+    @Test
+    public void fullTrackIsDownloadedToAWavFile() throws Exception {
+        signIn();
+        Track track = track("1003");
+        Download download = new Download();
+        deezer.getTrackFile(track, download);
+        Await.until(() -> download.done != null);
+        assertEquals("RIFF", new String(Files.readAllBytes(download.done.toPath()), 0, 4, "US-ASCII"));
+        assertSame(download.done, deezer.getTrackFile(track, null));
+    }
+
+    @Test
+    public void previewIsDownloadedOnceThenFoundInItsCache() throws Exception {
+        Track track = track("1005");
+        Download download = new Download();
+        deezer.getTrackPreviewFile(track, download);
+        Await.until(() -> download.done != null);
+        assertNotNull(deezer.getTrackPreviewFile(track, null));
+        assertSame(download.done, deezer.getTrackPreviewFile(track, null));
+    }
+
+    @Test
+    public void userListsWithoutSignInEndInAnError() throws Exception {
+        deezer.register(new ResultListener() {
+            @Override
+            public void onUserHistoryTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        deezer.getUserHistoryTracks(0);
+        Await.until(() -> !heard.isEmpty());
+        assertEquals(42, heard.get(0).getResultCode());
+        assertEquals(List.of(), next());
+    }
+}

@@ -1,0 +1,305 @@
+package com.belberio.android.sdk.soundcloudsource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
+import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
+import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
+import com.sdk.android.djit.datamodels.Genre;
+import com.sdk.android.djit.datamodels.Playlist;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.datamodels.User;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.download.DownloadCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.web.WebStandIn;
+
+/**
+ * The SoundCloud source (id 3) against the SoundCloud stand-in, called as the SoundCloud screens call
+ * it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoundcloudLibraryTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<PagedResult<?>> heard = new ArrayList<>();
+    private SoundcloudLibrary soundcloud;
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        // As RenvozaApplication registers it.
+        SourceManager.getInstance().initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
+        soundcloud = (SoundcloudLibrary) SourceManager.getInstance().getSource(3);
+    }
+
+    @After
+    public void tearDown() {
+        soundcloud.getAuthHandler().disconnect(null);
+        WebStandIn.stop();
+    }
+
+    /** Signs in through the connect screen, as LibraryActivity hands its result on. */
+    private void signIn() throws Exception {
+        ConnectionManager manager = (ConnectionManager) soundcloud.getAuthHandler();
+        android.app.Activity library = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        manager.connect(library);
+        Intent intent = shadowOf(library).getNextStartedActivityForResult().intent;
+        ConnectionActivity activity = Robolectric.buildActivity(ConnectionActivity.class, intent).setup().get();
+        WebView view = findWebView(activity);
+        // What the web view would do: open the connect page, which sends it on to the redirect URI.
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+        ShadowActivity shadow = shadowOf(activity);
+        Await.until(activity::isFinishing);
+        manager.onActivityResult(12, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    private static WebView findWebView(android.app.Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        return (WebView) content.getChildAt(0);
+    }
+
+    private List<String> next() throws Exception {
+        Await.until(() -> !heard.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (Object item : heard.remove(0).getResultList()) {
+            names.add(item instanceof Track ? ((Track) item).getTrackName() : item instanceof Playlist
+                    ? ((Playlist) item).getPlaylistName() : item instanceof User ? ((User) item).getName() : ((Genre) item).getGenreName());
+        }
+        return names;
+    }
+
+    private void listen(ResultListener listener) {
+        soundcloud.register(listener);
+    }
+
+    @Test
+    public void signInThroughTheConnectScreenStoresTheToken() throws Exception {
+        signIn();
+        assertTrue(soundcloud.getAuthHandler().isConnected());
+        assertEquals("sc-token-sc-code-sc-client", ((ConnectionManager) soundcloud.getAuthHandler()).getAccessToken());
+    }
+
+    @Test
+    public void trendingAndExploreCategoryTracks() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onGenresResult(PagedResult<Genre> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onGenresLoaded(PagedResult<Genre> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onTracksByQueryResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getGenres();
+        assertEquals(List.of("Trending"), next());
+        soundcloud.getGenreTags();
+        assertEquals(List.of("House", "Techno", "Electronic"), next());
+        soundcloud.getTracksByQuery("house", 0);
+        assertEquals(List.of("Arcade Summer", "Deep Harbour", "First Mix"), next());
+    }
+
+    @Test
+    public void tracksAndPlaylistsOfAGenre() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onTrackListLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onPlaylistListLoaded(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getTracksForGenre("Techno", 0);
+        assertEquals(List.of("Warehouse Sunrise", "Tape Hiss"), next());
+        soundcloud.getPlaylistsForGenre("House", 0);
+        assertEquals(List.of("Summer House", "My Sets"), next());
+    }
+
+    @Test
+    public void searchTracksAndPlaylists() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onSearchTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onSearchPlaylistsLoaded(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.searchTracks("summer", 0);
+        assertEquals(List.of("Arcade Summer"), next());
+        soundcloud.searchPlaylists("techno", 0);
+        assertEquals(List.of("Night Techno"), next());
+    }
+
+    @Test
+    public void likesOfTheSignedInUser() throws Exception {
+        signIn();
+        listen(new ResultListener() {
+            @Override
+            public void onFavoritedTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getFavoriteTracks(0);
+        assertEquals(List.of("Arcade Summer", "First Mix"), next());
+    }
+
+    @Test
+    public void tracksPlaylistsAndLikesOfAUser() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onTracksForUserResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onPlaylistsForUserResult(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onFavoritedTracksForUserResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getTracksForUser("502", 0);
+        assertEquals(List.of("Deep Harbour", "Warehouse Sunrise"), next());
+        soundcloud.getPlaylistsForUser("503", 0);
+        assertEquals(List.of("Night Techno"), next());
+        soundcloud.getFavoritedTracksForUser("503", 0);
+        assertEquals(List.of("Warehouse Sunrise", "Pixel Rain", "Tape Hiss"), next());
+    }
+
+    @Test
+    public void followersAndFollowingsOfTheSignedInUser() throws Exception {
+        signIn();
+        listen(new ResultListener() {
+            @Override
+            public void onFollowersLoaded(PagedResult<User> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onFollowingsLoaded(PagedResult<User> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getFollowers(0);
+        assertEquals(List.of("lowtide_collective", "arcade_nights"), next());
+        soundcloud.getFollowings(0);
+        assertEquals(List.of("lowtide_collective"), next());
+    }
+
+    @Test
+    public void tracksOfAPlaylist() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onPlaylistTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getTracksForPlaylist("7002", 0);
+        assertEquals(List.of("Warehouse Sunrise", "Tape Hiss", "Pixel Rain"), next());
+    }
+
+    private Track track(String id) throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onTrackForIdLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getTrackForId(id);
+        Await.until(() -> !heard.isEmpty());
+        return (Track) heard.remove(0).getResultList().get(0);
+    }
+
+    private File download(Track track) throws Exception {
+        File[] done = new File[1];
+        soundcloud.getTrackFile(track, new DownloadCallback() {
+            @Override
+            public void onDownloadStarted(File file) {
+            }
+
+            @Override
+            public void onDownloadProgress(long total, long count) {
+            }
+
+            @Override
+            public void onDownloadCompleted(File file) {
+                done[0] = file;
+            }
+
+            @Override
+            public void onDownloadFailed() {
+            }
+        });
+        Await.until(() -> done[0] != null);
+        assertEquals("RIFF", new String(Files.readAllBytes(done[0].toPath()), 0, 4, "US-ASCII"));
+        return done[0];
+    }
+
+    @Test
+    public void downloadableTrackIsDownloadedAndStreamOnlyTrackStreamed() throws Exception {
+        Track downloadable = track("9001");
+        File file = download(downloadable);
+        assertSame(file, soundcloud.getTrackFile(downloadable, null));
+        download(track("9003"));
+    }
+
+    @Test
+    public void signingOutDropsTheLoadedResults() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onSearchTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.searchTracks("summer", 0);
+        next();
+        assertEquals(1, soundcloud.searchTracks("summer", 0).getResultList().size());
+        soundcloud.getAuthHandler().disconnect(null);
+        assertEquals(0, soundcloud.searchTracks("summer", 0).getResultList().size());
+    }
+}

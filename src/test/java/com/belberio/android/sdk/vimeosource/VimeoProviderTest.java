@@ -1,0 +1,205 @@
+package com.belberio.android.sdk.vimeosource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.vimeosource.library.VimeoProvider;
+import com.belberio.android.sdk.vimeosource.library.VimeoSession;
+import com.belberio.android.sdk.vimeosource.library.oauth.ConnectionActivity;
+import com.sdk.android.djit.datamodels.Playlist;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.download.DownloadCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.web.WebStandIn;
+
+/**
+ * The Vimeo source (id 9) against the Vimeo stand-in, called as the Vimeo screens call it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VimeoProviderTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<PagedResult<?>> heard = new ArrayList<>();
+    private VimeoProvider vimeo;
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        // As RenvozaApplication registers it.
+        SourceManager.getInstance().addSource(SourceManager.getInstance().createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
+        vimeo = (VimeoProvider) SourceManager.getInstance().getSource(9);
+        vimeo.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
+    }
+
+    /** Signs in through the authorize screen, as the library screen hands its result on. */
+    private void signIn() throws Exception {
+        VimeoSession session = (VimeoSession) vimeo.getAuthHandler();
+        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
+        session.connect(library);
+        Intent intent = shadowOf(library).getNextStartedActivityForResult().intent;
+        ConnectionActivity activity = Robolectric.buildActivity(ConnectionActivity.class, intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        // What the web view would do: open the authorize page, which sends it on to the redirect URI.
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+        Await.until(activity::isFinishing);
+        ShadowActivity shadow = shadowOf(activity);
+        session.onActivityResult(12, shadow.getResultCode(), shadow.getResultIntent());
+        assertTrue(session.isConnected());
+    }
+
+    private List<String> next() throws Exception {
+        Await.until(() -> !heard.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (Object item : heard.remove(0).getResultList()) {
+            names.add(item instanceof Track ? ((Track) item).getTrackName() : ((Playlist) item).getPlaylistName());
+        }
+        return names;
+    }
+
+    @Test
+    public void myVideosAndLikes() throws Exception {
+        signIn();
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onTracksForMeResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onFavoritedTracksResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.getTracks(0);
+        assertEquals(List.of("Rooftop DJ Set", "Vinyl Digging"), next());
+        vimeo.getFavoriteTracks(0);
+        assertEquals(List.of("Scratch Tutorial", "Live Techno Session", "House Classics Mix"), next());
+    }
+
+    @Test
+    public void myChannels() throws Exception {
+        signIn();
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onPlaylistsForMeResult(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.getPlaylists(0);
+        assertEquals(List.of("DJ Sets", "Record Shops"), next());
+    }
+
+    @Test
+    public void musicChannelsByFollowers() throws Exception {
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onPlaylistsResult(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.getFollowedPlaylists(0);
+        assertEquals(List.of("Techno Live", "DJ Sets"), next());
+    }
+
+    @Test
+    public void videosOfAChannel() throws Exception {
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onPlaylistTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.getTracksForPlaylist("c10", 0);
+        assertEquals(List.of("Rooftop DJ Set", "Scratch Tutorial", "House Classics Mix"), next());
+    }
+
+    private Track search(String query) throws Exception {
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onSearchTracksLoaded(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.searchTracks(query, 0);
+        Await.until(() -> !heard.isEmpty());
+        assertEquals(1, heard.get(0).getResultList().size());
+        return (Track) heard.remove(0).getResultList().get(0);
+    }
+
+    @Test
+    public void searchFindsVideosByName() throws Exception {
+        assertEquals("Live Techno Session", search("techno").getTrackName());
+    }
+
+    @Test
+    public void videoFileIsDownloaded() throws Exception {
+        File[] done = new File[1];
+        vimeo.getTrackFile(search("vinyl"), new DownloadCallback() {
+            @Override
+            public void onDownloadStarted(File file) {
+            }
+
+            @Override
+            public void onDownloadProgress(long total, long count) {
+            }
+
+            @Override
+            public void onDownloadCompleted(File file) {
+                done[0] = file;
+            }
+
+            @Override
+            public void onDownloadFailed() {
+            }
+        });
+        Await.until(() -> done[0] != null);
+        assertEquals("RIFF", new String(Files.readAllBytes(done[0].toPath()), 0, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void myVideosWithoutSignInEndInAnError() throws Exception {
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onTracksForMeResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.getTracks(0);
+        Await.until(() -> !heard.isEmpty());
+        assertEquals(42, heard.get(0).getResultCode());
+    }
+}
