@@ -3,7 +3,7 @@ package com.renvoza.edjingexpert;
 import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
 import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.renvoza.core.AppConfig;
-import com.renvoza.core.data.managers.SessionManager;
+import com.renvoza.core.util.SessionTimestamp;
 import com.renvoza.core.deck.QueueManager;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
@@ -36,6 +36,6 @@ class InitCallback extends ResultListener {
 
         // Load saved tracks in Music Library
         QueueManager.getInstance().loadSavedTracks();
-        application.sessionManager = SessionManager.getInstance(application.getApplicationContext());
+        application.sessionManager = SessionTimestamp.getInstance(application.getApplicationContext());
     }
 }

@@ -13,7 +13,7 @@ import com.belberio.android.sdk.parse.ParseWrapper;
 import com.belberio.android.sdk.parse.params.RequestParams;
 import com.belberio.android.sdk.playlistmultisource.library.DjitPlaylistMultisource;
 import com.renvoza.core.AppConfig;
-import com.renvoza.core.data.managers.SessionManager;
+import com.renvoza.core.util.SessionTimestamp;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.util.PreferencesHelper;
 import com.renvoza.core.util.SessionTimestamp;
@@ -39,7 +39,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
     /*
     SessionManager
      */
-    SessionManager sessionManager;
+    SessionTimestamp sessionManager;
     /**
      * Number of started and not yet stopped activities.
      */
@@ -200,7 +200,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
         // The session stops only when the last started activity stops. For example, with 2
         // started, the first stop leaves 1 and the second stop ends the session. sessionManager is
         // assigned only in InitCallback.onResult.
-        if (activityCount <= 1) {
+        if (activityCount <= 1 && sessionManager != null) {
             sessionManager.stopSession();
         }
         activityCount--;

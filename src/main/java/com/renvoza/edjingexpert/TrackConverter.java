@@ -5,9 +5,7 @@ import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
 import com.belberio.android.sdk.playlistmultisource.library.djitplaylist.DjitTrack;
-import com.belberio.android.sdk.remote.source.library.model.track.data.RemoteTrack;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
-import com.belberio.android.sdk.storage.source.library.model.StorageTrack;
 import com.belberio.android.sdk.vimeosource.library.model.vimeo.VimeoVideo;
 import com.sdk.android.djit.datamodels.Track;
 
@@ -62,10 +60,10 @@ class TrackConverter implements DjitTrack.DjitTrackBuilder {
                 track = RenvozaApplication.gson.fromJson(dTrack.getInfo(), RenvozaMix.class);
                 break;
             case 800:
-                track = RenvozaApplication.gson.fromJson(dTrack.getInfo(), RemoteTrack.class);
+                track = RenvozaApplication.gson.fromJson(dTrack.getInfo(), com.belberio.android.sdk.drive.model.item.TrackItem.class);
                 break;
             case 900:
-                track = RenvozaApplication.gson.fromJson(dTrack.getInfo(), StorageTrack.class);
+                track = RenvozaApplication.gson.fromJson(dTrack.getInfo(), com.belberio.android.sdk.cache.model.TrackItem.class);
                 break;
             case 1000:
                 track = RenvozaApplication.gson.fromJson(dTrack.getInfo(), VimeoVideo.class);

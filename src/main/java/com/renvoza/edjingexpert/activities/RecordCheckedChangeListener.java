@@ -2,12 +2,8 @@ package com.renvoza.edjingexpert.activities;
 
 import android.widget.CompoundButton;
 
-import com.renvoza.core.trackutil.TrackUtils;
-import com.renvoza.edjingexpert.BuildFlags;
-
 /**
- * Tablet record button: like the phone options menu, DEBUG builds show the purchase popup,
- * others start or stop recording when recording is allowed.
+ * Tablet record button: its checked state starts or stops recording the mix.
  */
 class RecordCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,17 +15,9 @@ class RecordCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked == activity.recording) {
-            return;
-        }
-        if (BuildFlags.DEBUG) {
-            buttonView.setChecked(activity.recording);
-            activity.showErrorPopup("record");
-        } else if (TrackUtils.checkRecordingAllowed(activity.getApplicationContext())) {
+        if (isChecked != activity.recording) {
             activity.recording = isChecked;
             activity.setRecording(isChecked);
-        } else {
-            buttonView.setChecked(activity.recording);
         }
     }
 }
