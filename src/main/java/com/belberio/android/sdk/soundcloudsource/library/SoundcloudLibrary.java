@@ -102,6 +102,9 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         clearCache(playlistsByGenreCache);
         clearCache(tracksByTagCache);
         clearCache(downloadCache);
+        clearCache(userTracksCache);
+        clearCache(userPlaylistsCache);
+        clearCache(userFavoritesCache);
     }
 
     @Override public boolean recordAllowed() {
