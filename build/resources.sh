@@ -29,7 +29,7 @@ done
 # 2. AARs
 mkdir -p "$BUILD/classes" "$BUILD/aar"
 res_args=(); extra=()
-for aar in "$BUILD"/aars/*.aar; do
+for aar in "$BUILD"/aars-by-group/*.aar; do
   name=$(basename "$aar" .aar); dir=$BUILD/aar/$name
   if [[ ! -d $dir || $aar -nt $dir ]]; then
     rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && unzip -q -o "$aar")
