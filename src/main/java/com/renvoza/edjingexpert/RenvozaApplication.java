@@ -51,7 +51,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
 
         appContext = this;
         // Init before the SDK setup below
-        QueueManager.getInstanceWithInit(getApplicationContext());
+        QueueManager.getInstanceWithInit2(getApplicationContext());
 
         // init sdk
         AppConfig.getSdk().setLogLevel(RestAdapter.LogLevel.FULL);
@@ -130,7 +130,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
         ParseWrapper.initialize(this)
                 .setLogLevel(6)
                 .setDistributionChannel(DistributionChannel.GOOGLE_PLAY)
-                .setUserTags(UserTags.create(this))
+                .setUserTags(UserTags.getFeatures(this))
                 .setParseType(new InterstitialParseType())
                 .init("PARSE_APPLICATION_ID_PLACEHOLDER", "PARSE_CLIENT_KEY_PLACEHOLDER");
 

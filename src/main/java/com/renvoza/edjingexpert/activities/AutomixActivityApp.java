@@ -27,7 +27,7 @@ public class AutomixActivityApp extends AutomixActivity {
         }
 
         // Short-circuits, so canStartAutomix runs only if the recording check passes.
-        if (TrackUtils.checkRecordingAllowedAutomix(activity.getApplicationContext(), isRecording)
+        if (TrackUtils.canStartRecord(activity.getApplicationContext(), isRecording)
                 && AutomixActivity.canStartAutomix(activity, new AutomixLauncher(activity))) {
             Intent intent = new Intent(activity, AutomixActivityApp.class);
             activity.startActivity(intent);

@@ -17,7 +17,7 @@ import com.belberio.android.sdk.parse.params.RequestParams;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.analytics2.AppEventsTracker;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment;
+import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
 import com.renvoza.core.config.UserPreferences;
 import com.renvoza.core.config.UserTags;
 import com.facebook.appevents.AppEventsLogger;
@@ -223,23 +223,23 @@ public class NewsletterHomeActivity extends AppCompatActivity implements Newslet
     @Override
     public void onRegistrationSuccess(String registration) {
         showCongratulation();
-        UserPreferences.setNewsletterRegistered(getApplicationContext(), true);
+        UserPreferences.setNewsletterAccepted(getApplicationContext(), true);
 
         if ("unreliable".equals(registration)) {
-            UserPreferences.setNewsletterEmailRegistered(getApplicationContext(), true);
+            UserPreferences.setNewsletterEmailAccepted(getApplicationContext(), true);
             sendRegistration("unreliable");
         } else if ("facebook".equals(registration)) {
-            UserPreferences.setNewsletterFacebookRegistered(getApplicationContext(), true);
+            UserPreferences.setNewsletterFacebookAccepted(getApplicationContext(), true);
             sendRegistration("facebook");
         } else if ("google".equals(registration)) {
-            UserPreferences.setNewsletterGoogleRegistered(getApplicationContext(), true);
+            UserPreferences.setNewsletterGooglePlusAccepted(getApplicationContext(), true);
             sendRegistration("google");
         }
 
         // Runs after the preferences are written, so the update sees the new registration flags.
-        UserTags.update(getApplicationContext());
+        UserTags.syncTags(getApplicationContext());
 
-        AppEventsTracker.logNewsletterRegistration(this);
+        AppEventsTracker.logNewsletterAchievement(this);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class NewsletterHomeActivity extends AppCompatActivity implements Newslet
 
         // 888 is returned to the onPositive, onNegative and onNeutral callbacks, all of which
         // ignore it. Each call adds a new dialog.
-        ConfirmationDialogFragment dialog = ConfirmationDialogFragment
+        ConfirmationDialogFragment2 dialog = ConfirmationDialogFragment2
                 .newInstance(
                         888,
                         R.string.newsletter_error_title,

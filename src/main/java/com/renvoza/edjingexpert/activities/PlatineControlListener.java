@@ -39,7 +39,7 @@ class PlatineControlListener implements OnActionListener {
                 AutomixManager.getInstance(activity.getApplicationContext());
                 if (BuildFlags.DEBUG) {
                     activity.showErrorPopup("record");
-                } else if (TrackUtils.checkRecordingAllowed(activity.getApplicationContext())) {
+                } else if (TrackUtils.isRecordAllowed(activity.getApplicationContext())) {
                     activity.recording = !activity.recording;
                     activity.setRecording(activity.recording);
                 }

@@ -1256,7 +1256,7 @@ public class CenterContainer extends FrameLayout
         final TutoBuilder builder = new TutoBuilder(ctx);
         resetTutoView = builder
                 .setTarget(touchTarget, resources.getString(R.string.tuto_single_reset), 0, 4)
-                .setPreferenceKey("pref_key_tuto_reset")
+                .setCustomPrefKey("pref_key_tuto_reset")
                 .setOverlayVisible(false)
                 .setCancelable(true)
                 .setDuration(6000)
