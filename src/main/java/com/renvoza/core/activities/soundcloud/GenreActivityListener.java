@@ -19,7 +19,7 @@ class GenreActivityListener extends ResultListener {
     }
 
     @Override
-    public void onResult(PagedResult<Track> pagedResult) {
+    public void onTrackListLoaded(PagedResult<Track> pagedResult) {
         activity.updateTracks(pagedResult);
     }
 }

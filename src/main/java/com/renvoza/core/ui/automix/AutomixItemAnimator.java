@@ -1,8 +1,8 @@
 package com.renvoza.core.ui.automix;
 
-import android.support.v4.view.bv;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.dg;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renvoza.core.ui.automix.adapter.AutomixLayoutInfo;
@@ -16,7 +16,7 @@ import java.util.List;
  * pendingRemovals once both earlier phases are done. While animationsPending is set, every queue
  * waits in the deferred lists instead.
  */
-public class AutomixItemAnimator extends cl {
+public class AutomixItemAnimator extends SimpleItemAnimator {
 
     /**
      * This is one-shot: animateRemoveView clears it after finishing a single holder without
@@ -28,16 +28,16 @@ public class AutomixItemAnimator extends cl {
      * pending* lists hold requests not yet started, delayed* lists hold ones waiting on a
      * scheduled runnable, and *Animations lists hold running ones.
      */
-    private ArrayList<dg> pendingAdds = new ArrayList<>();
-    private ArrayList<dg> pendingRemovals = new ArrayList<>();
+    private ArrayList<RecyclerView.ViewHolder> pendingAdds = new ArrayList<>();
+    private ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
     private ArrayList<MoveInfo> pendingMoves = new ArrayList<>();
 
-    ArrayList<dg> delayedAdds = new ArrayList<>();
+    ArrayList<RecyclerView.ViewHolder> delayedAdds = new ArrayList<>();
     ArrayList<MoveInfo> delayedMoves = new ArrayList<>();
 
-    protected ArrayList<dg> addAnimations = new ArrayList<>();
-    protected ArrayList<dg> moveAnimations = new ArrayList<>();
-    protected ArrayList<dg> removeAnimations = new ArrayList<>();
+    protected ArrayList<RecyclerView.ViewHolder> addAnimations = new ArrayList<>();
+    protected ArrayList<RecyclerView.ViewHolder> moveAnimations = new ArrayList<>();
+    protected ArrayList<RecyclerView.ViewHolder> removeAnimations = new ArrayList<>();
 
     protected SnappyRecyclerView recyclerView;
     protected AutomixLayoutInfo callbacks;
@@ -45,11 +45,11 @@ public class AutomixItemAnimator extends cl {
     public AutomixItemAnimator(SnappyRecyclerView recyclerView, AutomixLayoutInfo callbacks) {
         this.recyclerView = recyclerView;
         this.callbacks = callbacks;
-        a(false);
+        setSupportsChangeAnimations(false);
     }
 
     @Override
-    public void a() {
+    public void runPendingAnimations() {
         boolean addPending = !pendingAdds.isEmpty();
         boolean movePending = !pendingMoves.isEmpty();
         boolean removePending = !pendingRemovals.isEmpty();
@@ -78,8 +78,8 @@ public class AutomixItemAnimator extends cl {
         }
 
         // First, remove stuff
-        for (dg holder : pendingAdds) {
-            r(holder);
+        for (RecyclerView.ViewHolder holder : pendingAdds) {
+            animateRemoveView(holder);
         }
         pendingAdds.clear();
 
@@ -91,8 +91,8 @@ public class AutomixItemAnimator extends cl {
             pendingMoves.clear();
             Runnable mover = new AutomixItemAnimatorMovesRunnable(this);
             if (addPending) {
-                View view = delayedMoves.get(0).holder.a;
-                bv.a(view, mover, f());
+                View view = delayedMoves.get(0).holder.itemView;
+                ViewCompat.postOnAnimationDelayed(view, mover, getRemoveDuration());
             } else {
                 mover.run();
             }
@@ -108,13 +108,13 @@ public class AutomixItemAnimator extends cl {
             if (!addPending && !movePending) {
                 adder.run();
             } else {
-                View view = delayedAdds.get(0).a;
+                View view = delayedAdds.get(0).itemView;
                 // The delay sums only the phases that had work. For example, f() 120 and d() 250
                 // with both phases present give 370; moves alone give 250.
-                long removeDuration = addPending ? f() : 0;
-                long moveDuration = movePending ? d() : 0;
+                long removeDuration = addPending ? getRemoveDuration() : 0;
+                long moveDuration = movePending ? getMoveDuration() : 0;
                 long totalDelay = removeDuration + moveDuration;
-                bv.a(view, adder, totalDelay);
+                ViewCompat.postOnAnimationDelayed(view, adder, totalDelay);
             }
         }
     }
@@ -124,13 +124,13 @@ public class AutomixItemAnimator extends cl {
      * before it is queued.
      */
     @Override
-    public boolean b(dg holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
 
         if(!recyclerView.isCoverPastHalf() && holder instanceof TrackViewHolder) {
             // The view one before the last data item loses any leftover translation and rotation.
             // A null lookup skips this.
-            if(holder.d() == callbacks.getDataCount()) {
-                View last = recyclerView.findViewForPosition(holder.e()-1);
+            if(holder.getLayoutPosition() == callbacks.getDataCount()) {
+                View last = recyclerView.findViewForPosition(holder.getAdapterPosition()-1);
                 if(last!=null) {
                     last.setTranslationX(0);
                     last.setRotation(0);
@@ -138,7 +138,7 @@ public class AutomixItemAnimator extends cl {
             }
             // For example, with getTotalItemCount() 10, positions 7, 8 and 9 are forced to
             // progress 1.
-            if(holder.d()>=callbacks.getTotalItemCount()-3) {
+            if(holder.getLayoutPosition()>=callbacks.getTotalItemCount()-3) {
                 callbacks.applyAnimationProgress(1f, holder);
             }
         }
@@ -164,19 +164,19 @@ public class AutomixItemAnimator extends cl {
     }
 
     // Operations requested while animationsPending is set; replayed by startPendingAnimations().
-    private List<dg> deferredRemovals = new ArrayList<>();
+    private List<RecyclerView.ViewHolder> deferredRemovals = new ArrayList<>();
     private List<MoveInfo> deferredMoves = new ArrayList<>();
-    private List<dg> deferredAdds = new ArrayList<>();
+    private List<RecyclerView.ViewHolder> deferredAdds = new ArrayList<>();
 
     public void startPendingAnimations() {
         // This must be cleared before a() runs, or a() would park everything again.
         animationsPending = false;
 
-        for(dg holder : deferredAdds) {
+        for(RecyclerView.ViewHolder holder : deferredAdds) {
             pendingAdds.add(holder);
         }
 
-        for(dg holder : deferredRemovals) {
+        for(RecyclerView.ViewHolder holder : deferredRemovals) {
             translateByStartOffset(holder);
             pendingRemovals.add(holder);
         }
@@ -187,35 +187,35 @@ public class AutomixItemAnimator extends cl {
 
         // The deferred lists are cleared only after a() has copied their contents into its own
         // lists.
-        a();
+        runPendingAnimations();
 
         deferredRemovals.clear();
         deferredMoves.clear();
         deferredAdds.clear();
     }
 
-    protected void translateByStartOffset(dg holder) {
+    protected void translateByStartOffset(RecyclerView.ViewHolder holder) {
         int itemStart = getViewStart(holder);
 
-        bv.b(holder.a, -itemStart);
+        ViewCompat.setTranslationY(holder.itemView, -itemStart);
     }
 
-    private int getViewStart(dg holder) {
-        return recyclerView.getLayoutManager().j(holder.a);
+    private int getViewStart(RecyclerView.ViewHolder holder) {
+        return recyclerView.getLayoutManager().getDecoratedTop(holder.itemView);
     }
 
     /**
      * The holder joins addAnimations so b() reports busy until AutomixItemAnimatorAddListener
      * removes it.
      */
-    protected void animateAddView(dg viewHolder) {
-        final View view = viewHolder.a;
-        bv.s(view).a();
-        bv.s(view)
-                .c(0f)
-                .a(e())
-                .a(new AutomixItemAnimatorAddListener(this, viewHolder))
-                .b();
+    protected void animateAddView(RecyclerView.ViewHolder viewHolder) {
+        final View view = viewHolder.itemView;
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view)
+                .translationY(0f)
+                .setDuration(getAddDuration())
+                .setListener(new AutomixItemAnimatorAddListener(this, viewHolder))
+                .start();
         addAnimations.add(viewHolder);
     }
 
@@ -227,11 +227,11 @@ public class AutomixItemAnimator extends cl {
      * Every holder is queued and true is returned, so a() handles it in its first phase.
      */
     @Override
-    public boolean a(dg holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
 
         if(skipAnimation) {
             // End any running animation on the holder right away
-            c(holder);
+            endAnimation(holder);
         }
 
         pendingAdds.add(holder);
@@ -242,28 +242,28 @@ public class AutomixItemAnimator extends cl {
      * When skipping, only this one holder finishes without animating. The flag is reset, so later
      * holders animate again.
      */
-    protected void animateRemoveView(final dg viewHolder) {
-        final View view = viewHolder.a;
+    protected void animateRemoveView(final RecyclerView.ViewHolder viewHolder) {
+        final View view = viewHolder.itemView;
         if(!skipAnimation) {
-            bv.s(view).a();
-            bv.s(view)
-                    .a(f())
-                    .a(0f)
-                    .d(0f)
-                    .e(0f)
-                    .a(new AutomixItemAnimatorRemoveListener(this, viewHolder))
-                    .b();
+            ViewCompat.animate(view).cancel();
+            ViewCompat.animate(view)
+                    .setDuration(getRemoveDuration())
+                    .alpha(0f)
+                    .scaleX(0f)
+                    .scaleY(0f)
+                    .setListener(new AutomixItemAnimatorRemoveListener(this, viewHolder))
+                    .start();
             removeAnimations.add(viewHolder);
         } else {
             skipAnimation = false;
             view.setAlpha(1);
-            d(viewHolder);
+            dispatchRemoveFinished(viewHolder);
             endIfIdle();
         }
     }
 
     @Override
-    public boolean a(dg oldHolder, dg newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
         return false;
     }
 
@@ -271,15 +271,15 @@ public class AutomixItemAnimator extends cl {
      * A zero move completes at once via e(holder) and returns false.
      */
     @Override
-    public boolean a(dg holder, int fromX, int fromY, int toX, int toY) {
-        final View view = holder.a;
+    public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        final View view = holder.itemView;
 
         // The view is offset by minus the delta so animateMoveView can run it back to zero. For
         // example, fromX 300 to toX 0 starts at +300.
         int deltaX = toX - fromX;
         int deltaY = toY - fromY;
         if(deltaX == 0 && deltaY == 0) {
-            e(holder);
+            dispatchMoveFinished(holder);
             return false;
         }
 
@@ -288,10 +288,10 @@ public class AutomixItemAnimator extends cl {
             callbacks.applyAnimationProgress(1.0f, holder);
         }
         if(deltaX!=0) {
-            bv.a(holder.a, -deltaX);
+            ViewCompat.setTranslationX(holder.itemView, -deltaX);
         }
         if(deltaY!=0) {
-            bv.b(holder.a, -deltaY);
+            ViewCompat.setTranslationY(holder.itemView, -deltaY);
         }
 
         pendingMoves.add(new MoveInfo(holder, fromX, fromY, toX, toY));
@@ -299,23 +299,23 @@ public class AutomixItemAnimator extends cl {
         return true;
     }
 
-    protected void animateMoveView(final dg viewHolder, int fromX, int fromY, int toX, int toY) {
-        final View view = viewHolder.a;
+    protected void animateMoveView(final RecyclerView.ViewHolder viewHolder, int fromX, int fromY, int toX, int toY) {
+        final View view = viewHolder.itemView;
 
         final int deltaX = toX - fromX;
         final int deltaY = toY - fromY;
 
         // animate to back to zero
-        bv.s(view).a();
+        ViewCompat.animate(view).cancel();
         if(deltaX != 0) {
-            bv.s(view).b(0);
+            ViewCompat.animate(view).translationX(0);
         }
         if(deltaY != 0) {
-            bv.s(view).c(0);
+            ViewCompat.animate(view).translationY(0);
         }
-        bv.s(view).a(d())
-                .a(new AutomixItemAnimatorMoveListener(this, deltaX, deltaY, viewHolder))
-                .b();
+        ViewCompat.animate(view).setDuration(getMoveDuration())
+                .setListener(new AutomixItemAnimatorMoveListener(this, deltaX, deltaY, viewHolder))
+                .start();
         moveAnimations.add(viewHolder);
     }
 
@@ -325,45 +325,45 @@ public class AutomixItemAnimator extends cl {
      * completion call, then endIfIdle runs once at the end.
      */
     @Override
-    public void c(dg holder) {
-        final View view = holder.a;
+    public void endAnimation(RecyclerView.ViewHolder holder) {
+        final View view = holder.itemView;
 
-        bv.s(view).a();
+        ViewCompat.animate(view).cancel();
 
         if (pendingMoves.contains(holder)) {
-            bv.b(view, 0);
-            bv.a(view, 0);
-            e(holder);
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            dispatchMoveFinished(holder);
             pendingMoves.remove(holder);
         }
 
         if (pendingAdds.contains(holder)) {
-            d(holder);
+            dispatchRemoveFinished(holder);
             pendingAdds.remove(holder);
         }
 
         if (pendingRemovals.contains(holder)) {
-            bv.c(view, 1);
-            f(holder);
+            ViewCompat.setAlpha(view, 1);
+            dispatchAddFinished(holder);
             pendingRemovals.remove(holder);
         }
 
         if (moveAnimations.contains(holder)) {
-            bv.b(view, 0);
-            bv.a(view, 0);
-            e(holder);
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            dispatchMoveFinished(holder);
             moveAnimations.remove(holder);
         }
 
         if(removeAnimations.contains(holder)) {
-            bv.c(view, 1);
-            d(holder);
+            ViewCompat.setAlpha(view, 1);
+            dispatchRemoveFinished(holder);
             removeAnimations.remove(holder);
         }
 
         if(addAnimations.contains(holder)) {
-            bv.c(view, 1);
-            f(holder);
+            ViewCompat.setAlpha(view, 1);
+            dispatchAddFinished(holder);
             addAnimations.remove(holder);
         }
 
@@ -374,7 +374,7 @@ public class AutomixItemAnimator extends cl {
      * The pending lists are not counted, so work that is queued but not started reads as idle.
      */
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return !moveAnimations.isEmpty() ||
                 !removeAnimations.isEmpty() ||
                 !addAnimations.isEmpty() ||
@@ -387,8 +387,8 @@ public class AutomixItemAnimator extends cl {
      * is gone.
      */
     protected void endIfIdle() {
-        if(!b()) {
-            i();
+        if(!isRunning()) {
+            dispatchAnimationsFinished();
         }
     }
 
@@ -397,59 +397,59 @@ public class AutomixItemAnimator extends cl {
      * completed without animating, and running work is stopped only while b() is true.
      */
     @Override
-    public void c() {
+    public void endAnimations() {
         for (int i = pendingMoves.size() - 1; i >= 0; i--) {
             MoveInfo t = pendingMoves.get(i);
-            View view = t.holder.a;
-            bv.s(view).a();
-            bv.b(view, 0);
-            bv.a(view, 0);
-            e(t.holder);
+            View view = t.holder.itemView;
+            ViewCompat.animate(view).cancel();
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            dispatchMoveFinished(t.holder);
             pendingMoves.remove(t);
         }
 
         for (int i = pendingAdds.size() - 1; i >= 0; i--) {
-            dg item = pendingAdds.get(i);
-            d(item);
+            RecyclerView.ViewHolder item = pendingAdds.get(i);
+            dispatchRemoveFinished(item);
             pendingAdds.remove(item);
         }
 
         for (int i = pendingRemovals.size() - 1; i >= 0; i--) {
-            dg item = pendingRemovals.get(i);
-            bv.c(item.a, 1);
-            f(item);
+            RecyclerView.ViewHolder item = pendingRemovals.get(i);
+            ViewCompat.setAlpha(item.itemView, 1);
+            dispatchAddFinished(item);
             pendingRemovals.remove(item);
         }
 
-        if(this.b()) {
+        if(this.isRunning()) {
 
 
             // Animations that can be cancelled
             for (int i = moveAnimations.size() - 1; i >= 0; i--) {
-                dg item = moveAnimations.get(i);
-                View view = item.a;
-                bv.s(view).a();
-                bv.b(view, 0);
-                bv.a(view, 0);
-                e(item);
+                RecyclerView.ViewHolder item = moveAnimations.get(i);
+                View view = item.itemView;
+                ViewCompat.animate(view).cancel();
+                ViewCompat.setTranslationY(view, 0);
+                ViewCompat.setTranslationX(view, 0);
+                dispatchMoveFinished(item);
                 moveAnimations.remove(item);
             }
 
             for (int i = removeAnimations.size() - 1; i >= 0; i--) {
-                dg item = removeAnimations.get(i);
-                View view = item.a;
-                bv.s(view).a();
-                bv.c(view, 1);
-                d(item);
+                RecyclerView.ViewHolder item = removeAnimations.get(i);
+                View view = item.itemView;
+                ViewCompat.animate(view).cancel();
+                ViewCompat.setAlpha(view, 1);
+                dispatchRemoveFinished(item);
                 removeAnimations.remove(item);
             }
 
             for (int i = addAnimations.size() - 1; i >= 0; i--) {
-                dg item = addAnimations.get(i);
-                View view = item.a;
-                bv.s(view).a();
-                bv.c(view, 1);
-                f(item);
+                RecyclerView.ViewHolder item = addAnimations.get(i);
+                View view = item.itemView;
+                ViewCompat.animate(view).cancel();
+                ViewCompat.setAlpha(view, 1);
+                dispatchAddFinished(item);
                 addAnimations.remove(item);
             }
 
@@ -457,7 +457,7 @@ public class AutomixItemAnimator extends cl {
             delayedMoves.clear();
             this.delayedAdds.clear();
 
-            i();
+            dispatchAnimationsFinished();
         }
     }
 }

@@ -1,30 +1,30 @@
 package com.renvoza.core.ui.automix;
 
-import android.support.v4.view.bv;
-import android.support.v7.widget.dg;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class AutomixItemAnimatorAddListener extends AutomixViewPropertyListener {
     final AutomixItemAnimator itemAnimator;
-    final dg viewHolder;
+    final RecyclerView.ViewHolder viewHolder;
 
-    AutomixItemAnimatorAddListener(AutomixItemAnimator itemAnimator, dg viewHolder) {
+    AutomixItemAnimatorAddListener(AutomixItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder) {
         super();
         this.itemAnimator = itemAnimator;
         this.viewHolder = viewHolder;
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
 
-        bv.b(view, 0);
+        ViewCompat.setTranslationY(view, 0);
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         // f() is called and addAnimations is pruned before endIfIdle, so b() can turn false on the
         // last add.
-        itemAnimator.f(viewHolder);
+        itemAnimator.dispatchAddFinished(viewHolder);
         itemAnimator.addAnimations.remove(viewHolder);
         itemAnimator.endIfIdle();
     }

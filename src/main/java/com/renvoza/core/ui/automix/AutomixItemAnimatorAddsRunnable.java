@@ -1,6 +1,6 @@
 package com.renvoza.core.ui.automix;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * For adds, kick off the animation only after any removes have completed
@@ -14,7 +14,7 @@ class AutomixItemAnimatorAddsRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (dg holder : itemAnimator.delayedAdds) {
+        for (RecyclerView.ViewHolder holder : itemAnimator.delayedAdds) {
             itemAnimator.animateAddView(holder);
         }
         // These holders came from pendingRemovals in a(). The list is cleared after the loop so

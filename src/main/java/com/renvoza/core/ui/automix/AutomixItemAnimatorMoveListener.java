@@ -1,7 +1,7 @@
 package com.renvoza.core.ui.automix;
 
-import android.support.v4.view.bv;
-import android.support.v7.widget.dg;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -11,10 +11,10 @@ class AutomixItemAnimatorMoveListener extends AutomixViewPropertyListener {
 
     final int deltaX;
     final int deltaY;
-    final dg viewHolder;
+    final RecyclerView.ViewHolder viewHolder;
     final AutomixItemAnimator itemAnimator;
 
-    AutomixItemAnimatorMoveListener(AutomixItemAnimator itemAnimator, int deltaX, int deltaY, dg viewHolder) {
+    AutomixItemAnimatorMoveListener(AutomixItemAnimator itemAnimator, int deltaX, int deltaY, RecyclerView.ViewHolder viewHolder) {
         super();
         this.itemAnimator = itemAnimator;
         this.deltaX = deltaX;
@@ -23,20 +23,20 @@ class AutomixItemAnimatorMoveListener extends AutomixViewPropertyListener {
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
         if(deltaX!=0) {
-            bv.a(view, 0);
+            ViewCompat.setTranslationX(view, 0);
         }
         if(deltaY!=0) {
-            bv.b(view, 0);
+            ViewCompat.setTranslationY(view, 0);
         }
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         // The holder is removed from moveAnimations before endIfIdle, because b() checks that
         // list.
-        itemAnimator.e(viewHolder);
+        itemAnimator.dispatchMoveFinished(viewHolder);
         itemAnimator.moveAnimations.remove(viewHolder);
         itemAnimator.endIfIdle();
     }

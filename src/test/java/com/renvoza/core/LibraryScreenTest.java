@@ -1,0 +1,84 @@
+package com.renvoza.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belberio.android.sdk.library.TestMediaStoreProvider;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.fragments.commons.TrackListFragment;
+import com.renvoza.core.fragments.local.LibraryDefaultFragment;
+import com.sdk.android.djit.datamodels.Track;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import retrofit.RestAdapter;
+
+/**
+ * The library screen opened on the local source: the drawer picks the local library, whose tabs
+ * list the MediaStore; the tracks tab sorts by name or by BPM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
+        TestMediaStoreProvider.addTrack(context.getContentResolver(), 1, "Zebra", "Anna", 10, "Blue", 20, 200000);
+        TestMediaStoreProvider.addTrack(context.getContentResolver(), 2, "Apple", "Bob", 11, "Red", 21, 180000);
+        SourceManager sdk = SourceManager.getInstance();
+        sdk.initialize(context, false, RestAdapter.LogLevel.NONE);
+        sdk.registerSources();
+        for (int i = 0; i < 500 && sdk.getSource(0).getAllTracks(0).getResultList().size() < 2; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    static LibraryActivity openLibrary(int sourceId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)
+                .putExtra("LibraryActivity.SOURCE_ID_ARG", sourceId);
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void localLibraryListsTheMediaStoreTracksAndSorts() {
+        LibraryActivity activity = openLibrary(0);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("libraryFragment0");
+        assertTrue(page instanceof LibraryDefaultFragment);
+        assertEquals("Local", ((TextView) activity.findViewById(R.id.library_title)).getText().toString());
+
+        TrackListFragment tracks = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof TrackListFragment) {
+                tracks = (TrackListFragment) f;
+            }
+        }
+        ListView list = tracks.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Apple", ((Track) list.getAdapter().getItem(0)).getTrackName());
+
+        // BPM sort puts the fastest first.
+        ((Track) list.getAdapter().getItem(0)).setBPM(90);
+        ((Track) list.getAdapter().getItem(1)).setBPM(128);
+        tracks.sortTracks(0);
+        assertEquals("Zebra", ((Track) list.getAdapter().getItem(0)).getTrackName());
+    }
+}
