@@ -107,8 +107,6 @@ public class ParseStartAndPushTest {
         assertTrue(dialog instanceof OpenUrlConfirmationDialogFragment);
 
         // A URL without a message opens at once.
-        PushData.fromIntent(push(ParsePushBroadcastReceiver.ACTION_PUSH_OPEN,
-                "{\"k\":4,\"id\":\"p2\",\"alert\":\"a\",\"u\":\"https://example.com/news\"}"));
         ((UrlPush) PushData.fromIntent(push(ParsePushBroadcastReceiver.ACTION_PUSH_OPEN,
                 "{\"k\":4,\"id\":\"p2\",\"alert\":\"a\",\"u\":\"https://example.com/news\"}"))).openUrl(activity);
         assertEquals("https://example.com/news", shadowOf(activity).getNextStartedActivity().getDataString());
