@@ -1257,14 +1257,14 @@ public class CenterContainer extends FrameLayout
         resetTutoView = builder
                 .setTarget(touchTarget, resources.getString(R.string.tuto_single_reset), 0, 4)
                 .setCustomPrefKey("pref_key_tuto_reset")
-                .setOverlayVisible(false)
-                .setCancelable(true)
-                .setDuration(6000)
-                .setCloseOnTouch(true)
-                .setAnimated(true)
-                .setShowArrow(true)
-                .setAutoClose(true)
-                .show(ctx, "pref_key_tuto_reset", false);
+                .setDrawCircles(false)
+                .setNoNumber(true)
+                .setTimer(6000)
+                .setCloseTutoClickOnView(true)
+                .setClickAnimated(true)
+                .setRememberShown(true)
+                .setTouchNotBlocked(true)
+                .showWithKey(ctx, "pref_key_tuto_reset", false);
         resetTutoView.setCloseTutoListener(tutoCloseListener);
 
         // The key is saved right after showing, so a cancelled or auto-closed tutorial counts as
