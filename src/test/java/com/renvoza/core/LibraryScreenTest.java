@@ -19,6 +19,7 @@ import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.local.LibraryDefaultFragment;
 import com.sdk.android.djit.datamodels.Track;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import retrofit.RestAdapter;
+import standin.web.WebStandIn;
 
 /**
  * The library screen opened on the local source: the drawer picks the local library, whose tabs
@@ -38,6 +40,7 @@ public class LibraryScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        WebStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
         TestMediaStoreProvider.addTrack(context.getContentResolver(), 1, "Zebra", "Anna", 10, "Blue", 20, 200000);
@@ -56,6 +59,11 @@ public class LibraryScreenTest {
         ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
     }
 
     @Test

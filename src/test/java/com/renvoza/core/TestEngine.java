@@ -1,0 +1,44 @@
+package com.renvoza.core;
+
+import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
+import com.belberio.android.sdk.soundsystem.library.SSInterface;
+import com.belberio.android.sdk.soundsystem.library.SSLifeCycleManager;
+import com.belberio.android.sdk.soundsystem.library.SSTurntableInterface;
+import com.renvoza.core.deck.AutomixManager;
+import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.models.FakeLocalTrack;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * Starts the engine stand-in as the app's start-up task does (two decks and a turntable subscribed)
+ * and drops the deck singletons an earlier test made, so each test has fresh decks.
+ */
+public final class TestEngine {
+
+    private TestEngine() {
+    }
+
+    public static void start() throws Exception {
+        SSLifeCycleManager.getInstance().startSoundSystem(SSLifeCycleManager.getInstance().getDefaultSoundSystemInitializer());
+        SSInterface.getInstance().subscribeTurntable(new SSTurntableInterface());
+        SSInterface.getInstance().subscribeController(new SSDefaultDeckController(0));
+        SSInterface.getInstance().subscribeController(new SSDefaultDeckController(1));
+        for (Class<?> type : new Class<?>[]{DeckManager.class, AutomixManager.class, QueueManager.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    public static SSDefaultDeckController deck(int id) {
+        return (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(id).get(0);
+    }
+
+    /** A track over one of the app's bundled samples (8 s). */
+    public static FakeLocalTrack sample(int n, String title, String artist) {
+        return new FakeLocalTrack(new File("src/main/assets/sample" + n + ".mp3").toURI().toString(), title, artist, "", "8000");
+    }
+}

@@ -1,0 +1,152 @@
+package com.renvoza.core.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.library.TestMediaStoreProvider;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.InputDialog;
+import com.sdk.android.djit.datamodels.Album;
+import com.sdk.android.djit.datamodels.Playlist;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.source.MusicSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import retrofit.RestAdapter;
+import standin.web.WebStandIn;
+
+/**
+ * The album and playlist screens opened the way the library rows open them, over MediaStore rows;
+ * the playlist is renamed through the name dialog, reordered by a drag and deleted after the
+ * confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+
+    private Application app;
+    private MusicSource local;
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
+        ContentResolver resolver = app.getContentResolver();
+        TestMediaStoreProvider.addTrack(resolver, 1, "Love Song", "Anna", 10, "Blue", 20, 200000);
+        TestMediaStoreProvider.addTrack(resolver, 2, "Night Drive", "Anna", 10, "Red", 21, 180000);
+        TestMediaStoreProvider.addTrack(resolver, 3, "Lovely Day", "Bob", 11, "Red", 21, 240000);
+        ContentValues playlist = new ContentValues();
+        playlist.put(MediaStore.Audio.Playlists.NAME, "Gym");
+        long gym = Long.parseLong(resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, playlist)
+                .getLastPathSegment());
+        Uri members = MediaStore.Audio.Playlists.Members.getContentUri("external", gym);
+        for (long[] member : new long[][]{{3, 1}, {1, 2}}) {
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, member[0]);
+            v.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, member[1]);
+            resolver.insert(members, v);
+        }
+        SourceManager sdk = SourceManager.getInstance();
+        sdk.initialize(app, false, RestAdapter.LogLevel.NONE);
+        sdk.registerSources();
+        local = sdk.getSource(0);
+        for (int i = 0; i < 500 && local.getAllPlaylists(0).getResultList().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private <T> T open(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        T activity = (T) Robolectric.buildActivity((Class) type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
+    }
+
+    @Test
+    public void albumScreenListsTheAlbumsTracks() {
+        Album red = null;
+        for (Album album : local.getAllAlbums(0).getResultList()) {
+            if ("Red".equals(album.getAlbumName())) {
+                red = album;
+            }
+        }
+        AlbumActivity.start(app, red, local);
+        AlbumActivity screen = open(AlbumActivity.class);
+        assertEquals(2, screen.adapter.getCount());
+    }
+
+    @Test
+    public void playlistIsRenamedReorderedAndDeleted() {
+        Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
+        PlaylistActivity.startForPlaylist(app, gym, local);
+        PlaylistActivity screen = open(PlaylistActivity.class);
+        assertEquals("Lovely Day", ((Track) rows(screen).getItem(0)).getTrackName());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_playlist_edit));
+        shadowOf(Looper.getMainLooper()).idle();
+        InputDialog nameDialog = (InputDialog) screen.getSupportFragmentManager().getFragments().get(0);
+        firstEditText(nameDialog.getDialog().getWindow().getDecorView()).setText("Run");
+        nameDialog.submit();
+        assertEquals("Run", local.getAllPlaylists(0).getResultList().get(0).getPlaylistName());
+
+        new PlaylistMoveListener(screen).onItemMoved(0, 1);
+        assertEquals("Love Song", local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().get(0).getTrackName());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_playlist_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmationDialogFragment2 confirm = (ConfirmationDialogFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(local.getAllPlaylists(0).getResultList().isEmpty());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static android.widget.ListAdapter rows(AbstractLibraryActivity screen) {
+        android.widget.ListAdapter adapter = screen.listView.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

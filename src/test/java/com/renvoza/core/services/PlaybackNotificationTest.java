@@ -1,0 +1,79 @@
+package com.renvoza.core.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.renvoza.core.TestEngine;
+import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.receivers.NotificationPlayerReceiver;
+import com.renvoza.core.receivers.RemoteControlReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The playback notification shows the playing deck's track; its button and the media buttons play and pause. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackNotificationTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestEngine.start();
+        DeckManager.getInstance(app).loadTrack(0, TestEngine.sample(1, "Sunrise", "Anna"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Notification refresh() {
+        Robolectric.buildService(PlaybackService.class, new Intent("PlaybackService.ACTION_REFRESH")).create().startCommand(0, 1);
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void notificationShowsTrackAndButtonsPlayPause() {
+        assertTrue(TestEngine.deck(0).getIsPlaying());
+        Notification notification = refresh();
+        assertEquals("Sunrise", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Anna", shadowOf(notification).getContentText().toString());
+        assertEquals("Pause", notification.actions[0].title.toString());
+
+        new NotificationPlayerReceiver() {
+            @Override
+            protected Intent getPlatineIntent(Context context) {
+                return new Intent();
+            }
+
+            @Override
+            protected Intent getAutomixIntent(Context context) {
+                return new Intent();
+            }
+        }.onReceive(app, new Intent(NotificationPlayerReceiver.Actions.ACTION_PLAY_PAUSE));
+        assertFalse(TestEngine.deck(0).getIsPlaying());
+
+        Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        new RemoteControlReceiver().onReceive(app, key);
+        assertTrue(TestEngine.deck(0).getIsPlaying());
+    }
+
+    @Test
+    public void pausedDeckShowsPlayButton() {
+        TestEngine.deck(0).pause();
+        assertEquals("Play", refresh().actions[0].title.toString());
+    }
+}
