@@ -41,7 +41,9 @@ public class DriveLibraryTest {
         File file = new File(app.getCacheDir(), "outro.mp3");
         Files.write(file.toPath(), "outro audio".getBytes());
         drive.uploadTrack(new SampleTrack("Outro", "Marten Oake", "Low Tide Club", null), file);
-        Await.until(() -> drive.getTracks(0).getTotal() == 1);
+        // the tracks, albums and artists stores are replaced one after another
+        Await.until(() -> drive.getTracks(0).getTotal() == 1 && drive.getAlbums(0).getTotal() == 1
+                && drive.getArtists(0).getTotal() == 1);
         Track uploaded = drive.getTracks(0).getResultList().get(0);
         assertEquals("Outro", uploaded.getTrackName());
         assertEquals("Low Tide Club", drive.getAlbums(0).getResultList().get(0).getAlbumName());
