@@ -9,6 +9,8 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.models.FakeLocalTrack;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.lang.reflect.Field;
 
@@ -31,6 +33,7 @@ public final class TestEngine {
             field.setAccessible(true);
             field.set(null, null);
         }
+        QueueManager.getInstanceWithInit2(RuntimeEnvironment.getApplication());
     }
 
     public static SSDefaultDeckController deck(int id) {

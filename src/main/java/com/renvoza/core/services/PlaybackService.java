@@ -12,8 +12,11 @@ import android.support.v4.app.NotificationCompat;
 import com.b.a.ids.DrawableIds;
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
+import com.renvoza.core.deck.AutomixManager;
+import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.receivers.NotificationPlayerReceiver;
 import com.renvoza.core.util.MediaSessionHelper;
+import com.sdk.android.djit.datamodels.Track;
 
 /**
  * Keeps the lock-screen/media session (MediaSessionHelper) and the playback notification in step
@@ -82,15 +85,27 @@ public class PlaybackService extends Service {
     }
 
     private void showNotification(boolean playing) {
+        Track track = shownTrack();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(DrawableIds.login_eding)
-                .setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
+                .setContentTitle(track != null ? track.getTrackName() : getApplicationInfo().loadLabel(getPackageManager()))
+                .setContentText(track != null ? track.getTrackArtist() : null)
                 .setOngoing(playing)
                 .setContentIntent(action(NotificationPlayerReceiver.Actions.ACTION_OPEN_PLATINE, 0))
                 .addAction(0, playing ? "Pause" : "Play", action(NotificationPlayerReceiver.Actions.ACTION_PLAY_PAUSE, 1))
                 .addAction(0, "Automix", action(NotificationPlayerReceiver.Actions.ACTION_OPEN_AUTOMIX, 2))
                 .addAction(0, "Close", action(NotificationPlayerReceiver.Actions.ACTION_CLOSE_APP, 3));
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());
+    }
+
+    /** The track of the deck the media session shows: the automix deck, else deck A while it plays, else deck B. */
+    private Track shownTrack() {
+        int deck = AutomixManager.getInstance(this).getNextDeck();
+        if (deck == -1) {
+            deck = ((SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(0).get(0)).getIsPlaying() ? 0 : 1;
+        }
+        Track track = DeckManager.getInstance(this).getLoadedTrack(deck);
+        return track != null ? track : DeckManager.getInstance(this).getLoadedTrack(1 - deck);
     }
 
     private PendingIntent action(String action, int requestCode) {

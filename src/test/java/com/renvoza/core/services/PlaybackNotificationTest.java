@@ -18,12 +18,15 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.receivers.NotificationPlayerReceiver;
 import com.renvoza.core.receivers.RemoteControlReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.web.WebStandIn;
 
 /** The playback notification shows the playing deck's track; its button and the media buttons play and pause. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +36,16 @@ public class PlaybackNotificationTest {
 
     @Before
     public void setUp() throws Exception {
+        WebStandIn.start();
         app = RuntimeEnvironment.getApplication();
         TestEngine.start();
         DeckManager.getInstance(app).loadTrack(0, TestEngine.sample(1, "Sunrise", "Anna"), true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
     }
 
     private Notification refresh() {
