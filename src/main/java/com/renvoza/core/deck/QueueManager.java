@@ -286,7 +286,7 @@ public class QueueManager
             Track temp = tracks.remove(startPosition);
             if (endPosition > startPosition)
             {
-                tracks.add(endPosition - 1, temp);
+                tracks.add(endPosition, temp);
             }
             else
             {

@@ -1,0 +1,100 @@
+package com.renvoza.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.SimpleSwipeUndoAdapter;
+import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.fragments.QueueFragment;
+import com.sdk.android.djit.datamodels.Track;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import retrofit.RestAdapter;
+import standin.web.WebStandIn;
+
+/**
+ * The queue page of the library: tracks added to the queue are listed; a drag reorders them, a
+ * swipe removes one unless undone, and "clear" empties the queue after the confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueueScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        SourceManager.getInstance().initialize(RuntimeEnvironment.getApplication(), false, RestAdapter.LogLevel.NONE);
+        SourceManager.getInstance().registerSources();
+        TestEngine.start();
+    }
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
+    }
+
+    private static String title(ListView list, int row) {
+        return ((Track) list.getAdapter().getItem(row + list.getHeaderViewsCount())).getTrackName();
+    }
+
+    @Test
+    public void queueListsReordersSwipesAndClears() {
+        QueueManager queue = QueueManager.getInstance();
+        queue.appendTrack(TestEngine.sample(1, "One", "A"));
+        queue.appendTrack(TestEngine.sample(2, "Two", "B"));
+        queue.appendTrack(TestEngine.sample(1, "Three", "C"));
+
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup();
+        LibraryActivity library = controller.get();
+        library.onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
+        library.onDrawerClosed();
+        shadowOf(Looper.getMainLooper()).idle();
+        QueueFragment page = (QueueFragment) library.getSupportFragmentManager().findFragmentByTag("libraryFragmentQueue");
+        ListView list = (ListView) library.findViewById(ViewIds.view_current_setlist_list_view);
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals("One", title(list, 0));
+
+        // A drag from row 0 to row 2 leaves the track on row 2, in the queue as on screen.
+        queue.moveTrack(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("One", title(list, 2));
+        assertEquals("One", queue.getTracks().get(2).getTrackName());
+
+        Object swipe = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        while (!(swipe instanceof SimpleSwipeUndoAdapter)) {
+            swipe = ((BaseAdapterDecorator) swipe).getDecoratedBaseAdapter();
+        }
+        ((SimpleSwipeUndoAdapter) swipe).onDismiss(list, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, queue.getTracks().size());
+        assertEquals("Three", title(list, 0));
+
+        page.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_queue_action_clear));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) library.getFragmentManager().findFragmentByTag("dadidaire");
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, queue.getTracks().size());
+        controller.pause().stop().destroy();
+    }
+}
