@@ -1,0 +1,86 @@
+package com.renvoza.core.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.ids.ViewIds;
+import com.renvoza.core.TestEngine;
+import com.renvoza.core.activities.nearby.NearbyPlaylistActivity;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.fragments.nearby.NearbyPlaylistFragment;
+import com.renvoza.core.nearby.NearbyManager;
+import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+/**
+ * Two devices over the Nearby stand-in: a DJ shares the queue under a DJ name; the other device's
+ * nearby page lists the playlist, opens it and likes a track, and the DJ counts the like.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyPlaylistTest {
+
+    private Application app;
+    private NearbyManager dj;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestEngine.start();
+        Field instance = NearbyManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Constructor<NearbyManager> device = NearbyManager.class.getDeclaredConstructor(android.content.Context.class);
+        device.setAccessible(true);
+        dj = device.newInstance(app);
+
+        QueueManager.getInstance().appendTrack(TestEngine.sample(1, "Sunrise", "Anna"));
+        QueueManager.getInstance().appendTrack(TestEngine.sample(2, "Moonlight", "Bob"));
+        SharedPreferenceHelper.setUsername(app, "DJ Zed");
+        SharedPreferenceHelper.setPlaylistName(app, "Friday");
+        SharedPreferenceHelper.setNearbyGranted(app, true);
+        dj.start(null);
+    }
+
+    @Test
+    public void receivedPlaylistIsListedAndLiked() {
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(app, LibraryActivity.class)).setup().get();
+        library.showNearbyFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragmentNearby");
+        ListView playlists = (ListView) page.getView().findViewById(ViewIds.nearby_client_list);
+        int row = playlists.getHeaderViewsCount();
+        View playlistRow = playlists.getAdapter().getView(row, null, playlists);
+        assertEquals("Friday", ((TextView) playlistRow.findViewById(ViewIds.row_nearby_playlist_name)).getText().toString());
+        playlistRow.findViewById(ViewIds.row_nearby_playlist_join).performClick();
+
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        NearbyPlaylistActivity screen = Robolectric.buildActivity(NearbyPlaylistActivity.class, opened).setup().get();
+        ListView tracks = (ListView) screen.findViewById(ViewIds.nearby_activity_list);
+        assertEquals(2, tracks.getAdapter().getCount());
+        View second = tracks.getAdapter().getView(1, null, tracks);
+        assertEquals("Moonlight", ((TextView) second.findViewById(ViewIds.row_nearby_track_title)).getText().toString());
+        second.findViewById(ViewIds.row_nearby_track_like_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, dj.getTracks().get(0).getPosition());
+        assertEquals(1, dj.getTracks().get(1).getPosition());
+    }
+}
