@@ -15,7 +15,7 @@ class AutomixSwipeCallback extends h {
         // Refused for placeholder rows, and while the current track position equals the playing
         // position.
         if (!activity.trackAdapter.isPlaceholder(position)
-                && activity.layoutManager.getCurrentTrackPosition()
+                && activity.layoutManager.getCenteredPosition()
                 != activity.trackAdapter.getPlayingPosition()) {
             // The track index is the row position minus one, so row 1 maps to track 0. A null
             // track refuses.

@@ -3,7 +3,7 @@ package com.renvoza.core.ui.automix;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dd;
+
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
@@ -42,16 +42,16 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
      * child if none does. The result is d(leftView) moved by a count of child widths, not pixels.
      */
     public int computeScrollDelta(int velocityX, int velocityY) {
-        if (t() == 0) {
+        if (getChildCount() == 0) {
             return 0;
         }
-        View leftView = findViewAtCenterX(u()/2);
+        View leftView = findViewAtCenterX(getWidth()/2);
 
         if (leftView == null) {
-            leftView = g(t() - 1);
+            leftView = getChildAt(getChildCount() - 1);
         }
 
-        return computeSnapOffset(velocityX, leftView.getLeft(), leftView.getWidth(), d(leftView));
+        return computeSnapOffset(velocityX, leftView.getLeft(), leftView.getWidth(), getPosition(leftView));
     }
 
     private int computeSnapOffset(int velocityX, int centerOffset, int centerSize, int centerViewPosition) {
@@ -69,11 +69,11 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, dd state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         AutomixSmoothScroller linearSmoothScroller = new AutomixSmoothScroller(this,
                 recyclerView.getContext());
-        linearSmoothScroller.d(position);
-        a(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
     // Distance covered by a fling of the given velocity
@@ -95,23 +95,23 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     }
 
     public int getCenteredPosition() {
-        if (t() == 0) {
+        if (getChildCount() == 0) {
             return 0;
         }
 
         // Position of the first child whose center reaches the middle of the layout
-        View centerView = findViewAtCenterX(u()/2);
+        View centerView = findViewAtCenterX(getWidth()/2);
 
-        return centerView != null ? d(centerView) : B();
+        return centerView != null ? getPosition(centerView) : getItemCount();
     }
 
     private View findViewAtCenterX(int center) {
         int i = 0;
-        View view = g(i);
+        View view = getChildAt(i);
         // The loop stops at the first centre not below center, or returns null when g(i) runs out.
         // For example, lefts 0, 300, 600 with width 300 and center 450 pick the second child.
         while ((view != null) && ((view.getLeft() + (view.getWidth()/2)) < center)) {
-            view = g(++i);
+            view = getChildAt(++i);
         }
         return view;
     }
@@ -121,37 +121,37 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
      * isWithinBounds, or -1 when none passes.
      */
     @Override
-    public int l() {
+    public int findLastCompletelyVisibleItemPosition() {
         View child = findBoundaryChild(false, true);
-        return child == null ? -1 : d(child);
+        return child == null ? -1 : getPosition(child);
     }
 
     @Override
-    public int j() {
+    public int findFirstCompletelyVisibleItemPosition() {
         View child = findBoundaryChild(true, true);
-        return child == null ? -1 : d(child);
+        return child == null ? -1 : getPosition(child);
     }
 
     @Override
-    public int i() {
+    public int findFirstVisibleItemPosition() {
         View child = findBoundaryChild(true, false);
-        return child == null ? -1 : d(child);
+        return child == null ? -1 : getPosition(child);
     }
 
     @Override
-    public int k() {
+    public int findLastVisibleItemPosition() {
         View child = findBoundaryChild(false, false);
-        return child == null ? -1 : d(child);
+        return child == null ? -1 : getPosition(child);
     }
 
     private View findBoundaryChild(boolean fromBegin, boolean completelyVisible) {
-        int i = fromBegin ? 0 : t() - 1;
-        View output = g(i);
+        int i = fromBegin ? 0 : getChildCount() - 1;
+        View output = getChildAt(i);
         // Scans forward from 0 or backward from t()-1 until g(i) yields null. Non-LinearLayout
         // children are skipped.
         while (output != null && (!(output instanceof LinearLayout) || !isWithinBounds(output, fromBegin, completelyVisible))) {
             i = fromBegin ? ++i : --i;
-            output = g(i);
+            output = getChildAt(i);
         }
         return output;
     }
@@ -165,26 +165,26 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
         boolean withinBounds = true;
         if (completelyVisible) {
             if (fromBegin) {
-                if (view.getLeft() <= w() || view.getRight() <= w()) {
+                if (view.getLeft() <= getPaddingLeft() || view.getRight() <= getPaddingLeft()) {
                     withinBounds = false;
                 }
             } else {
-                if (view.getLeft() >= u() - y()
-                        || view.getRight() >= u() - y()) {
+                if (view.getLeft() >= getWidth() - getPaddingRight()
+                        || view.getRight() >= getWidth() - getPaddingRight()) {
                     withinBounds = false;
                 }
             }
         } else {
             if (fromBegin) {
-                if (view.getLeft() > w()
-                        || view.getRight() > w()) {
+                if (view.getLeft() > getPaddingLeft()
+                        || view.getRight() > getPaddingLeft()) {
                     withinBounds = true;
                 } else {
                     withinBounds = false;
                 }
             } else {
-                if (view.getLeft() < u() - y()
-                        || view.getRight() < u() - y()) {
+                if (view.getLeft() < getWidth() - getPaddingRight()
+                        || view.getRight() < getWidth() - getPaddingRight()) {
                     withinBounds = true;
                 } else {
                     withinBounds = false;

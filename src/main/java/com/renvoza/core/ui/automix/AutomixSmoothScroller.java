@@ -2,9 +2,8 @@ package com.renvoza.core.ui.automix;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v7.widget.bg;
-import android.support.v7.widget.cr;
-import android.support.v7.widget.cs;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -12,7 +11,7 @@ import android.view.View;
  * Scrolls to a position found through the layout manager's c(targetPosition). The time per pixel
  * is 1.5 times the base value.
  */
-class AutomixSmoothScroller extends bg {
+class AutomixSmoothScroller extends LinearSmoothScroller {
     final AutomixLinearLayoutManager layoutManager;
 
     AutomixSmoothScroller(AutomixLinearLayoutManager layoutManager, Context context) {
@@ -21,40 +20,40 @@ class AutomixSmoothScroller extends bg {
     }
 
     @Override
-    protected int c() {
+    protected int getHorizontalSnapPreference() {
         return -1;
     }
 
     @Override
-    protected int d() {
+    protected int getVerticalSnapPreference() {
         return -1;
     }
 
     @Override // 1.5 times the default time per pixel
-    protected float a(DisplayMetrics displayMetrics) {
-        return super.a(displayMetrics) * 1.5f;
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        return super.calculateSpeedPerPixel(displayMetrics) * 1.5f;
     }
 
     @Override
-    public PointF a(int targetPosition) {
-        return layoutManager.c(targetPosition);
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 
     @Override
-    public int b(View view, int snapPreference) {
-        final cr layoutManager = e();
+    public int calculateDxToMakeVisible(View view, int snapPreference) {
+        final RecyclerView.LayoutManager layoutManager = getLayoutManager();
         // When layoutManager.c() is false this returns 0, so no offset is computed.
-        if (!layoutManager.c()) {
+        if (!layoutManager.canScrollHorizontally()) {
             return 0;
         }
         // The cast requires the child's layout params to be cs. The view's extent is widened by
         // both side margins, and u()/2 is passed as both box bounds.
-        final cs params = (cs)
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
-        return a(layoutManager.g(view) - params.leftMargin,
-                layoutManager.i(view) + params.rightMargin,
-                layoutManager.u() / 2,
-                layoutManager.u() / 2,
+        return calculateDtToFit(layoutManager.getDecoratedLeft(view) - params.leftMargin,
+                layoutManager.getDecoratedRight(view) + params.rightMargin,
+                layoutManager.getWidth() / 2,
+                layoutManager.getWidth() / 2,
                 snapPreference);
     }
 }

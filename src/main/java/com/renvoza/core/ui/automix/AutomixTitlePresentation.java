@@ -325,7 +325,7 @@ public class AutomixTitlePresentation extends FrameLayout {
     }
 
     // Relative translation
-    private void translateText(TextView textView, float translationX) {
+    void translateText(TextView textView, float translationX) {
 
         // Shifts the matching rect so its left edge follows translationX, truncated to an int. For
         // example, left 40 with translationX 100.7 gives an offset of 60 and a left of 100.

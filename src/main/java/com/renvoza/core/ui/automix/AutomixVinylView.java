@@ -457,13 +457,13 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
             coverUrl = urlCover;
         }
 
-        h_2
-                .b(getContext().getApplicationContext())
-                .a(urlCover)
-                .j()
-                .a(DrawableIds.ic_cover_track_big)
-                .b(DrawableIds.ic_cover_track_big)
-                .a(new AutomixVinylImageTarget(this, vinyl));
+        Glide
+                .with(getContext().getApplicationContext())
+                .load(urlCover)
+                .asBitmap()
+                .placeholder(DrawableIds.ic_cover_track_big)
+                .error(DrawableIds.ic_cover_track_big)
+                .into(new AutomixVinylImageTarget(this, vinyl));
     }
 
     @Override

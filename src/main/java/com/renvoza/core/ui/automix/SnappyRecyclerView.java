@@ -108,16 +108,16 @@ public class SnappyRecyclerView extends RecyclerView {
     public boolean fling(int velocityX, int velocityY) {
         boolean returnValue;
         if (layoutManager != null) {
-            int orientation = layoutManager.e();
+            int orientation = layoutManager.getOrientation();
             // orientation 0 is horizontal
             int velocity = orientation == 0 ? velocityX : velocityY;
             // Only the velocity along the orientation is compared with 600, though both components
             // go to getPositionForVelocity. Slower flings go to the centred position instead. With
             // a layout manager the fling is always reported as consumed.
             if (Math.abs(velocity) > 600) {
-                super.a(layoutManager.getPositionForVelocity(velocityX, velocityY));
+                super.smoothScrollToPosition(layoutManager.computeScrollDelta(velocityX, velocityY));
             } else {
-                a(layoutManager.getCenteredPosition());
+                smoothScrollToPosition(layoutManager.getCenteredPosition());
             }
             returnValue = true;
         } else {
@@ -202,7 +202,7 @@ public class SnappyRecyclerView extends RecyclerView {
                     }
 
                     if (getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                        a(layoutManager.getCenteredPosition());
+                        smoothScrollToPosition(layoutManager.getCenteredPosition());
                     }
                 }
                 break;
@@ -221,9 +221,9 @@ public class SnappyRecyclerView extends RecyclerView {
                 } else {
 
 
-                    View firstChild = findViewForPosition(layoutManager.l());
+                    View firstChild = findViewForPosition(layoutManager.findLastCompletelyVisibleItemPosition());
 
-                    int position = d(firstChild);
+                    int position = getChildAdapterPosition(firstChild);
                     if (position == adapter.getFirstTrackPosition()) {
                         if (firstChild != null) {
                             // The first track is dragged only while its translated right edge is
@@ -236,11 +236,11 @@ public class SnappyRecyclerView extends RecyclerView {
                                 // -300 and newX = -150, rotation is half of getUnstackRotation()
                                 // and the listener gets 0.5. handled stays false here, so
                                 // RecyclerView scrolls as well.
-                                newX = Math.min(0, Math.max(adapter.getUnstackTranslation() - 1, newX));
+                                newX = Math.min(0, Math.max(adapter.getStackOffset() - 1, newX));
                                 firstChild.setTranslationX(newX);
-                                float angle = adapter.getUnstackRotation() * newX / (float) (adapter.getUnstackTranslation());
+                                float angle = adapter.getRotation() * newX / (float) (adapter.getStackOffset());
                                 firstChild.setRotation(angle);
-                                float value = Math.abs((newX - adapter.getUnstackTranslation()) / (float) adapter.getUnstackTranslation());
+                                float value = Math.abs((newX - adapter.getStackOffset()) / (float) adapter.getStackOffset());
                                 if (coverListAnimationListener != null) {
                                     coverListAnimationListener.onScrolled(this, value);
                                 }
@@ -248,8 +248,8 @@ public class SnappyRecyclerView extends RecyclerView {
                         }
                     }
 
-                    View endListLastChild = findViewForPosition(layoutManager.j());
-                    position = d(endListLastChild);
+                    View endListLastChild = findViewForPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
+                    position = getChildAdapterPosition(endListLastChild);
                     if (position == adapter.getLastTrackPosition()) {
                         // While the last track's left edge is at or right of centre, the drag
                         // accumulates in endListOffset instead of scrolling. Past the touch slop
@@ -292,8 +292,8 @@ public class SnappyRecyclerView extends RecyclerView {
     private void setPositionItemEndListAnimation(float valueAnimated) {
         // Every child shifts by half the offset and the listener gets a quarter. An offset of 80
         // moves the children 40 px and reports 20.
-        for (int i = 0; i < layoutManager.t(); i++) {
-            View v = layoutManager.g(i);
+        for (int i = 0; i < layoutManager.getChildCount(); i++) {
+            View v = layoutManager.getChildAt(i);
             v.setTranslationX(valueAnimated / 2);
         }
         if (coverListAnimationListener != null) {
@@ -320,8 +320,8 @@ public class SnappyRecyclerView extends RecyclerView {
         // translation and rotation. animateChildUnstack runs toward 0;
         // getAnimationUnstackFisrtChild runs from 0 to 1.
         if (animatedChild != null) {
-            float translationX = (1-value) * adapter.getUnstackTranslation();
-            float angle = (1-value) * adapter.getUnstackRotation();
+            float translationX = (1-value) * adapter.getStackOffset();
+            float angle = (1-value) * adapter.getRotation();
             animatedChild.setRotation(angle);
             animatedChild.setTranslationX(translationX);
             if (animatedChildIsEnd && coverListAnimationListener != null) {
@@ -347,12 +347,12 @@ public class SnappyRecyclerView extends RecyclerView {
         // The child is unstacked only when its translated right edge is at or left of centre. With
         // getUnstackTranslation() = -300 and a translation of -150, the percentage is 0.5 and the
         // animation runs from 0.5 to 0.
-        int firstChildVisiblePosition = layoutManager.j();
+        int firstChildVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         if (firstChildVisiblePosition == adapter.getFirstTrackPosition()) {
             View firstChild = findViewForPosition(firstChildVisiblePosition);
             if (firstChild != null && firstChild.getRight() + firstChild.getTranslationX() <= getWidth() / 2) {
-                float percentage = Math.abs((firstChild.getTranslationX() - adapter.getUnstackTranslation()) / (float) (adapter.getUnstackTranslation()));
+                float percentage = Math.abs((firstChild.getTranslationX() - adapter.getStackOffset()) / (float) (adapter.getStackOffset()));
                 animateChildUnstack(firstChild, percentage, updateFactor);
                 return true;
             }
@@ -369,7 +369,7 @@ public class SnappyRecyclerView extends RecyclerView {
             throw new IllegalStateException("The adapter is null (at initialization of RecyclerView call setAdapter())");
         }
 
-        int firstChildVisiblePosition = layoutManager.j();
+        int firstChildVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         ObjectAnimator animator = null;
         // Returns null unless the first visible position is the first track, so callers must
@@ -390,7 +390,7 @@ public class SnappyRecyclerView extends RecyclerView {
         // Only track items are hit-tested, and the first match in child order wins.
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            RecyclerView.ViewHolder holder = a(child);
+            RecyclerView.ViewHolder holder = getChildViewHolder(child);
             if (holder instanceof TrackViewHolder) {
                 // Does the view hold the touch position ?
                 if (((TrackViewHolder) holder).containsPoint((int) x, (int) y)) {
@@ -411,7 +411,7 @@ public class SnappyRecyclerView extends RecyclerView {
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (e(child) == position) {
+            if (getChildLayoutPosition(child) == position) {
                 return child;
             }
         }
@@ -458,7 +458,7 @@ public class SnappyRecyclerView extends RecyclerView {
         // position 2 and item centre 300, the numerator is 100, so the result is true.
         float center = getWidth() / 2;
         float numberOfItems = adapter.getTrackCount();
-        int firstChildVisiblePosition = layoutManager.l();
+        int firstChildVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
         View lastItem = findViewForPosition(firstChildVisiblePosition);
 
@@ -495,7 +495,7 @@ public class SnappyRecyclerView extends RecyclerView {
             int childCount = getChildCount();
             if (childCount != 0) {
                 View child = getChildAt(childCount - 1);
-                RecyclerView.ViewHolder holder = a(child);
+                RecyclerView.ViewHolder holder = getChildViewHolder(child);
                 if(!(holder instanceof EmptyViewHolder)|| holder.itemView.getRight() > getWidth()) {
                     isRightEdge = false;
                 } else {
@@ -527,7 +527,7 @@ public class SnappyRecyclerView extends RecyclerView {
             int childCount = getChildCount();
             if (childCount != 0) {
                 View child = getChildAt(0);
-                RecyclerView.ViewHolder holder = a(child);
+                RecyclerView.ViewHolder holder = getChildViewHolder(child);
                 if(!(holder instanceof EmptyViewHolder) || holder.itemView.getLeft() < 0) {
                     isLeftEdge = false;
                 } else {
@@ -544,10 +544,10 @@ public class SnappyRecyclerView extends RecyclerView {
     public void setAnimationText(float value) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            RecyclerView.ViewHolder holder = a(child);
+            RecyclerView.ViewHolder holder = getChildViewHolder(child);
             // Only track items receive the text animation value.
             if (holder instanceof TrackViewHolder) {
-                adapter.animateText(value, holder);
+                adapter.applyAnimationProgress(value, holder);
             }
         }
     }

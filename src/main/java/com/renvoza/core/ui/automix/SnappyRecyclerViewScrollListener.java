@@ -1,12 +1,11 @@
 package com.renvoza.core.ui.automix;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cv;
 
 /**
  * Forwards both scroll callbacks to externalScrollListener when one is set.
  */
-class SnappyRecyclerViewScrollListener extends cv {
+class SnappyRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
     final SnappyRecyclerView recyclerView;
 
@@ -16,15 +15,15 @@ class SnappyRecyclerViewScrollListener extends cv {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         if(this.recyclerView.externalScrollListener!=null) {
-            this.recyclerView.externalScrollListener.a(recyclerView, dx, dy);
+            this.recyclerView.externalScrollListener.onScrolled(recyclerView, dx, dy);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Fails on the first state change if setup is incomplete. The check runs before super and
         // the external listener run.
         if (this.recyclerView.layoutManager == null) {
@@ -34,10 +33,10 @@ class SnappyRecyclerViewScrollListener extends cv {
             throw new IllegalStateException("The adapter is null (at initialization of RecyclerView call setAdapter())");
         }
 
-        super.a(recyclerView, newState);
+        super.onScrollStateChanged(recyclerView, newState);
 
         if(this.recyclerView.externalScrollListener!=null) {
-            this.recyclerView.externalScrollListener.a(recyclerView, newState);
+            this.recyclerView.externalScrollListener.onScrollStateChanged(recyclerView, newState);
         }
 
         // Runs after the external listener, so that listener sees the idle state before

@@ -1,8 +1,8 @@
 package com.renvoza.core.ui.automix.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.dg;
+
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.LayoutIds;
-import com.drariza.o;
-import com.drariza.x;
+import com.drariza.MoveSwapper;
+import com.drariza.Swapper;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.util.MediaUtils;
@@ -27,8 +27,8 @@ import java.util.List;
  * Adapter positions are offset by one from track indices: position 0 and the last position are
  * edge items with no track, so track i sits at position i + 1.
  */
-public class AutomixAdapter extends ch<dg>
-        implements o, x, com.c.a.a.b.d, AutomixLayoutInfo {
+public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements MoveSwapper, Swapper, AutomixLayoutInfo {
 
     protected Context context;
 
@@ -56,7 +56,7 @@ public class AutomixAdapter extends ch<dg>
     public AutomixAdapter(Context context, List<Track> tracks) {
         this.context = context;
         // Stable ids
-        this.a(true);
+        this.setHasStableIds(true);
 
         this.tracks = new LinkedList<>();
         this.tracks.addAll(tracks);
@@ -92,7 +92,7 @@ public class AutomixAdapter extends ch<dg>
      * equal padding, an edge row gets emptyWidth. Throws before initDimensions or for any other
      * holder type.
      */
-    public void applyDimensions(dg viewHolder) {
+    public void applyDimensions(RecyclerView.ViewHolder viewHolder) {
         if (!dimensionsReady) {
             throw new IllegalStateException("The dimension has not initialized!");
         }
@@ -116,7 +116,7 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public dg a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0: {
                 View primaryView = LayoutInflater.from(parent.getContext())
@@ -146,8 +146,8 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public void a(dg viewHolder, int position) {
-        int viewType = a(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int viewType = getItemViewType(position);
 
         switch (viewType) {
             case 0: {
@@ -196,10 +196,10 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The first and last positions are edge items (type 1); all others are tracks (type 0).
         // With 3 tracks, a() is 5 and positions 0 and 4 are edges.
-        if (position == 0 || position == a() - 1) {
+        if (position == 0 || position == getItemCount() - 1) {
             return 1;
         } else {
             return 0;
@@ -207,7 +207,7 @@ public class AutomixAdapter extends ch<dg>
     }
 
     public boolean isEdgePosition(int position) {
-        if (position == 0 || position == a() - 1) {
+        if (position == 0 || position == getItemCount() - 1) {
             return true;
         } else {
             return false;
@@ -224,9 +224,24 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One edge item at each end, so an empty track list still yields 2.
         return tracks.size() + 2;
+    }
+
+    @Override
+    public int getTotalItemCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public int getFirstTrackPosition() {
+        return 1;
+    }
+
+    @Override
+    public int getLastTrackPosition() {
+        return tracks.size();
     }
 
     @Override
@@ -235,13 +250,13 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // - Also virtual position -
         if (position == 0) {
             // Edge ids sit at the top of the long range, which an int hashCode can never reach, so
             // they cannot collide with track ids.
             return Long.MAX_VALUE;
-        } else if (position == a() - 1) {
+        } else if (position == getItemCount() - 1) {
             return Long.MAX_VALUE - 1;
         }
 
@@ -272,7 +287,7 @@ public class AutomixAdapter extends ch<dg>
         // Position including the leading edge item
         int pNV = position + 1;
 
-        d(pNV);
+        notifyItemInserted(pNV);
 
         // Listeners receive the track index, not the adapter position.
         if (notifyTrackListeners) {
@@ -287,7 +302,7 @@ public class AutomixAdapter extends ch<dg>
         // Position including the leading edge item
         int pNV = position + 1;
 
-        a(pNV, tracks.size());
+        notifyItemRangeInserted(pNV, tracks.size());
     }
 
     public void appendTracks(List<Track> tracks) {
@@ -301,7 +316,7 @@ public class AutomixAdapter extends ch<dg>
         // Position including the leading edge item
         int pNV = position + 1;
 
-        e(pNV);
+        notifyItemRemoved(pNV);
 
         if (notifyTrackListeners) {
             for (TrackListener listener : listeners) {
@@ -336,7 +351,7 @@ public class AutomixAdapter extends ch<dg>
             // Position including the leading edge item
             int pNV = positionStart + 1;
 
-            b(pNV, itemCount);
+            notifyItemRangeRemoved(pNV, itemCount);
 
             if (notifyTrackListeners) {
                 for (TrackListener listener : listeners) {
@@ -362,11 +377,11 @@ public class AutomixAdapter extends ch<dg>
         // Position including the leading edge item
         int pNV = position + 1;
 
-        a_(pNV);
+        notifyItemChanged(pNV);
     }
 
     @Override
-    public void c(int positionFrom, int positionTo) {
+    public void swap(int positionFrom, int positionTo) {
         // positionNoVirtual
         int pNVF = positionFrom - 1, pNVT = positionTo - 1;
         final Track track = tracks.get(pNVF);
@@ -380,8 +395,8 @@ public class AutomixAdapter extends ch<dg>
         }
     }
 
-    @Override
-    public void i(int position) {
+    /** A track swiped out of the list: it leaves the queue. */
+    public void onItemSwiped(int position) {
         // positionNoVirtual
         int pNV = position - 1;
         // Listeners get the track index with isSwipe set to true.
@@ -393,7 +408,7 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public void d(int positionFrom, int positionTo) {
+    public void onDrop(int positionFrom, int positionTo) {
         // positionNoVirtual
         int pNVF = positionFrom - 1, pNVT = positionTo - 1;
 
@@ -414,7 +429,7 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public void e(int positionFrom, int positionTo) {
+    public void onMove(int positionFrom, int positionTo) {
         // positionNoVirtual
         int pNVF = positionFrom - 1, pNVT = positionTo - 1;
 
@@ -444,7 +459,7 @@ public class AutomixAdapter extends ch<dg>
     }
 
     @Override
-    public void applyAnimationProgress(float progress, dg viewHolder) {
+    public void applyAnimationProgress(float progress, RecyclerView.ViewHolder viewHolder) {
         if (!(viewHolder instanceof TrackViewHolder)) {
             throw new IllegalArgumentException("The ViewHolder isn't instance of ViewHolderCover");
         }

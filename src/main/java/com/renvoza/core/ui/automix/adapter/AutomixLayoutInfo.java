@@ -1,6 +1,6 @@
 package com.renvoza.core.ui.automix.adapter;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Interface that return element to dimensions Automix.
@@ -8,11 +8,17 @@ import android.support.v7.widget.dg;
 public interface AutomixLayoutInfo {
 
     // Total item count, including both edge items
-    int a();
+    int getTotalItemCount();
 
     /**
      * Number of real tracks only, without the two edge items counted by a().
      */
+    /** Position of the first track (after the leading edge item). */
+    int getFirstTrackPosition();
+
+    /** Position of the last track (before the trailing edge item). */
+    int getLastTrackPosition();
+
     int getTrackCount();
 
     int getSpanCount();
@@ -22,7 +28,7 @@ public interface AutomixLayoutInfo {
      */
     void initDimensions(int specWidth);
 
-    void applyAnimationProgress(float progress, dg viewHolder);
+    void applyAnimationProgress(float progress, RecyclerView.ViewHolder viewHolder);
 
     int getDataCount();
 

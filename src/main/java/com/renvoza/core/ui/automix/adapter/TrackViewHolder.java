@@ -3,7 +3,7 @@ package com.renvoza.core.ui.automix.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +23,7 @@ import com.sdk.android.djit.datamodels.Track;
 /**
  * Looks up a track row's views once, at creation.
  */
-public class TrackViewHolder extends dg {
+public class TrackViewHolder extends RecyclerView.ViewHolder {
 
     public View itemView;
 
