@@ -39,15 +39,15 @@ final class AutoScrollRunnable implements Runnable {
 
         // Holders are fetched again because scrolling can bring a blocked neighbour into view.
         if (owner.prevPosition != -1) {
-            owner.prevHolder = owner.recyclerView.b(owner.prevPosition);
+            owner.prevHolder = owner.recyclerView.findViewHolderForLayoutPosition(owner.prevPosition);
         }
 
         if (owner.nextPosition != -1) {
-            owner.nextHolder = owner.recyclerView.b(owner.nextPosition);
+            owner.nextHolder = owner.recyclerView.findViewHolderForLayoutPosition(owner.nextPosition);
         }
 
         if (owner.prevHolder != null) {
-            View view = owner.prevHolder.a;
+            View view = owner.prevHolder.itemView;
             if (view != null && owner.swapAnimator.passesPrevious(view, xPosition, yPosition)) {
                 // Reaching a blocked neighbour clears autoScrolling without reposting, so onDrag
                 // resumes swap checks.
@@ -57,7 +57,7 @@ final class AutoScrollRunnable implements Runnable {
         }
 
         if (owner.nextHolder != null) {
-            View view = owner.nextHolder.a;
+            View view = owner.nextHolder.itemView;
             if (view != null && owner.swapAnimator.passesNext(view, xPosition, yPosition)) {
                 owner.autoScrolling = false;
                 return;

@@ -1,6 +1,6 @@
 package com.drariza;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +22,11 @@ class LongPressListener extends GestureDetector.SimpleOnGestureListener {
     public void onLongPress(MotionEvent e) {
 
         //Get view at x/y coordinate
-        View child = owner.recyclerView.a(e.getX(), e.getY());
+        View child = owner.recyclerView.findChildViewUnder(e.getX(), e.getY());
 
         if (child != null) {
             //Get the holder
-            dg holder = owner.recyclerView.a(child);
+            RecyclerView.ViewHolder holder = owner.recyclerView.getChildViewHolder(child);
 
             if (holder instanceof TrackViewHolder) {
                 //Check if the holder contains the touched point

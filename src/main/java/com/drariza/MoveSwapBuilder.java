@@ -1,6 +1,6 @@
 package com.drariza;
 
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 
 import com.renvoza.core.ui.automix.SnappyRecyclerView;
 
@@ -11,7 +11,7 @@ import com.renvoza.core.ui.automix.SnappyRecyclerView;
 public final class MoveSwapBuilder {
 
     private SnappyRecyclerView recyclerView = null;
-    private ch adapter = null;
+    private RecyclerView.Adapter adapter = null;
     private SwapAnimator animator = null;
     private MovePredicate predicate = null;
     private MoveSwapper swapper = null;

@@ -1,6 +1,6 @@
 package com.drariza;
 
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 
 import com.drariza.recycler.helper.MoveTouchHelperBase;
 import com.renvoza.core.ui.automix.SnappyRecyclerView;
@@ -28,10 +28,10 @@ public final class MoveSwapHelper extends MoveTouchHelperBase {
      * Creates the helper and attaches its touch listener to the recycler view.
      *
      */
-    MoveSwapHelper(SnappyRecyclerView recycler, ch adapter, MoveSwapper swapper, SwapAnimator animator, MovePredicate predicate, MoveListener dragListener) {
+    MoveSwapHelper(SnappyRecyclerView recycler, RecyclerView.Adapter adapter, MoveSwapper swapper, SwapAnimator animator, MovePredicate predicate, MoveListener dragListener) {
         // The touch listener is attached here, so building the helper is enough to enable
         // dragging.
         this.touchHelper = new MoveTouchListener(recycler, adapter, swapper, animator, predicate, dragListener);
-        recycler.a(touchHelper);
+        recycler.addOnItemTouchListener(touchHelper);
     }
 }

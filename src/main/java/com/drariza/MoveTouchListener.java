@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.cu;
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
+
+import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,13 +22,13 @@ import com.renvoza.core.ui.automix.SnappyRecyclerView;
  * A drag implementation.
  *
  */
-class MoveTouchListener implements cu {
+class MoveTouchListener implements RecyclerView.OnItemTouchListener {
 
     /**
      * Views.
      */
     SnappyRecyclerView recyclerView;       // The recycler view
-    ch adapter;
+    RecyclerView.Adapter adapter;
     private MoveSwapper swapper;
     AnimationHelper animationHelper;
 
@@ -127,7 +127,7 @@ class MoveTouchListener implements cu {
      * @param predicate    A MovePredicate that will be used to determine whether the swipe is accepted or not.
      * @param dragListener A listener that will be called on dragging events.
      */
-    public MoveTouchListener(SnappyRecyclerView recycler, ch adapter, MoveSwapper swapper, SwapAnimator overlap, MovePredicate predicate, MoveListener dragListener) {
+    public MoveTouchListener(SnappyRecyclerView recycler, RecyclerView.Adapter adapter, MoveSwapper swapper, SwapAnimator overlap, MovePredicate predicate, MoveListener dragListener) {
         this.overlap = overlap;
         this.recyclerView = recycler;
         this.predicate = predicate;
@@ -153,7 +153,7 @@ class MoveTouchListener implements cu {
      * Intercepts touch events and process them to initialize dragging.
      */
     @Override
-    public boolean a(RecyclerView view, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) {
 
         //Check if dragging is enabled
         boolean dragged = false;
@@ -182,7 +182,7 @@ class MoveTouchListener implements cu {
      * Manipulates touch events and start the drag&swap operation.
      */
     @Override
-    public void b(RecyclerView view, MotionEvent event) {
+    public void onTouchEvent(RecyclerView view, MotionEvent event) {
         // Every intercepted event goes to the detector; this method moves no view itself.
         gestureDetector.onTouchEvent(event);
 
@@ -197,18 +197,18 @@ class MoveTouchListener implements cu {
         boolean result = false;
 
         //Get view at x/y coordinate
-        View child = recyclerView.a((float) downX, (float) downY);
-        startPosition = recyclerView.e(child);
+        View child = recyclerView.findChildViewUnder((float) downX, (float) downY);
+        startPosition = recyclerView.getChildLayoutPosition(child);
         currentPosition = startPosition;
 
         /*
          * Start dragging if predicate allows it.
          */
-        if (child != null && predicate.canDrag(currentPosition) && !recyclerView.s()) {
+        if (child != null && predicate.canDrag(currentPosition) && !recyclerView.isAnimating()) {
 
             // Example: with 10 items, this is position 8. Start and end are reported at once, no
             // drag view is made, and dragging stays false.
-            if (currentPosition == adapter.a() - 2) {
+            if (currentPosition == adapter.getItemCount() - 2) {
                 /*
                  * The item is at the position item count - 2: the listener is notified of the start
                  * and of the end of the dragging right away.
@@ -228,7 +228,7 @@ class MoveTouchListener implements cu {
 
                 //Make the drag view visible in front of items
                 draggedView = createDragView(child);
-                dragItemId = adapter.b(startPosition);
+                dragItemId = adapter.getItemId(startPosition);
                 // The drag view lives in the recycler's parent, so child coordinates are shifted
                 // by the recycler's offset.
                 draggedView.setX(child.getLeft() + recyclerView.getLeft());
@@ -240,7 +240,7 @@ class MoveTouchListener implements cu {
                 if (child.equals(recyclerView.getChildAt(0))) {
                     // If the first child is the one selected, move the drag view to the first visible item.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstVisible = layoutManager.j();
+                    int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
                     View firstView = findViewAt(firstVisible);
 
                     if (firstView == null) {
@@ -286,7 +286,7 @@ class MoveTouchListener implements cu {
         prevPosition = -1;
         nextPosition = -1;
 
-        for (int i = 0; i < this.recyclerView.getAdapter().a(); i++) {
+        for (int i = 0; i < this.recyclerView.getAdapter().getItemCount(); i++) {
             if (!predicate.canSwap(i)) {
                 if (i < this.currentPosition) {
                     if (this.prevPosition == -1) {
@@ -375,7 +375,7 @@ class MoveTouchListener implements cu {
         // onDrop() runs even when no view is found at currentPosition. Example: start 2 and three
         // forward swaps give onDrop(2, 5).
         swapper.onDrop(this.startPosition, this.currentPosition);
-        adapter.a_(this.currentPosition);
+        adapter.notifyItemChanged(this.currentPosition);
 
         //Reset values
         dragging = false;
@@ -393,7 +393,7 @@ class MoveTouchListener implements cu {
     private void notifyMoved(int fromPosition, int toPosition) {
         // Each call moves one step: toPosition is fromPosition plus or minus 1.
         swapper.onMove(fromPosition, toPosition);
-        adapter.a_(toPosition);
+        adapter.notifyItemChanged(toPosition);
     }
 
     /**
@@ -403,8 +403,8 @@ class MoveTouchListener implements cu {
      * @return view at position
      */
     private View findViewAt(int position) {
-        dg holder = recyclerView.c(position);
-        return holder == null ? null : holder.a;
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /**
@@ -465,6 +465,10 @@ class MoveTouchListener implements cu {
     final int getEdgeState() {
         // Example with 10 items: position 1 gives 1, position 8 gives 0, and others give 2. With 3
         // items, position 1 matches both rules and returns 1.
-        return this.currentPosition != 1 ? (this.currentPosition == this.adapter.a() - 2 ? 0 : 2) : 1;
+        return this.currentPosition != 1 ? (this.currentPosition == this.adapter.getItemCount() - 2 ? 0 : 2) : 1;
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

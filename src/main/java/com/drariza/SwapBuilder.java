@@ -1,6 +1,6 @@
 package com.drariza;
 
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 
 import com.renvoza.core.ui.automix.SnappyRecyclerView;
 
@@ -14,7 +14,7 @@ public final class SwapBuilder {
      * Fields stay null until setRecyclerView() succeeds; build() checks the adapter first.
      */
     private SnappyRecyclerView recyclerView = null;
-    private ch adapter = null;
+    private RecyclerView.Adapter adapter = null;
     private SwapAnimator animator = null;
     private SwapPredicate predicate = null;
     private Swapper swapper = null;

@@ -3,11 +3,11 @@ package com.drariza;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.cu;
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
+
+import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.renvoza.core.ui.automix.SnappyRecyclerView;
 
-class SwapTouchListener implements cu {
+class SwapTouchListener implements RecyclerView.OnItemTouchListener {
 
     /**
      * Touch Listener
@@ -38,7 +38,7 @@ class SwapTouchListener implements cu {
      */
     View draggedView;
     Bitmap dragBitmap;
-    private ch adapter;
+    private RecyclerView.Adapter adapter;
     private Swapper swapper;
 
     /**
@@ -62,12 +62,12 @@ class SwapTouchListener implements cu {
     /**
      * The previous item
      */
-    dg prevHolder;
+    RecyclerView.ViewHolder prevHolder;
 
     /**
      * The next item.
      */
-    dg nextHolder;
+    RecyclerView.ViewHolder nextHolder;
 
     /**
      * The previous position
@@ -87,7 +87,7 @@ class SwapTouchListener implements cu {
      * @param predicate  filter the swappable items
      * @param dragListener listener to the actions performed by the user.
      */
-    public SwapTouchListener(SnappyRecyclerView recycler, ch adapter, Swapper swapper, SwapAnimator animator, SwapPredicate predicate, DragListener dragListener) {
+    public SwapTouchListener(SnappyRecyclerView recycler, RecyclerView.Adapter adapter, Swapper swapper, SwapAnimator animator, SwapPredicate predicate, DragListener dragListener) {
         this.swapAnimator = animator;
         this.recyclerView = recycler;
         this.predicate = predicate;
@@ -112,7 +112,7 @@ class SwapTouchListener implements cu {
      * DOWN, UP and CANCEL always return false.
      */
     @Override
-    public boolean a(RecyclerView view, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) {
 
         boolean dragged = false;
         if (enabled) {
@@ -157,7 +157,7 @@ class SwapTouchListener implements cu {
     }
 
     @Override
-    public void b(RecyclerView view, MotionEvent event) {
+    public void onTouchEvent(RecyclerView view, MotionEvent event) {
         // After interception, events are handled only during a drag; DOWN is ignored here.
         if (dragging) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -184,11 +184,11 @@ class SwapTouchListener implements cu {
     final void startDrag() {
 
         //Get view at x/y coordinate
-        View child = recyclerView.a((float) downX, (float) downY);
-        dragPosition = recyclerView.c(child);
+        View child = recyclerView.findChildViewUnder((float) downX, (float) downY);
+        dragPosition = recyclerView.getChildLayoutPosition(child);
 
         //Start dragging if predicate allows it
-        if (child != null && predicate.canDrag(dragPosition) && !recyclerView.s()) {
+        if (child != null && predicate.canDrag(dragPosition) && !recyclerView.isAnimating()) {
             dragging = true;
             // Start and end animations stay disabled for the whole drag; endDrag() turns them back
             // on.
@@ -230,7 +230,7 @@ class SwapTouchListener implements cu {
         prevPosition = -1;
         nextPosition = -1;
 
-        for (int i = 0; i < this.recyclerView.getAdapter().a(); i++) {
+        for (int i = 0; i < this.recyclerView.getAdapter().getItemCount(); i++) {
 
             if (!predicate.canSwap(i)) {
                 if (i < this.dragPosition) {
@@ -249,8 +249,8 @@ class SwapTouchListener implements cu {
             }
         }
 
-        prevHolder = recyclerView.b(prevPosition);
-        nextHolder = recyclerView.b(nextPosition);
+        prevHolder = recyclerView.findViewHolderForLayoutPosition(prevPosition);
+        nextHolder = recyclerView.findViewHolderForLayoutPosition(nextPosition);
     }
 
     /**
@@ -287,13 +287,13 @@ class SwapTouchListener implements cu {
              * Do not move the dragged view past the previous/next item that can't be swapped.
              */
             if (prevHolder != null) {
-                View view = prevHolder.a;
+                View view = prevHolder.itemView;
                 if (view != null && swapAnimator.passesPrevious(view, xPosition, yPosition)) {
                     return false;
                 }
             }
             if (nextHolder != null) {
-                View view = nextHolder.a;
+                View view = nextHolder.itemView;
                 if (view != null && swapAnimator.passesNext(view, xPosition, yPosition)) {
                     return false;
                 }
@@ -415,12 +415,12 @@ class SwapTouchListener implements cu {
     private void notifySwapped(int fromPosition, int toPosition) {
         // The swapper changes the data before the adapter is told about toPosition.
         swapper.swap(fromPosition, toPosition);
-        adapter.a_(toPosition);
+        adapter.notifyItemChanged(toPosition);
     }
 
     private View findViewAt(int position) {
-        dg holder = recyclerView.b(position);
-        return holder == null ? null : holder.a;
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /**
@@ -475,7 +475,7 @@ class SwapTouchListener implements cu {
         child.draw(canvas);
 
         ImageView imageView = new ImageView(recyclerView.getContext());
-        bv.s(imageView).e(1.05f).d(1.05f).a(200L).b();
+        ViewCompat.animate(imageView).scaleY(1.05f).scaleX(1.05f).setDuration(200L).start();
         imageView.setImageBitmap(dragBitmap);
 
         return imageView;
@@ -488,5 +488,9 @@ class SwapTouchListener implements cu {
         // Long presses reach LongPressListener, which calls startDrag().
         this.longPressListener = new LongPressListener(this);
         this.gestureDetector = new GestureDetector(recyclerView.getContext(), longPressListener);
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -1,0 +1,44 @@
+package com.drariza;
+
+/**
+ * While an item is dragged, scrolls the list when the dragged view reaches an edge and checks on
+ * each frame whether it passed a neighbour.
+ */
+final class AutoScroller implements Runnable {
+
+    private final MoveTouchListener owner;
+    private int direction = 1;
+    private boolean running;
+
+    AutoScroller(MoveTouchListener owner) {
+        this.owner = owner;
+    }
+
+    void start(int direction) {
+        this.direction = direction;
+        if (!running) {
+            running = true;
+            owner.recyclerView.post(this);
+        }
+    }
+
+    void stop() {
+        running = false;
+        owner.recyclerView.removeCallbacks(this);
+    }
+
+    @Override
+    public void run() {
+        if (!running || owner.draggedView == null) {
+            running = false;
+            return;
+        }
+        if (owner.overlap.isAtBottom(owner.recyclerView, owner.draggedView)) {
+            owner.overlap.scrollBy(owner.recyclerView, direction * owner.threshold / 10);
+        } else if (owner.overlap.isAtTop(owner.recyclerView, owner.draggedView)) {
+            owner.overlap.scrollBy(owner.recyclerView, -direction * owner.threshold / 10);
+        }
+        owner.checkSwap();
+        owner.recyclerView.post(this);
+    }
+}
