@@ -17,11 +17,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.b.a.ids.ViewIds;
+import com.renvoza.core.R;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
 import com.renvoza.core.ui.dialogs.InputDialog;
 import com.sdk.android.djit.datamodels.Album;
+import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
@@ -39,8 +41,8 @@ import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
- * The album and playlist screens opened the way the library rows open them, over MediaStore rows;
- * the playlist is renamed through the name dialog, reordered by a drag and deleted after the
+ * The album, artist and playlist screens opened the way the library rows open them, over MediaStore
+ * rows; the album's tracks go to a playlist through the playlist dialog; the playlist is renamed through the name dialog, reordered by a drag and deleted after the
  * confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +93,7 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void albumScreenListsTheAlbumsTracks() {
+    public void albumScreenListsItsTracksAndAddsThemToAPlaylist() {
         Album red = null;
         for (Album album : local.getAllAlbums(0).getResultList()) {
             if ("Red".equals(album.getAlbumName())) {
@@ -101,6 +103,28 @@ public class DetailScreensTest {
         AlbumActivity.start(app, red, local);
         AlbumActivity screen = open(AlbumActivity.class);
         assertEquals(2, screen.adapter.getCount());
+
+        Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_add_to_playlist));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().size());
+    }
+
+    @Test
+    public void artistScreenListsEachAlbumWithItsTracks() {
+        for (Artist artist : local.getAllArtists(0).getResultList()) {
+            if ("Anna".equals(artist.getArtistName())) {
+                ArtistActivity.start(app, artist, local);
+            }
+        }
+        ArtistActivity screen = open(ArtistActivity.class);
+        // Anna's albums Blue and Red, each with all its tracks (Red also holds Bob's).
+        assertEquals(2, screen.adapter.getAlbumTracks().size());
+        assertEquals(3, screen.adapter.getTracks().size());
     }
 
     @Test
