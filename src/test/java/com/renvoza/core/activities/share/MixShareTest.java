@@ -1,0 +1,116 @@
+package com.renvoza.core.activities.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.soundsystem.library.SSInterface;
+import com.belberio.android.sdk.soundsystem.library.utils.SSRecordUtils;
+import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.parse.ParseWrapper;
+import com.belberio.android.sdk.parse.params.EventNames;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.renvoza.core.TestEngine;
+import com.parse.Parse;
+import com.renvoza.core.deck.DeckManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import bolts.Task;
+import retrofit.RestAdapter;
+import standin.web.WebStandIn;
+
+/**
+ * A recorded mix shared as a file from its share screen: the chosen app gets the MP3 that the
+ * engine's encoder wrote from the recording.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MixShareTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        TestEngine.start();
+        // The share is logged to Facebook app events: nothing of the SDK runs in the background or flushes.
+        FacebookSdk.setExecutor(command -> { });
+        FacebookSdk.sdkInitialize(app);
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+        // and to Parse analytics (the Parse stand-in), started as the application starts it.
+        Task<Void> parse = ParseWrapper.initialize(app).setParseType(new EventNames()).init("app-id", "client-key");
+        Await.until(parse::isCompleted);
+        SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);
+        SourceManager.getInstance().registerSources();
+        ComponentName mailer = new ComponentName("org.example.mailer", "org.example.mailer.Send");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("audio/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailer, filter);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Field instance = ParseWrapper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method destroy = Parse.class.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+        WebStandIn.stop();
+    }
+
+    @Test
+    public void recordedMixIsEncodedAndSentAsMp3() throws Exception {
+        SSRecordUtils.startRecord(app, SSInterface.getInstance().getTurntableControllers().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        File wav = SSRecordUtils.stopRecord();
+        ShadowMediaMetadataRetriever.addMetadata(wav.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        RenvozaMix mix = DeckManager.getInstance(app).exportMix(wav);
+
+        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
+        MixActivity.shareFile(library, mix);
+        MixActivity screen = Robolectric.buildActivity(MixActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        assertEquals(1, screen.shareAppsListView.getAdapter().getCount());
+        screen.shareAppsListView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("org.example.mailer", sent.getComponent().getPackageName());
+        File mp3 = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(mp3.getName().endsWith(".mp3"));
+        // 3 s of 128 kbps frames
+        assertTrue(mp3.length() > 40000);
+        assertEquals(RenvozaMix.AUDIO_FORMAT.MP3, mix.getAudioFormat());
+    }
+}
