@@ -217,14 +217,14 @@ public class TrackUtils {
      * The sample gets source id 0 and a file path to a temp copy. Assets live inside the APK and
      * have no path of their own.
      */
-    public static Track createSampleTrack(Context context, long trackId, String trackFilePath, String artistName,
-                          String trackName, String artwork, int mBPM) {
+    public static Track createSampleTrack(Context context, long trackId, String trackFilePath, String trackName,
+                          String artistName, String albumName, int duration) {
         TrackItem track = new TrackItem();
         track.setAlbumArtist(copyAssetToTempFile(context, trackFilePath).getAbsolutePath());
         track.setArtist(artistName);
         track.setTrackName(trackName);
-        track.setCoverUri(artwork);
-        track.setBPM(mBPM);
+        track.setAlbum(albumName);
+        track.setDuration(duration);
         track.setSourceId(0);
         track.setId(trackId);
         return track;
