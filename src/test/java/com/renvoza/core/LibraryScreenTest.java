@@ -17,6 +17,8 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.local.LibraryDefaultFragment;
+import com.renvoza.core.fragments.streaming.deezer.DeezerConnectionLibraryFragment;
+import com.renvoza.core.fragments.streaming.drive.DriveConnectionLibraryFragment;
 import com.sdk.android.djit.datamodels.Track;
 
 import org.junit.After;
@@ -32,8 +34,9 @@ import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
- * The library screen opened on the local source: the drawer picks the local library, whose tabs
- * list the MediaStore; the tracks tab sorts by name or by BPM.
+ * The library screen opened on a source: the drawer picks the local library, whose tabs list the
+ * MediaStore and whose tracks tab sorts by name or by BPM; a signed-out streaming or cloud source shows
+ * its sign-in page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreenTest {
@@ -88,5 +91,16 @@ public class LibraryScreenTest {
         ((Track) list.getAdapter().getItem(1)).setBPM(128);
         tracks.sortTracks(0);
         assertEquals("Zebra", ((Track) list.getAdapter().getItem(0)).getTrackName());
+    }
+
+    @Test
+    public void signedOutSourcesShowTheirSignInPage() throws Exception {
+        // As the app registers Deezer.
+        SourceManager.getInstance().initPermissionsSource(RuntimeEnvironment.getApplication(), "renvoza",
+                new String[]{"basic_access"}, true, "com.belberio.apps.renvoza.expert");
+        assertTrue(openLibrary(2).getSupportFragmentManager().findFragmentByTag("libraryFragment2")
+                instanceof DeezerConnectionLibraryFragment);
+        assertTrue(openLibrary(7).getSupportFragmentManager().findFragmentByTag("libraryFragment7")
+                instanceof DriveConnectionLibraryFragment);
     }
 }
