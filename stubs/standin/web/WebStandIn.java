@@ -32,6 +32,9 @@ public final class WebStandIn {
 
     private static final Map<String, Service> SERVICES = new LinkedHashMap<>();
     private static HttpServer server;
+    private static int port;
+    /** The setting as it was before the first start, put back by stop. */
+    private static String before;
 
     private WebStandIn() {
     }
@@ -66,7 +69,16 @@ public final class WebStandIn {
     /** Starts the server on a free port of 127.0.0.1 and points {@link Endpoints} at it; returns the base. */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            if (before == null) {
+                before = System.getProperty(Endpoints.PROPERTY, "");
+            }
+            try {
+                // the same port as the last run: sources made then keep the address they were given
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (IOException e) {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            }
+            port = server.getAddress().getPort();
             server.createContext("/", WebStandIn::dispatch);
             server.start();
         }
@@ -80,7 +92,9 @@ public final class WebStandIn {
             server.stop(0);
             server = null;
         }
-        System.clearProperty(Endpoints.PROPERTY);
+        if (before != null) {
+            System.setProperty(Endpoints.PROPERTY, before);
+        }
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {
