@@ -12,6 +12,10 @@ import com.renvoza.core.models.FakeLocalTrack;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 
 /**
@@ -40,8 +44,14 @@ public final class TestEngine {
         return (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(id).get(0);
     }
 
-    /** A track over one of the app's bundled samples (8 s). */
+    /** A track over a copy (file named after the title) of one of the app's bundled samples (8 s). */
     public static FakeLocalTrack sample(int n, String title, String artist) {
-        return new FakeLocalTrack(new File("src/main/assets/sample" + n + ".mp3").toURI().toString(), title, artist, "", "8000");
+        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), title + ".mp3");
+        try {
+            Files.copy(new File("src/main/assets/sample" + n + ".mp3").toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new FakeLocalTrack(copy.toURI().toString(), title, artist, "", "8000");
     }
 }

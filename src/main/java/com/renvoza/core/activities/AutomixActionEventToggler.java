@@ -3,7 +3,7 @@ package com.renvoza.core.activities;
 /**
  * Nothing counts calls, so a single b() re-enables action events after any number of a() calls.
  */
-class AutomixActionEventToggler implements com.c.a.a.a.ai {
+class AutomixActionEventToggler implements com.drariza.DragListener {
 
     final AutomixActivity activity;
 
@@ -12,12 +12,12 @@ class AutomixActionEventToggler implements com.c.a.a.a.ai {
     }
 
     @Override
-    public void a() {
+    public void onDragStart() {
         activity.recyclerView.setEnableActionEvent(false);
     }
 
     @Override
-    public void b() {
+    public void onDragEnd() {
         activity.recyclerView.setEnableActionEvent(true);
     }
 

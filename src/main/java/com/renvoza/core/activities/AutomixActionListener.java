@@ -1,11 +1,11 @@
 package com.renvoza.core.activities;
 
-import com.drariza.w;
+import com.drariza.MoveListener;
 
 /**
  * Drag-and-drop listener for the automix track list.
  */
-class AutomixActionListener implements w {
+class AutomixActionListener implements MoveListener {
     final AutomixActivity activity;
 
     AutomixActionListener(AutomixActivity activity) {
@@ -13,13 +13,13 @@ class AutomixActionListener implements w {
     }
 
     @Override
-    public void a(int draggedPosition) {
+    public void onDragStart(int draggedPosition) {
         // Action events are disabled as soon as a drag begins.
         activity.recyclerView.setEnableActionEvent(false);
     }
 
     @Override
-    public void a() {
+    public void onDragEnd() {
         // AutomixDelayedResumeTask re-enables action events and clears the pending start 500 ms
         // later.
         activity.recyclerView.setDragging(true);

@@ -1,10 +1,289 @@
 package com.renvoza.core.activities;
 
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import com.b.a.ids.LayoutIds;
+import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
+import com.belberio.android.sdk.soundsystem.library.SSInterface;
+import com.belberio.android.sdk.soundsystem.library.ui.spectrums.AutomixSpectrumGlSurfaceView;
+import com.drariza.MoveSwapBuilder;
+import com.renvoza.core.deck.AutomixManager;
+import com.renvoza.core.deck.AutomixStateListener;
+import com.renvoza.core.deck.QueueListener;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.ui.automix.AutomixLinearLayoutManager;
+import com.renvoza.core.ui.automix.AutomixTitlePresentation;
+import com.renvoza.core.ui.automix.AutomixVinylView;
+import com.renvoza.core.ui.automix.SnappyRecyclerView;
+import com.renvoza.core.ui.automix.adapter.AutomixAdapter;
+import com.renvoza.core.ui.automix.adapter.TrackListener;
+import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
+import com.sdk.android.djit.datamodels.Track;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * The automix screen (work in progress of area corejobs): the queue as a stacked list, tracks added
- * from the library, removed by swipe, reordered by drag, skipped; the transitions run by AutomixManager.
+ * The automix screen: the automix queue as a stacked list (the next track on the right), tracks
+ * added from the library, removed by swipe, reordered by drag; the play/pause, shuffle, skip and
+ * settings buttons. The transitions themselves run in AutomixManager.
+ * <p>
+ * The list shows the queue reversed: list index i is queue index (count - 1 - i).
  */
-public class AutomixActivity extends AppCompatActivity {
+public class AutomixActivity extends AppCompatActivity implements TrackListener, AutomixStateListener {
+
+    SnappyRecyclerView recyclerView;
+    AutomixAdapter automixAdapter;
+    AutomixLinearLayoutManager layoutManager;
+    AutomixManager automixManager;
+    QueueManager queueManager;
+    SSDefaultDeckController[] decks;
+    boolean shuffleEnabled;
+    AutomixActionEventToggler eventToggler;
+
+    CompoundButton toggleView;
+    View toolbarView;
+    View backgroundView;
+    View contentView;
+    View progressView;
+    ImageView coverView;
+    AutomixSpectrumGlSurfaceView spectrumView;
+    AutomixTitlePresentation transitionController;
+    AutomixVinylView coverController;
+
+    /** Where a track picked in the library goes (list position), -1 for the queue's end. */
+    private int addPosition = -1;
+
+    /**
+     * Whether automix may start now. With streaming tracks queued on a mobile network before the
+     * user answered the mobile-data question, the question is asked first and the callback gets
+     * the answer; false is returned then.
+     */
+    public static boolean canStartAutomix(AppCompatActivity activity, AutomixCallback callback) {
+        if (AutomixManager.getInstance(activity).getBlockingState() != -2) {
+            return true;
+        }
+        QueueManager queue = QueueManager.getInstance();
+        CellularDownloadDialog dialog = new CellularDownloadDialog();
+        dialog.setCallback(new AutomixDialogCallback(dialog, activity, new ArrayList<>(queue.getTracks()), queue, callback));
+        dialog.show(activity.getSupportFragmentManager(), "CellularDownloadDialog");
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_automix);
+        automixManager = AutomixManager.getInstance(this);
+        queueManager = QueueManager.getInstance();
+        decks = new SSDefaultDeckController[]{
+                (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(0).get(0),
+                (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(1).get(0)};
+
+        contentView = findViewById(ViewIds.automix_main_container);
+        toolbarView = findViewById(ViewIds.automix_button_add_line);
+        backgroundView = findViewById(ViewIds.automix_cover_list_background);
+        coverView = (ImageView) findViewById(ViewIds.automix_background_cover);
+        progressView = findViewById(ViewIds.automix_time_view);
+        spectrumView = (AutomixSpectrumGlSurfaceView) findViewById(ViewIds.automix_spectrum);
+        transitionController = (AutomixTitlePresentation) findViewById(ViewIds.automix_title_presentation);
+        coverController = (AutomixVinylView) findViewById(ViewIds.automix_vinyl);
+        toggleView = (CompoundButton) findViewById(ViewIds.automix_button_play_pause);
+        toggleView.setOnCheckedChangeListener(new PlaybackCheckedListener(this));
+        ((CompoundButton) findViewById(ViewIds.automix_button_shuffle)).setOnCheckedChangeListener(new ShuffleCheckedListener(this));
+        findViewById(ViewIds.automix_button_settings).setOnClickListener(new OpenSettingsClickListener(this));
+        findViewById(ViewIds.automix_button_next).setOnClickListener(new PlayClickListener(this));
+        findViewById(ViewIds.automix_button_add_track).setOnClickListener(new AddTrackClickListener(this));
+        findViewById(ViewIds.automix_button_stop_automix).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                automixManager.stop();
+                finish();
+            }
+        });
+
+        if (!automixManager.isRunning()) {
+            automixManager.start();
+        }
+        automixManager.setStateListener(this);
+        queueManager.addListener(queueFollower);
+
+        recyclerView = (SnappyRecyclerView) findViewById(ViewIds.automix_cover_list_view);
+        layoutManager = new AutomixLinearLayoutManager(this, 0, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        automixAdapter = new AutomixAdapter(this, queueAsList());
+        automixAdapter.setOrientation(0);
+        automixAdapter.addListener(this);
+        automixAdapter.registerAdapterDataObserver(new AutomixAdapterObserver(this));
+        recyclerView.setAdapter(automixAdapter);
+        new ItemTouchHelper(new AutomixSwipeStateProvider(this)).attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new AutomixScrollListener(this));
+        new MoveSwapBuilder().setRecyclerView(recyclerView).setPredicate(new AutomixSwipeCallback(this))
+                .setListener(new AutomixActionListener(this)).build();
+        eventToggler = new AutomixActionEventToggler(this);
+        findViewById(ViewIds.automix_cover_list_button_back_to_start).setOnClickListener(new AutomixLastItemClickListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshAutomixState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        automixManager.setStateListener(null);
+        queueManager.removeListener(queueFollower);
+        super.onDestroy();
+    }
+
+    /** The app opens its library on the source picked; tracks picked there join the queue. */
+    protected void onLibrarySourceSelected(int clickedPosition) {
+    }
+
+    /** The add button of the list: the library opens, its tracks will go at this list position. */
+    void addTrackAt(int position) {
+        addPosition = position;
+        onLibrarySourceSelected(0);
+    }
+
+    void removeTrackAt(int position) {
+        automixAdapter.removeTrack(position, true);
+    }
+
+    /** Shuffle: the track at this list position plays next. */
+    void selectTrackAt(int position) {
+        int count = automixAdapter.getTrackCount();
+        queueManager.moveAutomixTrackOptional(queueIndex(position, count), 0, false);
+        automixAdapter.swap(position + 1, count);
+        automixAdapter.notifyDataSetChanged();
+    }
+
+    void setCurrentTrack(int position, int offset) {
+        recyclerView.smoothScrollToPosition(Math.max(0, Math.min(position + offset, automixAdapter.getItemCount() - 1)));
+    }
+
+    void setOverlayVisible(boolean visible, int delay) {
+        progressView.animate().alpha(visible ? 1 : 0).setStartDelay(delay)
+                .setListener(new AutomixVisibilityAnimatorListener(this, visible)).start();
+    }
+
+    /** Brings the list in step with the queue (tracks added from the library, tracks played). */
+    void refreshAutomixState() {
+        List<Track> queue = queueAsList();
+        int count = automixAdapter.getTrackCount();
+        boolean same = queue.size() == count;
+        for (int i = 0; same && i < count; i++) {
+            same = queue.get(i) == automixAdapter.getTrack(i);
+        }
+        if (!same) {
+            automixAdapter.removeTracks(0, count, false);
+            automixAdapter.insertTracks(0, queue);
+        }
+        toggleView.setChecked(decks[0].getIsPlaying() || decks[1].getIsPlaying());
+        updateScrollState();
+    }
+
+    void updateScrollState() {
+        backgroundView.setAlpha(layoutManager.getCenteredPosition() >= automixAdapter.getLastTrackPosition() ? 1 : 0.5f);
+    }
+
+    private List<Track> queueAsList() {
+        List<Track> tracks = new ArrayList<>(queueManager.getAutomixTracks());
+        Collections.reverse(tracks);
+        return tracks;
+    }
+
+    private int queueIndex(int listPosition, int listCount) {
+        return listCount - 1 - listPosition;
+    }
+
+    // The list changed by the user: the queue follows.
+
+    @Override
+    public void onTrackInserted(Track track, int position) {
+        queueManager.addAutomixTrack(track, queueIndex(position, automixAdapter.getTrackCount()), false);
+    }
+
+    @Override
+    public void onTrackMoved(Track track, int fromPosition, int toPosition) {
+        int count = automixAdapter.getTrackCount();
+        queueManager.moveAutomixTrackOptional(queueIndex(fromPosition, count), queueIndex(toPosition, count), false);
+    }
+
+    @Override
+    public void onTrackRemoved(Track track, int position, boolean isSwipe) {
+        queueManager.removeAutomixTrackAt(queueIndex(position, automixAdapter.getTrackCount() + 1), false);
+    }
+
+    @Override
+    public void onTracksRemoved(List<Track> removedTrack, int startPosition) {
+        int count = automixAdapter.getTrackCount() + removedTrack.size();
+        queueManager.removeAutomixTracks(queueIndex(startPosition + removedTrack.size() - 1, count), removedTrack.size());
+    }
+
+    // The queue changed elsewhere (a transition took its head, the library added tracks): the list follows.
+    private final QueueListener queueFollower = new QueueListener() {
+        @Override
+        public void onTrackAdded(Track track, int position, boolean automix) {
+            if (automix) {
+                automixAdapter.addTrack(automixAdapter.getTrackCount() - position, track, false);
+            }
+        }
+
+        @Override
+        public void onTracksAdded(List<Track> tracks, int position) {
+            refreshAutomixState();
+        }
+
+        @Override
+        public void onTracksRemoved(List<Track> tracks, int startPosition, int itemCount) {
+            if (automixAdapter.getTrack(automixAdapter.getTrackCount() - 1 - startPosition) == tracks.get(0)) {
+                recyclerView.post(new AutomixSkipTask(AutomixActivity.this, startPosition, itemCount));
+            }
+        }
+
+        @Override
+        public void onTrackRemoved(Track track, int position) {
+            if (automixAdapter.getTrack(automixAdapter.getTrackCount() - 1 - position) == track) {
+                recyclerView.post(new AutomixNextTrackTask(AutomixActivity.this, position));
+            }
+        }
+
+        @Override
+        public void onTrackMoved(Track track, int startPosition, int endPosition) {
+        }
+
+        @Override
+        public void onQueueCleared() {
+        }
+    };
+
+    // The automix engine.
+
+    @Override
+    public void onDeckChanged(int deckId) {
+        refreshAutomixState();
+    }
+
+    @Override
+    public void onTransitionResult(boolean transitionInitiated) {
+        refreshAutomixState();
+    }
+
+    @Override
+    public void onAutomixPaused() {
+    }
+
+    @Override
+    public void onAutomixStopped() {
+    }
 }

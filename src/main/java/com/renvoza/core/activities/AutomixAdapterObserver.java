@@ -1,8 +1,8 @@
 package com.renvoza.core.activities;
 
-import android.support.v7.widget.cj;
+import android.support.v7.widget.RecyclerView;
 
-class AutomixAdapterObserver extends cj {
+class AutomixAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     final AutomixActivity activity;
 
@@ -11,18 +11,18 @@ class AutomixAdapterObserver extends cj {
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         //Intentionally left empty
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         // Both b and c post an unlock of the recycler view 500 ms later.
         activity.recyclerView.postDelayed(new AutomixInsertedUnlockRunnable(this), 500);
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         activity.recyclerView.postDelayed(new AutomixRemovedUnlockRunnable(this), 500);
     }
 

@@ -19,16 +19,16 @@ class AutomixNextTrackTask implements Runnable {
     public void run() {
         // Shuffle applies only at position 0 and with more than two tracks, so the nextInt bound
         // is at least 1. With 5 tracks the pick is 0, 1 or 2.
-        if (activity.shuffleEnabled && position == 0 && activity.trackAdapter.getCount() > 2) {
+        if (activity.shuffleEnabled && position == 0 && activity.automixAdapter.getTrackCount() > 2) {
             // shuffle: select a random track instead of removing one
             Random r = new Random();
-            int randomTrackPosition = r.nextInt((activity.trackAdapter.getCount() - 2) - 0) + 0;
-            activity.trackSelector.selectTrackAt(randomTrackPosition);
+            int randomTrackPosition = r.nextInt((activity.automixAdapter.getTrackCount() - 2) - 0) + 0;
+            activity.selectTrackAt(randomTrackPosition);
         } else {
             // Positions count from the end of the adapter. With 5 tracks, position 0 maps to index
             // 4.
-            int reversed = (activity.trackAdapter.getCount() - 1) - position;
-            activity.trackAdapter.removeAt(reversed, false);
+            int reversed = (activity.automixAdapter.getTrackCount() - 1) - position;
+            activity.automixAdapter.removeTrack(reversed, false);
             // load the next queued track on the other deck when no crossfade is running
             if (position == 0 && !activity.automixManager.isCrossfading()) {
                 activity.automixManager.loadTrackOnDeck(activity.automixManager.getOtherDeck(),

@@ -1,9 +1,8 @@
 package com.renvoza.core.activities;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cv;
 
-class AutomixScrollListener extends cv {
+class AutomixScrollListener extends RecyclerView.OnScrollListener {
 
     final AutomixActivity activity;
 
@@ -12,12 +11,12 @@ class AutomixScrollListener extends cv {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int state) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int state) {
         //Intentionally left empty
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Any scroll, horizontal or vertical, refreshes the scroll state; dx and dy themselves are
         // ignored.
         activity.updateScrollState();

@@ -1,9 +1,9 @@
 package com.renvoza.core.activities;
 
-import com.drariza.h;
+import com.drariza.MovePredicate;
 import com.sdk.android.djit.datamodels.Track;
 
-class AutomixSwipeCallback extends h {
+class AutomixSwipeCallback extends MovePredicate {
     final AutomixActivity activity;
 
     AutomixSwipeCallback(AutomixActivity activity) {
@@ -11,15 +11,15 @@ class AutomixSwipeCallback extends h {
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean canDrag(int position) {
         // Refused for placeholder rows, and while the current track position equals the playing
         // position.
-        if (!activity.trackAdapter.isPlaceholder(position)
+        if (!activity.automixAdapter.isEdgePosition(position)
                 && activity.layoutManager.getCenteredPosition()
-                != activity.trackAdapter.getPlayingPosition()) {
+                != activity.automixAdapter.getLastTrackPosition()) {
             // The track index is the row position minus one, so row 1 maps to track 0. A null
             // track refuses.
-            Track track = activity.trackAdapter.trackAt(position - 1);
+            Track track = activity.automixAdapter.getTrack(position - 1);
             if (track != null) {
                 return activity.automixManager.checkTrackAllowed(track, true);
             }
@@ -28,8 +28,8 @@ class AutomixSwipeCallback extends h {
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean canSwap(int position) {
         // Accepted for any row that is not a placeholder.
-        return !activity.trackAdapter.isPlaceholder(position);
+        return !activity.automixAdapter.isEdgePosition(position);
     }
 }

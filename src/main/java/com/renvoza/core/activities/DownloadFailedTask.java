@@ -21,14 +21,14 @@ class DownloadFailedTask implements Runnable {
     public void run() {
         // The indicator is hidden first, while getPlayingPosition is read against the list before
         // the last track is removed.
-        RecyclerView.ViewHolder holder = activity.recyclerView.d(activity.trackAdapter.getPlayingPosition());
+        RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(activity.automixAdapter.getLastTrackPosition());
         if (holder != null && holder instanceof TrackViewHolder) {
             TrackViewHolder vh = (TrackViewHolder) holder;
             vh.progressPoints.setVisibility(View.INVISIBLE);
         }
 
         // drop the last track and tell the user the download failed
-        activity.trackAdapter.removeAt(activity.trackAdapter.getCount() - 1, true);
+        activity.automixAdapter.removeTrack(activity.automixAdapter.getTrackCount() - 1, true);
         // The toast uses the application context, so it does not depend on this activity staying
         // visible.
         Toast.makeText(activity.getApplicationContext(),

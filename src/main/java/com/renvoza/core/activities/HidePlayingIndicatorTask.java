@@ -18,7 +18,7 @@ class HidePlayingIndicatorTask implements Runnable {
     @Override
     public void run() {
         // The lookup may return null. Then nothing is hidden.
-        RecyclerView.ViewHolder holder = activity.recyclerView.d(activity.trackAdapter.getPlayingPosition());
+        RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(activity.automixAdapter.getLastTrackPosition());
         // Only a TrackViewHolder carries progressPoints. Any other holder type is left untouched.
         if (holder != null && holder instanceof TrackViewHolder) {
             TrackViewHolder vh = (TrackViewHolder) holder;

@@ -19,7 +19,7 @@ class ShowPlayingIndicatorTask implements Runnable {
     public void run() {
         // The lookup may return null. Then nothing is shown.
         RecyclerView.ViewHolder holder =
-                activity.recyclerView.d(activity.trackAdapter.getPlayingPosition());
+                activity.recyclerView.findViewHolderForAdapterPosition(activity.automixAdapter.getLastTrackPosition());
         // Only a TrackViewHolder carries progressPoints. Any other holder type is left untouched.
         if (holder != null && holder instanceof TrackViewHolder) {
             TrackViewHolder vh = (TrackViewHolder) holder;

@@ -42,6 +42,7 @@ public class SnappyRecyclerView extends RecyclerView {
     private boolean horizontalScroll;
     private boolean verticalScroll;
     private boolean disableStartEndAnimation;
+    private boolean dragging;
 
 
     public SnappyRecyclerView(Context context) {
@@ -550,5 +551,19 @@ public class SnappyRecyclerView extends RecyclerView {
                 adapter.applyAnimationProgress(value, holder);
             }
         }
+    }
+
+    /** Set by the automix screen when a drag of the drag-and-swap helper ends. */
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    /** Holds the list's layout while items are inserted or removed; the screen unlocks it once they settled. */
+    public void lock(boolean locked) {
+        setLayoutFrozen(locked);
     }
 }

@@ -1,0 +1,136 @@
+package com.renvoza.core.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.b.a.ids.StringRes;
+import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.soundsystem.library.SSInterface;
+import com.renvoza.core.TestEngine;
+import com.renvoza.core.deck.DeckProgressMonitor;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.ui.preferences.StartAutomixSliderDialog;
+import com.sdk.android.djit.datamodels.Track;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.web.WebStandIn;
+
+/**
+ * The automix screen over the queue: the list shows the automix queue (next track on the right), a
+ * drag reorders the queue, a swipe removes a track, and the transition to the next track starts at
+ * the time the automix settings give before the end of the playing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutomixScreenTest {
+
+    private Application app;
+
+    @After
+    public void tearDown() {
+        WebStandIn.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        TestEngine.start();
+        for (String title : new String[]{"A", "B", "C", "D"}) {
+            QueueManager.getInstance().appendTrack(TestEngine.sample(title.equals("B") ? 2 : 1, title, "Anna"));
+        }
+    }
+
+    private AutomixActivity open() {
+        AutomixActivity screen = Robolectric.buildActivity(AutomixActivity.class, new Intent(app, AutomixActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static List<String> automixQueue() {
+        List<String> titles = new ArrayList<>();
+        for (Track track : QueueManager.getInstance().getAutomixTracks()) {
+            titles.add(track.getTrackName());
+        }
+        return titles;
+    }
+
+    @Test
+    public void dragReordersAndSwipeRemovesQueuedTracks() {
+        AutomixActivity screen = open();
+        // A plays; the list shows D, C, B (B next, on the right).
+        assertEquals("A", com.renvoza.core.deck.DeckManager.getInstance(app).getLoadedTrack(0).getTrackName());
+        assertEquals(3, screen.automixAdapter.getTrackCount());
+        assertEquals("B", screen.automixAdapter.getTrack(2).getTrackName());
+
+        // B dragged one place left, as the drag-and-swap helper reports it.
+        screen.automixAdapter.onMove(3, 2);
+        screen.automixAdapter.onDrop(3, 2);
+        assertEquals(List.of("C", "B", "D"), automixQueue());
+
+        // D swiped away.
+        screen.automixAdapter.onItemSwiped(1);
+        assertEquals(List.of("C", "B"), automixQueue());
+    }
+
+    @Test
+    public void transitionStartsAtTheSettingsTimeBeforeTheEnd() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 2)
+                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
+        new DeckProgressMonitor(app).startMonitoring();
+        open();
+        // The start cross-fades to deck A (1 s); 3 s after it the next track is loaded on deck B.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        for (int i = 0; i < 100 && !TestEngine.deck(1).getIsLoaded(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(TestEngine.deck(1).getIsLoaded());
+        assertEquals(0f, SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader(), 0.001f);
+
+        // 8 s tracks, transition 2 s before the end: not yet before 6 s, started by 7 s.
+        while (TestEngine.deck(0).getCurrentTimeMilliseconds() < 5500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(TestEngine.deck(1).getIsPlaying());
+        while (TestEngine.deck(0).getCurrentTimeMilliseconds() < 7100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(TestEngine.deck(1).getIsPlaying());
+        assertTrue(SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader() > 0);
+    }
+
+    @Test
+    public void settingsButtonOpensTheAutomixSettings() {
+        AutomixActivity screen = open();
+        screen.findViewById(ViewIds.automix_button_settings).performClick();
+        AutomixSettingsActivity settings = Robolectric.buildActivity(AutomixSettingsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutomixSettingsFragment fragment = null;
+        for (android.app.Fragment f : settings.getFragmentManager().getFragments()) {
+            if (f instanceof AutomixSettingsFragment) {
+                fragment = (AutomixSettingsFragment) f;
+            }
+        }
+        assertTrue(fragment.findPreference(app.getString(StringRes.prefKeyStartAutomix)) instanceof StartAutomixSliderDialog);
+    }
+}
