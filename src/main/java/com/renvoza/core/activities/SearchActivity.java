@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
@@ -109,10 +110,28 @@ public class SearchActivity extends AppCompatActivity {
         playlistResults.clear();
         for (SearchSourceCallback callback : callbacks) {
             MusicSource source = callback.getSource();
-            trackResults.addResults(source.getId(), source.searchTracks(query, 0));
-            artistResults.addResults(source.getId(), source.searchArtists(query, 0));
-            albumResults.addResults(source.getId(), source.searchAlbums(query, 0));
-            playlistResults.addResults(source.getId(), source.searchPlaylists(query, 0));
+            // A source answers only the kinds it can search (SoundCloud and Vimeo have no albums or
+            // artists); it throws UnsupportedOperationException for the others.
+            try {
+                trackResults.addResults(source.getId(), source.searchTracks(query, 0));
+            } catch (UnsupportedOperationException e) {
+                Log.d("SearchActivity", "no track search in source " + source.getId());
+            }
+            try {
+                artistResults.addResults(source.getId(), source.searchArtists(query, 0));
+            } catch (UnsupportedOperationException e) {
+                Log.d("SearchActivity", "no artist search in source " + source.getId());
+            }
+            try {
+                albumResults.addResults(source.getId(), source.searchAlbums(query, 0));
+            } catch (UnsupportedOperationException e) {
+                Log.d("SearchActivity", "no album search in source " + source.getId());
+            }
+            try {
+                playlistResults.addResults(source.getId(), source.searchPlaylists(query, 0));
+            } catch (UnsupportedOperationException e) {
+                Log.d("SearchActivity", "no playlist search in source " + source.getId());
+            }
         }
         searchEditText.post(new SearchKeyboardHider(this));
     }

@@ -17,8 +17,12 @@ import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+import com.renvoza.core.AppConfig;
+import com.renvoza.core.adapters.MusicSourceSettingsAdapter;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.search.adapter.ResultGroup;
+import com.renvoza.core.util.PreferencesHelper;
 import com.sdk.android.djit.datamodels.Track;
 
 import org.junit.After;
@@ -28,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import retrofit.RestAdapter;
 import standin.web.WebStandIn;
@@ -57,7 +64,10 @@ public class SearchScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Field order = AppConfig.class.getDeclaredField("sourceIds");
+        order.setAccessible(true);
+        order.set(null, null);
         WebStandIn.stop();
     }
 
@@ -81,5 +91,23 @@ public class SearchScreenTest {
         Fragment list = detail.getSupportFragmentManager().findFragmentById(ViewIds.activity_search_detail_fragment_container);
         assertTrue(list instanceof TrackListFragment);
         Await.until(() -> ((TrackListFragment) list).getListView().getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void sourceDraggedInTheSettingsIsStoredFirst() {
+        // Every search source registered, as the application registers them.
+        SourceManager.getInstance().initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
+        SourceManager.getInstance().addSource(SourceManager.getInstance().createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
+        SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class,
+                new Intent(app, SearchSettingsActivity.class)).setup().get();
+        ListView list = (ListView) settings.findViewById(ViewIds.activity_search_settings_list);
+        // Deezer dragged above the local library, as the draggable list reports it.
+        android.widget.BaseAdapter adapter = (android.widget.BaseAdapter) list.getAdapter();
+        while (adapter instanceof BaseAdapterDecorator) {
+            adapter = ((BaseAdapterDecorator) adapter).getDecoratedBaseAdapter();
+        }
+        ((MusicSourceSettingsAdapter) adapter).swapItems(0, 1);
+        new SearchSettingsMoveListener(settings).onItemMoved(0, 1);
+        assertEquals(Arrays.asList(2, 0), PreferencesHelper.getSearchOrder(app).subList(0, 2));
     }
 }
