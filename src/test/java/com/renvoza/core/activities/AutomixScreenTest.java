@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.DeckProgressMonitor;
 import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
 import com.renvoza.core.ui.preferences.StartAutomixSliderDialog;
 import com.sdk.android.djit.datamodels.Track;
 
@@ -26,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
@@ -132,5 +142,38 @@ public class AutomixScreenTest {
             }
         }
         assertTrue(fragment.findPreference(app.getString(StringRes.prefKeyStartAutomix)) instanceof StartAutomixSliderDialog);
+    }
+
+    @Test
+    public void streamingTrackOnMobileDataIsAskedForAndDroppedWhenRefused() {
+        SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);
+        SourceManager.getInstance().registerSources();
+        SoundcloudTrack stream = new SoundcloudTrack();
+        stream.fromJson("{\"id\":\"77\",\"title\":\"Stream\"}");
+        QueueManager.getInstance().appendTrack(stream);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AppCompatActivity decks = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final boolean[] started = {false};
+
+        assertFalse(AutomixActivity.canStartAutomix(decks, new AutomixCallback() {
+            @Override
+            public void onStarted() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onStopped() {
+            }
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+        CellularDownloadDialog dialog = (CellularDownloadDialog) decks.getSupportFragmentManager().findFragmentByTag("CellularDownloadDialog");
+        // Streaming left unticked: no MP3 over mobile data.
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(started[0]);
+        assertEquals(4, QueueManager.getInstance().getTracks().size());
+        assertFalse(QueueManager.getInstance().getTracks().contains(stream));
     }
 }

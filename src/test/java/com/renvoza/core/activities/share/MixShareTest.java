@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.belberio.android.sdk.mediasource.SourceManager;
@@ -72,7 +73,16 @@ public class MixShareTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("audio/*");
+        filter.addDataType("text/plain");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailer, filter);
+    }
+
+    private RenvozaMix record() throws Exception {
+        SSRecordUtils.startRecord(app, SSInterface.getInstance().getTurntableControllers().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        File wav = SSRecordUtils.stopRecord();
+        ShadowMediaMetadataRetriever.addMetadata(wav.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        return DeckManager.getInstance(app).exportMix(wav);
     }
 
     @After
@@ -91,11 +101,7 @@ public class MixShareTest {
 
     @Test
     public void recordedMixIsEncodedAndSentAsMp3() throws Exception {
-        SSRecordUtils.startRecord(app, SSInterface.getInstance().getTurntableControllers().get(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        File wav = SSRecordUtils.stopRecord();
-        ShadowMediaMetadataRetriever.addMetadata(wav.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        RenvozaMix mix = DeckManager.getInstance(app).exportMix(wav);
+        RenvozaMix mix = record();
 
         Activity library = Robolectric.buildActivity(Activity.class).setup().get();
         MixActivity.shareFile(library, mix);
@@ -112,5 +118,19 @@ public class MixShareTest {
         // 3 s of 128 kbps frames
         assertTrue(mp3.length() > 40000);
         assertEquals(RenvozaMix.AUDIO_FORMAT.MP3, mix.getAudioFormat());
+    }
+
+    @Test
+    public void recordedMixIsUploadedAndItsLinkSent() throws Exception {
+        RenvozaMix mix = record();
+        FragmentActivity library = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MixActivity.shareLink(library, mix);
+        MixActivity screen = Robolectric.buildActivity(MixActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        screen.shareAppsListView.performItemClick(null, 0, 0);
+
+        Intent[] sent = new Intent[1];
+        Await.until(() -> (sent[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals("text/plain", sent[0].getType());
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).contains(mix.getServerShareUrl()));
     }
 }
