@@ -176,4 +176,22 @@ public class AutomixScreenTest {
         assertEquals(4, QueueManager.getInstance().getTracks().size());
         assertFalse(QueueManager.getInstance().getTracks().contains(stream));
     }
+
+    @Test
+    public void nextButtonSkipsToTheQueuedTrack() throws Exception {
+        AutomixActivity screen = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        for (int i = 0; i < 100 && !TestEngine.deck(1).getIsLoaded(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("B", "C", "D"), automixQueue());
+
+        screen.findViewById(ViewIds.automix_button_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(TestEngine.deck(1).getIsPlaying());
+        assertEquals(List.of("C", "D"), automixQueue());
+        assertEquals(2, screen.automixAdapter.getTrackCount());
+        assertEquals("C", screen.automixAdapter.getTrack(1).getTrackName());
+    }
 }
