@@ -88,6 +88,7 @@ public class GalleryCoversActivity extends AppCompatActivity {
             // -1 is Activity.RESULT_OK; the chosen cover travels as the intent's data URI.
             this.setResult(-1, intent);
             this.finish();
+            return;
         }
 
         this.setResult(2);

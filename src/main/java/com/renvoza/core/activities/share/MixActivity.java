@@ -3,6 +3,7 @@ package com.renvoza.core.activities.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -136,6 +138,8 @@ public class MixActivity extends AppCompatActivity implements CoverListener {
 
     @Override
     public void onCoverSelected(Uri uri) {
+        // The picked cover is copied to a file of the app's folder first.
+        ((ImageView) animatedView).setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
         refreshMixInfo(false);
     }
 

@@ -9,15 +9,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.android.sdk.soundsystem.library.utils.SSRecordUtils;
+import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.parse.ParseWrapper;
 import com.belberio.android.sdk.parse.params.EventNames;
@@ -34,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 
 import bolts.Task;
 import retrofit.RestAdapter;
@@ -132,5 +140,27 @@ public class MixShareTest {
         Await.until(() -> (sent[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals("text/plain", sent[0].getType());
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).contains(mix.getServerShareUrl()));
+    }
+
+    @Test
+    public void coverPickedFromTheTracksCoversShowsOnTheMix() throws Exception {
+        File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "track-cover.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
+        MixActivity.editMix(library, record());
+        MixActivity screen = Robolectric.buildActivity(MixActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        new ShareMenuItemClickListener(screen, Arrays.asList(Uri.fromFile(png).toString()))
+                .onMenuItemClick(new RoboMenuItem(ViewIds.share_mix_menu_action_covers));
+
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        GalleryCoversActivity covers = Robolectric.buildActivity(GalleryCoversActivity.class, pick).setup().get();
+        covers.gridView.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(covers).getResultCode());
+        shadowOf(screen).receiveResult(pick, shadowOf(covers).getResultCode(), shadowOf(covers).getResultIntent());
+
+        Await.until(() -> ((ImageView) screen.animatedView).getDrawable() instanceof BitmapDrawable);
     }
 }
