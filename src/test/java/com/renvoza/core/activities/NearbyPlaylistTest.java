@@ -1,24 +1,33 @@
 package com.renvoza.core.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.activities.nearby.NearbyPlaylistActivity;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.nearby.NearbyPlaylistFragment;
 import com.renvoza.core.nearby.NearbyManager;
+import com.renvoza.core.nearby.dialog.NearbySettingsCallback;
+import com.renvoza.core.nearby.dialog.NearbySettingsDialog;
 import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Two devices over the Nearby stand-in: a DJ shares the queue under a DJ name; the other device's
@@ -58,6 +70,12 @@ public class NearbyPlaylistTest {
         dj.start(null);
     }
 
+    @After
+    public void tearDown() {
+        dj.stop();
+        NearbyManager.getInstance(app).disconnect();
+    }
+
     @Test
     public void receivedPlaylistIsListedAndLiked() {
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
@@ -82,5 +100,41 @@ public class NearbyPlaylistTest {
 
         assertEquals(0, dj.getTracks().get(0).getPosition());
         assertEquals(1, dj.getTracks().get(1).getPosition());
+
+        // The DJ stops sharing: the playlist's screen closes.
+        dj.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sharingTheQueueNeedsADjName() {
+        SharedPreferenceHelper.setUsername(app, "");
+        AppCompatActivity queuePage = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final List<Integer> shared = new ArrayList<>();
+        NearbySettingsDialog dialog = NearbySettingsDialog.newInstance(7);
+        dialog.setCallback(new NearbySettingsCallback() {
+            @Override
+            public void onCancel(int requestCode) {
+            }
+
+            @Override
+            public void onShare(int requestCode) {
+                shared.add(requestCode);
+            }
+        });
+        dialog.show(queuePage.getSupportFragmentManager(), "nearby");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        TextInputLayout djName = (TextInputLayout) alert.findViewById(ViewIds.dialog_nearby_edit_dj_name);
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shared.isEmpty());
+        assertEquals(app.getString(StringRes.nearby_settings_dialog_error_dj_name), djName.getError().toString());
+
+        djName.getEditText().setText("DJ Zoe");
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList(7), shared);
+        assertEquals("DJ Zoe", SharedPreferenceHelper.getUsername(app));
     }
 }

@@ -103,6 +103,11 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
         // Ids are compared ignoring case; changes to other playlists are ignored.
         if (playlistId.equalsIgnoreCase(this.playlistId)) {
             this.playlist = this.playlistManager.getPlaylist(playlistId);
+            if (this.playlist == null) {
+                // The DJ stopped sharing it: nothing is left to show.
+                this.finish();
+                return;
+            }
             // Adapter changes must run on the UI thread, whatever thread this callback arrives on.
             this.runOnUiThread(new NearbyTracksRefresher(this));
         }
