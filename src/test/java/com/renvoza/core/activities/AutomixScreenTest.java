@@ -23,6 +23,7 @@ import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.DeckProgressMonitor;
 import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
 import com.renvoza.core.ui.preferences.StartAutomixSliderDialog;
 import com.sdk.android.djit.datamodels.Track;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -68,8 +70,11 @@ public class AutomixScreenTest {
         }
     }
 
+    private ActivityController<AutomixActivity> controller;
+
     private AutomixActivity open() {
-        AutomixActivity screen = Robolectric.buildActivity(AutomixActivity.class, new Intent(app, AutomixActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(AutomixActivity.class, new Intent(app, AutomixActivity.class)).setup();
+        AutomixActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -193,5 +198,19 @@ public class AutomixScreenTest {
         assertEquals(List.of("C", "D"), automixQueue());
         assertEquals(2, screen.automixAdapter.getTrackCount());
         assertEquals("C", screen.automixAdapter.getTrack(1).getTrackName());
+    }
+
+    @Test
+    public void trackAddedInTheLibraryJoinsTheList() {
+        AutomixActivity screen = open();
+        screen.findViewById(ViewIds.automix_button_add_track).performClick();
+        controller.pause().stop();
+        // The library adds the picked track while automix runs.
+        TrackUtils.addTrackToQueue(screen, TestEngine.sample(2, "E", "Bob"));
+        controller.start().resume();
+
+        assertEquals(4, screen.automixAdapter.getTrackCount());
+        assertEquals(List.of("E", "B", "C", "D"), automixQueue());
+        assertEquals("E", screen.automixAdapter.getTrack(3).getTrackName());
     }
 }
