@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.renvoza.core.TestEngine;
+import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.receivers.NotificationPlayerReceiver;
 import com.renvoza.core.receivers.RemoteControlReceiver;
 
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import standin.web.WebStandIn;
 
@@ -84,5 +88,23 @@ public class PlaybackNotificationTest {
     public void pausedDeckShowsPlayButton() {
         TestEngine.deck(0).pause();
         assertEquals("Play", refresh().actions[0].title.toString());
+    }
+
+    @Test
+    public void mediaNextSkipsToTheNextAutomixTrack() throws Exception {
+        QueueManager.getInstance().appendTrack(TestEngine.sample(2, "Moonlight", "Bob"));
+        AutomixManager.getInstance(app).start();
+        // The start brings deck A in; 3 s after it the queued track is loaded on deck B.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        for (int i = 0; i < 100 && !TestEngine.deck(1).getIsLoaded(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(TestEngine.deck(1).getIsPlaying());
+
+        new RemoteControlReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestEngine.deck(1).getIsPlaying());
     }
 }
