@@ -222,6 +222,11 @@ public class SSDeckController {
     }
 
     public boolean getIsBeatGridActive() { return d.beatGrid; }
+    /** The 16-step pattern the beat grid plays (1 = the step sounds). */
+    public void setBeatGridMatrice(final int[] matrice) {
+        final int[] copy = matrice.clone();
+        post(() -> { for (SSBeatGridObserver o : d.beatGridObs) o.onBeatGridMatriceDidChanged(copy, this); });
+    }
     public void setBeatGridActive(final boolean on) {
         d.beatGrid = on;
         post(() -> { for (SSBeatGridObserver o : d.beatGridObs) o.onBeatGridStatusDidChanged(on, this); });

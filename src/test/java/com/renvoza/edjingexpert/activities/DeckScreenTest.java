@@ -1,0 +1,320 @@
+package com.renvoza.edjingexpert.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.belberio.android.sdk.dynamictuto.library.TutorialView;
+import com.belberio.android.sdk.parse.ParseWrapper;
+import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
+import com.belberio.android.sdk.soundsystem.library.SSLifeCycleManager;
+import com.belberio.android.sdk.soundsystem.library.ui.LargeSpectrumMode;
+import com.belberio.android.sdk.soundsystem.library.ui.spectrums.LargeSpectumGlSurfaceView;
+import com.belberio.android.sdk.soundsystem.library.utils.SSUtils;
+import com.belberio.android.sdk.soundsystem.library.utils.SoundSystemPitchMode;
+import com.belberio.apps.renvoza.expert.lenn.R;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.parse.Parse;
+import com.renvoza.core.AppConfig;
+import com.renvoza.core.deck.AutomixManager;
+import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.ui.platine.fx.FXSliderView;
+import com.renvoza.edjingexpert.callbacks.InterstitialParseType;
+import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
+import com.renvoza.edjingexpert.ui.platine.customviews.CrossfaderViewPro;
+import com.renvoza.edjingexpert.ui.platine.customviews.OptionsView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import bolts.Task;
+import retrofit.RestAdapter;
+
+import standin.web.WebStandIn;
+
+/**
+ * The deck screen, opened as a returning user opens it: the loading screen starts the engine, then
+ * hands over to PlatineActivity (phone layout). Each test drives the screen's own views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeckScreenTest {
+
+    PlatineActivity deck;
+
+    @Before
+    public void setUp() throws Exception {
+        startAppServices();
+        deck = openDeckScreen();
+    }
+
+    /** What the application starts before any screen: the queue, the music sources and Parse. */
+    static void startAppServices() throws Exception {
+        WebStandIn.start();
+        // Spinners and vinyls turn for ever: frames run only as the clock is moved on.
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        // No Google Play services here: the Facebook SDK's ad-id lookup finds no service to bind.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        QueueManager.getInstanceWithInit2(app);
+        SourceManager sources = AppConfig.getSdk();
+        sources.initialize(app, false, RestAdapter.LogLevel.NONE);
+        sources.registerSources();
+        Task<Void> parse = ParseWrapper.initialize(app).setParseType(new InterstitialParseType()).init("app-id", "client-key");
+        for (int i = 0; i < 500 && !parse.isCompleted(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    static void stopAppServices() throws Exception {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+        SSLifeCycleManager.getInstance().stopSoundSystem();
+        for (Class<?> type : new Class<?>[]{DeckManager.class, AutomixManager.class, QueueManager.class, SourceManager.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
+        ShadowChoreographer.setPaused(false);
+        ShadowPausedAsyncTask.reset();
+        ReflectionHelpers.setStaticField(ParseWrapper.class, "instance", null);
+        ReflectionHelpers.setStaticField(Parse.class, "eventuallyQueue", null);
+        ReflectionHelpers.callStaticMethod(Parse.class, "destroy");
+        WebStandIn.stop();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopAppServices();
+    }
+
+    static ActivityController<PlatineActivity> opened;
+
+    static PlatineActivity openDeckScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Context app = RuntimeEnvironment.getApplication();
+        TutorialView.markAlreadyPlayed(app);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        idle(3000);
+        Intent main = shadowOf(loading).getNextStartedActivity();
+        assertEquals(PlatineActivity.class.getName(), main.getComponent().getClassName());
+        opened = Robolectric.buildActivity(PlatineActivity.class, main).setup();
+        idle(100);
+        return opened.get();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void touch(View view, int action, float xFraction, float yFraction) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() * xFraction, view.getHeight() * yFraction, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void tap(View view, float xFraction, float yFraction) {
+        touch(view, MotionEvent.ACTION_DOWN, xFraction, yFraction);
+        touch(view, MotionEvent.ACTION_UP, xFraction, yFraction);
+    }
+
+    <T extends View> T view(int id) {
+        T found = deck.findViewById(id);
+        assertNotNull(found);
+        return found;
+    }
+
+    /** The deck's empty header page opens the library; the track picked there goes on that deck. */
+    void loadFromLibrary(int deckId) {
+        ViewGroup menu = view(deckId == 0 ? R.id.platineHeaderMenuDeckA : R.id.platineHeaderMenuDeckB);
+        menu.getChildAt(0).performClick();
+        Intent library = shadowOf(deck).getNextStartedActivityForResult().intent;
+        assertEquals(ExpertLibraryActivity.class.getName(), library.getComponent().getClassName());
+        DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), AppConfig.loadSampleTracks(deck).get(deckId), false);
+        idle(3000);
+    }
+
+    /** Opens the deck's pull-down menu on one of its pages (a RatioButtonView of the menu bar). */
+    void openMenuPage(int deckId, int pageButtonId) {
+        view(deckId == 0 ? R.id.platineHeaderButtonOpenMenuA : R.id.platineHeaderButtonOpenMenuB).performClick();
+        view(pageButtonId).performClick();
+        idle(500);
+    }
+
+    /** Opens deck A's FX panel from the option bar and picks an FX page in it. */
+    void openFxPage(int optionId) {
+        view(R.id.optionBarDeckA).performClick();
+        idle(500);
+        ((View) view(R.id.options_fx_deck_a)).findViewById(optionId).performClick();
+        idle(500);
+    }
+
+    View fxPageView(int id) {
+        View found = ((View) view(R.id.containerOptionsDeckA)).findViewById(id);
+        assertNotNull(found);
+        return found;
+    }
+
+    SSDefaultDeckController deckA() {
+        return deck.deckControllers[0];
+    }
+
+    @Test
+    public void tracksLoadOnDeckAAndDeckBFromTheLibrary() {
+        loadFromLibrary(0);
+        loadFromLibrary(1);
+
+        assertTrue(deck.deckControllers[0].getIsLoaded());
+        assertTrue(deck.deckControllers[1].getIsLoaded());
+        assertTrue(((View) view(R.id.platineLeftBandButtonPlayerDeckB)).isEnabled());
+        String title = AppConfig.loadSampleTracks(deck).get(1).getTrackName();
+        TextView shown = ((View) view(R.id.platineHeaderMenuDeckB)).findViewById(R.id.platineSpectrumSmallTitle);
+        assertEquals(title, shown.getText().toString());
+    }
+
+    @Test
+    public void playButtonPlaysAndPausesTheDeck() {
+        loadFromLibrary(0);
+        ToggleButton play = view(R.id.platineLeftBandButtonPlayerDeckA);
+
+        play.performClick();
+        assertTrue(deckA().getIsPlaying());
+        play.performClick();
+        assertFalse(deckA().getIsPlaying());
+    }
+
+    @Test
+    public void crossfaderMovesTheEngineCrossfader() {
+        loadFromLibrary(0);
+        CrossfaderViewPro crossfader = view(R.id.platineLeftBandCrossfader);
+
+        crossfader.setCrossfaderValue(1f, true);
+
+        assertEquals(1f, deck.turntableInterface.getCrossFader(), 0.001f);
+    }
+
+    @Test
+    public void pitchSliderBendAndKeyLockDriveTheDeck() {
+        loadFromLibrary(0);
+        openMenuPage(0, R.id.platineHeaderButtonTempoDeckA);
+        View page = view(R.id.platineHeaderMenuDeckA);
+
+        ReflectionHelpers.callInstanceMethod(page.findViewById(R.id.pitchSliderView), "setSliderValue",
+                ReflectionHelpers.ClassParameter.from(float.class, 1f));
+        assertEquals(1.3f, deckA().getPitch(), 0.001f);
+
+        View bend = page.findViewById(R.id.pitchBendButton);
+        touch(bend, MotionEvent.ACTION_DOWN, 0.25f, 0.5f);
+        idle(700);
+        assertTrue(deckA().getPitch() < 1.3f);
+        touch(bend, MotionEvent.ACTION_UP, 0.25f, 0.5f);
+
+        page.findViewById(R.id.containerImageLock).performClick();
+        assertEquals(SoundSystemPitchMode.SOUND_SYSTEM_MODE_SOLA, deckA().getPitchMode());
+    }
+
+    @Test
+    public void loopButtonSetsALoopAndScalesItsLength() {
+        loadFromLibrary(0);
+        openMenuPage(0, R.id.platineHeaderButtonLoopDeckA);
+        View loop = ((View) view(R.id.platineHeaderMenuDeckA)).findViewById(R.id.loopButton);
+
+        tap(loop, 0.2f, 0.5f);
+        assertTrue(deckA().getIsLoopActive());
+        float length = SSUtils.getLoopBpmMultipleForDeck(deckA());
+        tap(loop, 0.9f, 0.5f);
+
+        assertNotEquals(length, SSUtils.getLoopBpmMultipleForDeck(deckA()), 0.0001f);
+    }
+
+    @Test
+    public void eqAndGainSlidersSetTheDeck() {
+        loadFromLibrary(0);
+        openFxPage(R.id.optionEqual);
+
+        tap(fxPageView(R.id.slider_supa), 0.5f, 0.2f);
+        tap(fxPageView(R.id.slider_echo), 0.5f, 0.4f);
+
+        assertEquals(0.8f, deckA().getEqLowGain(), 0.05f);
+        assertEquals(0.6f, deckA().getGain(), 0.05f);
+    }
+
+    Fragment purchasePopup() {
+        idle(100);
+        for (Fragment fragment : deck.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getClass().getSimpleName().startsWith("ConfirmationDialog")) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void resetButtonTurnsTheDeckEffectsOff() {
+        loadFromLibrary(0);
+        openFxPage(R.id.optionColor);
+        fxPageView(R.id.btn_reverb).performClick();
+        idle(500);
+
+        ((View) view(R.id.options_fx_deck_a)).findViewById(R.id.resetFxButton).performClick();
+        idle(200);
+
+        assertFalse(deckA().getIsSchroderReverberationActive());
+    }
+
+    @Test
+    public void precueingIsBehindThePurchaseGate() {
+        loadFromLibrary(0);
+
+        ((View) view(R.id.pqOption_layout_a)).performClick();
+
+        assertNotNull(purchasePopup());
+        assertFalse(deckA().getIsPrecueing());
+    }
+
+    @Test
+    public void touchingTheVinylScratchesTheDeck() {
+        loadFromLibrary(0);
+        OptionsView options = view(R.id.optionsView);
+        options.getMenuButton().performClick();
+        options.getItem(0).performClick();
+        idle(500);
+        View vinyl = view(R.id.vynilA);
+        assertEquals(View.VISIBLE, ((View) view(R.id.vynils)).getVisibility());
+
+        touch(vinyl, MotionEvent.ACTION_DOWN, 0.5f, 0.2f);
+        assertTrue(deckA().getIsScratchActive());
+        touch(vinyl, MotionEvent.ACTION_MOVE, 0.8f, 0.5f);
+        touch(vinyl, MotionEvent.ACTION_UP, 0.8f, 0.5f);
+
+        assertFalse(deckA().getIsScratchActive());
+    }
+
+}
