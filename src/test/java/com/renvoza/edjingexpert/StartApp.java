@@ -17,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+
+import com.belberio.apps.renvoza.expert.lenn.R;
 
 import standin.web.WebStandIn;
 
@@ -41,14 +44,27 @@ public class StartApp {
     public void start() throws Exception {
         WebStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A device without Google Play services: the Facebook SDK's advertising-id lookup finds no service.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int step = 0; step < 10 && intent != null; step++) {
             System.out.println("start: " + intent.getComponent().getClassName());
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-            intent = shadowOf(activity).getNextStartedActivity();
+            // As Android does: an activity that finishes in onCreate is neither started nor resumed.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            activity = controller.get();
+            intent = waitForNext(activity);
+            View mixRightNow = activity.findViewById(R.id.btn_mix_right_now);
+            if (intent == null && mixRightNow != null && mixRightNow.isShown()) {
+                // First opening: the splash offers the tutorial or "mix right now"; the runner takes the latter.
+                System.out.println("click: mix right now");
+                mixRightNow.performClick();
+                intent = waitForNext(activity);
+            }
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
             }
@@ -63,6 +79,17 @@ public class StartApp {
         }
         System.out.println("screen: " + activity.getClass().getName() + ", screenshot: " + png.getAbsolutePath());
         WebStandIn.stop();
+    }
+
+    /** Lets the main looper and the background tasks (engine start) run until the screen opens the next one. */
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return next;
     }
 
     private static void print(View view) {
