@@ -158,7 +158,7 @@ public class DeckScreenTest {
         Intent library = shadowOf(deck).getNextStartedActivityForResult().intent;
         assertEquals(ExpertLibraryActivity.class.getName(), library.getComponent().getClassName());
         DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), AppConfig.loadSampleTracks(deck).get(deckId), false);
-        idle(3000);
+        idle(4000);
     }
 
     /** Opens the deck's pull-down menu on one of its pages (a RatioButtonView of the menu bar). */
@@ -241,6 +241,38 @@ public class DeckScreenTest {
     }
 
     @Test
+    public void syncShowsBpmTimesPitchAndMatchesTheOtherDeck() {
+        loadFromLibrary(0);
+        loadFromLibrary(1);
+        deck.deckControllers[1].setPitch(1.05f);
+        idle(100);
+        assertEquals(deck.deckControllers[1].getBPM() * 1.05f,
+                (float) ReflectionHelpers.getField(deck.ratioSyncViews[1], "bpm"), 0.01f);
+
+        tap(deck.ratioSyncViews[0], 0.5f, 0.5f);
+        idle(100);
+
+        assertEquals(1.05f, deckA().getPitch(), 0.001f);
+    }
+
+    @Test
+    public void cuePadSetsJumpsToAndDeletesACue() {
+        loadFromLibrary(0);
+        ((View) view(R.id.platineLeftBandButtonPlayerDeckA)).performClick();
+        idle(1000);
+        openMenuPage(0, R.id.platineHeaderButtonCueDeckA);
+        View pads = ((View) view(R.id.platineHeaderMenuDeckA)).findViewById(R.id.cuesButton);
+
+        tap(pads, 0.1f, 0.5f);
+        assertNotEquals(0f, deckA().getCuePointForCueIndex(0), 0f);
+        touch(pads, MotionEvent.ACTION_DOWN, 0.1f, 0.5f);
+        assertTrue(deckA().getIsCuePressForCueIndex(0));
+        idle(700);
+
+        assertEquals(0f, deckA().getCuePointForCueIndex(0), 0f);
+    }
+
+    @Test
     public void loopButtonSetsALoopAndScalesItsLength() {
         loadFromLibrary(0);
         openMenuPage(0, R.id.platineHeaderButtonLoopDeckA);
@@ -266,6 +298,29 @@ public class DeckScreenTest {
         assertEquals(0.6f, deckA().getGain(), 0.05f);
     }
 
+    @Test
+    public void colorFxShowsThePurchasePopupAndDrivesFilterReverbEchoThenPads() {
+        loadFromLibrary(0);
+        openFxPage(R.id.optionColor);
+        assertNotNull(purchasePopup());
+
+        fxPageView(R.id.btn_supa).performClick();
+        fxPageView(R.id.btn_reverb).performClick();
+        fxPageView(R.id.btn_delay).performClick();
+        fxPageView(R.id.btn_echo).performClick();
+        assertTrue(deckA().getIsAbsorbActive());
+        assertTrue(deckA().getIsSchroderReverberationActive());
+        assertTrue(deckA().getIsEchoActive());
+        assertTrue(deckA().getIsEchoOutActive());
+
+        ((View) view(R.id.options_fx_deck_a)).findViewById(R.id.optionShape).performClick();
+        idle(200);
+        tap(fxPageView(R.id.rollflt_squares), 0.5f, 0.5f);
+        assertTrue(deckA().getIsRollActive());
+        tap(fxPageView(R.id.grid_squares), 0.1f, 0.5f);
+        assertTrue(deckA().getIsBeatGridActive());
+    }
+
     Fragment purchasePopup() {
         idle(100);
         for (Fragment fragment : deck.getSupportFragmentManager().getFragments()) {
@@ -287,6 +342,20 @@ public class DeckScreenTest {
         idle(200);
 
         assertFalse(deckA().getIsSchroderReverberationActive());
+    }
+
+    @Test
+    public void freezeOptionFreezesAndReleasesTheSpectrum() {
+        loadFromLibrary(0);
+        View freeze = ((View) view(R.id.spectrumOptionsA)).findViewById(R.id.freezeOption_layout);
+        LargeSpectumGlSurfaceView spectrum = view(R.id.spectrumA);
+        idle(1000);
+        assertTrue(freeze.isClickable());
+
+        freeze.performClick();
+        assertEquals(LargeSpectrumMode.LARGE_SPECTRUM_MODE_FREEZE, spectrum.getMode());
+        freeze.performClick();
+        assertEquals(LargeSpectrumMode.LARGE_SPECTRUM_MODE_STANDARD, spectrum.getMode());
     }
 
     @Test
@@ -317,4 +386,22 @@ public class DeckScreenTest {
         assertFalse(deckA().getIsScratchActive());
     }
 
+    @Test
+    public void editBpmOpensForTheLoadedTrackAndTapsATempo() {
+        loadFromLibrary(0);
+        ((View) view(R.id.platineLeftBandButtonPlayerDeckA)).performClick();
+        ((View) view(R.id.spectrumOptionsA)).findViewById(R.id.editBpm_layout).performClick();
+        Intent edit = shadowOf(deck).getNextStartedActivity();
+        assertEquals(deck.deckTrackIds[0], edit.getStringExtra("Bundle_Key.TRACK_ID"));
+        assertNotNull(edit.getStringExtra("Bundle_Key.TRACK_ID"));
+
+        EditBpmActivity editBpm = Robolectric.buildActivity(EditBpmActivity.class, edit).setup().get();
+        View tapTap = editBpm.findViewById(R.id.taptapView);
+        for (int i = 0; i < 4; i++) {
+            tap(tapTap, 0.5f, 0.5f);
+            idle(400);
+        }
+
+        assertEquals(150f, deckA().getBPM(), 5f);
+    }
 }

@@ -76,15 +76,16 @@ public class SSDefaultDeckController extends SSDeckController {
         completeAnalysis(bpm > 0 ? bpm : ANALYSED_BPM);
     }
 
+    /** The analysis takes a second, as the engine's does: its data is extracted, then the BPM known. */
     private void completeAnalysis(final float bpm) {
-        post(() -> {
+        d.handler.postDelayed(() -> {
             d.bpm = bpm;
             d.computed = true;
             float[] beats = new float[(int) (d.durationMs / 60000f * bpm)];
             for (int i = 0; i < beats.length; i++) beats[i] = i * 60000f / bpm;
-            for (SSAnalyseObserver o : d.analyseObs) o.onComputationComplete(bpm, beats, this);
             for (SSAnalyseObserver o : d.analyseObs) o.onAllDataExtracted(this);
-        });
+            for (SSAnalyseObserver o : d.analyseObs) o.onComputationComplete(bpm, beats, this);
+        }, 1000);
     }
 
     public String getPreloadData() {

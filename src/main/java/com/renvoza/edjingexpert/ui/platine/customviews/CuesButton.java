@@ -28,7 +28,9 @@ public class CuesButton extends View {
                 int index = pressedIndex;
                 listener.onCueStateChanged(index, false);
                 pressedIndex = -1;
+                pads[index].setFlag(false);
                 listener.onCueCleared(index);
+                invalidate();
             }
         }
     };
@@ -90,6 +92,7 @@ public class CuesButton extends View {
                         postDelayed(clearRunnable, CLEAR_DELAY);
                     } else {
                         listener.onCueSelected(pressedIndex);
+                        pads[pressedIndex].setFlag(true);
                     }
                 }
                 return true;
