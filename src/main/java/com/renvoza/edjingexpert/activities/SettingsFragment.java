@@ -376,8 +376,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 	/**
 	 * Brings the checkboxes, the stored preferences and the live deck state back to defaults. Deck
-	 * values come from the sound system initializer. Split cueing and the crossfader curve are
-	 * read from the first turntable's current state instead. Shuffle and autosync are forced off
+	 * values come from the sound system initializer. Split cueing is read from the first
+	 * turntable's current state instead; the crossfader curve goes back to standard. Shuffle and autosync are forced off
 	 * and automix is stopped.
 	 */
 	final void resetPreferencesToDefaults() {
@@ -404,7 +404,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 		final boolean slipDefaultValue =
 				defaultValues.getScratchMode() == SoundSystemScratchMode.SOUND_SYSTEM_SCRATCH_MODE_SLEEP.getValue();
 		final int crossfaderCurveDefaultValue =
-				SSInterface.getInstance().getTurntableControllers().get(0).getCrossFaderMode().getValue();
+				SoundSystemCrossfaderMode.SOUND_SYSTEM_CROSSFADER_MODE_STANDARD.getValue();
 		// getFreezeJumpMode is compared with the enum itself, unlike the int-valued getters above.
 		final boolean freezeBeatScaleDefaultValue =
 				defaultValues.getFreezeJumpMode() == SoundSystemCueJumpMode.SOUND_SYSTEM_CUE_JUMP_MODE_BEATSCALE;
