@@ -1,3 +1,4 @@
+/* Stand-in for the Dropbox Android SDK's AndroidAuthSession (not served here): see the class comment. */
 package com.dropbox.client2.android;
 
 import android.content.Context;

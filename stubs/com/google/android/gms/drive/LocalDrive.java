@@ -1,3 +1,4 @@
+/* Stand-in of Google Play services' Drive API (not served here): see the class comment. */
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;

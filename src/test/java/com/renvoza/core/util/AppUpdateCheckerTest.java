@@ -15,16 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The update popup that the deck screen shows for the version the update check gives (the app's
- * version code is 1).
+ * The update popup that the deck screen shows for the versions the update check gives, taken relative
+ * to the app's own version code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateCheckerTest {
 
-    private int popupsFor(String minVersion, String currentVersion, boolean alreadyShown) {
+    private int popupsFor(int minAhead, int currentAhead, boolean alreadyShown) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VersionInfo info = new Gson().fromJson("{\"min-version\":\"" + minVersion + "\",\"current-version\":\""
-                + currentVersion + "\"}", VersionInfo.class);
+        int code = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        VersionInfo info = new Gson().fromJson("{\"min-version\":\"" + (code + minAhead) + "\",\"current-version\":\""
+                + (code + currentAhead) + "\"}", VersionInfo.class);
         AppUpdateChecker.checkForUpdate(activity, info, android.R.string.dialog_alert_title, android.R.string.ok,
                 android.R.string.cancel, "https://play.google.com/store/apps/details?id=x", alreadyShown);
         shadowOf(Looper.getMainLooper()).idle();
@@ -32,14 +33,14 @@ public class AppUpdateCheckerTest {
     }
 
     @Test
-    public void newerVersionShowsThePopupOnceAndTheSameVersionNone() {
-        assertEquals(1, popupsFor("1", "2", false));
-        assertEquals(0, popupsFor("1", "2", true));
-        assertEquals(0, popupsFor("1", "1", false));
+    public void newerVersionShowsThePopupOnceAndTheSameVersionNone() throws Exception {
+        assertEquals(1, popupsFor(0, 1, false));
+        assertEquals(0, popupsFor(0, 1, true));
+        assertEquals(0, popupsFor(0, 0, false));
     }
 
     @Test
-    public void aVersionBelowTheMinimumAlwaysShowsThePopup() {
-        assertEquals(1, popupsFor("2", "2", true));
+    public void aVersionBelowTheMinimumAlwaysShowsThePopup() throws Exception {
+        assertEquals(1, popupsFor(1, 1, true));
     }
 }

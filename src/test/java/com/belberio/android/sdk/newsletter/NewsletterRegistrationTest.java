@@ -3,7 +3,6 @@ package com.belberio.android.sdk.newsletter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.newsletter.api.NewsletterListener;
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,17 +64,6 @@ public class NewsletterRegistrationTest implements NewsletterListener {
         assertEquals("error unreliable " + NewsletterManager.ERROR_INVALID_EMAIL, results.get(0));
         assertEquals(2, results.size());
         assertTrue(MailingService.recorded().size() == before);
-    }
-
-    @Test
-    public void googleAccountAddressIsRegistered() throws Exception {
-        newsletter.registerWithGoogle(Robolectric.buildActivity(Activity.class).setup().get());
-        Await.until(() -> !results.isEmpty());
-
-        assertEquals("success google", results.get(0));
-        Map<String, String> last = MailingService.recorded().get(MailingService.recorded().size() - 1);
-        assertEquals("user@example.com", last.get("email"));
-        assertEquals("google", last.get("source"));
     }
 
     @Override

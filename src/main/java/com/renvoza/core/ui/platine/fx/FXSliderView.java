@@ -41,14 +41,6 @@ public class FXSliderView extends View {
         invalidate();
     }
 
-    public void resetSlider() {
-        sliderValue = 0.5f;
-        if (listener != null) {
-            listener.onSliderValueReset();
-        }
-        invalidate();
-    }
-
     public void setColorTrackZero(int color) {
         colorTrackZero = color;
         invalidate();

@@ -65,10 +65,6 @@ public class CuesButton extends View {
         invalidate();
     }
 
-    public boolean isCueActive(int index) {
-        return pads[index].isFlag();
-    }
-
     void onCueSelectorChanged(CuesButtonListener selector) {
         invalidate();
     }

@@ -89,10 +89,6 @@ public class OptionBarSmartphone extends LinearLayout {
         resetShown[deck] = shown;
     }
 
-    public boolean isResetButtonShown(int deck) {
-        return resetShown[deck];
-    }
-
     public int getNormalHeightFx() {
         return getMeasuredHeight() / 2;
     }

@@ -87,10 +87,6 @@ public class OptionBarTablet extends LinearLayout {
         resetButton.setText(count > 0 ? getContext().getString(R.string.option_reset) + " (" + count + ")" : getContext().getString(R.string.option_reset));
     }
 
-    public int getNumberActiveEffects() {
-        return activeEffects;
-    }
-
     public void onEffectsActivated() {
         resetButton.setVisibility(VISIBLE);
     }

@@ -60,10 +60,6 @@ public class SquaresView extends View {
         invalidate();
     }
 
-    public int getSelectedSquare() {
-        return selected;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled() || getWidth() == 0) {

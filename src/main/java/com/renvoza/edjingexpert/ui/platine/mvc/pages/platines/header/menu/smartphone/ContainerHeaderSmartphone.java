@@ -68,10 +68,6 @@ public class ContainerHeaderSmartphone extends FrameLayout {
         }
     }
 
-    public String getTrackInformation() {
-        return trackInformation;
-    }
-
     public void refreshState() {
         backgroundView.setBackgroundColor(menuOpened ? colorOpened : colorClosed);
     }
