@@ -374,9 +374,6 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
     }
 
     /**
-     * The argument is ignored, and a new instance is created on every call.
-     */
-    /**
      * Drive (7) and Dropbox (8): their library when the user is signed in, else the sign-in screen.
      */
     private AbstractLibraryFragment getCloudFragment(AbstractLibraryFragment newLibFrag, MusicSource source) {
@@ -391,6 +388,9 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         return fragment;
     }
 
+    /**
+     * The argument is ignored, and a new instance is created on every call.
+     */
     private AbstractLibraryFragment getRenvozaMixFragment(AbstractLibraryFragment newLibFrag) {
         return RenvozaMixLibraryFragment.newInstance(1);
     }

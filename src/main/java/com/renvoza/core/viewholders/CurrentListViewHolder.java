@@ -81,7 +81,7 @@ public class CurrentListViewHolder implements PopupMenu.OnMenuItemClickListener,
 
                     ((Activity) title.getContext()).onBackPressed();
                 } else {
-                    // A failed load opens the store, and the track stays in the queue.
+                    // A failed load shows the no-internet dialog, and the track stays in the queue.
                     StoreNavigator.showNoInternetDialog(
                             title.getContext(),
                             ((FragmentActivity) title.getContext())

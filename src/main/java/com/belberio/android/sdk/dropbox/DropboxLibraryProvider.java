@@ -705,7 +705,7 @@ implements DropboxAuthListener, DataProvider
     }
 
     /**
-     * Protected, so instances come from subclasses or from this package.
+     * Protected: the factory uses the public constructor below.
      */
     protected DropboxLibraryProvider() {
         super(0);

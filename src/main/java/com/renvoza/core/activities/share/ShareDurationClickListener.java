@@ -19,7 +19,7 @@ class ShareDurationClickListener implements View.OnClickListener {
         long duration = this.activity.mix.getDuration();
         // accepted mix length: 5 seconds to 45 minutes
         if(duration >= 5000L && duration <= 2700000L) {
-            // With no network connection the store is opened instead of sharing.
+            // With no network connection the no-internet dialog is shown instead of sharing.
             if(!MediaUtils.isNetworkConnected(this.activity)) {
                 StoreNavigator.showNoInternetDialog(this.activity.getApplicationContext(), this.activity.getSupportFragmentManager());
             } else {

@@ -259,7 +259,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
             ((Activity) titleView.getContext()).setResult(-10);
             ((Activity) titleView.getContext()).finish();
         } else {
-            // A failed load opens the store instead of reporting an error.
+            // A failed load shows the no-internet dialog instead of reporting an error.
             StoreNavigator
                     .showNoInternetDialog(titleView.getContext(),
                             ((android.support.v4.app.FragmentActivity) titleView.getContext())

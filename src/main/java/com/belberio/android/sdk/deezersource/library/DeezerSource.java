@@ -735,7 +735,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     }
 
     public PagedResult<Track> getTracksForGenre(String id, int offset) {
-        // Same paging scheme as getTracksForArtist, keyed by genre id. offset is not used.
+        // Same paging scheme as getTracksForArtist, keyed by radio id. offset is not used.
         final PagedResult<Track> collection = getOrCreate(tracksForGenreCache, id);
 
         final int loadedSize = getLoadedCount(collection);

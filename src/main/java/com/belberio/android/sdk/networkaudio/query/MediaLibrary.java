@@ -131,7 +131,7 @@ public class MediaLibrary {
      * Constructor
      */
     private MediaLibrary(Context context) {
-        // The server address uses http on port 1616. loadLibrary stores it so changeServer can
+        // The server address uses http on the configured port (1616 by default). loadLibrary stores it so changeServer can
         // tell whether a reload is needed.
         String baseUrl = ServerAddresses.buildBaseUrl(context, "http", ServerAddresses.getPort());
         loadLibrary(context, baseUrl);

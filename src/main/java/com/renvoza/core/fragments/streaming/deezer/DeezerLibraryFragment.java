@@ -71,7 +71,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
         // set before initContent adds it to the clipping header.
         setupViewPager();
 
-        // Offline, store navigation is opened, but the views are still built and returned.
+        // Offline, the no-internet dialog is shown, but the views are still built and returned.
         if(!MediaUtils.isNetworkConnected(getActivity())) {
             StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
         }

@@ -42,7 +42,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.now) {
-            // Without a network connection the store is shown and no connection is attempted.
+            // Without a network connection the no-internet dialog is shown and no connection is attempted.
             if (MediaUtils.isNetworkConnected(getActivity())) {
                 connectToDrive();
             } else {

@@ -51,7 +51,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         setupViewPager();
 
-        // When offline the store is shown, but content setup below still runs.
+        // When offline the no-internet dialog is shown, but content setup below still runs.
         if (!MediaUtils.isNetworkConnected(getActivity())) {
             StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
         }

@@ -56,7 +56,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
         // tabStrip and viewPager must be assigned before the pager is set up.
         setupPagerAdapter();
 
-        // Offline, the store navigator opens, but the pager and header are still set up.
+        // Offline, the no-internet dialog is shown, but the pager and header are still set up.
         if (!MediaUtils.isNetworkConnected(getActivity())) {
             StoreNavigator.showNoInternetDialog(getActivity(), getActivity().getSupportFragmentManager());
         }
