@@ -862,6 +862,9 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         activityInForeground = true;
         // startupHelper is created before the early-finish branch of onCreate, so it is set here.
         startupHelper.step();
+        // A push or local notification that opened the screen (stored in onCreate) is handled once it shows.
+        handlePushNotification();
+        handleLocalNotification();
     }
 
     @Override

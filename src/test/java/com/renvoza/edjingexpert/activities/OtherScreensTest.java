@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The screens around the decks: start-up steps (store, rating), what's new, newsletter, YouTube list, pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,20 @@ public class OtherScreensTest {
         DeckScreenTest.idle(100);
         assertNotNull(home.getSupportFragmentManager().getFragments().get(0));
         assertEquals(View.GONE, home.findViewById(R.id.activity_newsletter_home_congratulation).getVisibility());
+    }
+
+    /** A push that starts the app: the loading screen hands it on and the deck screen opens the push's screen. */
+    @Test
+    public void pushOnColdStartOpensItsScreen() {
+        Intent push = new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data",
+                "{\"id\":\"p2\",\"alert\":\"News\",\"k\":2,\"s\":\"open_newsletter\"}");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, push).setup().get();
+        loading.startMain(false);
+        Intent main = shadowOf(loading).getNextStartedActivity();
+        DeckScreenTest.opened = Robolectric.buildActivity(PlatineActivity.class, main).setup();
+        Intent newsletter = shadowOf(loading).getNextStartedActivity();
+        assertEquals(NewsletterHomeActivity.class.getName(), newsletter.getComponent().getClassName());
     }
 
     /** What's new shows once per version and closes on OK; the YouTube list opens the player on the picked video. */
