@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +41,14 @@ import standin.web.WebStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Before the Application is made, so that its start already talks to the stand-in. */
+    @BeforeClass
+    public static void startWebStandIn() throws Exception {
+        WebStandIn.start();
+    }
+
     @Test
     public void start() throws Exception {
-        WebStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         // A device without Google Play services: the Facebook SDK's advertising-id lookup finds no service.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
