@@ -1021,7 +1021,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     }
 
     /**
-     * Assumes LibraryConfig returns at least two sample tracks: the first goes to deck 0, the
+     * Assumes AppConfig returns at least two sample tracks: the first goes to deck 0, the
      * second to deck 1.
      */
     private void loadDefaultTracks() {
@@ -2003,7 +2003,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     // OPEN LIBRARY /////////////////////////////////////////////////////////////////////////////////
 
     final void openLibrary(int deckId) {
-        // LibraryConfig is set to this deck and enabled before the library starts with request
+        // AppConfig is set to this deck and enabled before the library starts with request
         // code 4242.
         AppConfig.setMode(deckId);
         AppConfig.setEnabled(true);
