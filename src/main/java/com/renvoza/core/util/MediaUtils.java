@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.b.a.ids.ColorResources;
+import com.belberio.android.sdk.drive.util.StreamUtils;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.sdk.android.djit.datamodels.Track;
 
@@ -65,11 +66,7 @@ public class MediaUtils {
         try {
             OutputStream out = new FileOutputStream(destination);
             try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
-                }
+                StreamUtils.copy(in, out);
             } finally {
                 out.close();
             }

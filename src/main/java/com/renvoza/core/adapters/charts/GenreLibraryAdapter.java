@@ -68,7 +68,7 @@ public class GenreLibraryAdapter extends QuickScrollArrayAdapter<Genre> {
     public String getSectionTitle(int position, int positionOrigin) {
         Genre genre = getItem(position);
         // At scroll position 0 the title is always " # ". Otherwise it is the upper-cased first
-        // character of the name, with "#" passed to letterOrDefault as the fallback.
+        // character of the name, with "#" passed to getSectionLetter as the fallback.
         return scrollPosition == 0 ? " # " : " " + StringUtils.getSectionLetter(genre.getGenreName().toUpperCase().substring(0, 1), "#") + " ";
     }
 }

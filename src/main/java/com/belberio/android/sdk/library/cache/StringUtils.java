@@ -1,15 +1,13 @@
 package com.belberio.android.sdk.library.cache;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belberio.android.sdk.library.util.LibrarySearch;
+import com.belberio.android.sdk.networkaudio.query.MediaUtils;
 import com.sdk.android.djit.datamodels.Track;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,37 +38,10 @@ public final class StringUtils {
 
     /**
      * The ids (first projected column) of the rows matching the selection, from the internal
-     * volume (skipped when null) and then the external one.
+     * volume (skipped when null) and then the external one, each id once.
      */
     public static List<Long> queryIds(Context context, Uri internalUri, Uri externalUri, String[] projection,
                                       String selection, String[] selectionArgs, String sortOrder) {
-        final List<Long> ids = new ArrayList<Long>();
-        final ContentResolver resolver = context.getContentResolver();
-        for (Uri uri : new Uri[]{internalUri, externalUri}) {
-            if (uri == null) {
-                continue;
-            }
-            final Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, sortOrder);
-            if (cursor == null) {
-                continue;
-            }
-            while (cursor.moveToNext()) {
-                ids.add(cursor.getLong(0));
-            }
-            cursor.close();
-        }
-        return ids;
-    }
-
-    /**
-     * The letter itself when it is one of A to Z, otherwise the default (for list section headers).
-     */
-    public static String letterOrDefault(String letter, String defaultLetter) {
-        return letter != null && letter.length() == 1 && letter.charAt(0) >= 'A' && letter.charAt(0) <= 'Z'
-                ? letter : defaultLetter;
-    }
-
-    public static String getSectionLetter(String letter, String defaultLetter) {
-        return letterOrDefault(letter, defaultLetter);
+        return MediaUtils.queryIds(context, internalUri, externalUri, projection, selection, selectionArgs, sortOrder);
     }
 }
