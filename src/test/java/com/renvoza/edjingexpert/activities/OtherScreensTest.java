@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.edjingexpert.receivers.ParseReceiver;
 
@@ -44,8 +45,10 @@ public class OtherScreensTest {
 
     /** A returning launch: the rating dialog asks once (5 stars open the store page), the next launch opens the store screen (DEBUG gate). */
     @Test
-    public void returningLaunchesAskForARatingThenShowTheStore() {
+    public void returningLaunchesAskForARatingThenShowTheStore() throws Exception {
         PlatineActivity deck = DeckScreenTest.openDeckScreen();
+        // The dialog follows the Parse stand-in's ad answer, which comes back on another thread.
+        Await.until(() -> deck.getSupportFragmentManager().findFragmentByTag("RatingFragment") != null);
         DialogFragment rating = (DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("RatingFragment");
         AlertDialog dialog = (AlertDialog) rating.getDialog();
         ((RatingBar) dialog.findViewById(R.id.fragment_rating_rating_bar)).setRating(5);
@@ -57,6 +60,7 @@ public class OtherScreensTest {
         DeckScreenTest.opened.pause().stop().destroy();
         DeckScreenTest.opened = null;
         PlatineActivity again = DeckScreenTest.openDeckScreen();
+        Await.until(() -> shadowOf(again).peekNextStartedActivity() != null);
         Intent store = shadowOf(again).getNextStartedActivity();
         assertEquals(SplashStoreActivity.class.getName(), store.getComponent().getClassName());
         SplashStoreActivity storeScreen = Robolectric.buildActivity(SplashStoreActivity.class, store).setup().get();
