@@ -12,10 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -403,5 +406,24 @@ public class DeckScreenTest {
         }
 
         assertEquals(150f, deckA().getBPM(), 5f);
+    }
+
+    /** The returning launch's rating dialog: fewer than four stars open the support mail (the app's rating listener). */
+    @Test
+    public void fewerStarsInTheRatingDialogOpenTheSupportMail() throws Exception {
+        DialogFragment rating = null;
+        for (int i = 0; i < 500 && rating == null; i++) {
+            Thread.sleep(10);
+            idle(10);
+            rating = (DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("RatingFragment");
+        }
+        AlertDialog dialog = (AlertDialog) rating.getDialog();
+        ((RatingBar) dialog.findViewById(R.id.fragment_rating_rating_bar)).setRating(3);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        idle(100);
+        Intent mail = shadowOf(deck).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:" + deck.getString(R.string.activity_support_email), mail.getDataString());
     }
 }
