@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,24 +33,33 @@ public class TestMediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** table, and the where clause the uri itself adds */
+    /** table, the where clause the uri itself adds, and that clause's value */
     private String[] target(Uri uri) {
         List<String> s = uri.getPathSegments();
-        if (s.get(0).equals("internal")) return new String[]{"audio", "0"};
-        if (s.get(2).equals("media")) return new String[]{"audio", s.size() > 3 ? "_id=" + s.get(3) : null};
-        if (s.size() == 3) return new String[]{"playlists", null};
-        if (s.size() == 4) return new String[]{"playlists", "_id=" + s.get(3)};
-        return new String[]{"members", "playlist_id=" + Long.parseLong(s.get(3))};
+        if (s.get(0).equals("internal")) return new String[]{"audio", "0", null};
+        if (s.get(2).equals("media")) return new String[]{"audio", s.size() > 3 ? "_id=?" : null, s.size() > 3 ? s.get(3) : null};
+        if (s.size() == 3) return new String[]{"playlists", null, null};
+        if (s.size() == 4) return new String[]{"playlists", "_id=?", s.get(3)};
+        return new String[]{"members", "playlist_id=?", s.get(3)};
     }
 
     private static String and(String a, String b) {
         return a == null ? b : b == null ? a : "(" + a + ") AND (" + b + ")";
     }
 
+    /** the uri's value ahead of the caller's, as the where clauses are joined */
+    private static String[] args(String[] t, String[] args) {
+        if (t[2] == null) return args;
+        List<String> all = new ArrayList<>();
+        all.add(t[2]);
+        if (args != null) all.addAll(Arrays.asList(args));
+        return all.toArray(new String[0]);
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         String[] t = target(uri);
-        return db.query(t[0], projection, and(t[1], selection), args, null, null, order);
+        return db.query(t[0], projection, and(t[1], selection), args(t, args), null, null, order);
     }
 
     @Override
@@ -65,15 +75,15 @@ public class TestMediaStoreProvider extends ContentProvider {
         String[] t = target(uri);
         if (uri.getQueryParameter("move") != null) {
             // Members.moveItem: members/{from}?move=true with the new position as play_order
-            moveMember(t[1], Integer.parseInt(uri.getPathSegments().get(5)), values.getAsInteger("play_order"));
+            moveMember(t, Integer.parseInt(uri.getPathSegments().get(5)), values.getAsInteger("play_order"));
             return 1;
         }
-        return db.update(t[0], values, and(t[1], selection), args);
+        return db.update(t[0], values, and(t[1], selection), args(t, args));
     }
 
-    private void moveMember(String where, int from, int to) {
+    private void moveMember(String[] t, int from, int to) {
         List<long[]> rows = new ArrayList<>();
-        Cursor c = db.query("members", new String[]{"_id", "play_order"}, where, null, null, null, "play_order");
+        Cursor c = db.query("members", new String[]{"_id", "play_order"}, t[1], args(t, null), null, null, "play_order");
         while (c.moveToNext()) rows.add(new long[]{c.getLong(0), c.getLong(1)});
         c.close();
         List<Long> orders = new ArrayList<>();
@@ -82,14 +92,14 @@ public class TestMediaStoreProvider extends ContentProvider {
         for (int i = 0; i < rows.size(); i++) {
             ContentValues v = new ContentValues();
             v.put("play_order", orders.get(i));
-            db.update("members", v, "_id=" + rows.get(i)[0], null);
+            db.update("members", v, "_id=?", new String[]{String.valueOf(rows.get(i)[0])});
         }
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
         String[] t = target(uri);
-        return db.delete(t[0], and(t[1], selection), args);
+        return db.delete(t[0], and(t[1], selection), args(t, args));
     }
 
     @Override

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.networkaudio.discovery.DiscoveryClient;
 import com.belberio.android.sdk.networkaudio.discovery.NetworkService;
 import com.belberio.android.sdk.networkaudio.server.service.HttpServerService;
@@ -55,7 +60,30 @@ public class LanLibraryTest {
 
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
+        ContentResolver resolver = app.getContentResolver();
+        TestMediaStoreProvider.addTrack(resolver, 1, "Intro", "Luma Vale", 10, "Copper Skies", 20, 180000);
+        TestMediaStoreProvider.addTrack(resolver, 2, "Outro", "Marten Oake", 11, "Low Tide Club", 21, 200000);
+        TestMediaStoreProvider.addTrack(resolver, 3, "Jingle", "Marten Oake", 11, "Low Tide Club", 21, 3000);
+        String[] titles = {"Intro", "Outro", "Jingle"};
+        for (int id = 1; id <= titles.length; id++) {
+            File file = new File(app.getCacheDir(), titles[id - 1].toLowerCase() + ".mp3");
+            Files.write(file.toPath(), ("audio of " + titles[id - 1]).getBytes());
+            ContentValues data = new ContentValues();
+            data.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
+            resolver.update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id), data, null, null);
+        }
+        ContentValues playlist = new ContentValues();
+        playlist.put(MediaStore.Audio.Playlists._ID, 30);
+        playlist.put(MediaStore.Audio.Playlists.NAME, "Evening");
+        playlist.put(MediaStore.Audio.Playlists.DATA, "/music/evening.m3u");
+        resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, playlist);
+        for (long[] member : new long[][]{{2, 0}, {1, 1}}) {
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, member[0]);
+            v.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, member[1]);
+            resolver.insert(MediaStore.Audio.Playlists.Members.getContentUri("external", 30), v);
+        }
         try (ServerSocket tcp = new ServerSocket(0); DatagramSocket udp = new DatagramSocket(0)) {
             System.setProperty(ServerAddresses.PORT, String.valueOf(tcp.getLocalPort()));
             System.setProperty(ServerAddresses.DISCOVERY_PORT, String.valueOf(udp.getLocalPort()));
