@@ -20,7 +20,6 @@ import java.util.UUID;
 public class ParseService implements WebStandIn.Service {
 
     private final Map<String, JSONObject> objects = new LinkedHashMap<>();
-    private final Map<String, Integer> events = new LinkedHashMap<>();
 
     @Override
     public synchronized void handle(WebStandIn.Request request) throws IOException {
@@ -29,7 +28,6 @@ public class ParseService implements WebStandIn.Service {
             if (parts.length >= 4 && "classes".equals(parts[2])) {
                 objects(request, parts);
             } else if (parts.length == 4 && "events".equals(parts[2])) {
-                events.merge(parts[3], 1, Integer::sum);
                 request.json(200, "{}");
             } else if (parts.length == 4 && "functions".equals(parts[2])) {
                 function(request, parts[3], new JSONObject(body(request)));

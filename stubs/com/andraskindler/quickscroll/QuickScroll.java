@@ -58,7 +58,7 @@ public class QuickScroll extends View {
     }
 
     /** The list position for a touch at y on the bar. */
-    public int positionAt(float y) {
+    private int positionAt(float y) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
         if (count == 0 || getHeight() == 0) {
             return 0;
@@ -89,10 +89,6 @@ public class QuickScroll extends View {
             default:
                 return false;
         }
-    }
-
-    public String getIndicatorText() {
-        return indicatorText;
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.content.IntentSender;
  */
 public class ConnectionResult {
 
-    public static final int SUCCESS = 0;
-    public static final int SERVICE_MISSING = 1;
-    public static final int CANCELED = 13;
-
     private final int errorCode;
 
     public ConnectionResult(int errorCode) {
@@ -22,10 +18,6 @@ public class ConnectionResult {
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public boolean isSuccess() {
-        return errorCode == SUCCESS;
     }
 
     public boolean hasResolution() {

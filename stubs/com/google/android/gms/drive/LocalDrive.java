@@ -110,7 +110,7 @@ final class LocalDrive implements DriveApi {
         public PendingResult<MetadataResult> getMetadata(GoogleApiClient client) {
             Properties meta = client.isConnected() ? meta(client, id.id) : null;
             final Metadata metadata = meta == null ? null : new Metadata(id, meta.getProperty("title"),
-                    meta.getProperty("mimeType"), Boolean.parseBoolean(meta.getProperty("folder")));
+                    meta.getProperty("mimeType"));
             return new PendingResult<MetadataResult>(new MetadataResult() {
                 @Override
                 public Metadata getMetadata() {
@@ -196,7 +196,7 @@ final class LocalDrive implements DriveApi {
                     Properties meta = meta(client, childId);
                     if (meta != null && id.id.equals(meta.getProperty("parent"))) {
                         children.add(new Metadata(new DriveId(childId), meta.getProperty("title"),
-                                meta.getProperty("mimeType"), Boolean.parseBoolean(meta.getProperty("folder"))));
+                                meta.getProperty("mimeType")));
                     }
                 }
             }

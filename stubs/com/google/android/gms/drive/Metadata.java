@@ -9,13 +9,11 @@ public final class Metadata {
     private final DriveId driveId;
     private final String title;
     private final String mimeType;
-    private final boolean folder;
 
-    Metadata(DriveId driveId, String title, String mimeType, boolean folder) {
+    Metadata(DriveId driveId, String title, String mimeType) {
         this.driveId = driveId;
         this.title = title;
         this.mimeType = mimeType;
-        this.folder = folder;
     }
 
     public DriveId getDriveId() {
@@ -28,10 +26,6 @@ public final class Metadata {
 
     public String getMimeType() {
         return mimeType;
-    }
-
-    public boolean isFolder() {
-        return folder;
     }
 
     /** Every item of the local stand-in belongs to this user. */

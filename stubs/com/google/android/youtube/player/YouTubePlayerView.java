@@ -8,19 +8,12 @@ import android.widget.FrameLayout;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
-    private String loadedVideoId;
-
     public YouTubePlayerView(Context context) {
         super(context);
     }
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** The video id the player was last asked to load, or null. */
-    public String getLoadedVideoId() {
-        return loadedVideoId;
     }
 
     @Override
@@ -50,7 +43,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void loadVideo(String videoId) {
-            loadedVideoId = videoId;
             if (stateListener != null) {
                 stateListener.onLoading();
                 stateListener.onLoaded(videoId);

@@ -2,7 +2,7 @@ package com.google.android.gms.common.api;
 
 /**
  * Stand-in for Google Play services' Api (not served from Maven Central): names one API a
- * GoogleApiClient is built with.
+ * GoogleApiClient is built with. The local client serves every API, so the name is not kept.
  */
 public final class Api<O extends Api.ApiOptions> {
 
@@ -14,13 +14,6 @@ public final class Api<O extends Api.ApiOptions> {
         }
     }
 
-    private final String name;
-
     public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

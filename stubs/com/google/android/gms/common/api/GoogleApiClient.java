@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play services' GoogleApiClient (not served from Maven Central). connect()
- * succeeds on the main thread, as a device signed in to a local account would; the APIs and scopes
- * it was built with are kept for the stand-ins of those APIs.
+ * succeeds on the main thread, as a device signed in to a local account would, whatever APIs and
+ * scopes it was built with; it never fails, so failure listeners are not kept.
  */
 public abstract class GoogleApiClient {
 
@@ -41,22 +41,17 @@ public abstract class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final List<Api<?>> apis = new ArrayList<>();
-        private final List<Scope> scopes = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder addApi(Api<? extends Api.ApiOptions.NotRequiredOptions> api) {
-            apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 
@@ -66,7 +61,6 @@ public abstract class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
