@@ -326,8 +326,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         MusicSource musicSource = AppConfig.getSdk().getSource(sourceId);
         MusicSource currentSource = musicSource;
 
-        // For an id not listed here, whatever fragment was found under the tag is shown again. If
-        // nothing was found, the frame is left unchanged.
+        // For an id not listed here, a LAN source gets a NetworkLibraryFragment unless one was found
+        // under the tag; any other source shows again whatever was found, or leaves the frame unchanged.
         switch (currentSource.getId()) {
 
             case 0:

@@ -139,9 +139,8 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		if (collection == null) {
 			collection = new PagedResult<T>();
 			collection.setResultCode(1);
-			// Request id and resource id both carry the key, so every snapshot of this collection
-			// names the query it belongs to.
-			collection.setRequestId(ressourceId);
+			// The request id carries the key, so every snapshot of this collection names the query
+			// it belongs to.
 			collection.setRequestId(ressourceId);
 			map.put(ressourceId, collection);
 		}
@@ -149,8 +148,8 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	}
 
 	private static <T extends Data> PagedResult<T> ensureCollection(final PagedResult<T> collection) {
-		// A new collection is marked 1 and has no request id or resource id set. Callers that need
-		// ids set them afterwards.
+		// A new collection is marked 1 and has no request id set. Callers that need
+		// one set it afterwards.
 		if (collection == null) {
 			PagedResult<T> result = new PagedResult<T>();
 			result.setResultCode(1);
