@@ -34,7 +34,7 @@ import standin.web.WebStandIn;
  * The README's start command (mvn -q test -Dtest=StartApp): starts the app in Robolectric as Android
  * does (the manifest's Application, then the launcher intent), with the local web stand-in running,
  * follows the activities the start flow opens until the deck screen shows, prints the screen's visible
- * texts and writes target/start-screen.png.
+ * texts and writes start-screen.png into the build dir (target/, or the run's -DbuildDir).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RenvozaApplication.class)
@@ -79,7 +79,7 @@ public class StartApp {
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
+        File png = new File(System.getProperty("buildDir", "target"), "start-screen.png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
