@@ -2,6 +2,8 @@ package com.renvoza.edjingexpert.activities;
 
 import android.view.View;
 
+import com.belberio.android.sdk.dynamictuto.library.TutorialView;
+
 class LoadingContinueClickListener implements View.OnClickListener {
 
     final LoadingActivity activity;
@@ -12,7 +14,8 @@ class LoadingContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the main screen with true without marking the tutorial as played.
+        // Records that the tutorial has been played before opening the main screen with true.
+        TutorialView.markAlreadyPlayed(activity);
         activity.startMain(true);
     }
 }

@@ -2,8 +2,6 @@ package com.renvoza.edjingexpert.activities;
 
 import android.view.View;
 
-import com.belberio.android.sdk.dynamictuto.library.TutorialView;
-
 class TutorialStartClickListener implements View.OnClickListener {
 
     final LoadingActivity activity;
@@ -14,8 +12,7 @@ class TutorialStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Records that the tutorial has been played before opening the main screen with true.
-        TutorialView.markAlreadyPlayed(activity);
+        // Opens the main screen with true without marking the tutorial as played, so it shows there.
         activity.startMain(true);
     }
 }

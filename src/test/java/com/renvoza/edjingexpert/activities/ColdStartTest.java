@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.belberio.android.sdk.dynamictuto.library.TutorialView;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.android.sdk.soundsystem.library.SSLifeCycleManager;
 import com.belberio.apps.renvoza.expert.lenn.R;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.web.WebStandIn;
@@ -34,8 +41,8 @@ public class ColdStartTest {
         DeckScreenTest.stopAppServices();
     }
 
-    @Test
-    public void launcherReachesTheDeckScreenWithBothDecksEmpty() throws Exception {
+    /** The launcher's first opening: the loading screen with its two buttons once the logo has faded. */
+    private LoadingActivity firstOpening() throws Exception {
         WebStandIn.start();
         SSLifeCycleManager.getInstance().stopSoundSystem();
         Application app = RuntimeEnvironment.getApplication();
@@ -49,9 +56,17 @@ public class ColdStartTest {
         Intent loadingIntent = shadowOf(first).getNextStartedActivity();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, loadingIntent).setup().get();
         DeckScreenTest.idle(4000);
+        return loading;
+    }
+
+    @Test
+    public void launcherReachesTheDeckScreenWithBothDecksEmpty() throws Exception {
+        LoadingActivity loading = firstOpening();
+        Application app = RuntimeEnvironment.getApplication();
         loading.findViewById(R.id.btn_mix_right_now).performClick();
         Intent main = shadowOf(loading).getNextStartedActivity();
         assertTrue(main.getBooleanExtra("Bundle.BUNDLE_KEY_FIRST_OPENING", false));
+        assertTrue(TutorialView.isAlreadyPlayed(app, true));
 
         DeckScreenTest.opened = Robolectric.buildActivity(PlatineActivity.class, main).setup();
         DeckScreenTest.idle(100);
@@ -59,5 +74,48 @@ public class ColdStartTest {
         assertFalse(SSInterface.getInstance().getDeckControllersForId(0).get(0).getIsLoaded());
         assertFalse(SSInterface.getInstance().getDeckControllersForId(1).get(0).getIsLoaded());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void frames(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            DeckScreenTest.idle(20);
+        }
+    }
+
+    private static String tutorialText(PlatineActivity deck) {
+        ViewGroup decor = (ViewGroup) deck.getWindow().getDecorView();
+        View tutorial = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(tutorial instanceof TutorialView);
+        return ((TextView) tutorial.findViewById(com.belberio.android.sdk.dynamictuto.library.R.id.dialog_text)).getText().toString();
+    }
+
+    /** "Start the tutorial" (landscape, as the deck screen runs): step 1 on play A, step 2 on deck A's FX button, which advances it. */
+    @Test
+    @Config(qualifiers = "land")
+    public void startTheTutorialLeadsFromPlayAToTheOptionBar() throws Exception {
+        LoadingActivity loading = firstOpening();
+        // The tutorial's target circles pulse for ever: frames run only as the clock is moved on.
+        ShadowChoreographer.setPaused(true);
+        loading.findViewById(R.id.btn_start_tuto).performClick();
+        DeckScreenTest.opened = Robolectric.buildActivity(PlatineActivity.class, shadowOf(loading).getNextStartedActivity()).setup();
+        PlatineActivity deck = DeckScreenTest.opened.get();
+        // The window takes the focus: the first opening puts the sample tracks on the decks.
+        deck.onWindowFocusChanged(true);
+        frames(3000);
+        assertEquals(deck.getString(R.string.tuto_step_1), tutorialText(deck));
+
+        DeckScreenTest.tap(deck.findViewById(R.id.platineLeftBandButtonPlayerDeckA), 0.5f, 0.5f);
+        frames(1000);
+        assertEquals(deck.getString(R.string.tuto_phone_step_2), tutorialText(deck));
+        View fxA = deck.findViewById(R.id.optionBarDeckA);
+        int[] at = new int[2];
+        fxA.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && fxA.getHeight() > 0);
+
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + fxA.getWidth() / 2f, at[1] + fxA.getHeight() / 2f, 0);
+        deck.getWindow().getDecorView().dispatchTouchEvent(down);
+        frames(1000);
+        assertEquals(deck.getString(R.string.tuto_phone_step_3), tutorialText(deck));
     }
 }

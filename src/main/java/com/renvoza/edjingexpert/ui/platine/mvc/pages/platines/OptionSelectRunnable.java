@@ -1,7 +1,7 @@
 package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines;
 
 /**
- * Selects the option idDrawable as active on the bar's option selector when run.
+ * Makes the option of deck idDrawable active on the bar when run; it opens no FX page.
  */
 class OptionSelectRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ class OptionSelectRunnable implements Runnable {
     }
 
     public void run() {
-        optionBar.onClickOptionListener.onOptionSelected(idDrawable, true);
+        optionBar.optionBar.setDeckEnabled(idDrawable, true);
     }
 }
