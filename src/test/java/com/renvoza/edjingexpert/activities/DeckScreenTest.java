@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,8 @@ import com.renvoza.core.AppConfig;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.trackutil.TrackUtils;
+import com.renvoza.core.util.MediaUtils;
 import com.renvoza.core.ui.platine.fx.FXSliderView;
 import com.renvoza.edjingexpert.callbacks.InterstitialParseType;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
@@ -403,5 +408,38 @@ public class DeckScreenTest {
         }
 
         assertEquals(150f, deckA().getBPM(), 5f);
+    }
+
+    /** A shown text reads as words, not as its resource's name ("le_popup_ok_button_title" once showed "Ok button title"). */
+    static void assertPlainText(int stringId, CharSequence shown) {
+        Context app = RuntimeEnvironment.getApplication();
+        String name = app.getResources().getResourceEntryName(stringId).replace('_', ' ');
+        assertEquals(app.getString(stringId), shown.toString());
+        assertFalse(shown.toString(), name.toLowerCase().endsWith(shown.toString().toLowerCase()));
+    }
+
+    /** After a file that is no audio, the next track's length shows; a tap on the loaded deck's header opens the library. */
+    @Test
+    public void loadedDeckShowsItsLengthAfterAFailedLoadAndItsHeaderOpensTheLibrary() {
+        DeckManager.getInstance(deck).loadTrack(0, TrackUtils.createSampleTrack(deck, -3L, "about.htm", "About", "", "", 0), false);
+        // The dialog's fragment commit runs once the next frame has been drawn.
+        idle(500);
+        idle(100);
+        AlertDialog failed = (AlertDialog) ((DialogFragment) deck.getSupportFragmentManager()
+                .findFragmentByTag("SoundSystemUtils.Tag.LoadError")).getDialog();
+        assertPlainText(R.string.dialog_impossible_load_track_title, ((TextView) failed.findViewById(R.id.alertTitle)).getText());
+        assertPlainText(R.string.dialog_impossible_load_track_content, ((TextView) failed.findViewById(android.R.id.message)).getText());
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        loadFromLibrary(0);
+        View header = ((ViewGroup) view(R.id.platineHeaderMenuDeckA)).getChildAt(0);
+        assertEquals(MediaUtils.formatDuration(deckA().getDurationMilliseconds()),
+                ((TextView) header.findViewById(R.id.platineSpectrumTimeToEnd)).getText().toString());
+        assertNotEquals(0, deckA().getDurationMilliseconds());
+
+        tap(header, 0.5f, 0.5f);
+        idle(100);
+        Intent library = shadowOf(deck).getNextStartedActivityForResult().intent;
+        assertEquals(ExpertLibraryActivity.class.getName(), library.getComponent().getClassName());
     }
 }

@@ -31,7 +31,6 @@ public class SpectrumMenu extends BaseMenuPage implements View.OnClickListener, 
     TimeReceiver timeReceiver;
     private Handler handler = new Handler();
     private String artistName, trackTitle;
-    private boolean durationShown = false;
     private TextView timeFromBeginningText;
     private TextView titleText;
     private TextView artistText;
@@ -47,8 +46,8 @@ public class SpectrumMenu extends BaseMenuPage implements View.OnClickListener, 
 
         Resources res = this.context.getResources();
 
-        // Touches are consumed here so they never reach the views underneath.
-        rootView.setOnTouchListener(new ConsumeTouchListener(this));
+        // A click on the page opens the library for this deck.
+        rootView.setOnClickListener(this);
         timeToEndText = (TextView) rootView.findViewById(R.id.platineSpectrumTimeToEnd);
         timeFromBeginningText = (TextView) rootView.findViewById(R.id.platineSpectrumTimeFromBeginning);
         TextView bpmText = (TextView) rootView.findViewById(R.id.platineDeckInfo);
@@ -106,11 +105,10 @@ public class SpectrumMenu extends BaseMenuPage implements View.OnClickListener, 
 
         deckController.addLoadAudioItemObserver(this);
 
-        // The total duration is filled in on the first attach only. Later loads update it through
+        // The total duration is filled in on every attach. Loads while attached update it through
         // onTrackLoaded.
-        if (!durationShown && timeToEndText != null) {
+        if (timeToEndText != null) {
             timeToEndText.setText(MediaUtils.formatDuration(deckController.getDurationMilliseconds()));
-            durationShown = true;
         }
     }
 
