@@ -216,9 +216,9 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 	/**
 	 * Gives a nested PreferenceScreen's dialog a toolbar with the screen's title and a navigation
-	 * button that dismisses that dialog. On ICE_CREAM_SANDWICH and later, the list's parent is
-	 * cast to LinearLayout and the toolbar is inserted first. Earlier versions rebuild the content
-	 * view by hand.
+	 * button that dismisses that dialog. On ICE_CREAM_SANDWICH and later, the toolbar is inserted
+	 * first in the LinearLayout that holds the list's container. Earlier versions rebuild the
+	 * content view by hand.
 	 */
 	public void setupScreenToolbar(PreferenceScreen screen) {
 		Dialog screenDialog = screen.getDialog();
@@ -228,8 +228,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-			// Create the toolbar in layout inside the listView parent
-			LinearLayout pf = (LinearLayout) screenDialog.findViewById(android.R.id.list).getParent();
+			// Create the toolbar in the vertical layout that holds the list's container
+			LinearLayout pf = (LinearLayout) screenDialog.findViewById(android.R.id.list_container).getParent();
 			// attachToRoot is false so that addView with index 0 places the toolbar above the
 			// list, not after it.
 			toolbar = (Toolbar) LayoutInflater.from(getActivity()).inflate(R.layout.settings_toolbar, pf, false);
@@ -366,7 +366,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 	final void setCoverArtEnabled() {
 		CoverArtProvider coverArtProvider = CoverArtProvider.getInstance(getActivity());
-		coverArtProvider.setEnabled(!coverOnInternetPreference.isChecked());
+		coverArtProvider.setEnabled(coverOnInternetPreference.isChecked());
 	}
 
 	final void openYoutubeVideoList() {
