@@ -31,6 +31,7 @@ import com.belberio.android.sdk.soundsystem.library.ui.LargeSpectrumMode;
 import com.belberio.android.sdk.soundsystem.library.ui.spectrums.LargeSpectumGlSurfaceView;
 import com.belberio.android.sdk.soundsystem.library.utils.SSUtils;
 import com.belberio.android.sdk.soundsystem.library.utils.SoundSystemPitchMode;
+import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.parse.Parse;
@@ -414,12 +415,9 @@ public class DeckScreenTest {
     /** The returning launch's rating dialog: fewer than four stars open the support mail (the app's rating listener). */
     @Test
     public void fewerStarsInTheRatingDialogOpenTheSupportMail() throws Exception {
-        DialogFragment rating = null;
-        for (int i = 0; i < 500 && rating == null; i++) {
-            Thread.sleep(10);
-            idle(10);
-            rating = (DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("RatingFragment");
-        }
+        // The dialog follows the Parse stand-in's ad answer, which comes back on another thread.
+        Await.until(() -> deck.getSupportFragmentManager().findFragmentByTag("RatingFragment") != null);
+        DialogFragment rating = (DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("RatingFragment");
         AlertDialog dialog = (AlertDialog) rating.getDialog();
         ((RatingBar) dialog.findViewById(R.id.fragment_rating_rating_bar)).setRating(3);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
