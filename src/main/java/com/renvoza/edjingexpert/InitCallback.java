@@ -23,7 +23,7 @@ class InitCallback extends ResultListener {
     }
 
     @Override
-    public void onTracksLoaded(PagedResult<Track> result) {
+    public void onAllTracksLoaded(PagedResult<Track> result) {
         MediaStoreLibrary library =
                 (MediaStoreLibrary) AppConfig.getSdk().getSource(0);
         // add sample tracks

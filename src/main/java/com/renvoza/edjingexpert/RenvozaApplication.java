@@ -199,7 +199,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
     public void onActivityStopped(Activity activity) {
         // The session stops only when the last started activity stops. For example, with 2
         // started, the first stop leaves 1 and the second stop ends the session. sessionManager is
-        // assigned only in InitCallback.onTracksLoaded.
+        // assigned only in InitCallback.onAllTracksLoaded.
         if (activityCount <= 1 && sessionManager != null) {
             sessionManager.stopSession();
         }

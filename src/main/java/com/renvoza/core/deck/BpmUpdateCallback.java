@@ -15,7 +15,7 @@ class BpmUpdateCallback extends ResultListener {
     }
 
     @Override
-    public void onTracksLoaded(PagedResult<Track> tracks) {
+    public void onAllTracksLoaded(PagedResult<Track> tracks) {
         // The delivered tracks are ignored; the owner fetches the full list itself.
         owner.applyBpmToAllTracks();
     }

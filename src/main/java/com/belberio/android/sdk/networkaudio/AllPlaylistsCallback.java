@@ -20,7 +20,7 @@ import com.sdk.android.djit.datamodels.Playlist;
 		// appends to the cached collection leave it unchanged.
 		PagedResult<Playlist> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
 		for (ResultListener listener : source.listeners) {
-			listener.onPlaylistsLoaded(collection);
+			listener.onAllPlaylistsLoaded(collection);
 		}
 	}
 

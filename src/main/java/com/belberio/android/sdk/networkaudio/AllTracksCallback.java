@@ -20,7 +20,7 @@ import com.sdk.android.djit.datamodels.Track;
 		// id, and later appends to the cache stay out of it.
 		PagedResult<Track> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
 		for (ResultListener listener : source.listeners) {
-			listener.onTracksLoaded(collection);
+			listener.onAllTracksLoaded(collection);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class PlaylistListFragment extends CollectionListFragment<Playlist> {
     protected ResultListener createListener() {
         return new ResultListener() {
             @Override
-            public void onPlaylistsLoaded(PagedResult<Playlist> result) {
+            public void onAllPlaylistsLoaded(PagedResult<Playlist> result) {
                 if (searchParameter == null) {
                     onLoaded(result);
                 }

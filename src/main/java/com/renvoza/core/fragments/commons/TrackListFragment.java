@@ -250,7 +250,7 @@ public class TrackListFragment extends ScrollingFragment implements
         if (searchParameter == null) {
             return new ResultListener() {
                 @Override
-                public void onTracksLoaded(PagedResult<Track> result) {
+                public void onAllTracksLoaded(PagedResult<Track> result) {
                     onTracksLoaded(result);
                 }
             };

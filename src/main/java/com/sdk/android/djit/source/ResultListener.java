@@ -15,7 +15,7 @@ import com.sdk.android.djit.datamodels.User;
 public abstract class ResultListener {
 
     // Local library loads (MediaStore, network library): every item of a kind
-    public void onTracksLoaded(PagedResult<Track> result) {
+    public void onAllTracksLoaded(PagedResult<Track> result) {
     }
 
     public void onArtistsLoaded(PagedResult<Artist> result) {
@@ -24,7 +24,7 @@ public abstract class ResultListener {
     public void onAlbumsLoaded(PagedResult<Album> result) {
     }
 
-    public void onPlaylistsLoaded(PagedResult<Playlist> result) {
+    public void onAllPlaylistsLoaded(PagedResult<Playlist> result) {
     }
 
     // Items of one entity

@@ -94,7 +94,7 @@ public class MediaStoreLibraryTest {
         final List<Track> loaded = new ArrayList<>();
         library.register(new ResultListener() {
             @Override
-            public void onTracksLoaded(PagedResult<Track> result) {
+            public void onAllTracksLoaded(PagedResult<Track> result) {
                 loaded.addAll(result.getResultList());
             }
         });

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.networkaudio.discovery.DiscoveryClient;
 import com.belberio.android.sdk.networkaudio.discovery.NetworkService;
 import com.belberio.android.sdk.networkaudio.server.service.HttpServerService;
 import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
 import com.belberio.android.sdk.networkaudio.session.SessionListener;
 import com.belberio.android.sdk.networkaudio.session.UserSession;
+import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Data;
@@ -41,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import retrofit.RestAdapter;
 
 /**
  * The LAN library: this device's server started as the network preferences start it, found by
@@ -88,13 +95,17 @@ public class LanLibraryTest {
         return heard.get(query);
     }
 
-    @Test
-    public void serverStartedByThePreferencesIsFoundBrowsedAndDownloadedFrom() throws Exception {
+    private void startServer() {
         new NetworkPreferencesBuilder().setContext(app).build().setAvailable(true);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(HttpServerService.class.getName(), started.getComponent().getClassName());
         server = Robolectric.buildService(HttpServerService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void serverStartedByThePreferencesIsFoundBrowsedAndDownloadedFrom() throws Exception {
+        startServer();
 
         List<NetworkService> found = new ArrayList<>();
         Await.until(() -> found.addAll(new DiscoveryClient().discover(300)));
@@ -105,10 +116,10 @@ public class LanLibraryTest {
             }
         });
         source.register(new ResultListener() {
-            public void onTracksLoaded(PagedResult<Track> r) { hear("tracks", r); }
+            public void onAllTracksLoaded(PagedResult<Track> r) { hear("tracks", r); }
             public void onAlbumsLoaded(PagedResult<Album> r) { hear("albums", r); }
             public void onArtistsLoaded(PagedResult<Artist> r) { hear("artists", r); }
-            public void onPlaylistsLoaded(PagedResult<Playlist> r) { hear("playlists", r); }
+            public void onAllPlaylistsLoaded(PagedResult<Playlist> r) { hear("playlists", r); }
             public void onPlaylistTracksLoaded(PagedResult<Track> r) { hear("playlist", r); }
             public void onSearchTracksLoaded(PagedResult<Track> r) { hear("search", r); }
         });
@@ -136,5 +147,33 @@ public class LanLibraryTest {
         });
         Await.until(() -> downloaded[0] != null);
         assertArrayEquals("audio of Intro".getBytes(), Files.readAllBytes(downloaded[0].toPath()));
+    }
+
+    @Test
+    public void lanEntryOfTheLibraryListsTheServersTracks() throws Exception {
+        startServer();
+        SourceManager sdk = SourceManager.getInstance();
+        sdk.initialize(app, false, RestAdapter.LogLevel.NONE);
+        sdk.registerSources();
+        int id = 100;
+        while (sdk.getSource(id) != null) {
+            id++;
+        }
+        int lan = id;
+        // As the app's start finds the LAN servers; the drawer's entry opens the library on it.
+        Await.until(() -> {
+            sdk.addNetworkSources(app);
+            return sdk.getSource(lan) != null;
+        });
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, new Intent(app, LibraryActivity.class)
+                .putExtra("LibraryActivity.SOURCE_ID_ARG", lan)).setup().get();
+        Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragment" + lan);
+        TrackListFragment tracks = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            tracks = f instanceof TrackListFragment ? (TrackListFragment) f : tracks;
+        }
+        ListView list = tracks.getListView();
+        Await.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Intro", ((Track) list.getAdapter().getItem(0)).getTrackName());
     }
 }

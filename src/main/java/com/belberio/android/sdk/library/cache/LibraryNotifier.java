@@ -30,7 +30,7 @@ class LibraryNotifier implements Runnable {
                 // Only the list is set; the cookie and total are not.
                 final PagedResult<Track> trackResult = new PagedResult<Track>();
                 trackResult.setResultList(this.library.getCachedTracks());
-                this.listener.onTracksLoaded(trackResult);
+                this.listener.onAllTracksLoaded(trackResult);
             } break;
             case 1: {
                 final PagedResult<Artist> artistResult = new PagedResult<Artist>();
@@ -45,7 +45,7 @@ class LibraryNotifier implements Runnable {
             case 3: {
                 final PagedResult<Playlist> playlistResult = new PagedResult<Playlist>();
                 playlistResult.setResultList(this.library.getCachedPlaylists());
-                this.listener.onPlaylistsLoaded(playlistResult);
+                this.listener.onAllPlaylistsLoaded(playlistResult);
             } break;
             default:
                 break;

@@ -27,7 +27,7 @@ public class RenvozaMixLibraryFragment extends MusicSourceLibraryFragment {
     private MusicSource source;
     private final ResultListener listener = new ResultListener() {
         @Override
-        public void onTracksLoaded(PagedResult<Track> result) {
+        public void onAllTracksLoaded(PagedResult<Track> result) {
             showMixes(result);
         }
     };
