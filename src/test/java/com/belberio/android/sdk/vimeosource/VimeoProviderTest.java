@@ -15,6 +15,8 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.vimeosource.library.VimeoProvider;
 import com.belberio.android.sdk.vimeosource.library.VimeoSession;
 import com.belberio.android.sdk.vimeosource.library.oauth.ConnectionActivity;
+import com.renvoza.core.LibraryTabs;
+import com.renvoza.core.R;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.PagedResult;
@@ -201,5 +203,12 @@ public class VimeoProviderTest {
         vimeo.getTracks(0);
         Await.until(() -> !heard.isEmpty());
         assertEquals(42, heard.get(0).getResultCode());
+    }
+
+    @Test
+    public void topChannelsTabOfTheLibraryListsTheMusicChannels() throws Exception {
+        signIn();
+        assertEquals(List.of("Techno Live", "DJ Sets"),
+                LibraryTabs.shown(LibraryTabs.open(9, app.getString(R.string.vimeo_fragment_top_title))));
     }
 }
