@@ -81,7 +81,7 @@ public class TracksForMeFragment extends ScrollingFragment {
         // Handle, then unregister. Each later request must register the listener again.
         this.listener = new ResultListener() {
             @Override
-            public void onFavoritedTracksResult(PagedResult<Track> result) {
+            public void onTracksForMeResult(PagedResult<Track> result) {
                 handleTracksResult(result);
                 source.unregister(listener);
             }
@@ -169,6 +169,6 @@ public class TracksForMeFragment extends ScrollingFragment {
         this.setLoadingState(1);
 
         this.source.register(this.listener);
-        return ((AbstractDataProvider) this.source).getFavoriteTracks(this.offset);
+        return ((AbstractDataProvider) this.source).getTracks(this.offset);
     }
 }

@@ -14,6 +14,7 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
+import com.renvoza.core.LibraryTabs;
 import com.sdk.android.djit.datamodels.Genre;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
@@ -301,5 +302,11 @@ public class SoundcloudLibraryTest {
         assertEquals(1, soundcloud.searchTracks("summer", 0).getResultList().size());
         soundcloud.getAuthHandler().disconnect(null);
         assertEquals(0, soundcloud.searchTracks("summer", 0).getResultList().size());
+    }
+
+    @Test
+    public void tracksTabOfTheLibraryListsTheUsersOwnTracks() throws Exception {
+        signIn();
+        assertEquals(List.of("First Mix", "Tape Hiss"), LibraryTabs.shown(LibraryTabs.open(3, "Tracks")));
     }
 }
