@@ -19,7 +19,7 @@ class GenreActivityListener extends ResultListener {
     }
 
     @Override
-    public void onTrackListLoaded(PagedResult<Track> pagedResult) {
+    public void onTracksByQueryResult(PagedResult<Track> pagedResult) {
         activity.updateTracks(pagedResult);
     }
 }

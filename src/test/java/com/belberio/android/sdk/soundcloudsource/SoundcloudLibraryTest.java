@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.mediasource.SourceManager;
@@ -15,6 +16,8 @@ import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
 import com.renvoza.core.LibraryTabs;
+import com.renvoza.core.R;
+import com.renvoza.core.activities.soundcloud.GenreActivity;
 import com.sdk.android.djit.datamodels.Genre;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
@@ -308,5 +311,23 @@ public class SoundcloudLibraryTest {
     public void tracksTabOfTheLibraryListsTheUsersOwnTracks() throws Exception {
         signIn();
         assertEquals(List.of("First Mix", "Tape Hiss"), LibraryTabs.shown(LibraryTabs.open(3, "Tracks")));
+    }
+
+    @Test
+    public void genreScreenListsTheTracksOfTheGenre() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onGenresLoaded(PagedResult<Genre> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getGenreTags();
+        Await.until(() -> !heard.isEmpty());
+        // As a tap on the first genre of the Genre tab opens it.
+        GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(0), soundcloud);
+        GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = genre.findViewById(R.id.activity_genre_list_view);
+        Await.until(() -> list.getAdapter().getCount() == 3);
+        assertEquals("Arcade Summer", ((Track) list.getAdapter().getItem(0)).getTrackName());
     }
 }
