@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivit
 import com.renvoza.core.LibraryTabs;
 import com.renvoza.core.R;
 import com.renvoza.core.activities.soundcloud.GenreActivity;
+import com.renvoza.core.activities.soundcloud.SoundcloudUserActivity;
 import com.sdk.android.djit.datamodels.Genre;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
@@ -190,29 +193,23 @@ public class SoundcloudLibraryTest {
     }
 
     @Test
-    public void tracksPlaylistsAndLikesOfAUser() throws Exception {
+    public void userScreenListsTheUsersTracksAndPlaylists() throws Exception {
+        signIn();
         listen(new ResultListener() {
             @Override
-            public void onTracksForUserResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onPlaylistsForUserResult(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onFavoritedTracksForUserResult(PagedResult<Track> result) {
+            public void onFollowersLoaded(PagedResult<User> result) {
                 heard.add(result);
             }
         });
-        soundcloud.getTracksForUser("502", 0);
-        assertEquals(List.of("Deep Harbour", "Warehouse Sunrise"), next());
-        soundcloud.getPlaylistsForUser("503", 0);
-        assertEquals(List.of("Night Techno"), next());
-        soundcloud.getFavoritedTracksForUser("503", 0);
-        assertEquals(List.of("Warehouse Sunrise", "Pixel Rain", "Tape Hiss"), next());
+        soundcloud.getFollowers(0);
+        Await.until(() -> !heard.isEmpty());
+        // As a tap on a follower in the Followers tab opens the user's screen.
+        SoundcloudUserActivity.startForUser(app, (User) heard.get(0).getResultList().get(1), soundcloud);
+        SoundcloudUserActivity user = Robolectric.buildActivity(SoundcloudUserActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) user.findViewById(R.id.activity_soundcloud_user_view_pager)).getAdapter();
+        assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(pages.getItem(0)));
+        assertEquals(List.of("Night Techno"), LibraryTabs.shown(pages.getItem(1)));
     }
 
     @Test

@@ -6,10 +6,8 @@ import android.support.v4.util.LruCache;
 import com.belberio.android.sdk.soundcloudsource.library.api.SoundcloudApi;
 import com.belberio.android.sdk.soundcloudsource.library.download.DownloadedFileCache;
 import com.belberio.android.sdk.soundcloudsource.library.download.SoundcloudDownloader;
-import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudPlaylist;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.sdk.android.djit.source.PagedResult;
-import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.source.provider.AbstractDataProvider;
 import com.sdk.android.djit.source.provider.AuthHandler;
 import com.sdk.android.djit.source.download.DownloadCallback;
@@ -312,40 +310,25 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
     private final LruCache<String, PagedResult<Track>> userFavoritesCache = new LruCache<>(10);
 
     @Override public PagedResult<Track> getTracksForUser(String userId, int offset) {
-        final PagedResult<Track> result = getOrCreateResult(userTracksCache, userId);
+        PagedResult<Track> result = getOrCreateResult(userTracksCache, userId);
         int size = resetAndGetSize(result);
-        if (result.getResultCode() == 1) soundcloudApi.getApiService().getTracksForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new ListItemCallback<Track, SoundcloudTrack>(this, result, size) {
-            @Override public void onComplete() {
-                PagedResult<Track> copied = copyWithSourceId(result, getId());
-                for (ResultListener l : new ArrayList<>(listeners)) l.onTracksForUserResult(copied);
-            }
-        });
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getTracksForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new UserTracksLoader(this, result, size));
         else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
     @Override public PagedResult<Playlist> getPlaylistsForUser(String userId, int offset) {
-        final PagedResult<Playlist> result = getOrCreateResult(userPlaylistsCache, userId);
+        PagedResult<Playlist> result = getOrCreateResult(userPlaylistsCache, userId);
         int size = resetAndGetSize(result);
-        if (result.getResultCode() == 1) soundcloudApi.getApiService().getPlaylistsForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new ListItemCallback<Playlist, SoundcloudPlaylist>(this, result, size) {
-            @Override public void onComplete() {
-                PagedResult<Playlist> copied = copyWithSourceId(result, getId());
-                for (ResultListener l : new ArrayList<>(listeners)) l.onPlaylistsForUserResult(copied);
-            }
-        });
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getPlaylistsForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new UserPlaylistsLoader(this, result, size));
         else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
 
     public PagedResult<Track> getFavoritedTracksForUser(String userId, int offset) {
-        final PagedResult<Track> result = getOrCreateResult(userFavoritesCache, userId);
+        PagedResult<Track> result = getOrCreateResult(userFavoritesCache, userId);
         int size = resetAndGetSize(result);
-        if (result.getResultCode() == 1) soundcloudApi.getApiService().getFavoritedTracksForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new ListItemCallback<Track, SoundcloudTrack>(this, result, size) {
-            @Override public void onComplete() {
-                PagedResult<Track> copied = copyWithSourceId(result, getId());
-                for (ResultListener l : new ArrayList<>(listeners)) l.onFavoritedTracksForUserResult(copied);
-            }
-        });
+        if (result.getResultCode() == 1) soundcloudApi.getApiService().getFavoritedTracksForUser(userId, session.getClientId(), session.getAccessToken(), size, 20, new UserFavoritesLoader(this, result, size));
         else result.setResultCode(2);
         return copyWithSourceId(result, getId());
     }
