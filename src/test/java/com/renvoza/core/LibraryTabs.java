@@ -15,6 +15,7 @@ import com.belberio.android.sdk.Await;
 import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.adapters.collections.PlaylistItem2;
 import com.renvoza.core.deck.QueueManager;
+import com.sdk.android.djit.datamodels.Genre;
 import com.sdk.android.djit.datamodels.Track;
 
 import org.robolectric.Robolectric;
@@ -56,7 +57,8 @@ public final class LibraryTabs {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            names.add(item instanceof Track ? ((Track) item).getTrackName() : ((PlaylistItem2) item).getName());
+            names.add(item instanceof Track ? ((Track) item).getTrackName() : item instanceof Genre ? ((Genre) item).getGenreName()
+                    : ((PlaylistItem2) item).getName());
         }
         return names;
     }

@@ -9,6 +9,8 @@ import android.app.Application;
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.renvoza.core.LibraryTabs;
+import com.renvoza.core.R;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Genre;
@@ -288,5 +290,11 @@ public class DeezerSourceTest {
         Await.until(() -> !heard.isEmpty());
         assertEquals(42, heard.get(0).getResultCode());
         assertEquals(List.of(), next());
+    }
+
+    @Test
+    public void topChartsTabOfTheLibraryListsTheGenres() throws Exception {
+        signIn();
+        assertEquals(List.of("All", "Dance", "Rock"), LibraryTabs.shown(LibraryTabs.open(2, app.getString(R.string.fragment_top_charts))));
     }
 }

@@ -6,16 +6,10 @@ import android.support.v4.util.LruCache;
 import com.belberio.android.sdk.deezersource.library.api.DeezerService;
 import com.belberio.android.sdk.deezersource.library.api.download.DownloadedFileCache;
 import com.belberio.android.sdk.deezersource.library.api.download.TrackDownloader;
-import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerAlbum;
-import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerArtist;
-import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerPlaylist;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
-import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerUser;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerAlbumCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerArtistCollection;
-import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerCharts;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerCollection;
-import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerGenreCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerPlaylistCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerRadioCollection;
 import com.belberio.android.sdk.deezersource.library.model.deezer.collection.DeezerTrackCollection;
@@ -209,13 +203,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
-                        deliver(collection, (l, r) -> l.onTracksForArtistLoaded(r));
+                        for (ResultListener listener : listeners) listener.onTracksForArtistLoaded(copyWithSourceId(collection, getId()));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
-                        deliver(collection, (l, r) -> l.onTracksForArtistLoaded(r));
+                        for (ResultListener listener : listeners) listener.onTracksForArtistLoaded(copyWithSourceId(collection, getId()));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -244,13 +238,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
-                        deliver(collection, (l, r) -> l.onAlbumTracksLoaded(r));
+                        for (ResultListener listener : listeners) listener.onAlbumTracksLoaded(copyWithSourceId(collection, getId()));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
-                        deliver(collection, (l, r) -> l.onAlbumTracksLoaded(r));
+                        for (ResultListener listener : listeners) listener.onAlbumTracksLoaded(copyWithSourceId(collection, getId()));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -277,13 +271,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
-                        deliver(collection, (l, r) -> l.onPlaylistTracksLoaded(r));
+                        for (ResultListener listener : listeners) listener.onPlaylistTracksLoaded(copyWithSourceId(collection, getId()));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
-                        deliver(collection, (l, r) -> l.onPlaylistTracksLoaded(r));
+                        for (ResultListener listener : listeners) listener.onPlaylistTracksLoaded(copyWithSourceId(collection, getId()));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -310,13 +304,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerAlbumCollection albumCollection, Response response) {
                         applyPage(loadedSize, collection, albumCollection);
-                        deliver(collection, (l, r) -> l.onArtistAlbumsLoaded(r));
+                        for (ResultListener listener : listeners) listener.onArtistAlbumsLoaded(copyWithSourceId(collection, getId()));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
-                        deliver(collection, (l, r) -> l.onArtistAlbumsLoaded(r));
+                        for (ResultListener listener : listeners) listener.onArtistAlbumsLoaded(copyWithSourceId(collection, getId()));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -344,13 +338,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrackCollection trackCollection, Response response) {
                     applyPage(loadedSize, collection, trackCollection);
-                    deliver(collection, (l, r) -> l.onSearchTracksLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchTracksLoaded(copyWithSourceId(collection, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onSearchTracksLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchTracksLoaded(copyWithSourceId(collection, getId()));
                 }
             });
         } else {
@@ -371,13 +365,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerArtistCollection artistCollection, Response response) {
                     applyPage(loadedSize, collection, artistCollection);
-                    deliver(collection, (l, r) -> l.onSearchArtistsLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchArtistsLoaded(copyWithSourceId(collection, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onSearchArtistsLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchArtistsLoaded(copyWithSourceId(collection, getId()));
                 }
             });
         } else {
@@ -398,13 +392,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerAlbumCollection albumCollection, Response response) {
                     applyPage(loadedSize, collection, albumCollection);
-                    deliver(collection, (l, r) -> l.onSearchAlbumsLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchAlbumsLoaded(copyWithSourceId(collection, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onSearchAlbumsLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchAlbumsLoaded(copyWithSourceId(collection, getId()));
                 }
             });
         } else {
@@ -425,13 +419,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerPlaylistCollection playlistCollection, Response response) {
                     applyPage(loadedSize, collection, playlistCollection);
-                    deliver(collection, (l, r) -> l.onSearchPlaylistsLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchPlaylistsLoaded(copyWithSourceId(collection, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onSearchPlaylistsLoaded(r));
+                    for (ResultListener listener : listeners) listener.onSearchPlaylistsLoaded(copyWithSourceId(collection, getId()));
                 }
             });
         } else {
@@ -474,13 +468,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrack track, Response response) {
                     applySingle(loadedSize, collection, track);
-                    deliver(collection, (l, r) -> l.onTrackForIdLoaded(r));
+                    for (ResultListener listener : listeners) listener.onTrackForIdLoaded(copyWithSourceId(collection, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onTrackForIdLoaded(r));
+                    for (ResultListener listener : listeners) listener.onTrackForIdLoaded(copyWithSourceId(collection, getId()));
                 }
             });
         } else {
@@ -497,19 +491,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getArtist(id, new Callback<DeezerArtist>() {
-                @Override
-                public void success(DeezerArtist artist, Response response) {
-                    applySingle(loadedSize, collection, artist);
-                    deliver(collection, (l, r) -> l.onArtistForIdLoaded(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onArtistForIdLoaded(r));
-                }
-            });
+            apiClient.getDeezerApi().getArtist(id, new ArtistLoader(this, collection, loadedSize));
         } else {
             collection.setResultCode(2);
         }
@@ -524,19 +506,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getAlbum(id, new Callback<DeezerAlbum>() {
-                @Override
-                public void success(DeezerAlbum album, Response response) {
-                    applySingle(loadedSize, collection, album);
-                    deliver(collection, (l, r) -> l.onAlbumForIdLoaded(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onAlbumForIdLoaded(r));
-                }
-            });
+            apiClient.getDeezerApi().getAlbum(id, new AlbumLoader(this, collection, loadedSize));
         } else {
             collection.setResultCode(2);
         }
@@ -551,19 +521,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getPlaylist(id, new Callback<DeezerPlaylist>() {
-                @Override
-                public void success(DeezerPlaylist playlist, Response response) {
-                    applySingle(loadedSize, collection, playlist);
-                    deliver(collection, (l, r) -> l.onPlaylistForIdLoaded(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onPlaylistForIdLoaded(r));
-                }
-            });
+            apiClient.getDeezerApi().getPlaylist(id, new PlaylistLoader(this, collection, loadedSize));
         } else {
             collection.setResultCode(2);
         }
@@ -582,19 +540,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(genreById);
 
         if (genreById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getGenres(loadedSize, null, new Callback<DeezerGenreCollection>() {
-                @Override
-                public void success(DeezerGenreCollection genres, Response response) {
-                    applyPage(loadedSize, pending, genres);
-                    deliver(pending, (l, r) -> l.onGenresResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onGenresResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getGenres(loadedSize, null, new GenreLoader(this, pending, loadedSize).page());
         } else {
             genreById.setResultCode(2);
         }
@@ -610,19 +556,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
-                @Override
-                public void success(DeezerCharts charts, Response response) {
-                    applyPage(loadedSize, collection, charts.getTracks());
-                    deliver(collection, (l, r) -> l.onTracksResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onTracksResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartTrackLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -636,19 +570,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
-                @Override
-                public void success(DeezerCharts charts, Response response) {
-                    applyPage(loadedSize, collection, charts.getArtists());
-                    deliver(collection, (l, r) -> l.onArtistsResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onArtistsResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartArtistLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -662,19 +584,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
-                @Override
-                public void success(DeezerCharts charts, Response response) {
-                    applyPage(loadedSize, collection, charts.getAlbums());
-                    deliver(collection, (l, r) -> l.onAlbumsResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onAlbumsResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartAlbumLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -688,19 +598,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new Callback<DeezerCharts>() {
-                @Override
-                public void success(DeezerCharts charts, Response response) {
-                    applyPage(loadedSize, collection, charts.getPlaylists());
-                    deliver(collection, (l, r) -> l.onPlaylistsResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onPlaylistsResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartPlaylistLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -714,19 +612,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getGenreRadios(playlistId, loadedSize, null, new Callback<DeezerRadioCollection>() {
-                @Override
-                public void success(DeezerRadioCollection radioCollection, Response response) {
-                    applyPage(loadedSize, collection, radioCollection);
-                    deliver(collection, (l, r) -> l.onRadiosResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    collection.setResultCode(42);
-                    deliver(collection, (l, r) -> l.onRadiosResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getGenreRadios(playlistId, loadedSize, null, new RadioLoader(this, collection, loadedSize).page());
         } else {
             collection.setResultCode(2);
         }
@@ -746,13 +632,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                     @Override
                     public void success(DeezerTrackCollection trackCollection, Response response) {
                         applyPage(loadedSize, collection, trackCollection);
-                        deliver(collection, (l, r) -> l.onRadioTracksLoaded(r));
+                        for (ResultListener listener : listeners) listener.onRadioTracksLoaded(copyWithSourceId(collection, getId()));
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         collection.setResultCode(42);
-                        deliver(collection, (l, r) -> l.onRadioTracksLoaded(r));
+                        for (ResultListener listener : listeners) listener.onRadioTracksLoaded(copyWithSourceId(collection, getId()));
                     }
                 });
             } catch (NumberFormatException e) {
@@ -796,19 +682,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(userCollection);
 
         if (userCollection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUser(this.session.getCredentials().getAccessToken(), new Callback<DeezerUser>() {
-                @Override
-                public void success(DeezerUser user, Response response) {
-                    applySingle(loadedSize, pending, user);
-                    deliver(pending, (l, r) -> l.onUserResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onUserResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getUser(this.session.getCredentials().getAccessToken(), new UserLoader(this, pending, loadedSize));
         } else {
             this.userCollection.setResultCode(2);
         }
@@ -841,13 +715,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onFavoritedTracksResult(r));
+                    for (ResultListener listener : listeners) listener.onFavoritedTracksResult(copyWithSourceId(pending, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onFavoritedTracksResult(r));
+                    for (ResultListener listener : listeners) listener.onFavoritedTracksResult(copyWithSourceId(pending, getId()));
                 }
             });
         } else {
@@ -871,19 +745,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.artistById);
 
         if (artistById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserArtists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerArtistCollection>() {
-                @Override
-                public void success(DeezerArtistCollection collection, Response response) {
-                    applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onArtistsResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onArtistsResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getUserArtists(session.getCredentials().getAccessToken(), offset, null, new ArtistBatchLoader(this, pending, loadedSize).page());
         } else {
             artistById.setResultCode(2);
         }
@@ -905,19 +767,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.albumById);
 
         if (albumById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserAlbums(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerAlbumCollection>() {
-                @Override
-                public void success(DeezerAlbumCollection collection, Response response) {
-                    applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getUserAlbums(session.getCredentials().getAccessToken(), offset, null, new AlbumBatchLoader(this, pending, loadedSize).page());
         } else {
             albumById.setResultCode(2);
         }
@@ -943,13 +793,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onPlaylistsForMeResult(r));
+                    for (ResultListener listener : listeners) listener.onPlaylistsForMeResult(copyWithSourceId(pending, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onPlaylistsForMeResult(r));
+                    for (ResultListener listener : listeners) listener.onPlaylistsForMeResult(copyWithSourceId(pending, getId()));
                 }
             });
         } else {
@@ -972,19 +822,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.radioById);
 
         if (radioById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRadios(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerRadioCollection>() {
-                @Override
-                public void success(DeezerRadioCollection collection, Response response) {
-                    applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onRadiosResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onRadiosResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getUserRadios(session.getCredentials().getAccessToken(), offset, null, new RadioBatchLoader(this, pending, loadedSize).page());
         } else {
             radioById.setResultCode(2);
         }
@@ -1005,19 +843,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userHistoryTracks);
 
         if (userHistoryTracks.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserHistory(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
-                @Override
-                public void success(DeezerTrackCollection collection, Response response) {
-                    applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onUserHistoryTracksResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onUserHistoryTracksResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getUserHistory(session.getCredentials().getAccessToken(), offset, null, new TrackHistoryLoader(this, pending, loadedSize).page());
         } else {
             userHistoryTracks.setResultCode(2);
         }
@@ -1042,13 +868,19 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> { l.onUserFavoriteTracksResult(r); l.onRecommendedTracksResult(r); });
+                    for (ResultListener listener : listeners) {
+                        listener.onUserFavoriteTracksResult(copyWithSourceId(pending, getId()));
+                        listener.onRecommendedTracksResult(copyWithSourceId(pending, getId()));
+                    }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
-                    deliver(pending, (l, r) -> { l.onUserFavoriteTracksResult(r); l.onRecommendedTracksResult(r); });
+                    for (ResultListener listener : listeners) {
+                        listener.onUserFavoriteTracksResult(copyWithSourceId(pending, getId()));
+                        listener.onRecommendedTracksResult(copyWithSourceId(pending, getId()));
+                    }
                 }
             });
         } else {
@@ -1071,19 +903,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoriteAlbums);
 
         if (userFavoriteAlbums.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRecommendedAlbums(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerAlbumCollection>() {
-                @Override
-                public void success(DeezerAlbumCollection collection, Response response) {
-                    applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onAlbumsResult(r));
-                }
-            });
+            apiClient.getDeezerApi().getUserRecommendedAlbums(session.getCredentials().getAccessToken(), offset, null, new AlbumSetLoader(this, pending, loadedSize).page());
         } else {
             userFavoriteAlbums.setResultCode(2);
         }
@@ -1108,13 +928,19 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> { l.onUserFavoritePlaylistsResult(r); l.onPlaylistsResult(r); });
+                    for (ResultListener listener : listeners) {
+                        listener.onUserFavoritePlaylistsResult(copyWithSourceId(pending, getId()));
+                        listener.onPlaylistsResult(copyWithSourceId(pending, getId()));
+                    }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
-                    deliver(pending, (l, r) -> { l.onUserFavoritePlaylistsResult(r); l.onPlaylistsResult(r); });
+                    for (ResultListener listener : listeners) {
+                        listener.onUserFavoritePlaylistsResult(copyWithSourceId(pending, getId()));
+                        listener.onPlaylistsResult(copyWithSourceId(pending, getId()));
+                    }
                 }
             });
         } else {
@@ -1141,13 +967,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerRadioCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> l.onUserFavoriteRadiosResult(r));
+                    for (ResultListener listener : listeners) listener.onUserFavoriteRadiosResult(copyWithSourceId(pending, getId()));
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
-                    deliver(pending, (l, r) -> l.onUserFavoriteRadiosResult(r));
+                    for (ResultListener listener : listeners) listener.onUserFavoriteRadiosResult(copyWithSourceId(pending, getId()));
                 }
             });
         } else {
@@ -1174,13 +1000,19 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
-                    deliver(pending, (l, r) -> { l.onUserRecentTracksResult(r); l.onTracksResult(r); });
+                    for (ResultListener listener : listeners) {
+                        listener.onUserRecentTracksResult(copyWithSourceId(pending, getId()));
+                        listener.onTracksResult(copyWithSourceId(pending, getId()));
+                    }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     pending.setResultCode(42);
-                    deliver(pending, (l, r) -> { l.onUserRecentTracksResult(r); l.onTracksResult(r); });
+                    for (ResultListener listener : listeners) {
+                        listener.onUserRecentTracksResult(copyWithSourceId(pending, getId()));
+                        listener.onTracksResult(copyWithSourceId(pending, getId()));
+                    }
                 }
             });
         } else {
@@ -1278,18 +1110,6 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     @SuppressWarnings({"unchecked", "rawtypes"})
     PagedResult getPagedResult(int sourceId) {
         return copyWithSourceId((PagedResult) loaded, sourceId);
-    }
-
-    interface Delivery<T> {
-        void to(ResultListener listener, PagedResult<T> result);
-    }
-
-    // Hands a copy of the result to every registered listener; a listener may unregister itself.
-    private <T extends Data> void deliver(PagedResult<T> collection, Delivery<T> delivery) {
-        PagedResult<T> result = copyWithSourceId(collection, getId());
-        for (ResultListener listener : new ArrayList<>(listeners)) {
-            delivery.to(listener, result);
-        }
     }
 
     private static <U> void clearCache(LruCache<String, U> cache) {

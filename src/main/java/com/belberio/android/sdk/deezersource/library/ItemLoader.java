@@ -46,4 +46,22 @@ abstract class ItemLoader<T extends Data, U extends T> implements Callback<Deeze
     }
 
     public abstract void notifyListeners();
+
+    /**
+     * This loader as the callback of a request the API types with a collection class of its own
+     * (DeezerTrackCollection and the like).
+     */
+    <C extends DeezerCollection<U>> Callback<C> page() {
+        return new Callback<C>() {
+            @Override
+            public void success(C page, Response response) {
+                ItemLoader.this.success(page, response);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                ItemLoader.this.failure(error);
+            }
+        };
+    }
 }
