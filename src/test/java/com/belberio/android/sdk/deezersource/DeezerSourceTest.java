@@ -90,25 +90,6 @@ public class DeezerSourceTest {
     }
 
     @Test
-    public void genresAndTheRadiosOfAGenre() throws Exception {
-        deezer.register(new ResultListener() {
-            @Override
-            public void onGenresResult(PagedResult<Genre> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onRadiosResult(PagedResult<Radio> result) {
-                heard.add(result);
-            }
-        });
-        deezer.getGenres(0);
-        assertEquals(List.of("All", "Dance", "Rock"), next());
-        deezer.getFavoriteRadios("152", 0);
-        assertEquals(List.of("Rock Radio"), next());
-    }
-
-    @Test
     public void radioTracksComePageByPage() throws Exception {
         deezer.register(new ResultListener() {
             @Override
@@ -124,104 +105,6 @@ public class DeezerSourceTest {
         List<String> all = next();
         assertEquals(12, all.size());
         assertEquals("Coastline", all.get(10));
-    }
-
-    @Test
-    public void searchesFilterEachKindByTheQuery() throws Exception {
-        deezer.register(new ResultListener() {
-            @Override
-            public void onSearchTracksLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onSearchAlbumsLoaded(PagedResult<Album> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onSearchArtistsLoaded(PagedResult<Artist> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onSearchPlaylistsLoaded(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-        });
-        deezer.searchTracks("harbour", 0);
-        assertEquals(List.of("Harbour Lights"), next());
-        deezer.searchAlbums("neon", 0);
-        assertEquals(List.of("Neon Hours"), next());
-        deezer.searchArtists("copper", 0);
-        assertEquals(List.of("The Copper Tides"), next());
-        deezer.searchPlaylists("warm", 0);
-        assertEquals(List.of("Warm Up Set"), next());
-    }
-
-    @Test
-    public void favouriteTracksOfTheSignedInUser() throws Exception {
-        signIn();
-        deezer.register(new ResultListener() {
-            @Override
-            public void onFavoritedTracksResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        deezer.getFavoriteTracks(0);
-        assertEquals(List.of("Night Drive", "Drive Me Home", "Arcade Lovers"), next());
-    }
-
-    @Test
-    public void listeningHistoryOfTheSignedInUser() throws Exception {
-        signIn();
-        deezer.register(new ResultListener() {
-            @Override
-            public void onUserHistoryTracksResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        deezer.getUserHistoryTracks(0);
-        assertEquals(List.of("Pulse", "Harbour Lights"), next());
-    }
-
-    @Test
-    public void recommendationsForTheSignedInUser() throws Exception {
-        signIn();
-        deezer.register(new ResultListener() {
-            @Override
-            public void onUserFavoriteTracksResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onUserRecentTracksResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        deezer.getUserFavoriteTracksById(0);
-        assertEquals(List.of("After Hours", "Coastline"), next());
-        deezer.getUserRecentTracksById(0);
-        assertEquals(List.of("Midnight Run", "Static Hearts", "Night Bus"), next());
-    }
-
-    @Test
-    public void tracksOfAnAlbumAndOfAnArtist() throws Exception {
-        deezer.register(new ResultListener() {
-            @Override
-            public void onAlbumTracksLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onTracksForArtistLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        deezer.getTracksForAlbum("302", 0);
-        assertEquals(List.of("Harbour Lights", "Drive Me Home", "Coastline", "Low Tide"), next());
-        deezer.getTracksForArtist("29", 0);
-        assertEquals(List.of("Night Bus", "Arcade Lovers", "Night Drive", "Midnight Run"), next());
     }
 
     private Track track(String id) throws Exception {

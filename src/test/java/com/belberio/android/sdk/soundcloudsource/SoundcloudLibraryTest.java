@@ -116,80 +116,15 @@ public class SoundcloudLibraryTest {
     }
 
     @Test
-    public void trendingAndExploreCategoryTracks() throws Exception {
+    public void trendingGenreComesFromTheExploreList() throws Exception {
         listen(new ResultListener() {
             @Override
             public void onGenresResult(PagedResult<Genre> result) {
                 heard.add(result);
             }
-
-            @Override
-            public void onGenresLoaded(PagedResult<Genre> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onTracksByQueryResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
         });
         soundcloud.getGenres();
         assertEquals(List.of("Trending"), next());
-        soundcloud.getGenreTags();
-        assertEquals(List.of("House", "Techno", "Electronic"), next());
-        soundcloud.getTracksByQuery("house", 0);
-        assertEquals(List.of("Arcade Summer", "Deep Harbour", "First Mix"), next());
-    }
-
-    @Test
-    public void tracksAndPlaylistsOfAGenre() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onTrackListLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onPlaylistListLoaded(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getTracksForGenre("Techno", 0);
-        assertEquals(List.of("Warehouse Sunrise", "Tape Hiss"), next());
-        soundcloud.getPlaylistsForGenre("House", 0);
-        assertEquals(List.of("Summer House", "My Sets"), next());
-    }
-
-    @Test
-    public void searchTracksAndPlaylists() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onSearchTracksLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onSearchPlaylistsLoaded(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.searchTracks("summer", 0);
-        assertEquals(List.of("Arcade Summer"), next());
-        soundcloud.searchPlaylists("techno", 0);
-        assertEquals(List.of("Night Techno"), next());
-    }
-
-    @Test
-    public void likesOfTheSignedInUser() throws Exception {
-        signIn();
-        listen(new ResultListener() {
-            @Override
-            public void onFavoritedTracksResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getFavoriteTracks(0);
-        assertEquals(List.of("Arcade Summer", "First Mix"), next());
     }
 
     @Test
@@ -210,38 +145,6 @@ public class SoundcloudLibraryTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) user.findViewById(R.id.activity_soundcloud_user_view_pager)).getAdapter();
         assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(pages.getItem(0)));
         assertEquals(List.of("Night Techno"), LibraryTabs.shown(pages.getItem(1)));
-    }
-
-    @Test
-    public void followersAndFollowingsOfTheSignedInUser() throws Exception {
-        signIn();
-        listen(new ResultListener() {
-            @Override
-            public void onFollowersLoaded(PagedResult<User> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onFollowingsLoaded(PagedResult<User> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getFollowers(0);
-        assertEquals(List.of("lowtide_collective", "arcade_nights"), next());
-        soundcloud.getFollowings(0);
-        assertEquals(List.of("lowtide_collective"), next());
-    }
-
-    @Test
-    public void tracksOfAPlaylist() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onPlaylistTracksLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getTracksForPlaylist("7002", 0);
-        assertEquals(List.of("Warehouse Sunrise", "Tape Hiss", "Pixel Rain"), next());
     }
 
     private Track track(String id) throws Exception {

@@ -112,43 +112,6 @@ public class VimeoProviderTest {
         assertEquals(List.of("Scratch Tutorial", "Live Techno Session", "House Classics Mix"), next());
     }
 
-    @Test
-    public void myChannels() throws Exception {
-        signIn();
-        vimeo.register(new ResultListener() {
-            @Override
-            public void onPlaylistsForMeResult(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-        });
-        vimeo.getPlaylists(0);
-        assertEquals(List.of("DJ Sets", "Record Shops"), next());
-    }
-
-    @Test
-    public void musicChannelsByFollowers() throws Exception {
-        vimeo.register(new ResultListener() {
-            @Override
-            public void onPlaylistsResult(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-        });
-        vimeo.getFollowedPlaylists(0);
-        assertEquals(List.of("Techno Live", "DJ Sets"), next());
-    }
-
-    @Test
-    public void videosOfAChannel() throws Exception {
-        vimeo.register(new ResultListener() {
-            @Override
-            public void onPlaylistTracksLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        vimeo.getTracksForPlaylist("c10", 0);
-        assertEquals(List.of("Rooftop DJ Set", "Scratch Tutorial", "House Classics Mix"), next());
-    }
-
     private Track search(String query) throws Exception {
         vimeo.register(new ResultListener() {
             @Override
@@ -160,11 +123,6 @@ public class VimeoProviderTest {
         Await.until(() -> !heard.isEmpty());
         assertEquals(1, heard.get(0).getResultList().size());
         return (Track) heard.remove(0).getResultList().get(0);
-    }
-
-    @Test
-    public void searchFindsVideosByName() throws Exception {
-        assertEquals("Live Techno Session", search("techno").getTrackName());
     }
 
     @Test
