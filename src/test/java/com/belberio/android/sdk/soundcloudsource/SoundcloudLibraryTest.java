@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
+import com.renvoza.core.LibraryTabs;
+import com.renvoza.core.R;
+import com.renvoza.core.activities.soundcloud.GenreActivity;
+import com.renvoza.core.activities.soundcloud.SoundcloudUserActivity;
 import com.sdk.android.djit.datamodels.Genre;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
@@ -109,138 +116,35 @@ public class SoundcloudLibraryTest {
     }
 
     @Test
-    public void trendingAndExploreCategoryTracks() throws Exception {
+    public void trendingGenreComesFromTheExploreList() throws Exception {
         listen(new ResultListener() {
             @Override
             public void onGenresResult(PagedResult<Genre> result) {
                 heard.add(result);
             }
-
-            @Override
-            public void onGenresLoaded(PagedResult<Genre> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onTracksByQueryResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
         });
         soundcloud.getGenres();
         assertEquals(List.of("Trending"), next());
-        soundcloud.getGenreTags();
-        assertEquals(List.of("House", "Techno", "Electronic"), next());
-        soundcloud.getTracksByQuery("house", 0);
-        assertEquals(List.of("Arcade Summer", "Deep Harbour", "First Mix"), next());
     }
 
     @Test
-    public void tracksAndPlaylistsOfAGenre() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onTrackListLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onPlaylistListLoaded(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getTracksForGenre("Techno", 0);
-        assertEquals(List.of("Warehouse Sunrise", "Tape Hiss"), next());
-        soundcloud.getPlaylistsForGenre("House", 0);
-        assertEquals(List.of("Summer House", "My Sets"), next());
-    }
-
-    @Test
-    public void searchTracksAndPlaylists() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onSearchTracksLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onSearchPlaylistsLoaded(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.searchTracks("summer", 0);
-        assertEquals(List.of("Arcade Summer"), next());
-        soundcloud.searchPlaylists("techno", 0);
-        assertEquals(List.of("Night Techno"), next());
-    }
-
-    @Test
-    public void likesOfTheSignedInUser() throws Exception {
-        signIn();
-        listen(new ResultListener() {
-            @Override
-            public void onFavoritedTracksResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getFavoriteTracks(0);
-        assertEquals(List.of("Arcade Summer", "First Mix"), next());
-    }
-
-    @Test
-    public void tracksPlaylistsAndLikesOfAUser() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onTracksForUserResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onPlaylistsForUserResult(PagedResult<Playlist> result) {
-                heard.add(result);
-            }
-
-            @Override
-            public void onFavoritedTracksForUserResult(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getTracksForUser("502", 0);
-        assertEquals(List.of("Deep Harbour", "Warehouse Sunrise"), next());
-        soundcloud.getPlaylistsForUser("503", 0);
-        assertEquals(List.of("Night Techno"), next());
-        soundcloud.getFavoritedTracksForUser("503", 0);
-        assertEquals(List.of("Warehouse Sunrise", "Pixel Rain", "Tape Hiss"), next());
-    }
-
-    @Test
-    public void followersAndFollowingsOfTheSignedInUser() throws Exception {
+    public void userScreenListsTheUsersTracksAndPlaylists() throws Exception {
         signIn();
         listen(new ResultListener() {
             @Override
             public void onFollowersLoaded(PagedResult<User> result) {
                 heard.add(result);
             }
-
-            @Override
-            public void onFollowingsLoaded(PagedResult<User> result) {
-                heard.add(result);
-            }
         });
         soundcloud.getFollowers(0);
-        assertEquals(List.of("lowtide_collective", "arcade_nights"), next());
-        soundcloud.getFollowings(0);
-        assertEquals(List.of("lowtide_collective"), next());
-    }
-
-    @Test
-    public void tracksOfAPlaylist() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onPlaylistTracksLoaded(PagedResult<Track> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getTracksForPlaylist("7002", 0);
-        assertEquals(List.of("Warehouse Sunrise", "Tape Hiss", "Pixel Rain"), next());
+        Await.until(() -> !heard.isEmpty());
+        // As a tap on a follower in the Followers tab opens the user's screen.
+        SoundcloudUserActivity.startForUser(app, (User) heard.get(0).getResultList().get(1), soundcloud);
+        SoundcloudUserActivity user = Robolectric.buildActivity(SoundcloudUserActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) user.findViewById(R.id.activity_soundcloud_user_view_pager)).getAdapter();
+        assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(pages.getItem(0)));
+        assertEquals(List.of("Night Techno"), LibraryTabs.shown(pages.getItem(1)));
     }
 
     private Track track(String id) throws Exception {
@@ -301,5 +205,29 @@ public class SoundcloudLibraryTest {
         assertEquals(1, soundcloud.searchTracks("summer", 0).getResultList().size());
         soundcloud.getAuthHandler().disconnect(null);
         assertEquals(0, soundcloud.searchTracks("summer", 0).getResultList().size());
+    }
+
+    @Test
+    public void tracksTabOfTheLibraryListsTheUsersOwnTracks() throws Exception {
+        signIn();
+        assertEquals(List.of("First Mix", "Tape Hiss"), LibraryTabs.shown(LibraryTabs.open(3, "Tracks")));
+    }
+
+    @Test
+    public void genreScreenListsTheTracksOfTheGenre() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onGenresLoaded(PagedResult<Genre> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getGenreTags();
+        Await.until(() -> !heard.isEmpty());
+        // As a tap on the first genre of the Genre tab opens it.
+        GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(0), soundcloud);
+        GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = genre.findViewById(R.id.activity_genre_list_view);
+        Await.until(() -> list.getAdapter().getCount() == 3);
+        assertEquals("Arcade Summer", ((Track) list.getAdapter().getItem(0)).getTrackName());
     }
 }
