@@ -83,6 +83,10 @@ public class DeckScreenTest {
 
     /** What the application starts before any screen: the queue, the music sources and Parse. */
     static void startAppServices() throws Exception {
+        // A library screen opened by an earlier test may have made these without the engine.
+        for (Class<?> type : new Class<?>[]{DeckManager.class, AutomixManager.class, QueueManager.class, SourceManager.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
         WebStandIn.start();
         // Spinners and vinyls turn for ever: frames run only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
