@@ -43,6 +43,9 @@ import com.renvoza.core.trackutil.DeezerSessionState;
 import com.renvoza.core.util.state.VimeoSessionState;
 import com.belberio.android.sdk.deezersource.library.DeezerLibrary;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
+import com.belberio.android.sdk.dropbox.DropboxLibraryProvider;
+import com.belberio.android.sdk.google.connection.GoogleApiConnection;
+import com.belberio.android.sdk.google.connection.OfflineMusicProvider;
 import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
 import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
@@ -69,6 +72,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
     private LibrarySourceCallback deezerListener;
     private LibrarySourceCallback soundcloudListener;
     private LibrarySourceCallback vimeoListener;
+    private LibrarySourceCallback driveListener;
+    private LibrarySourceCallback dropboxListener;
     protected SessionTimestamp librarySources;
     private int lastLoadedSection;
     private int lastLoadedSource;
@@ -148,8 +153,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
 
     /**
      * Each listener is created once and kept, so a second call adds the same instance again rather
-     * than a new one. A source returned as null is not available and is skipped. The ids 2, 3 and
-     * 9 are the same ones showLibraryFragment switches on.
+     * than a new one. A source returned as null is not available and is skipped. The ids 2, 3, 7,
+     * 8 and 9 are the same ones showLibraryFragment switches on.
      */
     public void registerSourceListeners() {
         librarySources = SessionTimestamp.getInstance(this);
@@ -183,6 +188,18 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                 vimeoListener = new LibrarySourceCallback(this, 9);
                 vimeoSession.addListener(vimeoListener);
             }
+        }
+
+        // Register to Drive and Dropbox sign-in changes
+        OfflineMusicProvider driveSource = (OfflineMusicProvider) AppConfig.getSdk().getSource(7);
+        if (driveSource != null && driveListener == null) {
+            driveListener = new LibrarySourceCallback(this, 7);
+            ((GoogleApiConnection) driveSource.getAuthHandler()).addListener(driveListener);
+        }
+        DropboxLibraryProvider dropboxSource = (DropboxLibraryProvider) AppConfig.getSdk().getSource(8);
+        if (dropboxSource != null && dropboxListener == null) {
+            dropboxListener = new LibrarySourceCallback(this, 8);
+            dropboxSource.getDropboxManager().addListener(dropboxListener);
         }
     }
 
@@ -548,6 +565,16 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
             VimeoSession vimeoSession = (VimeoSession) vimeoProvider.getAuthHandler();
             vimeoSession.removeListener(vimeoListener);
             vimeoListener = null;
+        }
+        OfflineMusicProvider driveSource = (OfflineMusicProvider) AppConfig.getSdk().getSource(7);
+        if (driveSource != null) {
+            ((GoogleApiConnection) driveSource.getAuthHandler()).removeListener(driveListener);
+            driveListener = null;
+        }
+        DropboxLibraryProvider dropboxSource = (DropboxLibraryProvider) AppConfig.getSdk().getSource(8);
+        if (dropboxSource != null) {
+            dropboxSource.getDropboxManager().removeListener(dropboxListener);
+            dropboxListener = null;
         }
     }
 

@@ -56,8 +56,8 @@ implements DropboxAuthListener, DataProvider
     private Context applicationContext;
 
     /**
-     * These lists are set by the config load tasks started in onAuthSuccess. The query methods
-     * below read them and expect them to be set already.
+     * These lists are set by the config load tasks started in onAuthSuccess. getTracks, getAlbums
+     * and getArtists answer 42 until then; the other query methods expect them to be set already.
      */
     TrackList tracksConfig;
 
@@ -124,10 +124,10 @@ implements DropboxAuthListener, DataProvider
         PagedResult<Track> result;
 
         // Without a linked account the config is not read, and a fresh result tagged with 401 and
-        // the source id is returned.
-        if (!dropboxManager.isConnected()) {
+        // the source id is returned; a linked account whose config is still loading gets 42.
+        if (!dropboxManager.isConnected() || this.tracksConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
 
         } else {
@@ -157,9 +157,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Artist> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.artistsConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
 
         } else {
@@ -187,9 +187,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.albumsConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
 
         } else {
@@ -690,6 +690,14 @@ implements DropboxAuthListener, DataProvider
 
     @Override
     public void onUnlinked() {
+    }
+
+    /**
+     * The tracks page of the library lists every stored track.
+     */
+    @Override
+    public PagedResult<Track> getFavoriteTracks(int pageIndex) {
+        return getTracks(pageIndex);
     }
 
     public TrackList getTracksConfig() {

@@ -38,10 +38,15 @@ public class DropboxManager implements AuthHandler {
         this.context = context.getApplicationContext();
         this.dropboxApi = new DropboxAPI<AndroidAuthSession>(session);
         this.listeners = new ArrayList<DropboxAuthListener>();
+        this.linked = session.isLinked();
     }
 
     public void addListener(DropboxAuthListener listener) {
         listeners.add(listener);
+    }
+
+    public void removeListener(DropboxAuthListener listener) {
+        listeners.remove(listener);
     }
 
     /**
@@ -68,8 +73,8 @@ public class DropboxManager implements AuthHandler {
     }
 
     /**
-     * This is a cached flag set only by completeAuthentication and unlink. It does not query the
-     * session.
+     * This is a cached flag, taken from the session when the manager is made (a saved token links
+     * it) and then set only by completeAuthentication and unlink.
      */
     @Override
     public boolean isConnected() {

@@ -2,13 +2,23 @@ package com.belberio.android.sdk.dropbox;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.SampleTrack;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.b.a.ids.ViewIds;
+import com.renvoza.core.TestEngine;
+import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.fragments.streaming.drive.DriveConnectionLibraryFragment;
+import com.renvoza.core.fragments.streaming.drive.DriveLibraryFragment;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Track;
@@ -21,12 +31,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
@@ -55,6 +68,44 @@ public class DropboxLibraryTest {
         // as the connection screen's onActivityResult does
         manager.onActivityResult(0, 0, null);
         Await.until(() -> dropbox.getTracksConfig() != null && dropbox.getAlbumsConfig() != null && dropbox.getArtistsConfig() != null);
+    }
+
+    private ActivityController<LibraryActivity> openDropboxPage() {
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(app, LibraryActivity.class).putExtra("LibraryActivity.SOURCE_ID_ARG", 8)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void signInOnTheLibraryPageShowsTheDropboxLibraryAlsoAfterARestart() throws Exception {
+        SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);
+        SourceManager.getInstance().registerSources();
+        TestEngine.start();
+        ActivityController<LibraryActivity> library = openDropboxPage();
+        assertTrue(library.get().getSupportFragmentManager().findFragmentByTag("libraryFragment8") instanceof DriveConnectionLibraryFragment);
+        View now = library.get().findViewById(ViewIds.now);
+        assertTrue(now.getWidth() > 0 && now.getHeight() > 0);
+        now.performClick();
+        // the user comes back from the Dropbox sign-in page
+        library.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(library.get().getSupportFragmentManager().findFragmentByTag("libraryFragment8") instanceof DriveLibraryFragment);
+        DropboxLibraryProvider signedIn = (DropboxLibraryProvider) SourceManager.getInstance().getSource(8);
+        Await.until(() -> signedIn.getTracksConfig() != null && signedIn.getAlbumsConfig() != null && signedIn.getArtistsConfig() != null);
+        upload(signedIn, "Homecoming");
+        Await.until(() -> signedIn.getTracksConfig().getRevision() != null);
+        library.pause().stop().destroy();
+
+        // the next start makes the sources again
+        SourceManager.getInstance().registerSources();
+        DropboxLibraryProvider restarted = (DropboxLibraryProvider) SourceManager.getInstance().getSource(8);
+        Await.until(() -> restarted.getTracksConfig() != null && restarted.getAlbumsConfig() != null && restarted.getArtistsConfig() != null);
+        library = openDropboxPage();
+        ListView tracks = (ListView) library.get().findViewById(ViewIds.list_fast_scroll_list);
+        int count = tracks.getAdapter().getCount();
+        assertEquals("Homecoming", ((Track) tracks.getAdapter().getItem(count - 1)).getTrackName());
+        library.pause().stop().destroy();
     }
 
     @Test

@@ -2,11 +2,20 @@ package com.belberio.android.sdk.google;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.SampleTrack;
+import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.fragments.streaming.drive.DriveLibraryFragment;
 import com.belberio.android.sdk.google.connection.DriveSourceFactory;
 import com.belberio.android.sdk.google.connection.GoogleApiConnection;
 import com.belberio.android.sdk.google.connection.OfflineMusicProvider;
@@ -16,11 +25,15 @@ import com.sdk.android.djit.source.download.DownloadCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import retrofit.RestAdapter;
 
 /**
  * The Google Drive source (id 7) on the local Drive stand-in.
@@ -65,5 +78,19 @@ public class DriveLibraryTest {
         Await.until(() -> again.getTracks(0).getResultCode() == 2);
         PagedResult<Track> stored = again.getTracks(0);
         assertEquals(1, stored.getTotal());
+    }
+
+    @Test
+    public void signInOnTheLibraryPageShowsTheDriveLibrary() throws Exception {
+        SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);
+        SourceManager.getInstance().registerSources();
+        ActivityController<LibraryActivity> library = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(app, LibraryActivity.class).putExtra("LibraryActivity.SOURCE_ID_ARG", 7)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View now = library.get().findViewById(ViewIds.now);
+        assertTrue(now.getWidth() > 0 && now.getHeight() > 0);
+        now.performClick();
+        Await.until(() -> library.get().getSupportFragmentManager().findFragmentByTag("libraryFragment7") instanceof DriveLibraryFragment);
+        library.pause().stop().destroy();
     }
 }

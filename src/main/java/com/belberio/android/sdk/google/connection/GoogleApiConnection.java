@@ -53,6 +53,10 @@ public class GoogleApiConnection implements GoogleApiClient.ConnectionCallbacks,
         listeners.add(listener);
     }
 
+    public void removeListener(ConnectionListener listener) {
+        listeners.remove(listener);
+    }
+
     public GoogleApiClient getClient(){
         return client;
     }

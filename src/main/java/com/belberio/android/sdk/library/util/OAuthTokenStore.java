@@ -19,4 +19,8 @@ public class OAuthTokenStore {
         // commit() writes synchronously before it returns.
         editor.commit();
     }
+
+    public static String getOAuthToken(Context context) {
+        return getPreferences(context).getString(SP_OAUTH_TOKEN, null);
+    }
 }

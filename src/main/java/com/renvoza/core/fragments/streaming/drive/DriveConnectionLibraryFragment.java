@@ -12,12 +12,14 @@ import android.widget.Button;
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.LayoutIds;
 import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.dropbox.DropboxManager;
 import com.belberio.android.sdk.google.connection.GoogleApiConnection;
 import com.belberio.android.sdk.google.connection.OfflineMusicProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.fragments.MusicSourceLibraryFragment;
 import com.renvoza.core.util.MediaUtils;
 import com.renvoza.core.util.StoreNavigator;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
 
 /**
  * Prompts the user to connect a Drive source, or shows the store when offline.
@@ -61,6 +63,15 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         // passes results back to it.
         OfflineMusicProvider library = ((OfflineMusicProvider) SourceManager.getInstance().getSource(7));
         ((GoogleApiConnection) library.getAuthHandler()).connect(getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Dropbox (8): the user comes back from its sign-in page, which completes the session.
+        if (sourceId == 8) {
+            ((DropboxManager) ((AbstractDataProvider) SourceManager.getInstance().getSource(8)).getAuthHandler()).completeAuthentication();
+        }
     }
 
     @Override
