@@ -44,7 +44,8 @@ import java.util.Map;
 
 /**
  * The LAN library: this device's server started as the network preferences start it, found by
- * discovery on 127.0.0.1, then browsed and downloaded from by a LAN source.
+ * discovery on 127.0.0.1, then browsed and downloaded from by a LAN source; stopped and started
+ * again by the availability flag, it is found again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanLibraryTest {
@@ -136,5 +137,25 @@ public class LanLibraryTest {
         });
         Await.until(() -> downloaded[0] != null);
         assertArrayEquals("audio of Intro".getBytes(), Files.readAllBytes(downloaded[0].toPath()));
+    }
+
+    @Test
+    public void serverStoppedAndStartedAgainByTheAvailabilityFlagIsFoundAgain() throws Exception {
+        NetworkPreferences preferences = new NetworkPreferencesBuilder().setContext(app).build();
+        preferences.setAvailable(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        server = Robolectric.buildService(HttpServerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Await.until(() -> !new DiscoveryClient().discover(300).isEmpty());
+
+        preferences.setAvailable(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HttpServerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        server.destroy();
+        preferences.setAvailable(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        server = Robolectric.buildService(HttpServerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // every discovery finds it again, not only the first
+        Await.until(() -> !new DiscoveryClient().discover(300).isEmpty());
+        assertEquals(1, new DiscoveryClient().discover(300).size());
     }
 }

@@ -48,8 +48,7 @@ public class DiscoveryServer {
     }
 
     /**
-     * Only clears the thread's flag; the thread stays blocked in receive and leaves its loop after
-     * the next incoming packet.
+     * Ends the thread and closes its socket, so a later start can take the port again.
      */
     public void stop() {
         if (this.serviceInfoThread != null) {

@@ -19,6 +19,7 @@ import org.json.JSONArray;
 public class ServiceInfoThread implements Runnable {
 
     private boolean running = true;
+    private volatile DatagramSocket sock;
     private int port = ServerAddresses.getDiscoveryPort();
 
     private List<NetworkService> services;
@@ -33,8 +34,14 @@ public class ServiceInfoThread implements Runnable {
         }
     }
 
+    /**
+     * Closing the socket frees the port at once and wakes the thread blocked in receive.
+     */
     public void stop() {
         this.running = false;
+        if (this.sock != null) {
+            this.sock.close();
+        }
     }
 
     private byte[] serializeServices() {
@@ -51,8 +58,7 @@ public class ServiceInfoThread implements Runnable {
     @Override
     public void run() {
         try {
-            DatagramSocket sock =
-                    new DatagramSocket(this.port, InetAddress.getByName("0.0.0.0"));
+            sock = new DatagramSocket(this.port, InetAddress.getByName("0.0.0.0"));
             sock.setBroadcast(true);
 
             while (this.running) {
