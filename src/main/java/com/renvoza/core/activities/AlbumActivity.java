@@ -194,8 +194,8 @@ public class AlbumActivity extends StateRestoringActivity
 
             SortSingleChoiceDialog.newSortInstance(0, sortArray, position).show(getFragmentManager(), null);
         } else if (id == R.id.menu_action_add_to_playlist) {
-            // Request code 0 makes onResult do nothing; the multisource variant below passes 10,
-            // which onResult handles.
+            // The second argument is the source the dialog lists and fills: 0 the MediaStore
+            // playlists, 10 (below) the multisource playlists.
             PlaylistDialog.newInstance(adapter.getTracks(), 0, this).show(getSupportFragmentManager(), "");
 
         } else if (id == R.id.menu_action_add_to_playlist_multisource) {
@@ -430,8 +430,8 @@ public class AlbumActivity extends StateRestoringActivity
 
     @Override
     public void onResult(int requestCode, String id, Bundle data) {
-        // Only the multisource playlist dialog uses request code 10; the chosen playlist id is
-        // selected before the playlist is created.
+        // Request code 10 is the name typed in the playlist dialog's create-playlist input; the
+        // playlist is created in the source the dialog was opened for.
         if (requestCode == 10) {
             SourceManager.getInstance().getState().setPlaylistName(id);
             PlaylistCreator.createPlaylist(this);

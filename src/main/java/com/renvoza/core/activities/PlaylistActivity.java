@@ -317,8 +317,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
         } else if (itemId == ViewIds.menu_action_add_to_playlist_multisource) {
             if (!(musicSource instanceof PlaylistSource))
                 throw new IllegalArgumentException("only local play list can be edited.");
-            // Request code 10 is the one onResult answers by creating a playlist with the returned
-            // name.
+            // 10: the dialog lists and fills the multisource playlists.
             PlaylistDialog.newInstance(getCurrentTracks(), 10, this).show(getSupportFragmentManager(), "");
         } else {
             handled = super.onOptionsItemSelected(item);

@@ -221,8 +221,7 @@ public class RadioActivity extends StateRestoringActivity implements View.OnClic
         if (itemId == ViewIds.menu_action_add_all) {
             new AddAllDialog(radioAdapter.getTracks(), radioAdapter).show(getFragmentManager(), null);
         } else if (itemId == ViewIds.menu_action_add_to_playlist_multisource) {
-            // Request code 10 is the one onResult answers by creating a playlist with the returned
-            // name.
+            // 10: the dialog lists and fills the multisource playlists.
             PlaylistDialog.newInstance(radioAdapter.getTracks(), 10, this).show(getSupportFragmentManager(), "");
         } else {
             handled = super.onOptionsItemSelected(item);

@@ -82,8 +82,7 @@ public class AlbumFromArtistLibraryViewHolder
             if (this.source instanceof MediaStoreLibrary) {
                 List trackList = (List) trackMap.getAlbumTracks().get(album);
 
-                // Request code 0 is ignored by onResult, so no playlist is inserted into the
-                // source state from this dialog.
+                // 0: the dialog lists and fills the MediaStore playlists.
                 PlaylistDialog.newInstance(trackList, 0, this)
                         .show(((AppCompatActivity) title.getContext())
                                 .getSupportFragmentManager(), "");
@@ -98,8 +97,7 @@ public class AlbumFromArtistLibraryViewHolder
                     || this.source instanceof VimeoProvider) {
                 List trackList = (List) trackMap.getAlbumTracks().get(album);
 
-                // Request code 10 makes onResult insert the created playlist and broadcast its
-                // creation.
+                // 10: the dialog lists and fills the multisource playlists.
                 PlaylistDialog.newInstance(trackList, 10, this)
                         .show(((AppCompatActivity) title.getContext())
                                 .getSupportFragmentManager(), "");

@@ -20,6 +20,9 @@ import com.b.a.ids.ViewIds;
 import com.renvoza.core.R;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
+import com.belberio.android.sdk.playlistmultisource.library.contract.DjitPlaylistContract;
+import com.belberio.android.sdk.playlistmultisource.library.provider.DjitPlaylistProvider;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
 import com.renvoza.core.ui.dialogs.InputDialog;
 import com.sdk.android.djit.datamodels.Album;
@@ -27,6 +30,7 @@ import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
  * The album, artist and playlist screens opened the way the library rows open them, over MediaStore
- * rows; the album's tracks go to a playlist through the playlist dialog; the playlist is renamed through the name dialog, reordered by a drag and deleted after the
+ * rows; the album's tracks go to a playlist, or to a multisource playlist, through the playlist dialog; the playlist is renamed through the name dialog, reordered by a drag and deleted after the
  * confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +119,35 @@ public class DetailScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().size());
+    }
+
+    @Test
+    public void albumTracksGoToTheMultisourcePlaylistChosenInTheDialog() {
+        // the multisource playlists, as the application registers them
+        Robolectric.setupContentProvider(DjitPlaylistProvider.class, DjitPlaylistContract.getLocalProviderName(app));
+        SourceManager sdk = SourceManager.getInstance();
+        sdk.addSource(sdk.createPlaylistMultisource(app, new ArrayList<String>(), new MultisourcePlaylistTest.Converter()), 10);
+        ((PlaylistSource) sdk.getSource(10)).createPlaylist("Road trip", new ArrayList<Track>());
+        Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
+        for (Album album : local.getAllAlbums(0).getResultList()) {
+            if ("Red".equals(album.getAlbumName())) {
+                AlbumActivity.start(app, album, local);
+            }
+        }
+        AlbumActivity screen = open(AlbumActivity.class);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_add_to_playlist_multisource));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        android.widget.ListView rows = (android.widget.ListView) dialog.findViewById(ViewIds.dialog_add_to_playlist_list_view);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("Road trip", ((Playlist) rows.getAdapter().getItem(0)).getPlaylistName());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Playlist> multisource = sdk.getSource(10).getAllPlaylists(0).getResultList();
+        assertEquals(2, sdk.getSource(10).getTracksForPlaylist(multisource.get(0).getDataId(), 0).getResultList().size());
+        assertEquals(2, local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().size());
     }
 
     @Test

@@ -31,17 +31,18 @@ public class PlaylistDialog extends DialogFragment {
     ResultCallback callback;
 
     /**
-     * The tracks go into the shared SourceManager state, not fragment arguments: its previous
-     * content is replaced, and addTrackToPlaylist later reads it from there.
+     * The tracks and the source (0 the MediaStore, 10 the multisource playlists) go into the shared
+     * SourceManager state, not fragment arguments: its previous content is replaced, and the
+     * dialog, PlaylistCreator and addTrackToPlaylist later read them from there.
      */
-    public static PlaylistDialog newInstance(Track track, int trackPosition,
+    public static PlaylistDialog newInstance(Track track, int sourceId,
             ResultCallback callback) {
         PlaylistDialog res = new PlaylistDialog();
         res.setCallback(callback);
 
         SourceManager.getInstance().getState().getTracks().clear();
         SourceManager.getInstance().getState().getTracks().add(track);
-        SourceManager.getInstance().getState().setSelectedIndex(trackPosition);
+        SourceManager.getInstance().getState().setSourceId(sourceId);
 
         return res;
     }
@@ -49,14 +50,14 @@ public class PlaylistDialog extends DialogFragment {
     /**
      * Same as the single-track form, copying every element of tracks into the shared state.
      */
-    public static PlaylistDialog newInstance(List<Track> tracks, int trackPosition,
+    public static PlaylistDialog newInstance(List<Track> tracks, int sourceId,
             ResultCallback callback) {
         PlaylistDialog res = new PlaylistDialog();
         res.setCallback(callback);
 
         SourceManager.getInstance().getState().getTracks().clear();
         SourceManager.getInstance().getState().getTracks().addAll(tracks);
-        SourceManager.getInstance().getState().setSelectedIndex(trackPosition);
+        SourceManager.getInstance().getState().setSourceId(sourceId);
 
         return res;
     }

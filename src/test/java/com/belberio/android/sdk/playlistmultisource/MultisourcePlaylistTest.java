@@ -35,7 +35,7 @@ public class MultisourcePlaylistTest {
     private DjitPlaylistMultisource playlists;
 
     /** The app's converter keeps the origin track as JSON; this one needs only the shown fields. */
-    static class Converter implements DjitTrack.DjitTrackBuilder {
+    public static class Converter implements DjitTrack.DjitTrackBuilder {
         @Override
         public DjitTrack fromTrack(Track track) {
             return new DjitTrack.Builder().setInfo(track.toJson()).setOriginTrackDataType(track.getDataType())
