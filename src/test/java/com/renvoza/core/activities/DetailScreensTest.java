@@ -17,7 +17,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.b.a.ids.ViewIds;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.R;
+import com.renvoza.core.TestEngine;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
@@ -49,7 +51,7 @@ import standin.web.WebStandIn;
 
 /**
  * The album, artist and playlist screens opened the way the library rows open them, over MediaStore
- * rows; the album's tracks go to a playlist, or to a multisource playlist, through the playlist dialog; the playlist is renamed through the name dialog, reordered by a drag and deleted after the
+ * rows; the album's tracks go to a playlist, or to a multisource playlist, through the playlist dialog; the playlist is renamed through the name dialog, reordered by a drag on a row's handle and deleted after the
  * confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +166,8 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void playlistIsRenamedReorderedAndDeleted() {
+    public void playlistIsRenamedReorderedAndDeleted() throws Exception {
+        TestEngine.start();
         Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
         PlaylistActivity.startForPlaylist(app, gym, local);
         PlaylistActivity screen = open(PlaylistActivity.class);
@@ -177,7 +180,9 @@ public class DetailScreensTest {
         nameDialog.submit();
         assertEquals("Run", local.getAllPlaylists(0).getResultList().get(0).getPlaylistName());
 
-        new PlaylistMoveListener(screen).onItemMoved(0, 1);
+        // row 0 dragged by its handle below row 1
+        android.view.View first = screen.listView.getChildAt(screen.listView.getHeaderViewsCount() - screen.listView.getFirstVisiblePosition());
+        ListTouch.drag(screen.listView, first.findViewById(ViewIds.row_editable_playlist_track_drag_button), first.getHeight() + 10);
         assertEquals("Love Song", local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().get(0).getTrackName());
 
         screen.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_playlist_delete));
