@@ -7,13 +7,11 @@ import android.support.v7.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.HeaderViewListAdapter;
+import android.view.View;
 import android.widget.ListView;
 
 import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.mediasource.SourceManager;
-import com.nhaarman.listviewanimations.BaseAdapterDecorator;
-import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.SimpleSwipeUndoAdapter;
 import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.QueueFragment;
@@ -33,8 +31,8 @@ import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
- * The queue page of the library: tracks added to the queue are listed; a drag reorders them, a
- * swipe removes one unless undone, and "clear" empties the queue after the confirmation.
+ * The queue page of the library: tracks added to the queue are listed; a drag by a row's handle
+ * reorders them, a swipe removes one unless undone, and "clear" empties the queue after the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueScreenTest {
@@ -56,6 +54,10 @@ public class QueueScreenTest {
         return ((Track) list.getAdapter().getItem(row + list.getHeaderViewsCount())).getTrackName();
     }
 
+    private static View row(ListView list, int row) {
+        return list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
     @Test
     public void queueListsReordersSwipesAndClears() {
         QueueManager queue = QueueManager.getInstance();
@@ -74,18 +76,18 @@ public class QueueScreenTest {
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertEquals("One", title(list, 0));
 
-        // A drag from row 0 to row 2 leaves the track on row 2, in the queue as on screen.
-        queue.moveTrack(0, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A drag by the handle of row 0 down two rows leaves the track on row 2, in the queue as on screen.
+        ListTouch.drag(list, row(list, 0).findViewById(ViewIds.row_current_list_drag_button), 2 * row(list, 0).getHeight() + 10);
         assertEquals("One", title(list, 2));
         assertEquals("One", queue.getTracks().get(2).getTrackName());
 
-        Object swipe = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        while (!(swipe instanceof SimpleSwipeUndoAdapter)) {
-            swipe = ((BaseAdapterDecorator) swipe).getDecoratedBaseAdapter();
-        }
-        ((SimpleSwipeUndoAdapter) swipe).onDismiss(list, new int[]{0});
-        shadowOf(Looper.getMainLooper()).idle();
+        // A swipe shows the undo row, whose button brings the track back.
+        ListTouch.swipe(list, row(list, 0));
+        ListTouch.tap(list, row(list, 0).findViewById(ViewIds.row_undo_undo));
+        assertEquals(3, queue.getTracks().size());
+        // Swiped again, then the undo row swiped away, the track leaves the queue.
+        ListTouch.swipe(list, row(list, 0));
+        ListTouch.swipe(list, row(list, 0));
         assertEquals(2, queue.getTracks().size());
         assertEquals("Three", title(list, 0));
 
