@@ -7,11 +7,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.b.a.ids.LayoutIds;
+import com.b.a.ids.MenuIds;
 import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.AppConfig;
@@ -31,7 +34,7 @@ import java.util.List;
 
 /**
  * Search across the sources, in the order set in the search settings: four pages (tracks, artists,
- * albums, playlists), each grouping the results by source.
+ * albums, playlists), each grouping the results by source. Its menu opens the search settings.
  */
 public class SearchActivity extends AppCompatActivity {
 
@@ -93,6 +96,21 @@ public class SearchActivity extends AppCompatActivity {
         }
         reorderReceiver.unregister();
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuIds.menu_library_search, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.action_settings) {
+            startActivity(new Intent(this, SearchSettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class DetailScreensTest {
 
         // row 0 dragged by its handle below row 1
         android.view.View first = screen.listView.getChildAt(screen.listView.getHeaderViewsCount() - screen.listView.getFirstVisiblePosition());
-        ListTouch.drag(screen.listView, first.findViewById(ViewIds.row_editable_playlist_track_drag_button), first.getHeight() + 10);
+        ListTouch.drag(screen.listView, first.findViewById(ViewIds.row_editable_playlist_track_drag_button), first.getHeight() * 3 / 2);
         assertEquals("Love Song", local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().get(0).getTrackName());
 
         screen.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_playlist_delete));

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -17,9 +20,8 @@ import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
-import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.AppConfig;
-import com.renvoza.core.adapters.MusicSourceSettingsAdapter;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.search.adapter.ResultGroup;
 import com.renvoza.core.util.PreferencesHelper;
@@ -41,7 +43,8 @@ import standin.web.WebStandIn;
 
 /**
  * A search from the search screen runs on the local library and on Deezer (the web stand-in): the
- * tracks page groups the results by source in the stored order, and "see all" opens one source's list.
+ * tracks page groups the results by source in the stored order, and "see all" opens one source's list;
+ * the search menu opens the settings, where a source dragged to another place reorders the open search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -94,20 +97,26 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void sourceDraggedInTheSettingsIsStoredFirst() {
+    public void settingsFromTheSearchMenuReorderTheSourcesAndTheOpenSearchFollows() throws Exception {
         // Every search source registered, as the application registers them.
         SourceManager.getInstance().initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
         SourceManager.getInstance().addSource(SourceManager.getInstance().createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        search.searchEditText.setText("night");
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView tracks = (ListView) search.trackResults.getView().findViewById(ViewIds.view_multi_source_result_presenter_list_view);
+        Await.until(() -> tracks.getAdapter().getCount() >= 4);
+
+        Menu menu = ((Toolbar) search.findViewById(ViewIds.activity_search_toolbar)).getMenu();
+        assertTrue(menu.performIdentifierAction(ViewIds.action_settings, 0));
         SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class,
-                new Intent(app, SearchSettingsActivity.class)).setup().get();
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the local library (first row) dragged by its handle below Deezer
         ListView list = (ListView) settings.findViewById(ViewIds.activity_search_settings_list);
-        // Deezer dragged above the local library, as the draggable list reports it.
-        android.widget.BaseAdapter adapter = (android.widget.BaseAdapter) list.getAdapter();
-        while (adapter instanceof BaseAdapterDecorator) {
-            adapter = ((BaseAdapterDecorator) adapter).getDecoratedBaseAdapter();
-        }
-        ((MusicSourceSettingsAdapter) adapter).swapItems(0, 1);
-        new SearchSettingsMoveListener(settings).onItemMoved(0, 1);
+        View local = list.getChildAt(0);
+        ListTouch.drag(list, local.findViewById(ViewIds.row_search_settings_drag_button), local.getHeight() * 3 / 2);
         assertEquals(Arrays.asList(2, 0), PreferencesHelper.getSearchOrder(app).subList(0, 2));
+        assertEquals(2, ((ResultGroup<?>) tracks.getAdapter().getItem(0)).getSource().getId());
     }
 }

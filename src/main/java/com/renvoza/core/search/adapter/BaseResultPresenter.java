@@ -103,6 +103,11 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
         return this;
     }
 
+    /**
+     * The source at place from in the search order moved to place to. Keys are places, as
+     * addResults gives them, and a page may hold fewer groups than there are sources: the groups
+     * between move one place and the moved group takes key to.
+     */
     public void moveResult(int from, int to){
         if(this.results!=null){
             ResultGroup<T> item=this.results.get(from);
@@ -112,19 +117,21 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
 
                 if(from<to){
                     for(int i = from + 1; i <=to; i++){
-                        if (results.valueAt(i) instanceof ResultGroup) {
-                            results.put(i + 1, results.get(i));
+                        if (results.get(i) instanceof ResultGroup) {
+                            results.put(i - 1, results.get(i));
+                            results.remove(i);
                         }
                     }
                 }else{
                     for(int i = from - 1; i >=to; i--){
-                        if (results.valueAt(i) instanceof ResultGroup) {
+                        if (results.get(i) instanceof ResultGroup) {
                             results.put(i + 1, results.get(i));
+                            results.remove(i);
                         }
                     }
                 }
 
-                results.put(results.keyAt(to),item);
+                results.put(to,item);
 
                 if(adapter!=null){
                     adapter.notifyDataSetChanged();
