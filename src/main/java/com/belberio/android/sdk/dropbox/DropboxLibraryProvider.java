@@ -692,14 +692,6 @@ implements DropboxAuthListener, DataProvider
     public void onUnlinked() {
     }
 
-    /**
-     * The tracks page of the library lists every stored track.
-     */
-    @Override
-    public PagedResult<Track> getFavoriteTracks(int pageIndex) {
-        return getTracks(pageIndex);
-    }
-
     public TrackList getTracksConfig() {
         return tracksConfig;
     }

@@ -214,14 +214,6 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
         return result;
     }
 
-    /**
-     * The tracks page of the library lists every stored track.
-     */
-    @Override
-    public PagedResult<Track> getFavoriteTracks(int page) {
-        return getTracks(page);
-    }
-
     public PagedResult<Track> getTracksPage(int page) {
         throw new UnsupportedOperationException();
     }
