@@ -16,6 +16,8 @@ import com.belberio.android.sdk.soundsystem.library.ui.spectrums.AutomixSpectrum
 import com.drariza.MoveSwapBuilder;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.AutomixStateListener;
+import com.renvoza.core.deck.CrossfadeListener;
+import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueListener;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.ui.automix.AutomixLinearLayoutManager;
@@ -38,7 +40,7 @@ import java.util.List;
  * <p>
  * The list shows the queue reversed: list index i is queue index (count - 1 - i).
  */
-public class AutomixActivity extends AppCompatActivity implements TrackListener, AutomixStateListener {
+public class AutomixActivity extends AppCompatActivity implements TrackListener, AutomixStateListener, CrossfadeListener {
 
     SnappyRecyclerView recyclerView;
     AutomixAdapter automixAdapter;
@@ -110,10 +112,11 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
             }
         });
 
+        automixManager.setStateListener(this);
+        automixManager.addCrossfadeListener(this);
         if (!automixManager.isRunning()) {
             automixManager.start();
         }
-        automixManager.setStateListener(this);
         queueManager.addListener(queueFollower);
 
         recyclerView = (SnappyRecyclerView) findViewById(ViewIds.automix_cover_list_view);
@@ -124,6 +127,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         automixAdapter.addListener(this);
         automixAdapter.registerAdapterDataObserver(new AutomixAdapterObserver(this));
         recyclerView.setAdapter(automixAdapter);
+        recyclerView.getViewTreeObserver().addOnPreDrawListener(new AutomixPreDrawListener(this));
         new ItemTouchHelper(new AutomixSwipeStateProvider(this)).attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new AutomixScrollListener(this));
         new MoveSwapBuilder().setRecyclerView(recyclerView).setPredicate(new AutomixSwipeCallback(this))
@@ -141,6 +145,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     @Override
     protected void onDestroy() {
         automixManager.setStateListener(null);
+        automixManager.removeCrossfadeListener(this);
         queueManager.removeListener(queueFollower);
         super.onDestroy();
     }
@@ -267,11 +272,27 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         }
     };
 
-    // The automix engine.
+    // The automix engine: the titles and the cover follow the deck that plays and the crossfade.
 
     @Override
     public void onDeckChanged(int deckId) {
-        refreshAutomixState();
+        contentView.post(new AutomixTrackSelectRunnable(this, deckId, DeckManager.getInstance(this).getLoadedTrack(deckId)));
+    }
+
+    @Override
+    public void onCrossfadeStarted(int destinationDeckId) {
+        contentView.post(new AutomixTransitionRunnable2(this, DeckManager.getInstance(this).getLoadedTrack(destinationDeckId), destinationDeckId));
+    }
+
+    @Override
+    public void onCrossfadeProgress(int destinationDeckId, float percentageComplete) {
+        contentView.post(new AutomixVolumeRunnable(this, percentageComplete));
+    }
+
+    @Override
+    public void onCrossfadeEnded(int destinationDeckId) {
+        eventToggler.onDragEnd();
+        contentView.post(new AutomixTrackSelectRunnable(this, destinationDeckId, DeckManager.getInstance(this).getLoadedTrack(destinationDeckId)));
     }
 
     @Override

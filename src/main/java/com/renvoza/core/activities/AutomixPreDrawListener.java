@@ -1,6 +1,6 @@
 package com.renvoza.core.activities;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -29,14 +29,14 @@ class AutomixPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 if (child != null) {
                     // Only the current item gets the stored translation and alpha, while every
                     // track holder is set to progress 1.
-                    if (activity.recyclerView.c(child) == activity.automixAdapter.getCurrentPosition()) {
+                    if (activity.recyclerView.getChildAdapterPosition(child) == activity.automixAdapter.getCurrentPosition()) {
                         com.nineoldandroids.view.ViewHelper.setTranslationX(child, activity.automixAdapter.getCurrentItemTranslation());
                         com.nineoldandroids.view.ViewHelper.setAlpha(child, activity.automixAdapter.getCurrentItemAlpha());
                     }
 
-                    dg holder = activity.recyclerView.a(child);
+                    RecyclerView.ViewHolder holder = activity.recyclerView.getChildViewHolder(child);
                     if (holder instanceof TrackViewHolder) {
-                        activity.automixAdapter.applyProgress(1, holder);
+                        activity.automixAdapter.applyAnimationProgress(1, holder);
                     }
                 }
             }

@@ -20,11 +20,11 @@ class AutomixTrackSelectRunnable implements Runnable {
     public void run() {
         activity.setOverlayVisible(false, 0);
 
-        activity.coverController.selectPosition(position);
+        activity.coverController.setDeck(position);
 
         // A null track skips showTrack but still moves the cover and the current position.
         if (track != null) {
-            activity.transitionController.showTrack(track, position, true);
+            activity.transitionController.setCurrentTrack(track, position, true);
         }
 
         activity.setCurrentTrack(position, 0);

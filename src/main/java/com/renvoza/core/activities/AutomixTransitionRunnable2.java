@@ -21,14 +21,14 @@ class AutomixTransitionRunnable2 implements Runnable {
         // The overlay is hidden and the spectrum is given the transition time before the cover and
         // transition start.
         activity.spectrumView.onAutomixSpectrumTransitionStarted(
-                activity.trackSource.getTransitionTime());
-        activity.eventToggler.a();
+                activity.automixManager.getTransitionTime());
+        activity.eventToggler.onDragStart();
 
-        activity.coverController.selectTrack(track);
+        activity.coverController.setTransitionTrack(track);
 
-        // The duration is set before startTransition, so this call uses 200.
+        // The duration is set before setTransitionTrack, so the scroll it starts uses 200.
         activity.transitionController.setDurationStartAnimation(200);
-        activity.transitionController.startTransition(track, position, true);
+        activity.transitionController.setTransitionTrack(track, position, true);
     }
 
 }

@@ -13,7 +13,7 @@ class AutomixVolumeRunnable implements Runnable {
     @Override
     public void run() {
         // Forwards the volume captured at construction to the cover controller.
-        activity.coverController.updateVolume(volume);
+        activity.coverController.setTransitionScale(volume);
     }
 
 }

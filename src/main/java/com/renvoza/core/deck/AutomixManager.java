@@ -696,6 +696,11 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         return startAutomixMs;
     }
 
+    /** How long the transition takes, in milliseconds. */
+    public float getTransitionTime() {
+        return transitionDurationMs;
+    }
+
     /**
      * Preferences hold seconds: 30 and 10 give 30000 and 10000 ms. A duration above the start time
      * becomes start minus 1500 ms; start 8 s with duration 12 s gives 6500 ms.

@@ -128,6 +128,11 @@ public class SnappyRecyclerView extends RecyclerView {
         return returnValue;
     }
 
+    /** The covers run down a list (vertical layout) instead of across the stack. */
+    public boolean isListMode() {
+        return layoutManager.getOrientation() == VERTICAL;
+    }
+
     public void setExternalOnScrollListener(RecyclerView.OnScrollListener externalScrollListener) {
         this.externalScrollListener = externalScrollListener;
     }

@@ -244,6 +244,19 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return tracks.size();
     }
 
+    /** The current row: the track next up, at the end of the list, drawn in place and opaque. */
+    public int getCurrentPosition() {
+        return getLastTrackPosition();
+    }
+
+    public float getCurrentItemTranslation() {
+        return 0;
+    }
+
+    public float getCurrentItemAlpha() {
+        return 1;
+    }
+
     @Override
     public int getTrackCount() {
         return tracks.size();

@@ -1,0 +1,122 @@
+package com.renvoza.edjingexpert.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belberio.apps.renvoza.expert.lenn.R;
+import com.renvoza.core.TestEngine;
+import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.trackutil.TrackUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Automix as a user starts it: tracks added to the queue from the library on the tablet deck
+ * screen, then the top bar's automix button. The automix screen's titles and cover follow a
+ * transition, a cover dragged by touch moves in the queue, shuffle picks the next track, and a
+ * track added from the library while automix runs plays in its turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
+public class AutomixFromDecksTest {
+
+    private ActivityController<AutomixActivityApp> automix;
+
+    @Before
+    public void setUp() throws Exception {
+        // No engine, queue or automix left by an earlier test.
+        DeckScreenTest.stopAppServices();
+        Application app = RuntimeEnvironment.getApplication();
+        // Transitions of 1 s, from 2 s before a track's end.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat(app.getString(R.string.prefKeyStartAutomix), 2)
+                .putFloat(app.getString(R.string.prefKeyDurationTransitionAutomix), 1).commit();
+        DeckScreenTest.startAppServices();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (automix != null) {
+            automix.pause().stop().destroy();
+        }
+        DeckScreenTest.stopAppServices();
+    }
+
+    /** A, B, C and D (8 s each) added to the queue, then automix: A plays, the list shows D, C, B. */
+    private AutomixActivityApp openAutomix() {
+        PlatineActivity decks = DeckScreenTest.openDeckScreen();
+        for (String title : new String[]{"A", "B", "C", "D"}) {
+            // As the library's add-to-queue does.
+            TrackUtils.addTrackToQueue(decks, TestEngine.sample(title.equals("B") ? 2 : 1, title, "Anna"));
+        }
+        decks.findViewById(R.id.automix_btn).performClick();
+        Intent opened = shadowOf(decks).getNextStartedActivity();
+        while (!AutomixActivityApp.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(decks).getNextStartedActivity();
+        }
+        automix = Robolectric.buildActivity(AutomixActivityApp.class, opened).setup();
+        play(300);
+        return automix.get();
+    }
+
+    /** The crossfade moves on a 50 ms tick: the clock goes on in such steps. */
+    private static void play(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            DeckScreenTest.idle(50);
+        }
+    }
+
+    /** Automix loads a deck on its own thread, 3 s (real time) after a crossfade ended. */
+    private static void waitUntilLoaded(int deckId, String title) throws InterruptedException {
+        DeckManager decks = DeckManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 150 && (decks.getLoadedTrack(deckId) == null
+                || !title.equals(decks.getLoadedTrack(deckId).getTrackName())); i++) {
+            Thread.sleep(100);
+            DeckScreenTest.idle(50);
+        }
+        assertEquals(title, decks.getLoadedTrack(deckId).getTrackName());
+    }
+
+    @Test
+    public void titlesAndCoverFollowTheTransition() throws Exception {
+        AutomixActivityApp screen = openAutomix();
+        TextView current = screen.findViewById(R.id.automix_current_track);
+        TextView next = screen.findViewById(R.id.automix_transition_track);
+        ImageView cover = screen.findViewById(R.id.automix_vinyl_view_main_vinyl);
+        ImageView incoming = screen.findViewById(R.id.automix_vinyl_view_transition_vinyl);
+        assertEquals("A - Anna", current.getText().toString());
+        assertNotNull(cover.getDrawable());
+        assertTrue(cover.getWidth() > 100 && cover.getHeight() > 100);
+
+        waitUntilLoaded(1, "B");
+        screen.findViewById(R.id.automix_button_next).performClick();
+        play(300);
+        // Mid-transition: the next title scrolls in, the incoming cover grows with the crossfade.
+        assertEquals("B - Anna", next.getText().toString());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals(View.VISIBLE, incoming.getVisibility());
+        assertTrue(incoming.getScaleX() > 0.3f && incoming.getScaleX() < 1f);
+
+        play(1500);
+        assertEquals("B - Anna", current.getText().toString());
+        assertEquals(1f, incoming.getScaleX(), 0.01f);
+    }
+}
