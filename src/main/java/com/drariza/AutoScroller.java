@@ -18,7 +18,7 @@ final class AutoScroller implements Runnable {
         this.direction = direction;
         if (!running) {
             running = true;
-            owner.recyclerView.post(this);
+            owner.recyclerView.postOnAnimation(this);
         }
     }
 
@@ -39,6 +39,6 @@ final class AutoScroller implements Runnable {
             owner.overlap.scrollBy(owner.recyclerView, -direction * owner.threshold / 10);
         }
         owner.checkSwap();
-        owner.recyclerView.post(this);
+        owner.recyclerView.postOnAnimation(this);
     }
 }

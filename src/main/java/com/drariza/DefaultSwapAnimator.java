@@ -30,12 +30,12 @@ public class DefaultSwapAnimator implements SwapAnimator {
 
     @Override
     public boolean overlapsNext(View draggedView, View nextView) {
-        return draggedView.getX() + draggedView.getWidth() > ((View) nextView.getParent()).getLeft() + nextView.getLeft() + nextView.getWidth() / 2f;
+        return nextView != null && draggedView.getX() + draggedView.getWidth() > ((View) nextView.getParent()).getLeft() + nextView.getLeft() + nextView.getWidth() / 2f;
     }
 
     @Override
     public boolean overlapsPrevious(View draggedView, View previousView) {
-        return draggedView.getX() < ((View) previousView.getParent()).getLeft() + previousView.getLeft() + previousView.getWidth() / 2f;
+        return previousView != null && draggedView.getX() < ((View) previousView.getParent()).getLeft() + previousView.getLeft() + previousView.getWidth() / 2f;
     }
 
     @Override

@@ -108,6 +108,10 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
      */
     private int downX = -1;
     /*
+     * X of the dragged view when the drag started; the view follows the finger from there.
+     */
+    private float dragStartX;
+    /*
      * A boolean value that indicates if the listener is currently dragging an item.
      */
     private boolean dragging;
@@ -175,17 +179,23 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
             dragged = gestureDetector.onTouchEvent(event);
         }
 
-        return dragged;
+        // Once a drag started, the rest of the gesture comes to onTouchEvent.
+        return dragged || dragging;
     }
 
     /**
-     * Manipulates touch events and start the drag&swap operation.
+     * Manipulates touch events and start the drag&swap operation: during a drag, the dragged view
+     * follows the finger and passes its neighbours, and the release drops it.
      */
     @Override
     public void onTouchEvent(RecyclerView view, MotionEvent event) {
-        // Every intercepted event goes to the detector; this method moves no view itself.
         gestureDetector.onTouchEvent(event);
-
+        if (dragging && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            overlap.moveTo(dragStartX + event.getX() - downX, draggedView.getY(), draggedView);
+            checkSwap();
+        } else if (dragging && (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
+            endDrag();
+        }
     }
 
     /**
@@ -233,6 +243,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
                 // by the recycler's offset.
                 draggedView.setX(child.getLeft() + recyclerView.getLeft());
                 draggedView.setY(child.getTop() + recyclerView.getTop());
+                dragStartX = draggedView.getX();
 
                 // For the first attached child, the drag view first slides to the first visible
                 // item's x; when that tracked animation ends, MoveAnimationListener checks swaps
@@ -323,10 +334,10 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
         View prevView = findViewAt(prev);
         View nextView = findViewAt(next);
 
-        //Swap if a view has a good overlap
-        if (overlap.overlapsPrevious(draggedView, prevView)) {
+        //Swap if a view has a good overlap, never with a neighbour that can't be swapped
+        if (prev != prevPosition && overlap.overlapsPrevious(draggedView, prevView)) {
             swapItems(prevView, current, prev);
-        } else if (overlap.overlapsNext(draggedView, nextView)) {
+        } else if (next != nextPosition && overlap.overlapsNext(draggedView, nextView)) {
             swapItems(nextView, current, next);
         } else {
             result = false;
@@ -361,6 +372,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
      * Drops the dragged view at the current position and notifies the swapper.
      */
     final void endDrag() {
+        autoScroller.stop();
         //Move dragged view to final position
         View child = findViewAt(currentPosition);
 

@@ -130,7 +130,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new AutomixPreDrawListener(this));
         new ItemTouchHelper(new AutomixSwipeStateProvider(this)).attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new AutomixScrollListener(this));
-        new MoveSwapBuilder().setRecyclerView(recyclerView).setPredicate(new AutomixSwipeCallback(this))
+        new MoveSwapBuilder().setRecyclerView(recyclerView).useDefaultAnimator().setPredicate(new AutomixSwipeCallback(this))
                 .setListener(new AutomixActionListener(this)).build();
         eventToggler = new AutomixActionEventToggler(this);
         findViewById(ViewIds.automix_cover_list_button_back_to_start).setOnClickListener(new AutomixLastItemClickListener(this));

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
+import com.renvoza.core.ui.automix.adapter.AutomixAdapter;
+import com.sdk.android.djit.datamodels.Track;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Automix as a user starts it: tracks added to the queue from the library on the tablet deck
@@ -95,6 +103,20 @@ public class AutomixFromDecksTest {
         assertEquals(title, decks.getLoadedTrack(deckId).getTrackName());
     }
 
+    private static List<String> automixQueue() {
+        List<String> titles = new ArrayList<>();
+        for (Track track : QueueManager.getInstance().getAutomixTracks()) {
+            titles.add(track.getTrackName());
+        }
+        return titles;
+    }
+
+    private static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     @Test
     public void titlesAndCoverFollowTheTransition() throws Exception {
         AutomixActivityApp screen = openAutomix();
@@ -118,5 +140,29 @@ public class AutomixFromDecksTest {
         play(1500);
         assertEquals("B - Anna", current.getText().toString());
         assertEquals(1f, incoming.getScaleX(), 0.01f);
+    }
+
+    @Test
+    public void coverDraggedByTouchMovesInTheQueue() {
+        AutomixActivityApp screen = openAutomix();
+        RecyclerView list = screen.findViewById(R.id.automix_cover_list_view);
+        View cover = list.getChildAt(1);
+        assertEquals("D", ((TextView) cover.findViewById(R.id.row_track_title)).getText().toString());
+
+        // Long press on D's cover, move right past the middle of C's, release.
+        float x = cover.getLeft() + 100;
+        float y = 100;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        play(800);
+        for (int step = 1; step <= 11; step++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x + 20 * step, y);
+            play(50);
+        }
+        touch(list, down, MotionEvent.ACTION_UP, x + 220, y);
+        play(100);
+
+        assertEquals("D", ((AutomixAdapter) list.getAdapter()).getTrack(1).getTrackName());
+        assertEquals(List.of("B", "D", "C"), automixQueue());
     }
 }

@@ -158,7 +158,7 @@ public class SnappyRecyclerView extends RecyclerView {
 
         boolean handled = false;
         // When disabled, DOWN is refused, so the rest of the gesture is not delivered here.
-        if (!actionEnabled) {
+        if (!actionEnabled && event.getAction() == MotionEvent.ACTION_DOWN) {
             return false;
         }
 
