@@ -164,12 +164,13 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         automixAdapter.removeTrack(position, true);
     }
 
-    /** Shuffle: the track at this list position plays next. */
+    /**
+     * Shuffle: the track at this list position plays next. The queue already gave up the track
+     * played, which the list still ends with; the list then follows the queue.
+     */
     void selectTrackAt(int position) {
-        int count = automixAdapter.getTrackCount();
-        queueManager.moveAutomixTrackOptional(queueIndex(position, count), 0, false);
-        automixAdapter.swap(position + 1, count);
-        automixAdapter.notifyDataSetChanged();
+        queueManager.moveAutomixTrackOptional(queueIndex(position, automixAdapter.getTrackCount() - 1), 0, false);
+        refreshAutomixState();
     }
 
     void setCurrentTrack(int position, int offset) {

@@ -165,4 +165,18 @@ public class AutomixFromDecksTest {
         assertEquals("D", ((AutomixAdapter) list.getAdapter()).getTrack(1).getTrackName());
         assertEquals(List.of("B", "D", "C"), automixQueue());
     }
+
+    @Test
+    public void shuffleThenNextPlaysAShuffledTrack() throws Exception {
+        AutomixActivityApp screen = openAutomix();
+        waitUntilLoaded(1, "B");
+
+        screen.findViewById(R.id.automix_button_shuffle).performClick();
+        screen.findViewById(R.id.automix_button_next).performClick();
+        play(1500);
+
+        // B comes in; of C and D, shuffle picks the one that would not have come next anyway.
+        assertEquals(List.of("D", "C"), automixQueue());
+        waitUntilLoaded(0, "D");
+    }
 }
