@@ -22,7 +22,9 @@ public class AppConfig {
 
     private static int mode = 0;
     private static boolean enabled = DEFAULT_ENABLED;
-    private static int limit = 0;
+    // Where tracks added while automix runs join its queue: after the head, which the idle deck
+    // has loaded already.
+    private static int limit = 1;
     private static boolean limited = false;
     private static boolean restricted = false;
     private static boolean sampleAllowed = true;

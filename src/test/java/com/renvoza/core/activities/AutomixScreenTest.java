@@ -210,7 +210,7 @@ public class AutomixScreenTest {
         controller.start().resume();
 
         assertEquals(4, screen.automixAdapter.getTrackCount());
-        assertEquals(List.of("E", "B", "C", "D"), automixQueue());
-        assertEquals("E", screen.automixAdapter.getTrack(3).getTrackName());
+        assertEquals(List.of("B", "E", "C", "D"), automixQueue());
+        assertEquals("E", screen.automixAdapter.getTrack(2).getTrackName());
     }
 }

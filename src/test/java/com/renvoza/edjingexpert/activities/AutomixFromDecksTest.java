@@ -21,6 +21,7 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.ui.automix.adapter.AutomixAdapter;
+import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.sdk.android.djit.datamodels.Track;
 
 import org.junit.After;
@@ -178,5 +179,22 @@ public class AutomixFromDecksTest {
         // B comes in; of C and D, shuffle picks the one that would not have come next anyway.
         assertEquals(List.of("D", "C"), automixQueue());
         waitUntilLoaded(0, "D");
+    }
+
+    @Test
+    public void trackAddedFromTheLibraryPlaysInItsTurn() throws Exception {
+        AutomixActivityApp screen = openAutomix();
+        waitUntilLoaded(1, "B");
+
+        screen.findViewById(R.id.automix_button_add_track).performClick();
+        Intent library = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExpertLibraryActivity.class.getName(), library.getComponent().getClassName());
+        TrackUtils.addTrackToQueue(screen, TestEngine.sample(2, "E", "Bob"));
+
+        // B, loaded already, comes in; E is loaded next.
+        screen.findViewById(R.id.automix_button_next).performClick();
+        play(1500);
+        assertTrue(TestEngine.deck(1).getIsPlaying());
+        waitUntilLoaded(0, "E");
     }
 }
