@@ -592,8 +592,8 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
     }
 
     @Override
-    public void onShare(int requestCode) {
-        // Unchecking fires the switch listener when it was on, and that stops nearby through
+    public void onCancel(int requestCode) {
+        // Cancelling the share dialog unchecks the switch, whose listener stops nearby through
         // applyNearbyState.
         if (requestCode == QueueAction.ACCESS_SHARE) {
             nearbySwitch.setChecked(false);
@@ -601,9 +601,9 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
     }
 
     @Override
-    public void onCancel(int requestCode) {
-        // Closing the settings dialog refreshes nearby only if it is running. Closing the share
-        // dialog restarts nearby while the switch is still on.
+    public void onShare(int requestCode) {
+        // Saving the settings republishes the queue under the new names if nearby runs. Saving in
+        // the share dialog starts nearby again with them while the switch is still on.
         if (requestCode == QueueAction.ACCESS_SETTINGS) {
             if (nearbyManager.isEnabled()) {
                 nearbyManager.refresh();

@@ -1,6 +1,7 @@
 package com.renvoza.core.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.renvoza.core.TestEngine;
 import com.renvoza.core.activities.nearby.NearbyPlaylistActivity;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.nearby.NearbyPlaylistFragment;
+import com.renvoza.core.models.NavigationDrawerItem;
 import com.renvoza.core.nearby.NearbyManager;
 import com.renvoza.core.nearby.dialog.NearbySettingsCallback;
 import com.renvoza.core.nearby.dialog.NearbySettingsDialog;
@@ -41,9 +44,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.web.WebStandIn;
+
 /**
  * Two devices over the Nearby stand-in: a DJ shares the queue under a DJ name; the other device's
- * nearby page lists the playlist, opens it and likes a track, and the DJ counts the like.
+ * nearby page lists the playlist, opens it and likes a track, and the DJ counts the like. The queue
+ * page's share switch asks for the names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPlaylistTest {
@@ -53,6 +59,7 @@ public class NearbyPlaylistTest {
 
     @Before
     public void setUp() throws Exception {
+        WebStandIn.start();
         app = RuntimeEnvironment.getApplication();
         TestEngine.start();
         Field instance = NearbyManager.class.getDeclaredField("instance");
@@ -74,6 +81,7 @@ public class NearbyPlaylistTest {
     public void tearDown() {
         dj.stop();
         NearbyManager.getInstance(app).disconnect();
+        WebStandIn.stop();
     }
 
     @Test
@@ -105,6 +113,44 @@ public class NearbyPlaylistTest {
         dj.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void shareDialogSaveSharesUnderTheNamesAndCancelStops() {
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(app, LibraryActivity.class)).setup().get();
+        library.onNavigationDrawerItemSelected(new NavigationDrawerItem(-20, "Queue", 0));
+        library.onDrawerClosed();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchCompat share = (SwitchCompat) library.findViewById(ViewIds.library_nearby_switch);
+        // The DJ device follows the playlists shared nearby.
+        dj.startServer();
+
+        share.performClick();
+        AlertDialog names = shareDialog(library);
+        ((TextInputLayout) names.findViewById(ViewIds.dialog_nearby_edit_dj_name)).getEditText().setText("DJ Zoe");
+        ((TextInputLayout) names.findViewById(ViewIds.dialog_nearby_edit_playlist)).getEditText().setText("Saturday");
+        names.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(share.isChecked());
+        assertEquals(1, dj.getPlaylists().size());
+        assertEquals("Saturday", dj.getPlaylists().get(0).getPlaylistName());
+        assertEquals("DJ Zoe", dj.getPlaylists().get(0).getDjName());
+
+        // Off, on again, and the dialog cancelled: sharing stops.
+        share.performClick();
+        share.performClick();
+        shareDialog(library).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(share.isChecked());
+        assertTrue(dj.getPlaylists().isEmpty());
+        dj.disconnect();
+    }
+
+    private static AlertDialog shareDialog(LibraryActivity library) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ((NearbySettingsDialog) library.getSupportFragmentManager()
+                .findFragmentByTag("Nearby.Settings.Dialog")).getDialog();
     }
 
     @Test
