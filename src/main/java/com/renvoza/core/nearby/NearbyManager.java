@@ -185,9 +185,12 @@ public class NearbyManager {
     // ---- following the shared queues ----
 
     public void connect(Activity activity) {
-        if (connected) {
-            startServer();
+        if (!connected) {
+            // Nearby here asks for no permission: connecting grants it, and the grant is kept.
+            connected = true;
+            SharedPreferenceHelper.setNearbyGranted(context, true);
         }
+        startServer();
     }
 
     /** Starts following the shared playlists. */

@@ -23,6 +23,7 @@ import com.b.a.ids.ViewIds;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.activities.nearby.NearbyPlaylistActivity;
 import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.fragments.nearby.NearbyConnectionFragment;
 import com.renvoza.core.fragments.nearby.NearbyPlaylistFragment;
 import com.renvoza.core.models.NavigationDrawerItem;
 import com.renvoza.core.nearby.NearbyManager;
@@ -49,7 +50,7 @@ import standin.web.WebStandIn;
 /**
  * Two devices over the Nearby stand-in: a DJ shares the queue under a DJ name; the other device's
  * nearby page lists the playlist, opens it and likes a track, and the DJ counts the like. The queue
- * page's share switch asks for the names.
+ * page's share switch asks for the names, and a new device connects from the nearby page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPlaylistTest {
@@ -151,6 +152,26 @@ public class NearbyPlaylistTest {
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ((NearbySettingsDialog) library.getSupportFragmentManager()
                 .findFragmentByTag("Nearby.Settings.Dialog")).getDialog();
+    }
+
+    @Test
+    public void connectOnANewDeviceListsThePlaylistsAndIsRemembered() {
+        SharedPreferenceHelper.setNearbyGranted(app, false);
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(app, LibraryActivity.class)).setup().get();
+        library.showNearbyFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragmentNearby");
+        assertTrue(page instanceof NearbyConnectionFragment);
+
+        page.getView().findViewById(ViewIds.nearby_connect_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = library.getSupportFragmentManager().findFragmentById(ViewIds.library_frame);
+        assertTrue(shown instanceof NearbyPlaylistFragment);
+        ListView playlists = (ListView) shown.getView().findViewById(ViewIds.nearby_client_list);
+        View row = playlists.getAdapter().getView(playlists.getHeaderViewsCount(), null, playlists);
+        assertEquals("Friday", ((TextView) row.findViewById(ViewIds.row_nearby_playlist_name)).getText().toString());
+        assertTrue(SharedPreferenceHelper.isNearbyGranted(app));
     }
 
     @Test

@@ -19,8 +19,8 @@ import com.renvoza.core.fragments.AbstractLibraryFragment;
 import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 
 /**
- * Offers a connect button; the outcome comes back in onActivityResult, where success hands over to
- * the playlist fragment and denial is recorded.
+ * Offers a connect button, which hands over to the playlist fragment once connected; a permission
+ * outcome coming back in onActivityResult hands over on success and records a denial.
  */
 public class NearbyConnectionFragment extends AbstractLibraryFragment implements View.OnClickListener {
 
@@ -84,6 +84,8 @@ public class NearbyConnectionFragment extends AbstractLibraryFragment implements
     public void onClick(View v) {
         if (v.getId() == ViewIds.nearby_connect_button) {
             connectionManager.connect(getActivity());
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(ViewIds.library_frame, NearbyPlaylistFragment.newInstance()).commit();
         }
     }
 }
