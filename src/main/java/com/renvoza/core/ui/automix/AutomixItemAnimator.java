@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts queued work in phases from a(): pendingAdds first, then pendingMoves, then
- * pendingRemovals once both earlier phases are done. While animationsPending is set, every queue
- * waits in the deferred lists instead.
+ * Starts queued work in phases from runPendingAnimations(): pendingAdds first, then
+ * pendingMoves, then pendingRemovals once both earlier phases are done. While animationsPending
+ * is set, every queue waits in the deferred lists instead.
  */
 public class AutomixItemAnimator extends SimpleItemAnimator {
 
@@ -85,8 +85,9 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
 
         // Next, move stuff
         if (movePending) {
-            // mover runs at once only when pendingAdds was empty. Otherwise it waits f() on the
-            // first moved view. delayedMoves.get(0) exists because movePending is true.
+            // mover runs at once only when pendingAdds was empty. Otherwise it waits
+            // getRemoveDuration() on the first moved view. delayedMoves.get(0) exists because
+            // movePending is true.
             delayedMoves.addAll(pendingMoves);
             pendingMoves.clear();
             Runnable mover = new AutomixItemAnimatorMovesRunnable(this);
@@ -109,8 +110,9 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
                 adder.run();
             } else {
                 View view = delayedAdds.get(0).itemView;
-                // The delay sums only the phases that had work. For example, f() 120 and d() 250
-                // with both phases present give 370; moves alone give 250.
+                // The delay sums only the phases that had work. For example, getRemoveDuration()
+                // 120 and getMoveDuration() 250 with both phases present give 370; moves alone
+                // give 250.
                 long removeDuration = addPending ? getRemoveDuration() : 0;
                 long moveDuration = movePending ? getMoveDuration() : 0;
                 long totalDelay = removeDuration + moveDuration;
@@ -169,7 +171,8 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
     private List<RecyclerView.ViewHolder> deferredAdds = new ArrayList<>();
 
     public void startPendingAnimations() {
-        // This must be cleared before a() runs, or a() would park everything again.
+        // This must be cleared before runPendingAnimations() runs, or it would park everything
+        // again.
         animationsPending = false;
 
         for(RecyclerView.ViewHolder holder : deferredAdds) {
@@ -185,8 +188,8 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
             pendingMoves.add(moveInfo);
         }
 
-        // The deferred lists are cleared only after a() has copied their contents into its own
-        // lists.
+        // The deferred lists are cleared only after runPendingAnimations() has copied their
+        // contents into its own lists.
         runPendingAnimations();
 
         deferredRemovals.clear();
@@ -224,7 +227,8 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
     }
 
     /**
-     * Every holder is queued and true is returned, so a() handles it in its first phase.
+     * Every holder is queued and true is returned, so runPendingAnimations() handles it in its
+     * first phase.
      */
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
