@@ -128,6 +128,11 @@ public class SnappyRecyclerView extends RecyclerView {
         return returnValue;
     }
 
+    /** The covers run down a list (vertical layout) instead of across the stack. */
+    public boolean isListMode() {
+        return layoutManager.getOrientation() == VERTICAL;
+    }
+
     public void setExternalOnScrollListener(RecyclerView.OnScrollListener externalScrollListener) {
         this.externalScrollListener = externalScrollListener;
     }
@@ -153,7 +158,7 @@ public class SnappyRecyclerView extends RecyclerView {
 
         boolean handled = false;
         // When disabled, DOWN is refused, so the rest of the gesture is not delivered here.
-        if (!actionEnabled) {
+        if (!actionEnabled && event.getAction() == MotionEvent.ACTION_DOWN) {
             return false;
         }
 
