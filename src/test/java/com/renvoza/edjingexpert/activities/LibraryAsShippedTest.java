@@ -4,15 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.belberio.android.sdk.deezersource.library.DeezerSource;
+import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
+import com.renvoza.core.activities.AlbumActivity;
+import com.renvoza.core.activities.RadioActivity;
+import com.renvoza.core.activities.deezer.TopChartsActivity;
 import com.renvoza.core.fragments.commons.TrackListFragment;
+import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 
 import org.junit.After;
@@ -21,8 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The library as the app ships it (limited mode: the purchase gate), opened from the deck screen. */
+import java.util.function.BooleanSupplier;
+
+/**
+ * The library as the app ships it (limited mode: the purchase gate), opened from the deck screen; the
+ * streaming pages, which the gate hides, as a paid user reaches them through the library's drawer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAsShippedTest {
 
@@ -31,7 +47,12 @@ public class LibraryAsShippedTest {
     @Before
     public void setUp() throws Exception {
         DeckScreenTest.startAppServices();
-        // As RenvozaApplication sets it in the DEBUG build.
+        Application app = RuntimeEnvironment.getApplication();
+        // As RenvozaApplication registers the streaming sources and sets the gate in the DEBUG build.
+        SourceManager sources = AppConfig.getSdk();
+        sources.initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
+        sources.initPermissionsSource(app, "renvoza", new String[]{"basic_access"}, true, "com.belberio.apps.renvoza.expert");
+        sources.addSource(sources.createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
         AppConfig.setLimited(true);
         deck = DeckScreenTest.openDeckScreen();
     }
@@ -49,6 +70,66 @@ public class LibraryAsShippedTest {
         ExpertLibraryActivity activity = Robolectric.buildActivity(ExpertLibraryActivity.class, library).setup().get();
         DeckScreenTest.idle(1000);
         return activity;
+    }
+
+    /** A paid user (only a test sets it) opens the library and picks a source in its drawer. */
+    ExpertLibraryActivity openPaidSource(int sourceId) {
+        AppConfig.setLimited(false);
+        ExpertLibraryActivity library = openLibrary();
+        ListView drawer = (ListView) library.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            Object item = drawer.getItemAtPosition(i);
+            if (item instanceof MusicSourceNavigationDrawerItem
+                    && ((MusicSourceNavigationDrawerItem) item).getMusicSource().getId() == sourceId) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        DeckScreenTest.idle(1000);
+        return library;
+    }
+
+    /** Answers come back from the web stand-in on other threads: real time passes while the main looper runs. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            DeckScreenTest.idle(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps tab {@code index} of the page's tab strip; returns the list or grid it shows, once it holds rows. */
+    static AbsListView showTab(ExpertLibraryActivity activity, int index) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pagerTabs)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        AbsListView[] list = new AbsListView[1];
+        waitFor(() -> {
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+            list[0] = page == null ? null : findList(page);
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    static AbsListView findList(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row shown at {@code index} and returns the screen it starts. */
+    static String tapRow(ExpertLibraryActivity activity, AbsListView list, int index) {
+        View row = list.getChildAt(index);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     static TrackListFragment tracksTab(Fragment page) {
@@ -71,5 +152,18 @@ public class LibraryAsShippedTest {
         banner.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(library).getNextStartedActivity().getAction());
         assertEquals(AppConfig.loadSampleTracks(deck).size() + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void deezerGenreRadioAndRecommendationCardsOpenOnTap() throws Exception {
+        DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
+        deezer.getAuthHandler().connect(null);
+        waitFor(() -> deezer.getAuthHandler().isConnected());
+        ExpertLibraryActivity library = openPaidSource(2);
+
+        assertEquals(TopChartsActivity.class.getName(), tapRow(library, showTab(library, 0), 1));
+        assertEquals(RadioActivity.class.getName(), tapRow(library, showTab(library, 1), 0));
+        // The second card is an album.
+        assertEquals(AlbumActivity.class.getName(), tapRow(library, showTab(library, 2), 1));
     }
 }
