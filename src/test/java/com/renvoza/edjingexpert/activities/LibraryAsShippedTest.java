@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
@@ -22,8 +24,10 @@ import com.renvoza.core.activities.AlbumActivity;
 import com.renvoza.core.activities.RadioActivity;
 import com.renvoza.core.activities.deezer.TopChartsActivity;
 import com.renvoza.core.fragments.commons.TrackListFragment;
+import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
+import com.sdk.android.djit.source.MusicSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -165,5 +172,37 @@ public class LibraryAsShippedTest {
         assertEquals(RadioActivity.class.getName(), tapRow(library, showTab(library, 1), 0));
         // The second card is an album.
         assertEquals(AlbumActivity.class.getName(), tapRow(library, showTab(library, 2), 1));
+    }
+
+    /** Signs in on the sign-in screen the library started, as its web page would, and hands the result back. */
+    static void signIn(ExpertLibraryActivity library) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(library).getNextStartedActivityForResult();
+        Class<? extends Activity> screen = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity connect = Robolectric.buildActivity(screen, started.intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) connect.findViewById(android.R.id.content)).getChildAt(0);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+        waitFor(connect::isFinishing);
+        shadowOf(library).receiveResult(started.intent, shadowOf(connect).getResultCode(), shadowOf(connect).getResultIntent());
+        DeckScreenTest.idle(1000);
+    }
+
+    @Test
+    public void soundcloudSignInAndVimeoLaterOpenTheirLibraries() throws Exception {
+        ExpertLibraryActivity library = openPaidSource(3);
+        library.findViewById(R.id.now).performClick();
+        signIn(library);
+        assertEquals(3, showTab(library, 1).getAdapter().getCount());
+
+        library = openPaidSource(9);
+        library.findViewById(R.id.later).performClick();
+        DeckScreenTest.idle(100);
+        MusicSource vimeo = AppConfig.getSdk().getSource(9);
+        // Top channels asks for its page; its listener leaves the source once the answer is in.
+        waitFor(() -> vimeo.listeners.isEmpty());
+        DeckScreenTest.idle(100);
+        assertTrue(library.getSupportFragmentManager().findFragmentByTag("libraryFragment9") instanceof VimeoLibraryFragment);
+        assertTrue(library.findViewById(R.id.view_pager).getHeight() > 0);
     }
 }

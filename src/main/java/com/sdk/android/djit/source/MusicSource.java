@@ -7,8 +7,8 @@ import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.datamodels.Playlist;
 import com.sdk.android.djit.datamodels.Track;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A source of music under a fixed id. Queries return a page at once (possibly still loading) and
@@ -19,9 +19,10 @@ public abstract class MusicSource {
     private final int id;
 
     /**
-     * Read directly by the loaders and callbacks that deliver a source's pages.
+     * Read directly by the loaders and callbacks that deliver a source's pages; a listener may
+     * unregister while they loop over it.
      */
-    public List<ResultListener> listeners = new ArrayList<ResultListener>();
+    public List<ResultListener> listeners = new CopyOnWriteArrayList<ResultListener>();
 
     public MusicSource(int id) {
         this.id = id;
