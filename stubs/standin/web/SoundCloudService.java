@@ -39,7 +39,7 @@ public class SoundCloudService implements WebStandIn.Service {
         } else if (host.equals("explore.mixapp.example")) {
             request.json(200, catalogue.get("explore").toString());
         } else if (host.equals("api-v2.soundcloud.com") && p[0].equals("explore")) {
-            List<JsonObject> tracks = all("tracks", t -> p[1].equals("trending")
+            List<JsonObject> tracks = all("tracks", t -> p[1].equalsIgnoreCase("trending")
                     || p[1].equalsIgnoreCase(t.get("genre").getAsString()));
             tracks.sort(Comparator.comparingInt((JsonObject t) -> -t.get("plays").getAsInt()));
             int offset = request.intParam("offset", 0);

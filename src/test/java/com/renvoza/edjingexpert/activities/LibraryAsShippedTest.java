@@ -1,6 +1,7 @@
 package com.renvoza.edjingexpert.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ListView;
 
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.activities.AlbumActivity;
@@ -28,6 +30,7 @@ import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.ResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -188,11 +192,16 @@ public class LibraryAsShippedTest {
         DeckScreenTest.idle(1000);
     }
 
-    @Test
-    public void soundcloudSignInAndVimeoLaterOpenTheirLibraries() throws Exception {
+    ExpertLibraryActivity openSoundcloudSignedIn() throws Exception {
         ExpertLibraryActivity library = openPaidSource(3);
         library.findViewById(R.id.now).performClick();
         signIn(library);
+        return library;
+    }
+
+    @Test
+    public void soundcloudSignInAndVimeoLaterOpenTheirLibraries() throws Exception {
+        ExpertLibraryActivity library = openSoundcloudSignedIn();
         assertEquals(3, showTab(library, 1).getAdapter().getCount());
 
         library = openPaidSource(9);
@@ -204,5 +213,21 @@ public class LibraryAsShippedTest {
         DeckScreenTest.idle(100);
         assertTrue(library.getSupportFragmentManager().findFragmentByTag("libraryFragment9") instanceof VimeoLibraryFragment);
         assertTrue(library.findViewById(R.id.view_pager).getHeight() > 0);
+    }
+
+    /** The Trending tab asks for the genre "Trending"; its answer holds the most played tracks. */
+    @Test
+    public void soundcloudTrendingTabIsAnsweredWithTracks() throws Exception {
+        ExpertLibraryActivity library = openSoundcloudSignedIn();
+        ((ViewGroup) ((ViewGroup) library.findViewById(R.id.pagerTabs)).getChildAt(0)).getChildAt(0).performClick();
+        ViewPager pager = library.findViewById(R.id.view_pager);
+        Fragment trending = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(trending.getView().getHeight() > 0);
+        SoundcloudLibrary soundcloud = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
+        // The tab's listener leaves the source once the answer is in.
+        ResultListener listener = ReflectionHelpers.getField(trending, "sourceListener");
+        waitFor(() -> !soundcloud.listeners.contains(listener));
+        assertEquals("Trending", ReflectionHelpers.getField(trending, "genreName"));
+        assertFalse(soundcloud.getTracksByQuery("Trending", 0).getResultList().isEmpty());
     }
 }
