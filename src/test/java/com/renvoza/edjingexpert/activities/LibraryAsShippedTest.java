@@ -230,4 +230,37 @@ public class LibraryAsShippedTest {
         assertEquals("Trending", ReflectionHelpers.getField(trending, "genreName"));
         assertFalse(soundcloud.getTracksByQuery("Trending", 0).getResultList().isEmpty());
     }
+
+    /** The pager of a streaming page stays on a tab that is still there, and shows it. */
+    static void assertOnATabThatStays(ExpertLibraryActivity library, int tabs) {
+        ViewPager pager = library.findViewById(R.id.view_pager);
+        assertEquals(tabs, pager.getAdapter().getCount());
+        assertTrue(pager.getCurrentItem() < tabs && pager.getHeight() > 0);
+    }
+
+    /** Signing out of Deezer, or switching Vimeo's user, on a tab only a signed-in user has (after "later", then signing in from the menu). */
+    @Test
+    public void signingOutOnASignedInTabLeavesThePagerOnATabThatStays() throws Exception {
+        ExpertLibraryActivity library = openPaidSource(2);
+        library.findViewById(R.id.later).performClick();
+        DeckScreenTest.idle(1000);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_login_deezer);
+        DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
+        waitFor(() -> deezer.getAuthHandler().isConnected());
+        showTab(library, 3);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_logout_deezer);
+        DeckScreenTest.idle(1000);
+        assertOnATabThatStays(library, 2);
+
+        library = openPaidSource(9);
+        library.findViewById(R.id.later).performClick();
+        DeckScreenTest.idle(1000);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_login);
+        signIn(library);
+        showTab(library, 3);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_switch_user);
+        DeckScreenTest.idle(1000);
+        assertOnATabThatStays(library, 1);
+        assertTrue(shadowOf(library).getNextStartedActivityForResult() != null);
+    }
 }

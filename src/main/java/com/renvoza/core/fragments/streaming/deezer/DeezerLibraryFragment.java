@@ -132,6 +132,8 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         initDeezerSource();
         adapter.notifyDataSetChanged();
+        // Signing out removes tabs: the pager leaves a removed tab before the strip is rebuilt.
+        viewPager.setCurrentItem(Math.min(viewPager.getCurrentItem(), adapter.getCount() - 1));
         tabStrip.notifyDataSetChanged();
         // Rebuilds the menu so the connected or not-connected variant matches the current state.
         getActivity().invalidateOptionsMenu();

@@ -149,6 +149,8 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
     public void refresh() {
         if (adapter != null && tabStrip != null) {
             adapter.notifyDataSetChanged();
+            // Signing out removes tabs: the pager leaves a removed tab before the strip is rebuilt.
+            viewPager.setCurrentItem(Math.min(viewPager.getCurrentItem(), adapter.getCount() - 1));
             tabStrip.notifyDataSetChanged();
             getActivity().invalidateOptionsMenu();
         }
