@@ -18,6 +18,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
+import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSource;
+import com.belberio.android.sdk.edjingmixsource.library.model.dist.Music;
+import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.apps.renvoza.expert.lenn.R;
@@ -42,8 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -96,6 +102,8 @@ public class LibraryAsShippedTest {
             }
         }
         DeckScreenTest.idle(1000);
+        // The page's first layout pass.
+        DeckScreenTest.idle(100);
         return library;
     }
 
@@ -262,5 +270,18 @@ public class LibraryAsShippedTest {
         DeckScreenTest.idle(1000);
         assertOnATabThatStays(library, 1);
         assertTrue(shadowOf(library).getNextStartedActivityForResult() != null);
+    }
+
+    @Test
+    public void myMixesListsTheRecordedMixes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "friday.mp3");
+        Files.write(file.toPath(), "mix audio".getBytes());
+        ((RenvozaMixSource) AppConfig.getSdk().getSource(1)).insertMix(new RenvozaMix.Builder().setAudioFormat(RenvozaMix.AUDIO_FORMAT.MP3)
+                .setDataUri(file.getAbsolutePath()).setDuration(60000).setListMusics(new ArrayList<Music>()).build());
+        ExpertLibraryActivity library = openPaidSource(1);
+        ListView mixes = library.findViewById(R.id.list_fast_scroll_list);
+        assertEquals(1, mixes.getAdapter().getCount());
+        assertTrue(mixes.getChildAt(0).getHeight() > 0);
     }
 }

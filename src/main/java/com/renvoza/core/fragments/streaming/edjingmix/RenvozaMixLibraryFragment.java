@@ -17,6 +17,7 @@ import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
+import com.sdk.android.djit.source.provider.AbstractDataProvider;
 
 /**
  * The recorded mixes (source 1): one row per mix, with its share, convert and delete options.
@@ -55,7 +56,7 @@ public class RenvozaMixLibraryFragment extends MusicSourceLibraryFragment {
         adapter = new MixLibraryAdapter(getActivity());
         listView.setAdapter(adapter);
         source.register(listener);
-        showMixes(source.getAllTracks(0));
+        showMixes(((AbstractDataProvider) source).getTracks(0));
         return view;
     }
 
