@@ -242,7 +242,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
                 // cacheTrackFile. Any other user, or no user at all, gets the preview file.
                 if (user != null && user.getStatus().equals("2")) {
 
-                    cacheTrackFile(track, track.getSourceId(), deckId);
+                    trackFile = cacheTrackFile(track, track.getSourceId(), deckId);
 
                 } else {
 
@@ -260,7 +260,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 trackIsOffline = false;
 
-                cacheTrackFile(track, track.getSourceId(), deckId);
+                trackFile = cacheTrackFile(track, track.getSourceId(), deckId);
 
                 PlaybackNotifier.notifyLoadingStarted(context, deckId);
 
@@ -278,7 +278,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 } else {
 
-                    cacheTrackFile(track, track.getSourceId(), deckId);
+                    trackFile = cacheTrackFile(track, track.getSourceId(), deckId);
 
                     PlaybackNotifier.notifyLoadingStarted(context, deckId);
 
@@ -290,7 +290,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
                 trackIsOffline = false;
 
 
-                cacheTrackFile(track, track.getSourceId(), deckId);
+                trackFile = cacheTrackFile(track, track.getSourceId(), deckId);
 
                 PlaybackNotifier.notifyLoadingStarted(context, deckId);
 
@@ -298,7 +298,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 trackIsOffline = false;
 
-                cacheTrackFile(track, track.getSourceId(), deckId);
+                trackFile = cacheTrackFile(track, track.getSourceId(), deckId);
 
                 PlaybackNotifier.notifyLoadingStarted(context, deckId);
 
@@ -306,7 +306,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 trackIsOffline = false;
 
-                cacheTrackFile(track, track.getSourceId(), deckId);
+                trackFile = cacheTrackFile(track, track.getSourceId(), deckId);
 
                 PlaybackNotifier.notifyLoadingStarted(context, deckId);
 
@@ -324,7 +324,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 NetworkAudioSource source = (NetworkAudioSource) SourceManager.getInstance().getSource(track.getSourceId());
 
-                source.getTrackFile(track, trackLoaders[deckId]);
+                trackFile = source.getTrackFile(track, trackLoaders[deckId]);
 
                 PlaybackNotifier.notifyLoadingStarted(context, deckId);
 
@@ -373,8 +373,8 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
             currentDeck = deckId;
 
-            // Only the Deezer preview path sets trackFile. The call happens after the state update
-            // so that listeners can read the new loaded track.
+            // trackFile is a file already on the device (a preview or a cached download). The call
+            // happens after the state update so that listeners can read the new loaded track.
             if (trackFile != null) {
 
                 trackLoaders[deckId].notifyFileFinished(trackFile);
@@ -488,7 +488,8 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
     }
 
     //Function for obtaining a local file if the user has a source that requires an internet connection
-    public void cacheTrackFile(Track track, int sourceId, int deckIndex) {
+    //Returns the file when it is already on the device; a download reports to the deck's listeners
+    public File cacheTrackFile(Track track, int sourceId, int deckIndex) {
 
 
         AbstractDataProvider dataSource = null;
@@ -527,14 +528,11 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
         if (dataSource != null && trackLoaders[deckIndex] != null) {
 
-            File cachedFile = dataSource.getTrackFile(track, trackLoaders[deckIndex]);
-
-            // Only a non-null file returned right away is announced to this deck's listeners here.
-            if (cachedFile != null) {
-                trackLoaders[deckIndex].notifyFileFinished(cachedFile);
-            }
+            return dataSource.getTrackFile(track, trackLoaders[deckIndex]);
 
         }
+
+        return null;
 
     }
 

@@ -67,7 +67,8 @@ public class PlaybackNotifier extends BroadcastReceiver {
     }
 
     private static void send(Context context, Intent intent) {
-        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
+        // At once: the deck loads a file already on the device right after it announces the track.
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcastSync(intent);
     }
 
     @Override

@@ -7,32 +7,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.LruCache;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSource;
 import com.belberio.android.sdk.edjingmixsource.library.model.dist.Music;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
+import com.belberio.android.sdk.library.TestMediaStoreProvider;
+import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.networkaudio.NetworkAudioSource;
+import com.belberio.android.sdk.networkaudio.NetworkPreferencesBuilder;
+import com.belberio.android.sdk.networkaudio.server.service.HttpServerService;
+import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.activities.AlbumActivity;
 import com.renvoza.core.activities.RadioActivity;
 import com.renvoza.core.activities.deezer.TopChartsActivity;
+import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
+import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
 
 import org.junit.After;
@@ -42,14 +56,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -283,5 +302,78 @@ public class LibraryAsShippedTest {
         ListView mixes = library.findViewById(R.id.list_fast_scroll_list);
         assertEquals(1, mixes.getAdapter().getCount());
         assertTrue(mixes.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Loads a track on deck A as a track row of the library does; deck A's header then shows its title. */
+    void loadOnDeckA(Track track) throws Exception {
+        DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), track, false);
+        waitFor(() -> deck.deckControllers[0].getIsLoaded() && deckATitle() != null && deckATitle().getText().toString().equals(track.getTrackName()));
+        DeckScreenTest.idle(100);
+        assertTrue(deckATitle().isShown() && deckATitle().getWidth() > 0 && deckATitle().getHeight() > 0);
+    }
+
+    TextView deckATitle() {
+        return ((View) deck.findViewById(R.id.platineHeaderMenuDeckA)).findViewById(R.id.platineSpectrumSmallTitle);
+    }
+
+    /**
+     * A LAN track and a SoundCloud track, each loaded twice (the second time from the file downloaded
+     * the first time): the deck takes the track again and shows its title.
+     */
+    @Test
+    public void tracksLoadedAgainFromTheirDownloadedFilesShowOnTheDeck() throws Exception {
+        AppConfig.setLimited(false);
+        Application app = RuntimeEnvironment.getApplication();
+        // This device's music shared on the LAN: the two sample files (their path is the album artist) under titles of their own.
+        Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
+        for (int i = 0; i < 2; i++) {
+            TestMediaStoreProvider.addTrack(app.getContentResolver(), i + 1, i == 0 ? "Intro" : "Outro", "Luma Vale", 10, "Copper Skies", 20, 60000);
+            ContentValues file = new ContentValues();
+            file.put(MediaStore.Audio.Media.DATA, ((TrackItem) AppConfig.loadSampleTracks(app).get(i)).getAlbumArtist());
+            app.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i + 1), file, null, null);
+        }
+        Map<String, String> settings = new HashMap<>();
+        try (ServerSocket tcp = new ServerSocket(0); DatagramSocket udp = new DatagramSocket(0)) {
+            settings.put(ServerAddresses.PORT, String.valueOf(tcp.getLocalPort()));
+            settings.put(ServerAddresses.DISCOVERY_PORT, String.valueOf(udp.getLocalPort()));
+        }
+        settings.put(ServerAddresses.HOST, "127.0.0.1");
+        settings.put(ServerAddresses.BROADCAST, "127.0.0.1");
+        Map<String, String> before = new HashMap<>();
+        for (Map.Entry<String, String> setting : settings.entrySet()) {
+            before.put(setting.getKey(), System.setProperty(setting.getKey(), setting.getValue()));
+        }
+        ServiceController<HttpServerService> server = null;
+        try {
+            // The server starts as the network preferences start it; the library finds it as the app does.
+            new NetworkPreferencesBuilder().setContext(app).build().setAvailable(true);
+            DeckScreenTest.idle(100);
+            server = Robolectric.buildService(HttpServerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            AppConfig.getSdk().addNetworkSources(app);
+            NetworkAudioSource lan = (NetworkAudioSource) AppConfig.getSdk().getSource(100);
+            lan.getAllTracks(0);
+            waitFor(() -> ((PagedResult<?>) ReflectionHelpers.getField(lan, "tracks")).getResultList().size() == 2);
+            Track intro = lan.getAllTracks(0).getResultList().get(0);
+            SoundcloudLibrary soundcloud = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
+            soundcloud.searchTracks("harbour", 0);
+            waitFor(() -> ((LruCache<String, PagedResult<Track>>) ReflectionHelpers.getField(soundcloud, "searchTracksCache")).get("harbour").getResultList().size() == 1);
+            Track harbour = soundcloud.searchTracks("harbour", 0).getResultList().get(0);
+
+            loadOnDeckA(intro);
+            loadOnDeckA(harbour);
+            loadOnDeckA(intro);
+            loadOnDeckA(harbour);
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+            for (Map.Entry<String, String> setting : before.entrySet()) {
+                if (setting.getValue() == null) {
+                    System.clearProperty(setting.getKey());
+                } else {
+                    System.setProperty(setting.getKey(), setting.getValue());
+                }
+            }
+        }
     }
 }
