@@ -10,15 +10,15 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.LruCache;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +73,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The library as the app ships it (limited mode: the purchase gate), opened from the deck screen; the
- * streaming pages, which the gate hides, as a paid user reaches them through the library's drawer.
+ * streaming pages, which the gate hides, as a paid user reaches them through the library's drawer; and
+ * the tracks picked there as the deck loads them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAsShippedTest {
