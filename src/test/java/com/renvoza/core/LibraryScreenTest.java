@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.local.LibraryDefaultFragment;
 import com.renvoza.core.fragments.streaming.deezer.DeezerConnectionLibraryFragment;
@@ -48,6 +49,8 @@ public class LibraryScreenTest {
         Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
         TestMediaStoreProvider.addTrack(context.getContentResolver(), 1, "Zebra", "Anna", 10, "Blue", 20, 200000);
         TestMediaStoreProvider.addTrack(context.getContentResolver(), 2, "Apple", "Bob", 11, "Red", 21, 180000);
+        // As the application starts it: the track rows show whether each track is queued.
+        QueueManager.getInstanceWithInit2(context);
         SourceManager sdk = SourceManager.getInstance();
         sdk.initialize(context, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();
