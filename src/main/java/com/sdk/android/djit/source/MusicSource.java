@@ -19,7 +19,8 @@ public abstract class MusicSource {
     private final int id;
 
     /**
-     * Read directly by the loaders and callbacks that deliver a source's pages.
+     * Read directly by the loaders and callbacks that deliver a source's pages; a listener may
+     * unregister while they loop over it.
      */
     public List<ResultListener> listeners = new CopyOnWriteArrayList<ResultListener>();
 

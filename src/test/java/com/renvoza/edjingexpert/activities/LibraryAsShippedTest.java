@@ -1,0 +1,380 @@
+package com.renvoza.edjingexpert.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.LruCache;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belberio.android.sdk.deezersource.library.DeezerSource;
+import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSource;
+import com.belberio.android.sdk.edjingmixsource.library.model.dist.Music;
+import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
+import com.belberio.android.sdk.library.TestMediaStoreProvider;
+import com.belberio.android.sdk.library.media.cursor.TrackItem;
+import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.networkaudio.NetworkAudioSource;
+import com.belberio.android.sdk.networkaudio.NetworkPreferencesBuilder;
+import com.belberio.android.sdk.networkaudio.server.service.HttpServerService;
+import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
+import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
+import com.belberio.apps.renvoza.expert.lenn.R;
+import com.renvoza.core.AppConfig;
+import com.renvoza.core.activities.AlbumActivity;
+import com.renvoza.core.activities.RadioActivity;
+import com.renvoza.core.activities.deezer.TopChartsActivity;
+import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.fragments.commons.TrackListFragment;
+import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
+import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
+import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.source.MusicSource;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The library as the app ships it (limited mode: the purchase gate), opened from the deck screen; the
+ * streaming pages, which the gate hides, as a paid user reaches them through the library's drawer; and
+ * the tracks picked there as the deck loads them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryAsShippedTest {
+
+    PlatineActivity deck;
+
+    @Before
+    public void setUp() throws Exception {
+        DeckScreenTest.startAppServices();
+        Application app = RuntimeEnvironment.getApplication();
+        // As RenvozaApplication registers the streaming sources and sets the gate in the DEBUG build.
+        SourceManager sources = AppConfig.getSdk();
+        sources.initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
+        sources.initPermissionsSource(app, "renvoza", new String[]{"basic_access"}, true, "com.belberio.apps.renvoza.expert");
+        sources.addSource(sources.createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
+        AppConfig.setLimited(true);
+        deck = DeckScreenTest.openDeckScreen();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppConfig.setLimited(false);
+        DeckScreenTest.stopAppServices();
+    }
+
+    /** "Tap to load a track" on deck A opens the library. */
+    ExpertLibraryActivity openLibrary() {
+        ((ViewGroup) deck.findViewById(R.id.platineHeaderMenuDeckA)).getChildAt(0).performClick();
+        Intent library = shadowOf(deck).getNextStartedActivityForResult().intent;
+        ExpertLibraryActivity activity = Robolectric.buildActivity(ExpertLibraryActivity.class, library).setup().get();
+        DeckScreenTest.idle(1000);
+        return activity;
+    }
+
+    /** A paid user (only a test sets it) opens the library and picks a source in its drawer. */
+    ExpertLibraryActivity openPaidSource(int sourceId) {
+        AppConfig.setLimited(false);
+        ExpertLibraryActivity library = openLibrary();
+        ListView drawer = (ListView) library.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            Object item = drawer.getItemAtPosition(i);
+            if (item instanceof MusicSourceNavigationDrawerItem
+                    && ((MusicSourceNavigationDrawerItem) item).getMusicSource().getId() == sourceId) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        DeckScreenTest.idle(1000);
+        // The page's first layout pass.
+        DeckScreenTest.idle(100);
+        return library;
+    }
+
+    /** Answers come back from the web stand-in on other threads: real time passes while the main looper runs. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            DeckScreenTest.idle(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps tab {@code index} of the page's tab strip; returns the list or grid it shows, once it holds rows. */
+    static AbsListView showTab(ExpertLibraryActivity activity, int index) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pagerTabs)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        AbsListView[] list = new AbsListView[1];
+        waitFor(() -> {
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+            list[0] = page == null ? null : findList(page);
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    static AbsListView findList(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row shown at {@code index} and returns the screen it starts. */
+    static String tapRow(ExpertLibraryActivity activity, AbsListView list, int index) {
+        View row = list.getChildAt(index);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static TrackListFragment tracksTab(Fragment page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof TrackListFragment) {
+                return (TrackListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void libraryOpensOnTheSampleTracksUnderTheFullVersionBanner() {
+        ExpertLibraryActivity library = openLibrary();
+        Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragment0");
+        ListView list = tracksTab(page).getListView();
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 1);
+        View banner = list.findViewById(R.id.header_limited);
+        assertTrue(banner.getHeight() > 0);
+        banner.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(library).getNextStartedActivity().getAction());
+        assertEquals(AppConfig.loadSampleTracks(deck).size() + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void deezerGenreRadioAndRecommendationCardsOpenOnTap() throws Exception {
+        DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
+        deezer.getAuthHandler().connect(null);
+        waitFor(() -> deezer.getAuthHandler().isConnected());
+        ExpertLibraryActivity library = openPaidSource(2);
+
+        assertEquals(TopChartsActivity.class.getName(), tapRow(library, showTab(library, 0), 1));
+        assertEquals(RadioActivity.class.getName(), tapRow(library, showTab(library, 1), 0));
+        // The second card is an album.
+        assertEquals(AlbumActivity.class.getName(), tapRow(library, showTab(library, 2), 1));
+    }
+
+    /** Signs in on the sign-in screen the library started, as its web page would, and hands the result back. */
+    static void signIn(ExpertLibraryActivity library) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(library).getNextStartedActivityForResult();
+        Class<? extends Activity> screen = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity connect = Robolectric.buildActivity(screen, started.intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) connect.findViewById(android.R.id.content)).getChildAt(0);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+        waitFor(connect::isFinishing);
+        shadowOf(library).receiveResult(started.intent, shadowOf(connect).getResultCode(), shadowOf(connect).getResultIntent());
+        DeckScreenTest.idle(1000);
+    }
+
+    ExpertLibraryActivity openSoundcloudSignedIn() throws Exception {
+        ExpertLibraryActivity library = openPaidSource(3);
+        library.findViewById(R.id.now).performClick();
+        signIn(library);
+        return library;
+    }
+
+    @Test
+    public void soundcloudSignInAndVimeoLaterOpenTheirLibraries() throws Exception {
+        ExpertLibraryActivity library = openSoundcloudSignedIn();
+        assertEquals(3, showTab(library, 1).getAdapter().getCount());
+
+        library = openPaidSource(9);
+        library.findViewById(R.id.later).performClick();
+        DeckScreenTest.idle(100);
+        MusicSource vimeo = AppConfig.getSdk().getSource(9);
+        // Top channels asks for its page; its listener leaves the source once the answer is in.
+        waitFor(() -> vimeo.listeners.isEmpty());
+        DeckScreenTest.idle(100);
+        assertTrue(library.getSupportFragmentManager().findFragmentByTag("libraryFragment9") instanceof VimeoLibraryFragment);
+        assertTrue(library.findViewById(R.id.view_pager).getHeight() > 0);
+    }
+
+    /** The Trending tab asks for the genre "Trending"; its answer holds the most played tracks. */
+    @Test
+    public void soundcloudTrendingTabIsAnsweredWithTracks() throws Exception {
+        ExpertLibraryActivity library = openSoundcloudSignedIn();
+        ((ViewGroup) ((ViewGroup) library.findViewById(R.id.pagerTabs)).getChildAt(0)).getChildAt(0).performClick();
+        ViewPager pager = library.findViewById(R.id.view_pager);
+        Fragment trending = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(trending.getView().getHeight() > 0);
+        SoundcloudLibrary soundcloud = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
+        // The tab's listener leaves the source once the answer is in.
+        ResultListener listener = ReflectionHelpers.getField(trending, "sourceListener");
+        waitFor(() -> !soundcloud.listeners.contains(listener));
+        assertEquals("Trending", ReflectionHelpers.getField(trending, "genreName"));
+        assertFalse(soundcloud.getTracksByQuery("Trending", 0).getResultList().isEmpty());
+    }
+
+    /** The pager of a streaming page stays on a tab that is still there, and shows it. */
+    static void assertOnATabThatStays(ExpertLibraryActivity library, int tabs) {
+        ViewPager pager = library.findViewById(R.id.view_pager);
+        assertEquals(tabs, pager.getAdapter().getCount());
+        assertTrue(pager.getCurrentItem() < tabs && pager.getHeight() > 0);
+    }
+
+    /** Signing out of Deezer, or switching Vimeo's user, on a tab only a signed-in user has (after "later", then signing in from the menu). */
+    @Test
+    public void signingOutOnASignedInTabLeavesThePagerOnATabThatStays() throws Exception {
+        ExpertLibraryActivity library = openPaidSource(2);
+        library.findViewById(R.id.later).performClick();
+        DeckScreenTest.idle(1000);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_login_deezer);
+        DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
+        waitFor(() -> deezer.getAuthHandler().isConnected());
+        showTab(library, 3);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_logout_deezer);
+        DeckScreenTest.idle(1000);
+        assertOnATabThatStays(library, 2);
+
+        library = openPaidSource(9);
+        library.findViewById(R.id.later).performClick();
+        DeckScreenTest.idle(1000);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_login);
+        signIn(library);
+        showTab(library, 3);
+        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_switch_user);
+        DeckScreenTest.idle(1000);
+        assertOnATabThatStays(library, 1);
+        assertTrue(shadowOf(library).getNextStartedActivityForResult() != null);
+    }
+
+    @Test
+    public void myMixesListsTheRecordedMixes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "friday.mp3");
+        Files.write(file.toPath(), "mix audio".getBytes());
+        ((RenvozaMixSource) AppConfig.getSdk().getSource(1)).insertMix(new RenvozaMix.Builder().setAudioFormat(RenvozaMix.AUDIO_FORMAT.MP3)
+                .setDataUri(file.getAbsolutePath()).setDuration(60000).setListMusics(new ArrayList<Music>()).build());
+        ExpertLibraryActivity library = openPaidSource(1);
+        ListView mixes = library.findViewById(R.id.list_fast_scroll_list);
+        assertEquals(1, mixes.getAdapter().getCount());
+        assertTrue(mixes.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Loads a track on deck A as a track row of the library does; deck A's header then shows its title. */
+    void loadOnDeckA(Track track) throws Exception {
+        DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), track, false);
+        waitFor(() -> deck.deckControllers[0].getIsLoaded() && deckATitle() != null && deckATitle().getText().toString().equals(track.getTrackName()));
+        DeckScreenTest.idle(100);
+        assertTrue(deckATitle().isShown() && deckATitle().getWidth() > 0 && deckATitle().getHeight() > 0);
+    }
+
+    TextView deckATitle() {
+        return ((View) deck.findViewById(R.id.platineHeaderMenuDeckA)).findViewById(R.id.platineSpectrumSmallTitle);
+    }
+
+    /**
+     * A LAN track and a SoundCloud track, each loaded twice (the second time from the file downloaded
+     * the first time): the deck takes the track again and shows its title.
+     */
+    @Test
+    public void tracksLoadedAgainFromTheirDownloadedFilesShowOnTheDeck() throws Exception {
+        AppConfig.setLimited(false);
+        Application app = RuntimeEnvironment.getApplication();
+        // This device's music shared on the LAN: the two sample files (their path is the album artist) under titles of their own.
+        Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
+        for (int i = 0; i < 2; i++) {
+            TestMediaStoreProvider.addTrack(app.getContentResolver(), i + 1, i == 0 ? "Intro" : "Outro", "Luma Vale", 10, "Copper Skies", 20, 60000);
+            ContentValues file = new ContentValues();
+            file.put(MediaStore.Audio.Media.DATA, ((TrackItem) AppConfig.loadSampleTracks(app).get(i)).getAlbumArtist());
+            app.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i + 1), file, null, null);
+        }
+        Map<String, String> settings = new HashMap<>();
+        try (ServerSocket tcp = new ServerSocket(0); DatagramSocket udp = new DatagramSocket(0)) {
+            settings.put(ServerAddresses.PORT, String.valueOf(tcp.getLocalPort()));
+            settings.put(ServerAddresses.DISCOVERY_PORT, String.valueOf(udp.getLocalPort()));
+        }
+        settings.put(ServerAddresses.HOST, "127.0.0.1");
+        settings.put(ServerAddresses.BROADCAST, "127.0.0.1");
+        Map<String, String> before = new HashMap<>();
+        for (Map.Entry<String, String> setting : settings.entrySet()) {
+            before.put(setting.getKey(), System.setProperty(setting.getKey(), setting.getValue()));
+        }
+        ServiceController<HttpServerService> server = null;
+        try {
+            // The server starts as the network preferences start it; the library finds it as the app does.
+            new NetworkPreferencesBuilder().setContext(app).build().setAvailable(true);
+            DeckScreenTest.idle(100);
+            server = Robolectric.buildService(HttpServerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            AppConfig.getSdk().addNetworkSources(app);
+            NetworkAudioSource lan = (NetworkAudioSource) AppConfig.getSdk().getSource(100);
+            lan.getAllTracks(0);
+            waitFor(() -> ((PagedResult<?>) ReflectionHelpers.getField(lan, "tracks")).getResultList().size() == 2);
+            Track intro = lan.getAllTracks(0).getResultList().get(0);
+            SoundcloudLibrary soundcloud = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
+            soundcloud.searchTracks("harbour", 0);
+            waitFor(() -> ((LruCache<String, PagedResult<Track>>) ReflectionHelpers.getField(soundcloud, "searchTracksCache")).get("harbour").getResultList().size() == 1);
+            Track harbour = soundcloud.searchTracks("harbour", 0).getResultList().get(0);
+
+            loadOnDeckA(intro);
+            loadOnDeckA(harbour);
+            loadOnDeckA(intro);
+            loadOnDeckA(harbour);
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+            for (Map.Entry<String, String> setting : before.entrySet()) {
+                if (setting.getValue() == null) {
+                    System.clearProperty(setting.getKey());
+                } else {
+                    System.setProperty(setting.getKey(), setting.getValue());
+                }
+            }
+        }
+    }
+}
