@@ -22,6 +22,7 @@ import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.Soundc
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.DeckProgressMonitor;
+import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
@@ -57,6 +58,13 @@ public class AutomixScreenTest {
 
     @After
     public void tearDown() {
+        // The automix keeps running when its screen closes, heard through the app-wide broadcasts.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (AutomixManager.getInstance(app).isRunning()) {
+            AutomixManager.getInstance(app).stop();
+        }
         WebStandIn.stop();
     }
 
