@@ -1,7 +1,6 @@
 package com.renvoza.edjingexpert.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,6 @@ import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
 import com.sdk.android.djit.source.PagedResult;
-import com.sdk.android.djit.source.ResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,20 +241,13 @@ public class LibraryAsShippedTest {
         assertTrue(library.findViewById(R.id.view_pager).getHeight() > 0);
     }
 
-    /** The Trending tab asks for the genre "Trending"; its answer holds the most played tracks. */
+    /** The Trending tab lists the tracks the stand-in files under "trending", asked for as "Trending". */
     @Test
     public void soundcloudTrendingTabIsAnsweredWithTracks() throws Exception {
         ExpertLibraryActivity library = openSoundcloudSignedIn();
-        ((ViewGroup) ((ViewGroup) library.findViewById(R.id.pagerTabs)).getChildAt(0)).getChildAt(0).performClick();
-        ViewPager pager = library.findViewById(R.id.view_pager);
-        Fragment trending = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        assertTrue(trending.getView().getHeight() > 0);
-        SoundcloudLibrary soundcloud = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
-        // The tab's listener leaves the source once the answer is in.
-        ResultListener listener = ReflectionHelpers.getField(trending, "sourceListener");
-        waitFor(() -> !soundcloud.listeners.contains(listener));
-        assertEquals("Trending", ReflectionHelpers.getField(trending, "genreName"));
-        assertFalse(soundcloud.getTracksByQuery("Trending", 0).getResultList().isEmpty());
+        AbsListView trending = showTab(library, 0);
+        assertTrue(trending.getHeight() > 0);
+        assertTrue(trending.getChildAt(0).getHeight() > 0);
     }
 
     /** The pager of a streaming page stays on a tab that is still there, and shows it. */

@@ -28,7 +28,7 @@ public class RenvozaMixLibraryFragment extends MusicSourceLibraryFragment {
     private MusicSource source;
     private final ResultListener listener = new ResultListener() {
         @Override
-        public void onAllTracksLoaded(PagedResult<Track> result) {
+        public void onTracksForMeResult(PagedResult<Track> result) {
             showMixes(result);
         }
     };
