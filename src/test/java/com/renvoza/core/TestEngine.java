@@ -1,5 +1,7 @@
 package com.renvoza.core;
 
+import android.view.animation.AnimationUtils;
+
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.android.sdk.soundsystem.library.SSLifeCycleManager;
@@ -20,7 +22,10 @@ import java.lang.reflect.Field;
 
 /**
  * Starts the engine stand-in as the app's start-up task does (two decks and a turntable subscribed)
- * and drops the deck singletons an earlier test made, so each test has fresh decks.
+ * and drops the deck singletons an earlier test made, so each test has fresh decks. It also
+ * restarts the main thread's animation clock, which Robolectric keeps from the earlier test while the
+ * system clock starts again at 100 ms: left ahead, it holds scrolls and animations until the clock
+ * catches up, and the frames run meanwhile advance the clock by seconds.
  */
 public final class TestEngine {
 
@@ -38,6 +43,8 @@ public final class TestEngine {
             field.set(null, null);
         }
         QueueManager.getInstanceWithInit2(RuntimeEnvironment.getApplication());
+        // Outside a frame, this reading sets the last reported animation time to the clock's.
+        AnimationUtils.currentAnimationTimeMillis();
     }
 
     public static SSDefaultDeckController deck(int id) {
