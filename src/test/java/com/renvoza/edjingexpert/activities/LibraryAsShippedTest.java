@@ -33,6 +33,7 @@ import com.belberio.android.sdk.networkaudio.NetworkPreferencesBuilder;
 import com.belberio.android.sdk.networkaudio.server.service.HttpServerService;
 import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
+import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.activities.AlbumActivity;
@@ -67,7 +68,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The library as the app ships it (limited mode: the purchase gate), opened from the deck screen; the
@@ -125,22 +125,13 @@ public class LibraryAsShippedTest {
         return library;
     }
 
-    /** Answers come back from the web stand-in on other threads: real time passes while the main looper runs. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            DeckScreenTest.idle(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Taps tab {@code index} of the page's tab strip; returns the list or grid it shows, once it holds rows. */
     static AbsListView showTab(ExpertLibraryActivity activity, int index) throws Exception {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pagerTabs)).getChildAt(0);
         tabs.getChildAt(index).performClick();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         AbsListView[] list = new AbsListView[1];
-        waitFor(() -> {
+        Await.until(() -> {
             View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
             list[0] = page == null ? null : findList(page);
             return list[0] != null && list[0].getChildCount() > 0;
@@ -195,7 +186,7 @@ public class LibraryAsShippedTest {
     public void deezerGenreRadioAndRecommendationCardsOpenOnTap() throws Exception {
         DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
         deezer.getAuthHandler().connect(null);
-        waitFor(() -> deezer.getAuthHandler().isConnected());
+        Await.until(() -> deezer.getAuthHandler().isConnected());
         ExpertLibraryActivity library = openPaidSource(2);
 
         assertEquals(TopChartsActivity.class.getName(), tapRow(library, showTab(library, 0), 1));
@@ -213,7 +204,7 @@ public class LibraryAsShippedTest {
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
         page.setInstanceFollowRedirects(false);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
-        waitFor(connect::isFinishing);
+        Await.until(connect::isFinishing);
         shadowOf(library).receiveResult(started.intent, shadowOf(connect).getResultCode(), shadowOf(connect).getResultIntent());
         DeckScreenTest.idle(1000);
     }
@@ -235,7 +226,7 @@ public class LibraryAsShippedTest {
         DeckScreenTest.idle(100);
         MusicSource vimeo = AppConfig.getSdk().getSource(9);
         // Top channels asks for its page; its listener leaves the source once the answer is in.
-        waitFor(() -> vimeo.listeners.isEmpty());
+        Await.until(() -> vimeo.listeners.isEmpty());
         DeckScreenTest.idle(100);
         assertTrue(library.getSupportFragmentManager().findFragmentByTag("libraryFragment9") instanceof VimeoLibraryFragment);
         assertTrue(library.findViewById(R.id.view_pager).getHeight() > 0);
@@ -265,7 +256,7 @@ public class LibraryAsShippedTest {
         DeckScreenTest.idle(1000);
         shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_login_deezer);
         DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
-        waitFor(() -> deezer.getAuthHandler().isConnected());
+        Await.until(() -> deezer.getAuthHandler().isConnected());
         showTab(library, 3);
         shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_logout_deezer);
         DeckScreenTest.idle(1000);
@@ -299,7 +290,7 @@ public class LibraryAsShippedTest {
     /** Loads a track on deck A as a track row of the library does; deck A's header then shows its title. */
     void loadOnDeckA(Track track) throws Exception {
         DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), track, false);
-        waitFor(() -> deck.deckControllers[0].getIsLoaded() && deckATitle() != null && deckATitle().getText().toString().equals(track.getTrackName()));
+        Await.until(() -> deck.deckControllers[0].getIsLoaded() && deckATitle() != null && deckATitle().getText().toString().equals(track.getTrackName()));
         DeckScreenTest.idle(100);
         assertTrue(deckATitle().isShown() && deckATitle().getWidth() > 0 && deckATitle().getHeight() > 0);
     }
@@ -344,11 +335,11 @@ public class LibraryAsShippedTest {
             AppConfig.getSdk().addNetworkSources(app);
             NetworkAudioSource lan = (NetworkAudioSource) AppConfig.getSdk().getSource(100);
             lan.getAllTracks(0);
-            waitFor(() -> ((PagedResult<?>) ReflectionHelpers.getField(lan, "tracks")).getResultList().size() == 2);
+            Await.until(() -> ((PagedResult<?>) ReflectionHelpers.getField(lan, "tracks")).getResultList().size() == 2);
             Track intro = lan.getAllTracks(0).getResultList().get(0);
             SoundcloudLibrary soundcloud = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
             soundcloud.searchTracks("harbour", 0);
-            waitFor(() -> ((LruCache<String, PagedResult<Track>>) ReflectionHelpers.getField(soundcloud, "searchTracksCache")).get("harbour").getResultList().size() == 1);
+            Await.until(() -> ((LruCache<String, PagedResult<Track>>) ReflectionHelpers.getField(soundcloud, "searchTracksCache")).get("harbour").getResultList().size() == 1);
             Track harbour = soundcloud.searchTracks("harbour", 0).getResultList().get(0);
 
             loadOnDeckA(intro);
