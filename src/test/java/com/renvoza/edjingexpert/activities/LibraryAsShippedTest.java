@@ -44,6 +44,7 @@ import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
+import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
 import com.sdk.android.djit.source.PagedResult;
@@ -191,8 +192,19 @@ public class LibraryAsShippedTest {
 
         assertEquals(TopChartsActivity.class.getName(), tapRow(library, showTab(library, 0), 1));
         assertEquals(RadioActivity.class.getName(), tapRow(library, showTab(library, 1), 0));
-        // The second card is an album.
-        assertEquals(AlbumActivity.class.getName(), tapRow(library, showTab(library, 2), 1));
+        // The cards mix the user's lists as each arrives: an album card opens the album.
+        AbsListView cards = showTab(library, 2);
+        Await.until(() -> albumCard(cards) >= 0);
+        assertEquals(AlbumActivity.class.getName(), tapRow(library, cards, albumCard(cards)));
+    }
+
+    static int albumCard(AbsListView cards) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getAdapter().getItem(cards.getFirstVisiblePosition() + i) instanceof Album) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Signs in on the sign-in screen the library started, as its web page would, and hands the result back. */
