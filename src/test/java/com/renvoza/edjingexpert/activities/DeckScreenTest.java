@@ -84,9 +84,7 @@ public class DeckScreenTest {
     /** What the application starts before any screen: the queue, the music sources and Parse. */
     static void startAppServices() throws Exception {
         // A library screen opened by an earlier test may have made these without the engine.
-        for (Class<?> type : new Class<?>[]{DeckManager.class, AutomixManager.class, QueueManager.class, SourceManager.class}) {
-            ReflectionHelpers.setStaticField(type, "instance", null);
-        }
+        dropSingletons();
         WebStandIn.start();
         // Spinners and vinyls turn for ever: frames run only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
@@ -103,15 +101,19 @@ public class DeckScreenTest {
         }
     }
 
+    static void dropSingletons() {
+        for (Class<?> type : new Class<?>[]{DeckManager.class, AutomixManager.class, QueueManager.class, SourceManager.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
+    }
+
     static void stopAppServices() throws Exception {
         if (opened != null) {
             opened.pause().stop().destroy();
             opened = null;
         }
         SSLifeCycleManager.getInstance().stopSoundSystem();
-        for (Class<?> type : new Class<?>[]{DeckManager.class, AutomixManager.class, QueueManager.class, SourceManager.class}) {
-            ReflectionHelpers.setStaticField(type, "instance", null);
-        }
+        dropSingletons();
         ShadowChoreographer.setPaused(false);
         ShadowPausedAsyncTask.reset();
         ReflectionHelpers.setStaticField(ParseWrapper.class, "instance", null);
