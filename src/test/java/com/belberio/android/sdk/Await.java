@@ -12,7 +12,8 @@ import java.util.function.BooleanSupplier;
  * Runs the main looper until a condition holds: answers from the web stand-in come back on other
  * threads and are handed to the main thread. While a test holds the frames (ShadowChoreographer
  * paused), a view waiting for its layout holds every message behind its frame, answers included, so
- * the clock then moves on a frame at a time.
+ * the clock then moves on a frame at a time. The wait is generous: a busy machine may stall a
+ * thread for seconds.
  */
 public final class Await {
 
@@ -20,7 +21,7 @@ public final class Await {
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

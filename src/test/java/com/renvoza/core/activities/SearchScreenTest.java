@@ -22,6 +22,7 @@ import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.AppConfig;
+import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.search.adapter.ResultGroup;
 import com.renvoza.core.util.PreferencesHelper;
@@ -55,6 +56,7 @@ public class SearchScreenTest {
     public void setUp() throws Exception {
         WebStandIn.start();
         app = RuntimeEnvironment.getApplication();
+        QueueManager.getInstanceWithInit2(app);
         Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
         TestMediaStoreProvider.addTrack(app.getContentResolver(), 1, "Night Walk", "Anna", 10, "Blue", 20, 200000);
         TestMediaStoreProvider.addTrack(app.getContentResolver(), 2, "Apple", "Bob", 11, "Red", 21, 180000);

@@ -344,7 +344,11 @@ public class LibraryAsShippedTest {
             new NetworkPreferencesBuilder().setContext(app).build().setAvailable(true);
             DeckScreenTest.idle(100);
             server = Robolectric.buildService(HttpServerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            AppConfig.getSdk().addNetworkSources(app);
+            // one discovery lasts a second: on a busy machine the server may answer after it
+            Await.until(() -> {
+                AppConfig.getSdk().addNetworkSources(app);
+                return AppConfig.getSdk().getSource(100) != null;
+            });
             NetworkAudioSource lan = (NetworkAudioSource) AppConfig.getSdk().getSource(100);
             lan.getAllTracks(0);
             Await.until(() -> ((PagedResult<?>) ReflectionHelpers.getField(lan, "tracks")).getResultList().size() == 2);

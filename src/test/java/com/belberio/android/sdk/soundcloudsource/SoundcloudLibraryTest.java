@@ -16,6 +16,7 @@ import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
+import com.belberio.android.sdk.soundcloudsource.library.api.SoundcloudApi;
 import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
 import com.renvoza.core.LibraryTabs;
 import com.renvoza.core.R;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -222,7 +224,9 @@ public class SoundcloudLibraryTest {
             }
         });
         soundcloud.getGenreTags();
-        Await.until(() -> !heard.isEmpty());
+        // the genre's tracks are asked at the address that came with the explore list which init asked for
+        SoundcloudApi api = ReflectionHelpers.getField(soundcloud, "soundcloudApi");
+        Await.until(() -> !heard.isEmpty() && api.getSearchService() != null);
         // As a tap on the first genre of the Genre tab opens it.
         GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(0), soundcloud);
         GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
