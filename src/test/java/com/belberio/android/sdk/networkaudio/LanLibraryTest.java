@@ -24,6 +24,7 @@ import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
 import com.belberio.android.sdk.networkaudio.session.SessionListener;
 import com.belberio.android.sdk.networkaudio.session.UserSession;
 import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
@@ -182,6 +183,7 @@ public class LanLibraryTest {
     public void lanEntryOfTheLibraryListsTheServersTracks() throws Exception {
         startServer();
         SourceManager sdk = SourceManager.getInstance();
+        QueueManager.getInstanceWithInit2(app);
         sdk.initialize(app, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();
         int id = 100;
