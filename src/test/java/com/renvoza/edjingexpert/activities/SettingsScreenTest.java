@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.coverart.CoverArtProvider;
 
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
@@ -142,7 +143,7 @@ public class SettingsScreenTest {
 
     /** Unpaid, Automix opens the purchase popup: "Not now" closes the automix screen, "Get it" opens the store and closes it. */
     @Test
-    public void automixPurchasePopupButtonsCloseTheAutomixScreen() {
+    public void automixPurchasePopupButtonsCloseTheAutomixScreen() throws Exception {
         PreferenceScreen automix = (PreferenceScreen) fragment.automixPreference;
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             click(automix);
@@ -157,6 +158,8 @@ public class SettingsScreenTest {
             dialog.getButton(button).performClick();
             DeckScreenTest.idle(100);
             assertFalse(automixScreen.isShowing());
+            // the sub-screen forgets its dialog once the dismissal is delivered
+            Await.until(() -> automix.getDialog() == null);
         }
         Intent store = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
