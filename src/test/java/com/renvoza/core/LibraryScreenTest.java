@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.activities.LibraryActivity;
@@ -54,9 +55,7 @@ public class LibraryScreenTest {
         SourceManager sdk = SourceManager.getInstance();
         sdk.initialize(context, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();
-        for (int i = 0; i < 500 && sdk.getSource(0).getAllTracks(0).getResultList().size() < 2; i++) {
-            Thread.sleep(10);
-        }
+        Await.until(() -> sdk.getSource(0).getAllTracks(0).getResultList().size() >= 2);
     }
 
     static LibraryActivity openLibrary(int sourceId) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.belberio.android.sdk.Await;
 import com.b.a.ids.ViewIds;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.R;
@@ -84,9 +85,7 @@ public class DetailScreensTest {
         sdk.initialize(app, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();
         local = sdk.getSource(0);
-        for (int i = 0; i < 500 && local.getAllPlaylists(0).getResultList().isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        Await.until(() -> !local.getAllPlaylists(0).getResultList().isEmpty());
     }
 
     private <T> T open(Class<T> type) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.util.PlayerSessionState;
@@ -47,9 +48,7 @@ public class LibraryStackTest {
         SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);
         SourceManager.getInstance().registerSources();
         local = SourceManager.getInstance().getSource(0);
-        for (int i = 0; i < 500 && local.getAllAlbums(0).getResultList().isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        Await.until(() -> !local.getAllAlbums(0).getResultList().isEmpty());
         PlayerSessionState.getInstance().getPendingIntents().clear();
     }
 

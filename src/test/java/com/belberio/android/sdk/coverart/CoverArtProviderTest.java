@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.SampleTrack;
 
 import org.junit.After;
@@ -40,13 +41,8 @@ public class CoverArtProviderTest {
         SampleTrack album = new SampleTrack("Intro", "Luma Vale", "Copper Skies", "content://media/external/audio/albumart/3");
         // the first ask answers the local art and looks the release up in the background
         assertEquals("content://media/external/audio/albumart/3", provider.getCoverUrl(album, 300, 300));
-        long end = System.currentTimeMillis() + 10000;
-        String url = provider.getCoverUrl(album, 300, 300);
-        while (url.startsWith("content://") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            url = provider.getCoverUrl(album, 300, 300);
-        }
-        assertEquals(base + "coverartarchive.org/release/5b1a3c2e-1f0a-4c6e-9d7a-0a1b2c3d4e03/3001-500.png", url);
+        Await.until(() -> !provider.getCoverUrl(album, 300, 300).startsWith("content://"));
+        assertEquals(base + "coverartarchive.org/release/5b1a3c2e-1f0a-4c6e-9d7a-0a1b2c3d4e03/3001-500.png", provider.getCoverUrl(album, 300, 300));
     }
 
     @Test

@@ -2,12 +2,11 @@ package com.belberio.android.sdk.library;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.mediasource.SourceManager;
 
 import org.junit.After;
@@ -44,10 +43,7 @@ public class AvailabilityCheckTest {
         SharedPreferences prefs = context.getSharedPreferences(
                 "com.belberio.android.sdk.multisourcelib.settings.SourceAvailabilities.PREFERENCES_LIBRARY",
                 Context.MODE_PRIVATE);
-        for (int i = 0; i < 500 && prefs.getLong("lastUpdateTimestamp", 0) == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.until(() -> prefs.getLong("lastUpdateTimestamp", 0) != 0);
         assertTrue(prefs.getBoolean("deezerAvailability", false));
         assertTrue(prefs.getBoolean("dropboxAvailability", false));
         assertFalse(prefs.getBoolean("googleDriveAvailability", true));

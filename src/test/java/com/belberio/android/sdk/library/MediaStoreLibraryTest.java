@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.library.cache.MediaStoreLibrary;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.sdk.android.djit.datamodels.Album;
@@ -70,9 +71,7 @@ public class MediaStoreLibraryTest {
         sdk.initialize(context, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();
         library = (MediaStoreLibrary) sdk.getSource(0);
-        for (int i = 0; i < 500 && library.getLoadState() != 1; i++) {
-            Thread.sleep(10);
-        }
+        Await.until(() -> library.getLoadState() == 1);
         assertEquals(1, library.getLoadState());
     }
 
