@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,13 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
  * The library screen opened on a source: the drawer picks the local library, whose tabs list the
- * MediaStore and whose tracks tab sorts by name or by BPM; a signed-out streaming or cloud source shows
+ * MediaStore and whose tracks tab sorts by name or by BPM from the toolbar's menu; a signed-out streaming or cloud source shows
  * its sign-in page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,10 +90,13 @@ public class LibraryScreenTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Apple", ((Track) list.getAdapter().getItem(0)).getTrackName());
 
-        // BPM sort puts the fastest first.
+        // BPM sort, picked in the toolbar's menu and then in the sort dialog, puts the fastest first.
         ((Track) list.getAdapter().getItem(0)).setBPM(90);
         ((Track) list.getAdapter().getItem(1)).setBPM(128);
-        tracks.sortTracks(0);
+        ListTouch.openMenu(activity.getToolbar());
+        ListTouch.tapMenuRow("sort by");
+        ListView sortBy = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListTouch.tap(sortBy, sortBy.getChildAt(0));
         assertEquals("Zebra", ((Track) list.getAdapter().getItem(0)).getTrackName());
     }
 

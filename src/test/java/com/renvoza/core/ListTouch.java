@@ -5,15 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.ActionMenuView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Touches on a list as a finger gives them: a drag that starts on a row's handle, a swipe across a
- * row. Each checks that the touched view has a usable size.
+ * row, a tap on a row of a popup menu. Each checks that the touched view has a usable size.
  */
 public final class ListTouch {
 
@@ -51,6 +60,43 @@ public final class ListTouch {
         list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Taps the overflow button of the toolbar's menu, which then shows as a popup menu. */
+    public static void openMenu(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                ActionMenuView actions = (ActionMenuView) toolbar.getChildAt(i);
+                View overflow = actions.getChildAt(actions.getChildCount() - 1);
+                tap(overflow.getRootView(), overflow);
+            }
+        }
+    }
+
+    /** The titles of the rows of the popup menu shown last. */
+    public static List<String> shownMenu() {
+        ListView menu = shownMenuList();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the row titled {@code title} of the popup menu shown last. */
+    public static void tapMenuRow(String title) {
+        ListView menu = shownMenuList();
+        int row = shownMenu().indexOf(title);
+        assertTrue(row >= 0);
+        tap(menu, menu.getChildAt(row - menu.getFirstVisiblePosition()));
+    }
+
+    private static ListView shownMenuList() {
+        // The popup lays out on its next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return (ListView) popup.getContentView();
     }
 
     private static void gesture(View list, float[] from, float[] to) {
