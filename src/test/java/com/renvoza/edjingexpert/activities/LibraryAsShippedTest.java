@@ -36,6 +36,7 @@ import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.activities.AlbumActivity;
 import com.renvoza.core.activities.RadioActivity;
 import com.renvoza.core.activities.deezer.TopChartsActivity;
@@ -58,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -67,6 +69,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -181,6 +184,28 @@ public class LibraryAsShippedTest {
         banner.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(library).getNextStartedActivity().getAction());
         assertEquals(AppConfig.loadSampleTracks(deck).size() + 1, list.getAdapter().getCount());
+    }
+
+    /**
+     * In the library as shipped, a sample's row menu offers play and the queue item alone (add, then
+     * remove once the added confirmation has shown), and the toolbar's menu the folders and the sort.
+     */
+    @Test
+    public void limitedLibraryMenusOfferOnlyWhatTheGateLetsThrough() {
+        ExpertLibraryActivity library = openLibrary();
+        ListView list = tracksTab(library.getSupportFragmentManager().findFragmentByTag("libraryFragment0")).getListView();
+        View overflow = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.row_track_library_overflow_button);
+        // Clicked, not touched: row_track_library.xml gives the overflow button no size yet.
+        overflow.performClick();
+        assertEquals(Arrays.asList("music add to current queue", "music play track"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("music add to current queue");
+        DeckScreenTest.assertPlainText(R.string.dialog_add_track,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+        overflow.performClick();
+        assertEquals(Arrays.asList("music remove from current queue", "music play track"), ListTouch.shownMenu());
+
+        ListTouch.openMenu(library.getToolbar());
+        assertEquals(Arrays.asList("library action folder", "sort by"), ListTouch.shownMenu());
     }
 
     @Test
