@@ -1,6 +1,7 @@
 package com.renvoza.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.mediasource.SourceManager;
@@ -32,7 +34,8 @@ import standin.web.WebStandIn;
 
 /**
  * The queue page of the library: tracks added to the queue are listed; a drag by a row's handle
- * reorders them, a swipe removes one unless undone, and "clear" empties the queue after the confirmation.
+ * reorders them, a swipe removes one unless undone, and "clear" empties the queue after the confirmation;
+ * the empty page then says the queue is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueScreenTest {
@@ -94,9 +97,15 @@ public class QueueScreenTest {
         page.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_queue_action_clear));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) library.getFragmentManager().findFragmentByTag("dadidaire");
+        assertEquals(library.getString(R.string.queue_dialog_title),
+                ((TextView) confirm.getDialog().findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, queue.getTracks().size());
+        // The empty page says so.
+        TextView empty = library.findViewById(ViewIds.view_current_setlist_empty_view);
+        assertTrue(empty.isShown());
+        assertEquals(library.getString(R.string.fragment_queue_empty_view), empty.getText().toString());
         controller.pause().stop().destroy();
     }
 }

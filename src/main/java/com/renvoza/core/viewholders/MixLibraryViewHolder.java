@@ -455,7 +455,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
         ConfirmationDialogFragment2 dialog =
                 ConfirmationDialogFragment2.newInstance(
                         0,
-                        StringRes.queue_dialog_title,
+                        StringRes.dialog_add_track,
                         android.R.string.ok,
                         StringRes.cancel,
                         null

@@ -284,7 +284,7 @@ ResultCallback {
 	private void showQueueDialog() {
 		// Confirmation dialog about the current queue
 		ConfirmationDialogFragment2 confirmDialog = ConfirmationDialogFragment2
-				.newInstance(0, StringRes.queue_dialog_title,
+				.newInstance(0, StringRes.dialog_add_track,
 						android.R.string.ok, StringRes.cancel, null);
 		confirmDialog.setCallback(new TrackFromAlbumConfirmCallback(
 				this));

@@ -327,7 +327,7 @@ public class TrackLibraryViewHolder
     private void showQueueDialog() {
 
       ConfirmationDialogFragment2 dialogAddTrack = ConfirmationDialogFragment2.newInstance(0,
-              StringRes.queue_dialog_title,
+              StringRes.dialog_add_track,
               android.R.string.ok, StringRes.cancel, null);
 
       dialogAddTrack

@@ -272,7 +272,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
      */
     private void showQueueDialog() {
         ConfirmationDialogFragment2 dialog = ConfirmationDialogFragment2
-                .newInstance(0, StringRes.queue_dialog_title, android.R.string.ok,
+                .newInstance(0, StringRes.dialog_add_track, android.R.string.ok,
                         StringRes.cancel, null);
 
         dialog.setCallback(new QueueDialogListener(this));
