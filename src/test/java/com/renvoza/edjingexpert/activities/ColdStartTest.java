@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.web.WebStandIn;
 
@@ -82,17 +84,35 @@ public class ColdStartTest {
         }
     }
 
-    private static String tutorialText(PlatineActivity deck) {
+    private static View lastChild(PlatineActivity deck) {
         ViewGroup decor = (ViewGroup) deck.getWindow().getDecorView();
-        View tutorial = decor.getChildAt(decor.getChildCount() - 1);
+        return decor.getChildAt(decor.getChildCount() - 1);
+    }
+
+    private static String tutorialText(PlatineActivity deck) {
+        View tutorial = lastChild(deck);
         assertTrue(tutorial instanceof TutorialView);
         return ((TextView) tutorial.findViewById(com.belberio.android.sdk.dynamictuto.library.R.id.dialog_text)).getText().toString();
     }
 
-    /** "Start the tutorial" (landscape, as the deck screen runs): step 1 on play A, step 2 on deck A's FX button, which advances it. */
+    /** Touches the window at (x, y) as a finger does, then lets the tutorial's next step show. */
+    private static void touch(PlatineActivity deck, float x, float y) {
+        View decor = deck.getWindow().getDecorView();
+        assertTrue(x > 0 && y > 0 && x < decor.getWidth() && y < decor.getHeight());
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frames(1000);
+    }
+
+    /**
+     * "Start the tutorial" (landscape, as the deck screen runs): each step, touched on its target (a
+     * view, or the band of the option bar it highlights), leads to the next; the last one, on the
+     * small covers, ends it.
+     */
     @Test
     @Config(qualifiers = "land")
-    public void startTheTutorialLeadsFromPlayAToTheOptionBar() throws Exception {
+    public void startTheTutorialRunsFromPlayAToTheSmallCovers() throws Exception {
         LoadingActivity loading = firstOpening();
         // The tutorial's target circles pulse for ever: frames run only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
@@ -102,20 +122,30 @@ public class ColdStartTest {
         // The window takes the focus: the first opening puts the sample tracks on the decks.
         deck.onWindowFocusChanged(true);
         frames(3000);
-        assertEquals(deck.getString(R.string.tuto_step_1), tutorialText(deck));
-
-        DeckScreenTest.tap(deck.findViewById(R.id.platineLeftBandButtonPlayerDeckA), 0.5f, 0.5f);
-        frames(1000);
-        assertEquals(deck.getString(R.string.tuto_phone_step_2), tutorialText(deck));
-        View fxA = deck.findViewById(R.id.optionBarDeckA);
-        int[] at = new int[2];
-        fxA.getLocationInWindow(at);
-        assertTrue(at[1] >= 0 && fxA.getHeight() > 0);
-
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + fxA.getWidth() / 2f, at[1] + fxA.getHeight() / 2f, 0);
-        deck.getWindow().getDecorView().dispatchTouchEvent(down);
-        frames(1000);
-        assertEquals(deck.getString(R.string.tuto_phone_step_3), tutorialText(deck));
+        int[][] steps = {
+                {R.string.tuto_step_1, R.id.platineLeftBandButtonPlayerDeckA},
+                {R.string.tuto_phone_step_2, 0},
+                {R.string.tuto_phone_step_3, 0},
+                {R.string.tuto_phone_step_4, R.id.platineHeaderButtonOpenMenuA},
+                {R.string.tuto_step_5, R.id.platineHeaderButtonOpenMenuA},
+                {R.string.tuto_step_6, R.id.platineLeftBandButtonPlayerDeckB},
+                {R.string.tuto_step_7, R.id.platineBpmDeckB},
+                {R.string.tuto_step_8, R.id.platineLeftBandCrossfader},
+                {R.string.tuto_step_9, R.id.platineSpectrumSmallCoverDeckB}};
+        for (int[] step : steps) {
+            assertEquals(deck.getString(step[0]), tutorialText(deck));
+            if (step[1] == 0) {
+                // The band the overlay highlights.
+                RectF band = ReflectionHelpers.getField(lastChild(deck), "targetRect");
+                touch(deck, band.centerX(), band.centerY());
+            } else {
+                View target = deck.findViewById(step[1]);
+                int[] at = new int[2];
+                target.getLocationInWindow(at);
+                assertTrue(target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+                touch(deck, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f);
+            }
+        }
+        assertFalse(lastChild(deck) instanceof TutorialView);
     }
 }
