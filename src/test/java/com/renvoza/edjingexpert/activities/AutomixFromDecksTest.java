@@ -39,8 +39,8 @@ import java.util.List;
 
 /**
  * Automix as a user starts it: tracks added to the queue from the library on the tablet deck
- * screen, then the top bar's automix button. The automix screen's titles and cover follow a
- * transition, a cover dragged by touch moves in the queue, shuffle picks the next track, and a
+ * screen, then automix as the top bar's button opens it past the purchase gate. The automix
+ * screen's titles and cover follow a transition, a cover dragged by touch moves in the queue, shuffle picks the next track, and a
  * track added from the library while automix runs plays in its turn.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,8 @@ public class AutomixFromDecksTest {
             // As the library's add-to-queue does.
             TrackUtils.addTrackToQueue(decks, TestEngine.sample(title.equals("B") ? 2 : 1, title, "Anna"));
         }
-        decks.findViewById(R.id.automix_btn).performClick();
+        // What the top bar's automix button does past the purchase gate (the non-DEBUG build's path).
+        AutomixActivityApp.launchIfReady(decks);
         Intent opened = shadowOf(decks).getNextStartedActivity();
         while (!AutomixActivityApp.class.getName().equals(opened.getComponent().getClassName())) {
             opened = shadowOf(decks).getNextStartedActivity();

@@ -2,17 +2,22 @@ package com.renvoza.edjingexpert.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.view.View;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.CompoundButton;
 
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.activities.share.MixActivity;
 import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.trackutil.TrackUtils;
+import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
 import com.renvoza.core.util.MediaUtils;
 
 import org.junit.After;
@@ -23,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Recording a mix from the tablet deck screen's top bar, up to the mix share screen.
+ * The tablet deck screen's top bar: as shipped, REC and automix show the purchase popup; past it,
+ * recording a mix reaches the mix share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
@@ -41,6 +50,39 @@ public class RecordMixTest {
     }
 
     @Test
+    public void recAndAutomixButtonsShowThePurchasePopupAndStartNothing() {
+        PlatineActivity deck = DeckScreenTest.openDeckScreen();
+        CompoundButton rec = deck.findViewById(R.id.topbar_bt_record);
+        CompoundButton automix = deck.findViewById(R.id.automix_btn);
+        assertTrue(rec.isShown() && rec.getWidth() > 0 && automix.isShown() && automix.getWidth() > 0);
+
+        rec.performClick();
+        automix.performClick();
+        DeckScreenTest.idle(100);
+
+        // Purchase popups, by the source they name (the app-update dialog has none).
+        List<String> popups = new ArrayList<>();
+        for (Fragment fragment : deck.getSupportFragmentManager().getFragments()) {
+            Bundle extra = fragment.getArguments() == null ? null : fragment.getArguments().getBundle("EditTextDialogFragment.Args.ARG_EXTRA_BUNDLE");
+            if (fragment instanceof ConfirmationDialogFragment2 && extra != null) {
+                popups.add(extra.getString("PlatineActivity.Popup.Achat.Source"));
+            }
+        }
+        assertEquals(List.of("record", "automix"), popups);
+        assertFalse(rec.isChecked() || automix.isChecked() || deck.turntableInterface.getIsRecording());
+        for (Intent started = shadowOf(deck).getNextStartedActivity(); started != null; started = shadowOf(deck).getNextStartedActivity()) {
+            assertNotEquals(AutomixActivityApp.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    /** What the REC button does past the purchase gate (the path the non-DEBUG build takes). */
+    static void record(PlatineActivity deck, boolean on) {
+        assertTrue(TrackUtils.isRecordAllowed(deck));
+        deck.recording = on;
+        deck.setRecording(on);
+    }
+
+    @Test
     public void recordingAMixReachesTheMixShareScreen() {
         PlatineActivity deck = DeckScreenTest.openDeckScreen();
         assertTrue(deck.isTablet);
@@ -48,9 +90,8 @@ public class RecordMixTest {
         DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), AppConfig.loadSampleTracks(deck).get(0), false);
         DeckScreenTest.idle(1000);
         deck.deckPlayButtons[0].performClick();
-        View recordText = deck.findViewById(R.id.topbar_rec_text);
 
-        recordText.performClick();
+        record(deck, true);
         DeckScreenTest.idle(3000);
         assertTrue(deck.turntableInterface.getIsRecording());
         // The finished mix is copied to mix_<time>.wav; the media framework reports its length.
@@ -59,7 +100,7 @@ public class RecordMixTest {
             ShadowMediaMetadataRetriever.addMetadata(MediaUtils.getRecordFile("mix_" + t, "wav").getAbsolutePath(),
                     MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         }
-        recordText.performClick();
+        record(deck, false);
         DeckScreenTest.idle(1000);
 
         assertFalse(deck.turntableInterface.getIsRecording());
