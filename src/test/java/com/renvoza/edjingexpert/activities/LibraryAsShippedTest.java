@@ -271,13 +271,23 @@ public class LibraryAsShippedTest {
         assertTrue(library.findViewById(R.id.view_pager).getHeight() > 0);
     }
 
-    /** The Trending tab lists the tracks the stand-in files under "trending", asked for as "Trending". */
+    /**
+     * The Trending tab lists the tracks the stand-in files under "trending", asked for as "Trending",
+     * and lists them again when the user comes back to it after another tab.
+     */
     @Test
     public void soundcloudTrendingTabIsAnsweredWithTracks() throws Exception {
         ExpertLibraryActivity library = openSoundcloudSignedIn();
         AbsListView trending = showTab(library, 0);
         assertTrue(trending.getHeight() > 0);
         assertTrue(trending.getChildAt(0).getHeight() > 0);
+
+        // A tab at a time two tabs on, which drops the Trending page's view, then back.
+        for (int tab : new int[]{1, 2, 1}) {
+            showTab(library, tab);
+        }
+        AbsListView again = showTab(library, 0);
+        assertTrue(again != trending && again.getChildAt(0).getHeight() > 0);
     }
 
     /** The pager of a streaming page stays on a tab that is still there, and shows it. */

@@ -121,10 +121,11 @@ public class TrendingTracksFragment extends ScrollingFragment {
         // empty.
         if (musicSource instanceof SoundcloudLibrary) {
             PagedResult<Genre> result = ((SoundcloudLibrary) musicSource).getGenres();
-            // If genres are not ready yet, loading starts from onGenresResult instead.
+            // If genres are not ready yet, loading starts from onGenresResult instead. A result
+            // the source already holds comes back here, without a callback.
             if (result.getResultList().size() != 0) {
                 genreName = result.getResultList().get(0).getGenreName();
-                this.loadNextTracks();
+                onTracksLoaded(this.loadNextTracks());
             }
         }
 
