@@ -217,8 +217,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	/**
 	 * Gives a nested PreferenceScreen's dialog a toolbar with the screen's title and a navigation
 	 * button that dismisses that dialog. On ICE_CREAM_SANDWICH and later, the toolbar is inserted
-	 * first in the LinearLayout that holds the list's container. Earlier versions rebuild the
-	 * content view by hand.
+	 * first in the LinearLayout that holds the list's container (the list itself before N).
+	 * Earlier versions rebuild the content view by hand.
 	 */
 	public void setupScreenToolbar(PreferenceScreen screen) {
 		Dialog screenDialog = screen.getDialog();
@@ -228,8 +228,10 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-			// Create the toolbar in the vertical layout that holds the list's container
-			LinearLayout pf = (LinearLayout) screenDialog.findViewById(android.R.id.list_container).getParent();
+			// Create the toolbar in the vertical layout that holds the list's container (from API
+			// 24; before it, the layout holds the list itself)
+			LinearLayout pf = (LinearLayout) screenDialog.findViewById(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+					? android.R.id.list_container : android.R.id.list).getParent();
 			// attachToRoot is false so that addView with index 0 places the toolbar above the
 			// list, not after it.
 			toolbar = (Toolbar) LayoutInflater.from(getActivity()).inflate(R.layout.settings_toolbar, pf, false);
