@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -141,6 +145,7 @@ public class AutomixScreenTest {
         assertTrue(SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader() > 0);
     }
 
+    /** With nothing stored, the automix settings show the start and the transition automix uses (30 s, 10 s). */
     @Test
     public void settingsButtonOpensTheAutomixSettings() {
         AutomixActivity screen = open();
@@ -155,6 +160,20 @@ public class AutomixScreenTest {
             }
         }
         assertTrue(fragment.findPreference(app.getString(StringRes.prefKeyStartAutomix)) instanceof StartAutomixSliderDialog);
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        assertEquals(app.getString(StringRes.timePlural, 30f), sliderValue(list, 0));
+        assertEquals(app.getString(StringRes.timePlural, 10f), sliderValue(list, 1));
+    }
+
+    /** Taps the settings row and reads the value its slider dialog shows. */
+    private static String sliderValue(ListView list, int row) {
+        assertTrue(list.getChildAt(row).getHeight() > 0);
+        list.performItemClick(list.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) dialog.findViewById(ViewIds.tv_value)).getText().toString();
+        dialog.dismiss();
+        return shown;
     }
 
     @Test
