@@ -42,23 +42,25 @@ public class DeezerService implements WebStandIn.Service {
             }
         } else if (host.equals("cdns-preview.garlemex.com")) {
             String file = p[p.length - 1];
-            audio(request, file.endsWith(".mp3") ? file.substring(0, file.length() - 4) : file);
+            audio(request, file.endsWith(".mp3") ? file.substring(0, file.length() - 4) : file, true);
         } else if (host.equals("api.mixer.example")) {
             if (request.param("deezerToken", "").isEmpty() || request.param("appName", "").isEmpty()) {
                 request.json(401, "{\"error\":\"a Deezer token and an app name are required\"}");
             } else {
-                audio(request, request.param("trackId", ""));
+                audio(request, request.param("trackId", ""), false);
             }
         } else {
             api(request, p);
         }
     }
 
-    private void audio(WebStandIn.Request request, String trackId) throws IOException {
-        if (find("tracks", trackId) == null) {
+    /** A preview lasts 30 s, a full track its duration. */
+    private void audio(WebStandIn.Request request, String trackId, boolean preview) throws IOException {
+        JsonObject track = find("tracks", trackId);
+        if (track == null) {
             request.json(404, "{\"error\":\"no such track\"}");
         } else {
-            request.send(200, "audio/wav", ToneWav.of(trackId));
+            request.send(200, "audio/wav", ToneWav.of(trackId, preview ? 30 : track.get("duration").getAsInt()));
         }
     }
 

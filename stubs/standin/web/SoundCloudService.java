@@ -82,7 +82,7 @@ public class SoundCloudService implements WebStandIn.Service {
             boolean allowed = track != null && (p[2].equals("stream") ? track.get("streamable").getAsBoolean()
                     : p[2].equals("download") && track.get("downloadable").getAsBoolean());
             if (allowed) {
-                request.send(200, "audio/wav", ToneWav.of(p[1]));
+                request.send(200, "audio/wav", ToneWav.of(p[1], track.get("duration").getAsInt() / 1000));
             } else {
                 notFound(request);
             }

@@ -4,17 +4,17 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Stand-in audio for the streaming services' downloads and streams: a short valid WAV file (8 kHz,
- * 8-bit mono, a quarter second) whose tone depends on the item it is for.
+ * Stand-in audio for the streaming services' downloads and streams: a valid WAV file (8 kHz, 8-bit
+ * mono) as long as the item's data says, whose tone depends on the item it is for.
  */
 final class ToneWav {
 
     private ToneWav() {
     }
 
-    static byte[] of(String id) {
+    static byte[] of(String id, int seconds) {
         int rate = 8000;
-        int samples = rate / 4;
+        int samples = rate * seconds;
         double frequency = 220 + Math.abs(id.hashCode() % 660);
         ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes());

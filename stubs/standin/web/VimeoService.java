@@ -101,7 +101,7 @@ public class VimeoService implements WebStandIn.Service {
             request.json(200, "{\"request\":{\"files\":{\"h264\":{\"sd\":{\"url\":\""
                     + Endpoints.url("https://player.vimeo.com/video/" + p[1] + "/sd.mp4") + "\"}}}}}");
         } else {
-            request.send(200, "audio/wav", ToneWav.of(p[1]));
+            request.send(200, "audio/wav", ToneWav.of(p[1], find("videos", p[1]).get("duration").getAsInt()));
         }
     }
 

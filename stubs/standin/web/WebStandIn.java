@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the outside web APIs that the app calls (their servers cannot be reached here). One local
@@ -80,6 +81,13 @@ public final class WebStandIn {
             }
             port = server.getAddress().getPort();
             server.createContext("/", WebStandIn::dispatch);
+            // Answers go out on threads of their own: a client may leave one unread for a while
+            // (the Vimeo downloader checks the file's status on one connection and reads it on another).
+            server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "web-stand-in");
+                thread.setDaemon(true);
+                return thread;
+            }));
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -104,11 +112,16 @@ public final class WebStandIn {
             String host = slash < 0 ? raw : raw.substring(0, slash);
             Service service = SERVICES.get(host);
             Request request = new Request(exchange, slash < 0 ? "/" : raw.substring(slash));
-            if (service == null) {
-                request.send(404, "text/plain", ("no stand-in for " + host).getBytes(StandardCharsets.UTF_8));
-            } else {
-                service.handle(request);
+            // The services answer one request at a time, as they did on the server's own thread;
+            // the answer is written after, so one left unread holds up no other request.
+            synchronized (SERVICES) {
+                if (service == null) {
+                    request.send(404, "text/plain", ("no stand-in for " + host).getBytes(StandardCharsets.UTF_8));
+                } else {
+                    service.handle(request);
+                }
             }
+            request.write();
         } catch (RuntimeException e) {
             byte[] body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(500, body.length);
@@ -128,6 +141,8 @@ public final class WebStandIn {
         public final HttpExchange exchange;
         public final String path;
         public final Map<String, String> query;
+        private int status;
+        private byte[] answer;
 
         Request(HttpExchange exchange, String path) {
             this.exchange = exchange;
@@ -168,11 +183,19 @@ public final class WebStandIn {
             send(status, "application/json", json.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** The answer, written once the service has handled the request. */
         public void send(int status, String type, byte[] body) throws IOException {
             exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
+            this.status = status;
+            this.answer = body;
+        }
+
+        void write() throws IOException {
+            if (answer != null) {
+                exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(answer);
+            }
         }
 
         private static Map<String, String> parse(String raw) {

@@ -44,6 +44,7 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
+import com.renvoza.core.util.MediaUtils;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Track;
@@ -360,8 +361,9 @@ public class LibraryAsShippedTest {
 
     /**
      * A LAN track and a SoundCloud track, each loaded twice (the second time from the file downloaded
-     * the first time): the deck takes the track again and shows its title. The SoundCloud track's
-     * second load comes from a worker thread, as automix loads the next track.
+     * the first time): the deck takes the track again and shows its title, and the SoundCloud track
+     * its length. The SoundCloud track's second load comes from a worker thread, as automix loads
+     * the next track.
      */
     @Test
     public void tracksLoadedAgainFromTheirDownloadedFilesShowOnTheDeck() throws Exception {
@@ -410,6 +412,9 @@ public class LibraryAsShippedTest {
             loadOnDeckA(harbour, false);
             loadOnDeckA(intro, false);
             loadOnDeckA(harbour, true);
+            // The stream lasts as long as the track (3:34), and the deck shows it.
+            assertEquals(MediaUtils.formatDuration(harbour.getTrackDuration()), ((TextView) ((View) deck.findViewById(R.id.platineHeaderMenuDeckA))
+                    .findViewById(R.id.platineSpectrumTimeToEnd)).getText().toString());
         } finally {
             if (server != null) {
                 server.destroy();
