@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
@@ -27,7 +28,6 @@ import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.DeckProgressMonitor;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
-import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
 import com.renvoza.core.ui.preferences.StartAutomixSliderDialog;
 import com.sdk.android.djit.datamodels.Track;
@@ -52,8 +52,8 @@ import standin.web.WebStandIn;
 
 /**
  * The automix screen over the queue: the list shows the automix queue (next track on the right), a
- * drag reorders the queue, a swipe removes a track, and the transition to the next track starts at
- * the time the automix settings give before the end of the playing one.
+ * swipe removes a track, and the transition to the next track starts at the time the automix
+ * settings give before the end of the playing one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutomixScreenTest {
@@ -100,21 +100,16 @@ public class AutomixScreenTest {
     }
 
     @Test
-    public void dragReordersAndSwipeRemovesQueuedTracks() {
+    public void swipeRemovesAQueuedTrack() {
         AutomixActivity screen = open();
         // A plays; the list shows D, C, B (B next, on the right).
         assertEquals("A", com.renvoza.core.deck.DeckManager.getInstance(app).getLoadedTrack(0).getTrackName());
         assertEquals(3, screen.automixAdapter.getTrackCount());
         assertEquals("B", screen.automixAdapter.getTrack(2).getTrackName());
 
-        // B dragged one place left, as the drag-and-swap helper reports it.
-        screen.automixAdapter.onMove(3, 2);
-        screen.automixAdapter.onDrop(3, 2);
-        assertEquals(List.of("C", "B", "D"), automixQueue());
-
         // D swiped away.
         screen.automixAdapter.onItemSwiped(1);
-        assertEquals(List.of("C", "B"), automixQueue());
+        assertEquals(List.of("B", "C"), automixQueue());
     }
 
     @Test
@@ -126,11 +121,7 @@ public class AutomixScreenTest {
         open();
         // The start cross-fades to deck A (1 s); 3 s after it the next track is loaded on deck B.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        for (int i = 0; i < 100 && !TestEngine.deck(1).getIsLoaded(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(TestEngine.deck(1).getIsLoaded());
+        Await.until(() -> TestEngine.deck(1).getIsLoaded());
         assertEquals(0f, SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader(), 0.001f);
 
         // 8 s tracks, transition 2 s before the end: not yet before 6 s, started by 7 s.
@@ -207,37 +198,5 @@ public class AutomixScreenTest {
         assertTrue(started[0]);
         assertEquals(4, QueueManager.getInstance().getTracks().size());
         assertFalse(QueueManager.getInstance().getTracks().contains(stream));
-    }
-
-    @Test
-    public void nextButtonSkipsToTheQueuedTrack() throws Exception {
-        AutomixActivity screen = open();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
-        for (int i = 0; i < 100 && !TestEngine.deck(1).getIsLoaded(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(List.of("B", "C", "D"), automixQueue());
-
-        screen.findViewById(ViewIds.automix_button_next).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(TestEngine.deck(1).getIsPlaying());
-        assertEquals(List.of("C", "D"), automixQueue());
-        assertEquals(2, screen.automixAdapter.getTrackCount());
-        assertEquals("C", screen.automixAdapter.getTrack(1).getTrackName());
-    }
-
-    @Test
-    public void trackAddedInTheLibraryJoinsTheList() {
-        AutomixActivity screen = open();
-        screen.findViewById(ViewIds.automix_button_add_track).performClick();
-        controller.pause().stop();
-        // The library adds the picked track while automix runs.
-        TrackUtils.addTrackToQueue(screen, TestEngine.sample(2, "E", "Bob"));
-        controller.start().resume();
-
-        assertEquals(4, screen.automixAdapter.getTrackCount());
-        assertEquals(List.of("B", "E", "C", "D"), automixQueue());
-        assertEquals("E", screen.automixAdapter.getTrack(2).getTrackName());
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.belberio.android.sdk.Await;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -94,12 +96,10 @@ public class PlaybackNotificationTest {
     public void mediaNextSkipsToTheNextAutomixTrack() throws Exception {
         QueueManager.getInstance().appendTrack(TestEngine.sample(2, "Moonlight", "Bob"));
         AutomixManager.getInstance(app).start();
-        // The start brings deck A in; 3 s after it the queued track is loaded on deck B.
+        // The start brings deck A in; 3 s after it the queued track is loaded on deck B, and automix
+        // is ready once the deck reports the load.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        for (int i = 0; i < 100 && !TestEngine.deck(1).getIsLoaded(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> TestEngine.deck(1).getIsLoaded() && (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
         assertFalse(TestEngine.deck(1).getIsPlaying());
 
         new RemoteControlReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)

@@ -15,8 +15,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.TestEngine;
+import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +57,11 @@ public class AutomixFromDecksTest {
         // No engine, queue or automix left by an earlier test.
         DeckScreenTest.stopAppServices();
         Application app = RuntimeEnvironment.getApplication();
-        // Transitions of 1 s, from 2 s before a track's end.
+        // Transitions of 1 s, from 1 s before a track's end: the tests move on by the next button,
+        // and a wait for automix's load moves the clock on a frame at a time, up to 1.5 times as
+        // fast as real time.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putFloat(app.getString(R.string.prefKeyStartAutomix), 2)
+                .putFloat(app.getString(R.string.prefKeyStartAutomix), 1)
                 .putFloat(app.getString(R.string.prefKeyDurationTransitionAutomix), 1).commit();
         DeckScreenTest.startAppServices();
     }
@@ -94,15 +99,12 @@ public class AutomixFromDecksTest {
         }
     }
 
-    /** Automix loads a deck on its own thread, 3 s (real time) after a crossfade ended. */
+    /** Automix loads a deck on its own thread, 3 s (real time) after a crossfade ended, and is ready once the deck reports the load. */
     private static void waitUntilLoaded(int deckId, String title) throws InterruptedException {
         DeckManager decks = DeckManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 150 && (decks.getLoadedTrack(deckId) == null
-                || !title.equals(decks.getLoadedTrack(deckId).getTrackName())); i++) {
-            Thread.sleep(100);
-            DeckScreenTest.idle(50);
-        }
-        assertEquals(title, decks.getLoadedTrack(deckId).getTrackName());
+        AutomixManager automix = AutomixManager.getInstance(RuntimeEnvironment.getApplication());
+        Await.until(() -> decks.getLoadedTrack(deckId) != null && title.equals(decks.getLoadedTrack(deckId).getTrackName())
+                && (boolean) ReflectionHelpers.getField(automix, "ready"));
     }
 
     private static List<String> automixQueue() {

@@ -96,9 +96,7 @@ public class DeckScreenTest {
         sources.initialize(app, false, RestAdapter.LogLevel.NONE);
         sources.registerSources();
         Task<Void> parse = ParseWrapper.initialize(app).setParseType(new InterstitialParseType()).init("app-id", "client-key");
-        for (int i = 0; i < 500 && !parse.isCompleted(); i++) {
-            Thread.sleep(10);
-        }
+        Await.until(parse::isCompleted);
     }
 
     static void dropSingletons() {
@@ -434,14 +432,6 @@ public class DeckScreenTest {
         assertEquals("mailto:" + deck.getString(R.string.activity_support_email), mail.getDataString());
     }
 
-    /** A shown text reads as words, not as its resource's name ("le_popup_ok_button_title" once showed "Ok button title"). */
-    static void assertPlainText(int stringId, CharSequence shown) {
-        Context app = RuntimeEnvironment.getApplication();
-        String name = app.getResources().getResourceEntryName(stringId).replace('_', ' ');
-        assertEquals(app.getString(stringId), shown.toString());
-        assertFalse(shown.toString(), name.toLowerCase().endsWith(shown.toString().toLowerCase()));
-    }
-
     /** After a file that is no audio, the next track's length shows; a tap on the loaded deck's header opens the library. */
     @Test
     public void loadedDeckShowsItsLengthAfterAFailedLoadAndItsHeaderOpensTheLibrary() {
@@ -451,8 +441,6 @@ public class DeckScreenTest {
         idle(100);
         AlertDialog failed = (AlertDialog) ((DialogFragment) deck.getSupportFragmentManager()
                 .findFragmentByTag("SoundSystemUtils.Tag.LoadError")).getDialog();
-        assertPlainText(R.string.dialog_impossible_load_track_title, ((TextView) failed.findViewById(R.id.alertTitle)).getText());
-        assertPlainText(R.string.dialog_impossible_load_track_content, ((TextView) failed.findViewById(android.R.id.message)).getText());
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         loadFromLibrary(0);

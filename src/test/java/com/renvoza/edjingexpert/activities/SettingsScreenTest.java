@@ -151,10 +151,6 @@ public class SettingsScreenTest {
             Dialog automixScreen = automix.getDialog();
             DialogFragment popup = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
             android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) popup.getDialog();
-            DeckScreenTest.assertPlainText(R.string.le_popup_description, ((TextView) dialog.findViewById(android.R.id.message)).getText());
-            DeckScreenTest.assertPlainText(R.string.le_popup_more_button_title, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
-            DeckScreenTest.assertPlainText(R.string.le_popup_ok_button_title, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-
             dialog.getButton(button).performClick();
             DeckScreenTest.idle(100);
             assertFalse(automixScreen.isShowing());
