@@ -31,8 +31,6 @@ import com.sdk.android.djit.source.provider.AbstractDataProvider;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Automixer
@@ -47,11 +45,6 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
     // Handler to run crossfade task
     final Handler handler = new Handler();
 
-    /**
-     * TransitionStarter runs on this single background thread, not on the thread whose looper
-     * handler uses.
-     */
-    final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
     private final Context context;
 

@@ -1,6 +1,5 @@
 package com.renvoza.core.deck;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * Moves the crossfader step by step from the source deck to the destination deck.
@@ -73,7 +72,7 @@ class CrossfadeTask implements Runnable {
                         // stop playing prior to deck loading
                         automix.decks[sourceDeck].pause();
                         // load the next track on the source deck after 3 seconds
-                        automix.scheduler.schedule(transitionStarter, 3000, TimeUnit.MILLISECONDS);
+                        automix.handler.postDelayed(transitionStarter, 3000L);
 
                         // pause until load proceeds
                         automix.pauseTransitions();

@@ -4,8 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.belberio.android.sdk.coverart.CoverArtProvider;
@@ -375,19 +373,11 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
             currentDeck = deckId;
 
-            // trackFile is a file already on the device (a preview or a cached download). It is
-            // posted to the main thread, after the state update and the announcement above, so
-            // that listeners can read the new loaded track and its title.
+            // trackFile is a file already on the device (a preview or a cached download). The call
+            // happens after the state update so that listeners can read the new loaded track.
             if (trackFile != null) {
 
-                final File file = trackFile;
-                final TransferListenerDispatcher loader = trackLoaders[deckId];
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        loader.notifyFileFinished(file);
-                    }
-                });
+                trackLoaders[deckId].notifyFileFinished(trackFile);
 
             }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -68,14 +67,8 @@ public class PlaybackNotifier extends BroadcastReceiver {
     }
 
     private static void send(Context context, Intent intent) {
-        // At once on the main thread: the deck loads a file already on the device right after it
-        // announces the track. From another thread (automix loads from its own), the receivers,
-        // which change views, get it on the main thread.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcastSync(intent);
-        } else {
-            LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
-        }
+        // At once: the deck loads a file already on the device right after it announces the track.
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcastSync(intent);
     }
 
     @Override

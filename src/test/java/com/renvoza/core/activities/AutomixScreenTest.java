@@ -120,7 +120,7 @@ public class AutomixScreenTest {
         new DeckProgressMonitor(app).startMonitoring();
         open();
         // The start cross-fades to deck A (1 s); 3 s after it the next track is loaded on deck B.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Await.until(() -> TestEngine.deck(1).getIsLoaded());
         assertEquals(0f, SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader(), 0.001f);
 

@@ -98,7 +98,7 @@ public class PlaybackNotificationTest {
         AutomixManager.getInstance(app).start();
         // The start brings deck A in; 3 s after it the queued track is loaded on deck B, and automix
         // is ready once the deck reports the load.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Await.until(() -> TestEngine.deck(1).getIsLoaded() && (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
         assertFalse(TestEngine.deck(1).getIsPlaying());
 

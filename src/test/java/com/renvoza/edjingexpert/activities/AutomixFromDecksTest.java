@@ -51,6 +51,7 @@ import java.util.List;
 public class AutomixFromDecksTest {
 
     private ActivityController<AutomixActivityApp> automix;
+    private PlatineActivity decks;
 
     @Before
     public void setUp() throws Exception {
@@ -76,7 +77,7 @@ public class AutomixFromDecksTest {
 
     /** A, B, C and D (8 s each) added to the queue, then automix: A plays, the list shows D, C, B. */
     private AutomixActivityApp openAutomix() {
-        PlatineActivity decks = DeckScreenTest.openDeckScreen();
+        decks = DeckScreenTest.openDeckScreen();
         for (String title : new String[]{"A", "B", "C", "D"}) {
             // As the library's add-to-queue does.
             TrackUtils.addTrackToQueue(decks, TestEngine.sample(title.equals("B") ? 2 : 1, title, "Anna"));
@@ -99,7 +100,7 @@ public class AutomixFromDecksTest {
         }
     }
 
-    /** Automix loads a deck on its own thread, 3 s (real time) after a crossfade ended, and is ready once the deck reports the load. */
+    /** Automix loads a deck 3 s after a crossfade ended, and is ready once the deck reports the load. */
     private static void waitUntilLoaded(int deckId, String title) throws InterruptedException {
         DeckManager decks = DeckManager.getInstance(RuntimeEnvironment.getApplication());
         AutomixManager automix = AutomixManager.getInstance(RuntimeEnvironment.getApplication());
@@ -182,6 +183,9 @@ public class AutomixFromDecksTest {
         // B comes in; of C and D, shuffle picks the one that would not have come next anyway.
         assertEquals(List.of("D", "C"), automixQueue());
         waitUntilLoaded(0, "D");
+        // The deck screen below shows the track that automix loaded.
+        TextView deckATitle = decks.tabletHeaders[0].findViewById(R.id.platineSpectrumSmallTitle);
+        Await.until(() -> "D".equals(deckATitle.getText().toString()));
     }
 
     @Test

@@ -73,8 +73,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The library as the app ships it (limited mode: the purchase gate), opened from the deck screen; the
@@ -202,8 +200,8 @@ public class LibraryAsShippedTest {
         overflow.performClick();
         assertEquals(Arrays.asList("music add to current queue", "music play track"), ListTouch.shownMenu());
         ListTouch.tapMenuRow("music add to current queue");
-        DeckScreenTest.assertPlainText(R.string.dialog_add_track,
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+        assertEquals(library.getString(R.string.dialog_add_track),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         overflow.performClick();
         assertEquals(Arrays.asList("music remove from current queue", "music play track"), ListTouch.shownMenu());
 
@@ -337,19 +335,9 @@ public class LibraryAsShippedTest {
         assertTrue(mixes.getChildAt(0).getHeight() > 0);
     }
 
-    /**
-     * Loads a track on deck A as a track row of the library does, or from a worker thread as automix's
-     * scheduler does; deck A's header then shows its title.
-     */
-    void loadOnDeckA(Track track, boolean fromWorker) throws Exception {
-        Runnable load = () -> DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), track, false);
-        if (fromWorker) {
-            ExecutorService worker = Executors.newSingleThreadExecutor();
-            worker.submit(load).get();
-            worker.shutdown();
-        } else {
-            load.run();
-        }
+    /** Loads a track on deck A as a track row of the library does; deck A's header then shows its title. */
+    void loadOnDeckA(Track track) throws Exception {
+        DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), track, false);
         Await.until(() -> deck.deckControllers[0].getIsLoaded() && deckATitle() != null && deckATitle().getText().toString().equals(track.getTrackName()));
         DeckScreenTest.idle(100);
         assertTrue(deckATitle().isShown() && deckATitle().getWidth() > 0 && deckATitle().getHeight() > 0);
@@ -362,8 +350,7 @@ public class LibraryAsShippedTest {
     /**
      * A LAN track and a SoundCloud track, each loaded twice (the second time from the file downloaded
      * the first time): the deck takes the track again and shows its title, and the SoundCloud track
-     * its length. The SoundCloud track's second load comes from a worker thread, as automix loads
-     * the next track.
+     * its length.
      */
     @Test
     public void tracksLoadedAgainFromTheirDownloadedFilesShowOnTheDeck() throws Exception {
@@ -408,10 +395,10 @@ public class LibraryAsShippedTest {
             Await.until(() -> ((LruCache<String, PagedResult<Track>>) ReflectionHelpers.getField(soundcloud, "searchTracksCache")).get("harbour").getResultList().size() == 1);
             Track harbour = soundcloud.searchTracks("harbour", 0).getResultList().get(0);
 
-            loadOnDeckA(intro, false);
-            loadOnDeckA(harbour, false);
-            loadOnDeckA(intro, false);
-            loadOnDeckA(harbour, true);
+            loadOnDeckA(intro);
+            loadOnDeckA(harbour);
+            loadOnDeckA(intro);
+            loadOnDeckA(harbour);
             // The stream lasts as long as the track (3:34), and the deck shows it.
             assertEquals(MediaUtils.formatDuration(harbour.getTrackDuration()), ((TextView) ((View) deck.findViewById(R.id.platineHeaderMenuDeckA))
                     .findViewById(R.id.platineSpectrumTimeToEnd)).getText().toString());
