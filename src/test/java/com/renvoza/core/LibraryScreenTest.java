@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +41,8 @@ import standin.web.WebStandIn;
 
 /**
  * The library screen opened on a source: the drawer picks the local library, whose tabs list the
- * MediaStore and whose tracks tab sorts by name or by BPM from the toolbar's menu; a signed-out streaming or cloud source shows
+ * MediaStore and whose tracks tab sorts by name or by BPM from the toolbar's menu, and a track's
+ * menu, opened by its "more", offers its playlists; a signed-out streaming or cloud source shows
  * its sign-in page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,20 @@ public class LibraryScreenTest {
         ListView sortBy = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         ListTouch.tap(sortBy, sortBy.getChildAt(0));
         assertEquals("Zebra", ((Track) list.getAdapter().getItem(0)).getTrackName());
+
+        // A track's "more", then "add to playlist" in its menu, tapped: the playlist dialog opens on
+        // its empty page, as there is no playlist yet.
+        ListTouch.tap(activity.getWindow().getDecorView(), list.getChildAt(0).findViewById(R.id.row_track_library_overflow_button));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.popup_music_add_to_playlist) {
+                ListTouch.tap(menu.getRootView(), menu.getChildAt(i));
+            }
+        }
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        TextView empty = dialog.getDialog().findViewById(R.id.dialog_add_to_playlist_empty_view);
+        assertTrue(empty.isShown() && empty.getHeight() > 0);
+        assertEquals(activity.getString(R.string.fragment_all_playlists_empty_view), empty.getText().toString());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.renvoza.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.sdk.android.djit.datamodels.Track;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +52,21 @@ public final class LibraryTabs {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = library.findViewById(R.id.view_pager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    /**
+     * Taps by touch, through the window, tab {@code index} of a tab strip, once the next frame has
+     * laid out the tabs the strip may just have been given, and lets the page it shows settle.
+     * Robolectric draws no frames, so the pager's smooth scroll to the page, which each drawn frame
+     * moves on, is then ended as the frames would end it.
+     */
+    public static void tap(Activity activity, View strip, ViewPager pager, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListTouch.tap(activity.getWindow().getDecorView(), ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(index));
+        assertEquals(index, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
     }
 
     /** The names the page's list shows once its first rows arrive. */

@@ -21,6 +21,7 @@ import com.b.a.ids.ViewIds;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.R;
 import com.renvoza.core.TestEngine;
+import com.renvoza.core.deck.DeckManager;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
@@ -52,7 +53,7 @@ import standin.web.WebStandIn;
 
 /**
  * The album, artist and playlist screens opened the way the library rows open them, over MediaStore
- * rows; the album's tracks go to a playlist, or to a multisource playlist, through the playlist dialog; the playlist is renamed through the name dialog, reordered by a drag on a row's handle and deleted after the
+ * rows, each row's "more" opening its menu; the album's tracks go to a playlist, or to a multisource playlist, through the playlist dialog; the playlist is renamed through the name dialog, reordered by a drag on a row's handle, loads a track by a row's "load", and is deleted after the
  * confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +112,9 @@ public class DetailScreensTest {
         AlbumActivity.start(app, red, local);
         AlbumActivity screen = open(AlbumActivity.class);
         assertEquals(2, screen.adapter.getCount());
+        // A track's "more", tapped: the track's menu opens.
+        ListTouch.tap(screen.getWindow().getDecorView(), firstRow(screen).findViewById(ViewIds.row_track_number_overflow_button));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
 
         Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_add_to_playlist));
@@ -144,6 +148,8 @@ public class DetailScreensTest {
         android.widget.ListView rows = (android.widget.ListView) dialog.findViewById(ViewIds.dialog_add_to_playlist_list_view);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Road trip", ((Playlist) rows.getAdapter().getItem(0)).getPlaylistName());
+        // The dialog shows the playlist's row.
+        assertTrue(rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<Playlist> multisource = sdk.getSource(10).getAllPlaylists(0).getResultList();
@@ -162,6 +168,9 @@ public class DetailScreensTest {
         // Anna's albums Blue and Red, each with all its tracks (Red also holds Bob's).
         assertEquals(2, screen.adapter.getAlbumTracks().size());
         assertEquals(3, screen.adapter.getTracks().size());
+        // The first album's "more", tapped: the album's menu opens.
+        ListTouch.tap(screen.getWindow().getDecorView(), firstRow(screen).findViewById(ViewIds.row_album_overflow_button));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -180,9 +189,16 @@ public class DetailScreensTest {
         assertEquals("Run", local.getAllPlaylists(0).getResultList().get(0).getPlaylistName());
 
         // row 0 dragged by its handle below row 1
-        android.view.View first = screen.listView.getChildAt(screen.listView.getHeaderViewsCount() - screen.listView.getFirstVisiblePosition());
+        android.view.View first = firstRow(screen);
         ListTouch.drag(screen.listView, first.findViewById(ViewIds.row_editable_playlist_track_drag_button), first.getHeight() * 3 / 2);
         assertEquals("Love Song", local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().get(0).getTrackName());
+
+        // Opened again, its first row's "load", tapped: deck A takes the track and the screen closes.
+        PlaylistActivity.startForPlaylist(app, gym, local);
+        PlaylistActivity again = open(PlaylistActivity.class);
+        ListTouch.tap(again.getWindow().getDecorView(), firstRow(again).findViewById(ViewIds.row_local_playlist_track));
+        assertEquals("Love Song", DeckManager.getInstance(app).getLoadedTrack(0).getTrackName());
+        assertTrue(again.isFinishing());
 
         screen.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_playlist_delete));
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,6 +207,11 @@ public class DetailScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(local.getAllPlaylists(0).getResultList().isEmpty());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The screen's first row below the list's header. */
+    private static View firstRow(AbstractLibraryActivity screen) {
+        return screen.listView.getChildAt(screen.listView.getHeaderViewsCount() - screen.listView.getFirstVisiblePosition());
     }
 
     private static android.widget.ListAdapter rows(AbstractLibraryActivity screen) {

@@ -6,13 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
+import android.widget.ListView;
 
+import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
 
 import org.junit.After;
@@ -30,8 +32,8 @@ import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 /**
- * The folder browser: it opens on the storage root, goes into a folder and loads the audio file
- * picked there on a deck (the file is not in the library, so it becomes a track of its own).
+ * The folder browser: it opens on the storage root, goes into the folder tapped and loads the audio
+ * file tapped there on a deck (the file is not in the library, so it becomes a track of its own).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderNavigationTest {
@@ -65,13 +67,15 @@ public class FolderNavigationTest {
     public void browsesIntoAFolderAndLoadsTheFilePicked() {
         FolderNavigationActivity screen = Robolectric.buildActivity(FolderNavigationActivity.class).setup().get();
         assertEquals(1, screen.adapter.getCount());
+        ListView list = screen.findViewById(ViewIds.activity_folder_navigation_list_view);
 
-        screen.onDirectorySelected(song.getParentFile());
+        // The folder's row, tapped, then the file's "more" and the file's row.
+        ListTouch.tap(screen.getWindow().getDecorView(), list.getChildAt(0));
         assertEquals(1, screen.adapter.getCount());
         assertEquals(song, screen.adapter.getItem(0));
-
-        screen.onAudioFileSelected(song);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListTouch.tap(screen.getWindow().getDecorView(), list.getChildAt(0).findViewById(ViewIds.row_audio_file_overflow));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ListTouch.tap(screen.getWindow().getDecorView(), list.getChildAt(0).findViewById(ViewIds.row_audio_file_name));
         assertEquals("beat.wav", DeckManager.getInstance(screen).getLoadedTrack(0).getTrackName());
         assertTrue(screen.isFinishing());
     }

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -36,8 +40,10 @@ import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
+import com.renvoza.core.LibraryTabs;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.activities.AlbumActivity;
+import com.renvoza.core.activities.ArtistActivity;
 import com.renvoza.core.activities.RadioActivity;
 import com.renvoza.core.activities.deezer.TopChartsActivity;
 import com.renvoza.core.deck.DeckManager;
@@ -61,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -77,7 +84,7 @@ import java.util.Map;
 /**
  * The library as the app ships it (limited mode: the purchase gate), opened from the deck screen; the
  * streaming pages, which the gate hides, as a paid user reaches them through the library's drawer; and
- * the tracks picked there as the deck loads them.
+ * the tracks picked there, by touch, as the deck loads them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAsShippedTest {
@@ -94,6 +101,9 @@ public class LibraryAsShippedTest {
         sources.initPermissionsSource(app, "renvoza", new String[]{"basic_access"}, true, "com.belberio.apps.renvoza.expert");
         sources.addSource(sources.createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
         AppConfig.setLimited(true);
+        // On Wi-Fi: a streamed track loads without the mobile-data question.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         deck = DeckScreenTest.openDeckScreen();
     }
 
@@ -132,9 +142,8 @@ public class LibraryAsShippedTest {
 
     /** Taps tab {@code index} of the page's tab strip; returns the list or grid it shows, once it holds rows. */
     static AbsListView showTab(ExpertLibraryActivity activity, int index) throws Exception {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pagerTabs)).getChildAt(0);
-        tabs.getChildAt(index).performClick();
         ViewPager pager = activity.findViewById(R.id.view_pager);
+        LibraryTabs.tap(activity, activity.findViewById(R.id.pagerTabs), pager, index);
         AbsListView[] list = new AbsListView[1];
         Await.until(() -> {
             View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
@@ -157,12 +166,39 @@ public class LibraryAsShippedTest {
         return null;
     }
 
-    /** Taps the row shown at {@code index} and returns the screen it starts. */
-    static String tapRow(ExpertLibraryActivity activity, AbsListView list, int index) {
-        View row = list.getChildAt(index);
-        assertTrue(row.getHeight() > 0);
-        row.performClick();
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    /** Taps by touch, through the window, the row shown at {@code index}, and opens the screen it starts. */
+    static <T extends Activity> T tapRow(Activity activity, AbsListView list, int index, Class<T> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ListTouch.tap(activity.getWindow().getDecorView(), list.getChildAt(index));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, started).setup().get();
+        DeckScreenTest.idle(100);
+        return opened;
+    }
+
+    /**
+     * Taps by touch, through the window, the first track row the screen's list shows (on its duration,
+     * near the row's top): deck A takes the track and the screen closes.
+     */
+    void tapTrack(Activity screen, AbsListView list) throws Exception {
+        View[] row = new View[1];
+        Await.until(() -> (row[0] = trackRow(list)) != null);
+        boolean numbered = row[0].getId() == R.id.row_track_number;
+        String name = ((TextView) row[0].findViewById(numbered ? R.id.row_track_number_title : R.id.row_track_library_title)).getText().toString();
+        ListTouch.tap(screen.getWindow().getDecorView(), row[0].findViewById(numbered ? R.id.row_track_number_duration : R.id.row_track_library_duration));
+        Await.until(() -> deckATitle() != null && deckATitle().getText().toString().equals(name));
+        assertTrue(screen.isFinishing());
+    }
+
+    static View trackRow(AbsListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int id = list.getChildAt(i).getId();
+            if (id == R.id.row_track_library || id == R.id.row_track_number) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static TrackListFragment tracksTab(Fragment page) {
@@ -175,7 +211,7 @@ public class LibraryAsShippedTest {
     }
 
     @Test
-    public void libraryOpensOnTheSampleTracksUnderTheFullVersionBanner() {
+    public void libraryOpensOnTheSampleTracksUnderTheFullVersionBanner() throws Exception {
         ExpertLibraryActivity library = openLibrary();
         Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragment0");
         ListView list = tracksTab(page).getListView();
@@ -185,6 +221,7 @@ public class LibraryAsShippedTest {
         banner.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(library).getNextStartedActivity().getAction());
         assertEquals(AppConfig.loadSampleTracks(deck).size() + 1, list.getAdapter().getCount());
+        tapTrack(library, list);
     }
 
     /**
@@ -196,13 +233,13 @@ public class LibraryAsShippedTest {
         ExpertLibraryActivity library = openLibrary();
         ListView list = tracksTab(library.getSupportFragmentManager().findFragmentByTag("libraryFragment0")).getListView();
         View overflow = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.row_track_library_overflow_button);
-        // Clicked, not touched: row_track_library.xml gives the overflow button no size yet.
-        overflow.performClick();
+        ListTouch.tap(library.getWindow().getDecorView(), overflow);
         assertEquals(Arrays.asList("music add to current queue", "music play track"), ListTouch.shownMenu());
         ListTouch.tapMenuRow("music add to current queue");
-        assertEquals(library.getString(R.string.dialog_add_track),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        overflow.performClick();
+        Dialog added = ShadowDialog.getLatestDialog();
+        assertEquals(library.getString(R.string.dialog_add_track), ((TextView) added.findViewById(android.R.id.message)).getText().toString());
+        ListTouch.tap(added.getWindow().getDecorView(), added.findViewById(android.R.id.button1));
+        ListTouch.tap(library.getWindow().getDecorView(), overflow);
         assertEquals(Arrays.asList("music remove from current queue", "music play track"), ListTouch.shownMenu());
 
         ListTouch.openMenu(library.getToolbar());
@@ -216,12 +253,21 @@ public class LibraryAsShippedTest {
         Await.until(() -> deezer.getAuthHandler().isConnected());
         ExpertLibraryActivity library = openPaidSource(2);
 
-        assertEquals(TopChartsActivity.class.getName(), tapRow(library, showTab(library, 0), 1));
-        assertEquals(RadioActivity.class.getName(), tapRow(library, showTab(library, 1), 0));
+        // The genre's chart: the Artists tab of its tab strip, an artist there, then a track of the artist.
+        TopChartsActivity chart = tapRow(library, showTab(library, 0), 1, TopChartsActivity.class);
+        ViewPager pager = chart.findViewById(R.id.activity_top_charts_view_pager);
+        LibraryTabs.tap(chart, chart.findViewById(R.id.activity_top_charts_tabs), pager, 1);
+        AbsListView artists = findList(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView());
+        Await.until(() -> artists.getChildCount() > 0);
+        ArtistActivity artist = tapRow(chart, artists, 0, ArtistActivity.class);
+        tapTrack(artist, artist.findViewById(R.id.activity_artist_list_view));
+        RadioActivity radio = tapRow(library, showTab(library, 1), 0, RadioActivity.class);
+        tapTrack(radio, radio.findViewById(R.id.activity_radio_list_view));
         // The cards mix the user's lists as each arrives: an album card opens the album.
         AbsListView cards = showTab(library, 2);
         Await.until(() -> albumCard(cards) >= 0);
-        assertEquals(AlbumActivity.class.getName(), tapRow(library, cards, albumCard(cards)));
+        AlbumActivity album = tapRow(library, cards, albumCard(cards), AlbumActivity.class);
+        tapTrack(album, album.findViewById(R.id.activity_album_list_view));
     }
 
     static int albumCard(AbsListView cards) {
@@ -332,7 +378,11 @@ public class LibraryAsShippedTest {
         ExpertLibraryActivity library = openPaidSource(1);
         ListView mixes = library.findViewById(R.id.list_fast_scroll_list);
         assertEquals(1, mixes.getAdapter().getCount());
-        assertTrue(mixes.getChildAt(0).getHeight() > 0);
+        // The row's buttons, tapped: "more" opens the mix's menu, "open with" hands the file to a player.
+        ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_overflow_button));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_open_with));
+        assertEquals(Uri.fromFile(file), shadowOf(app).getNextStartedActivity().getData());
     }
 
     /** Loads a track on deck A as a track row of the library does; deck A's header then shows its title. */

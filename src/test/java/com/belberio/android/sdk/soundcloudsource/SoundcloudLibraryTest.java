@@ -19,7 +19,9 @@ import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
 import com.belberio.android.sdk.soundcloudsource.library.api.SoundcloudApi;
 import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
 import com.renvoza.core.LibraryTabs;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.R;
+import com.renvoza.core.activities.PlaylistActivity;
 import com.renvoza.core.activities.soundcloud.GenreActivity;
 import com.renvoza.core.activities.soundcloud.SoundcloudUserActivity;
 import com.sdk.android.djit.datamodels.Genre;
@@ -144,9 +146,17 @@ public class SoundcloudLibraryTest {
         SoundcloudUserActivity.startForUser(app, (User) heard.get(0).getResultList().get(1), soundcloud);
         SoundcloudUserActivity user = Robolectric.buildActivity(SoundcloudUserActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) user.findViewById(R.id.activity_soundcloud_user_view_pager)).getAdapter();
+        ViewPager pager = user.findViewById(R.id.activity_soundcloud_user_view_pager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(pages.getItem(0)));
         assertEquals(List.of("Night Techno"), LibraryTabs.shown(pages.getItem(1)));
+        // The second tab, tapped on the strip, then its playlist, on the cover at the top of the row,
+        // which shows below the header: the playlist's screen opens.
+        LibraryTabs.tap(user, user.findViewById(R.id.activity_soundcloud_user_tabs), pager, 1);
+        ListView playlists = pages.getItem(1).getView().findViewById(R.id.list_fast_scroll_list);
+        shadowOf(app).clearNextStartedActivities();
+        ListTouch.tap(user.getWindow().getDecorView(), playlists.getChildAt(0).findViewById(R.id.row_playlist_library_cover));
+        assertEquals(PlaylistActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Track track(String id) throws Exception {
@@ -231,7 +241,10 @@ public class SoundcloudLibraryTest {
         GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(0), soundcloud);
         GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = genre.findViewById(R.id.activity_genre_list_view);
-        Await.until(() -> list.getAdapter().getCount() == 3);
+        Await.until(() -> list.getAdapter().getCount() == 3 && list.getChildCount() > list.getHeaderViewsCount());
         assertEquals("Arcade Summer", ((Track) list.getAdapter().getItem(0)).getTrackName());
+        // A track's "more", tapped: the track's menu opens.
+        ListTouch.tap(genre.getWindow().getDecorView(), list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.row_track_library_overflow_button));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }

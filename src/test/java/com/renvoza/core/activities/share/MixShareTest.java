@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
+import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSource;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
@@ -28,6 +31,8 @@ import com.belberio.android.sdk.parse.ParseWrapper;
 import com.belberio.android.sdk.parse.params.EventNames;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.renvoza.core.ListTouch;
+import com.renvoza.core.R;
 import com.renvoza.core.TestEngine;
 import com.parse.Parse;
 import com.renvoza.core.deck.DeckManager;
@@ -55,7 +60,8 @@ import standin.web.WebStandIn;
 
 /**
  * A recorded mix shared as a file from its share screen: the chosen app gets the MP3 that the
- * engine's encoder wrote from the recording.
+ * engine's encoder wrote from the recording; on its edit screen, a mix takes a cover picked from the
+ * tracks' covers and is deleted after the dialog's OK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MixShareTest {
@@ -162,5 +168,11 @@ public class MixShareTest {
         shadowOf(screen).receiveResult(pick, shadowOf(covers).getResultCode(), shadowOf(covers).getResultIntent());
 
         Await.until(() -> ((ImageView) screen.animatedView).getDrawable() instanceof BitmapDrawable);
+
+        // Then "delete", and the dialog's OK, tapped: the mix leaves My mixes.
+        ListTouch.tap(screen.getWindow().getDecorView(), screen.findViewById(R.id.mix_delete));
+        Dialog delete = ((DialogFragment) screen.getFragmentManager().findFragmentByTag("")).getDialog();
+        ListTouch.tap(delete.getWindow().getDecorView(), delete.findViewById(ViewIds.dialog_ok));
+        assertEquals(0, ((RenvozaMixSource) SourceManager.getInstance().getSource(1)).getTracks(0).getResultList().size());
     }
 }
