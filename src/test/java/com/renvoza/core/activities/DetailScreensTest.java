@@ -133,6 +133,7 @@ public class DetailScreensTest {
         SourceManager sdk = SourceManager.getInstance();
         sdk.addSource(sdk.createPlaylistMultisource(app, new ArrayList<String>(), new MultisourcePlaylistTest.Converter()), 10);
         ((PlaylistSource) sdk.getSource(10)).createPlaylist("Road trip", new ArrayList<Track>());
+        ((PlaylistSource) sdk.getSource(10)).createPlaylist("Chill", new ArrayList<Track>());
         Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
         for (Album album : local.getAllAlbums(0).getResultList()) {
             if ("Red".equals(album.getAlbumName())) {
@@ -146,14 +147,15 @@ public class DetailScreensTest {
         AlertDialog dialog = (AlertDialog) ((android.support.v4.app.DialogFragment)
                 screen.getSupportFragmentManager().getFragments().get(0)).getDialog();
         android.widget.ListView rows = (android.widget.ListView) dialog.findViewById(ViewIds.dialog_add_to_playlist_list_view);
-        assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("Road trip", ((Playlist) rows.getAdapter().getItem(0)).getPlaylistName());
-        // The dialog shows the playlist's row.
-        assertTrue(rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0);
+        assertEquals(2, rows.getAdapter().getCount());
+        // The second playlist's row, tapped in the dialog, is the one chosen.
+        ListTouch.tap(dialog.getWindow().getDecorView(), rows.getChildAt(1));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        List<Playlist> multisource = sdk.getSource(10).getAllPlaylists(0).getResultList();
-        assertEquals(2, sdk.getSource(10).getTracksForPlaylist(multisource.get(0).getDataId(), 0).getResultList().size());
+        Playlist chosen = (Playlist) rows.getAdapter().getItem(1);
+        Playlist other = (Playlist) rows.getAdapter().getItem(0);
+        assertEquals(2, sdk.getSource(10).getTracksForPlaylist(chosen.getDataId(), 0).getResultList().size());
+        assertEquals(0, sdk.getSource(10).getTracksForPlaylist(other.getDataId(), 0).getResultList().size());
         assertEquals(2, local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().size());
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.activities.nearby.NearbyPlaylistActivity;
 import com.renvoza.core.deck.QueueManager;
@@ -94,17 +95,17 @@ public class NearbyPlaylistTest {
         Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragmentNearby");
         ListView playlists = (ListView) page.getView().findViewById(ViewIds.nearby_client_list);
         int row = playlists.getHeaderViewsCount();
-        View playlistRow = playlists.getAdapter().getView(row, null, playlists);
+        View playlistRow = playlists.getChildAt(row);
         assertEquals("Friday", ((TextView) playlistRow.findViewById(ViewIds.row_nearby_playlist_name)).getText().toString());
-        playlistRow.findViewById(ViewIds.row_nearby_playlist_join).performClick();
+        ListTouch.tap(library.getWindow().getDecorView(), playlistRow.findViewById(ViewIds.row_nearby_playlist_join));
 
         Intent opened = shadowOf(library).getNextStartedActivity();
         NearbyPlaylistActivity screen = Robolectric.buildActivity(NearbyPlaylistActivity.class, opened).setup().get();
         ListView tracks = (ListView) screen.findViewById(ViewIds.nearby_activity_list);
         assertEquals(2, tracks.getAdapter().getCount());
-        View second = tracks.getAdapter().getView(1, null, tracks);
+        View second = tracks.getChildAt(1);
         assertEquals("Moonlight", ((TextView) second.findViewById(ViewIds.row_nearby_track_title)).getText().toString());
-        second.findViewById(ViewIds.row_nearby_track_like_button).performClick();
+        ListTouch.tap(screen.getWindow().getDecorView(), second.findViewById(ViewIds.row_nearby_track_like_button));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, dj.getTracks().get(0).getPosition());

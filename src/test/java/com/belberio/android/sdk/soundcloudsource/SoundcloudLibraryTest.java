@@ -159,6 +159,24 @@ public class SoundcloudLibraryTest {
         assertEquals(PlaylistActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A user's playlists page on until a page comes back empty; then the source asks for no more. */
+    @Test
+    public void userPlaylistsStopPagingAtTheirEnd() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onPlaylistsForUserResult(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getPlaylistsForUser("503", 0);
+        assertEquals(List.of("Night Techno"), next());
+        soundcloud.getPlaylistsForUser("503", 1);
+        assertEquals(List.of("Night Techno"), next());
+        PagedResult<Playlist> end = soundcloud.getPlaylistsForUser("503", 1);
+        assertEquals(2, end.getResultCode());
+        assertEquals(1, end.getTotal());
+    }
+
     private Track track(String id) throws Exception {
         listen(new ResultListener() {
             @Override

@@ -498,11 +498,14 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
                 paged.setResultList(concatLists(paged.getResultList(), page));
                 // A non-empty page sets total one above the loaded count, so resetAndGetSize
                 // requests the next page. For example, offset 20 plus 20 items gives 40 items and
-                // total 41. An empty page sets state 2.
+                // total 41. An empty page sets the total to the loaded count and state 2.
                 if (offset < paged.getResultList().size()) {
                     paged.setTotal(paged.getResultList().size() + 1);
                     paged.setResultCode(0);
-                } else paged.setResultCode(2);
+                } else {
+                    paged.setTotal(offset);
+                    paged.setResultCode(2);
+                }
             } else paged.setResultCode(42);
         }
     }
