@@ -346,13 +346,18 @@ public class LibraryAsShippedTest {
     @Test
     public void signingOutOnASignedInTabLeavesThePagerOnATabThatStays() throws Exception {
         ExpertLibraryActivity library = openPaidSource(2);
-        library.findViewById(R.id.later).performClick();
+        ListTouch.tap(library.getWindow().getDecorView(), library.findViewById(R.id.later));
         DeckScreenTest.idle(1000);
-        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_login_deezer);
+        // The toolbar's menu offers a signed-out user the sign-in alone, a signed-in one the sign-out and the switch.
+        ListTouch.openMenu(library.getToolbar());
+        assertEquals(Arrays.asList("library action settings login deezer"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("library action settings login deezer");
         DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
         Await.until(() -> deezer.getAuthHandler().isConnected());
         showTab(library, 3);
-        shadowOf(library).clickMenuItem(R.id.menu_library_action_settings_logout_deezer);
+        ListTouch.openMenu(library.getToolbar());
+        assertEquals(Arrays.asList("library action settings logout deezer", "library action settings switch user deezer"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("library action settings logout deezer");
         DeckScreenTest.idle(1000);
         assertOnATabThatStays(library, 2);
 
