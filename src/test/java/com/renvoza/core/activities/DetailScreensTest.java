@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.belberio.android.sdk.Await;
 import com.b.a.ids.ViewIds;
 import com.renvoza.core.ListTouch;
+import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.R;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.DeckManager;
@@ -86,6 +87,8 @@ public class DetailScreensTest {
         sdk.initialize(app, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();
         local = sdk.getSource(0);
+        // The queue, started as the app starts it.
+        QueueManager.getInstanceWithInit2(app);
         Await.until(() -> !local.getAllPlaylists(0).getResultList().isEmpty());
     }
 

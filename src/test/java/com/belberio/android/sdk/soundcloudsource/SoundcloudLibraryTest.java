@@ -20,6 +20,7 @@ import com.belberio.android.sdk.soundcloudsource.library.api.SoundcloudApi;
 import com.belberio.android.sdk.soundcloudsource.library.oauth.ConnectionActivity;
 import com.renvoza.core.LibraryTabs;
 import com.renvoza.core.ListTouch;
+import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.R;
 import com.renvoza.core.activities.PlaylistActivity;
 import com.renvoza.core.activities.soundcloud.GenreActivity;
@@ -68,6 +69,8 @@ public class SoundcloudLibraryTest {
         // As RenvozaApplication registers it.
         SourceManager.getInstance().initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
         soundcloud = (SoundcloudLibrary) SourceManager.getInstance().getSource(3);
+        // The queue, started as the app starts it.
+        QueueManager.getInstanceWithInit2(app);
     }
 
     @After
