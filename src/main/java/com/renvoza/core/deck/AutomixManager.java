@@ -45,7 +45,6 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
     // Handler to run crossfade task
     final Handler handler = new Handler();
 
-
     private final Context context;
 
     final DeckManager deckLoader;

@@ -1,6 +1,5 @@
 package com.renvoza.core.deck;
 
-
 /**
  * Moves the crossfader step by step from the source deck to the destination deck.
  */
