@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import retrofit.RestAdapter;
@@ -110,19 +109,4 @@ public class QueueScreenTest {
         controller.pause().stop().destroy();
     }
 
-    /** On a tablet, as shipped, the queue page's Automix shows the purchase popup. */
-    @Test
-    @Config(qualifiers = "sw600dp-w1280dp-h800dp-land", application = com.renvoza.edjingexpert.RenvozaApplication.class)
-    public void tabletAutomixShowsThePurchasePopup() {
-        QueueManager.getInstance().appendTrack(TestEngine.sample(1, "One", "A"));
-        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup().get();
-        library.onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
-        library.onDrawerClosed();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListTouch.tap(library.getWindow().getDecorView(), library.findViewById(ViewIds.queue_header_automix));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(library.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(fragment -> fragment instanceof com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2));
-    }
 }

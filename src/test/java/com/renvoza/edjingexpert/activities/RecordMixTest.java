@@ -14,6 +14,12 @@ import android.widget.CompoundButton;
 
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
+import com.renvoza.core.ListTouch;
+import com.renvoza.core.activities.LibraryActivity;
+import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.models.NavigationDrawerItem;
+import com.renvoza.edjingexpert.BuildFlags;
+import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.renvoza.core.activities.share.MixActivity;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.trackutil.TrackUtils;
@@ -24,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -46,6 +53,7 @@ public class RecordMixTest {
 
     @After
     public void tearDown() throws Exception {
+        AppConfig.setRestricted(false);
         DeckScreenTest.stopAppServices();
     }
 
@@ -73,6 +81,23 @@ public class RecordMixTest {
         for (Intent started = shadowOf(deck).getNextStartedActivity(); started != null; started = shadowOf(deck).getNextStartedActivity()) {
             assertNotEquals(AutomixActivityApp.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    /** The queue page's Automix, which lies over its list on tablets, shows the purchase popup too. */
+    @Test
+    public void queueAutomixShowsThePurchasePopup() {
+        // As RenvozaApplication sets the gate in the DEBUG build.
+        AppConfig.setRestricted(BuildFlags.DEBUG);
+        PlatineActivity deck = DeckScreenTest.openDeckScreen();
+        QueueManager.getInstance().appendTrack(AppConfig.loadSampleTracks(deck).get(0));
+        LibraryActivity library = Robolectric.buildActivity(ExpertLibraryActivity.class, new Intent(deck, ExpertLibraryActivity.class)).setup().get();
+        library.onNavigationDrawerItemSelected(new NavigationDrawerItem(-20, "Queue", 0));
+        library.onDrawerClosed();
+        DeckScreenTest.idle(500);
+        DeckScreenTest.idle(100);
+        ListTouch.tap(library.getWindow().getDecorView(), library.findViewById(R.id.queue_header_automix));
+        DeckScreenTest.idle(100);
+        assertTrue(library.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationDialogFragment2));
     }
 
     /** What the REC button does past the purchase gate (the path the non-DEBUG build takes). */
