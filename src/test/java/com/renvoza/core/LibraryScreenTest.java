@@ -97,7 +97,7 @@ public class LibraryScreenTest {
         ((Track) list.getAdapter().getItem(0)).setBPM(90);
         ((Track) list.getAdapter().getItem(1)).setBPM(128);
         ListTouch.openMenu(activity.getToolbar());
-        ListTouch.tapMenuRow("sort by");
+        ListTouch.tapMenuRow("Sort by");
         ListView sortBy = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         ListTouch.tap(sortBy, sortBy.getChildAt(0));
         assertEquals("Zebra", ((Track) list.getAdapter().getItem(0)).getTrackName());

@@ -1,6 +1,7 @@
 package com.renvoza.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,8 @@ public final class LibraryTabs {
      */
     public static void tap(Activity activity, View strip, ViewPager pager, int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // A tab is a finger high, as the search screen's are.
+        assertTrue(strip.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         ListTouch.tap(activity.getWindow().getDecorView(), ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(index));
         assertEquals(index, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -448,6 +448,9 @@ public class DeckScreenTest {
         assertEquals(MediaUtils.formatDuration(deckA().getDurationMilliseconds()),
                 ((TextView) header.findViewById(R.id.platineSpectrumTimeToEnd)).getText().toString());
         assertNotEquals(0, deckA().getDurationMilliseconds());
+        // The library lists the sample's length as the deck plays it.
+        assertEquals(AppConfig.loadSampleTracks(deck).get(0).getTrackReadableDuration(),
+                ((TextView) header.findViewById(R.id.platineSpectrumTimeToEnd)).getText().toString());
 
         tap(header, 0.5f, 0.5f);
         idle(100);

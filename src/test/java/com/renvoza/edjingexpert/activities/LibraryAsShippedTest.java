@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
+import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
 import com.belberio.android.sdk.edjingmixsource.library.RenvozaMixSource;
 import com.belberio.android.sdk.edjingmixsource.library.model.dist.Music;
 import com.belberio.android.sdk.edjingmixsource.library.model.local.RenvozaMix;
@@ -52,7 +53,9 @@ import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
 import com.renvoza.core.util.MediaUtils;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
+import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
 import com.sdk.android.djit.datamodels.Album;
+import com.renvoza.core.ui.dialogs.PlaylistDialog;
 import com.sdk.android.djit.datamodels.Track;
 import com.sdk.android.djit.source.MusicSource;
 import com.sdk.android.djit.source.PagedResult;
@@ -100,6 +103,7 @@ public class LibraryAsShippedTest {
         sources.initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
         sources.initPermissionsSource(app, "renvoza", new String[]{"basic_access"}, true, "com.belberio.apps.renvoza.expert");
         sources.addSource(sources.createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
+        sources.addSource(sources.createPlaylistMultisource(app, new ArrayList<String>(), new MultisourcePlaylistTest.Converter()), 10);
         AppConfig.setLimited(true);
         // On Wi-Fi: a streamed track loads without the mobile-data question.
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -234,16 +238,16 @@ public class LibraryAsShippedTest {
         ListView list = tracksTab(library.getSupportFragmentManager().findFragmentByTag("libraryFragment0")).getListView();
         View overflow = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.row_track_library_overflow_button);
         ListTouch.tap(library.getWindow().getDecorView(), overflow);
-        assertEquals(Arrays.asList("music add to current queue", "music play track"), ListTouch.shownMenu());
-        ListTouch.tapMenuRow("music add to current queue");
+        assertEquals(Arrays.asList("Add to queue", "Play"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("Add to queue");
         Dialog added = ShadowDialog.getLatestDialog();
         assertEquals(library.getString(R.string.dialog_add_track), ((TextView) added.findViewById(android.R.id.message)).getText().toString());
         ListTouch.tap(added.getWindow().getDecorView(), added.findViewById(android.R.id.button1));
         ListTouch.tap(library.getWindow().getDecorView(), overflow);
-        assertEquals(Arrays.asList("music remove from current queue", "music play track"), ListTouch.shownMenu());
+        assertEquals(Arrays.asList("Remove from queue", "Play"), ListTouch.shownMenu());
 
         ListTouch.openMenu(library.getToolbar());
-        assertEquals(Arrays.asList("library action folder", "sort by"), ListTouch.shownMenu());
+        assertEquals(Arrays.asList("Folders", "Sort by"), ListTouch.shownMenu());
     }
 
     @Test
@@ -266,6 +270,15 @@ public class LibraryAsShippedTest {
         // The cards mix the user's lists as each arrives: an album card opens the album.
         AbsListView cards = showTab(library, 2);
         Await.until(() -> albumCard(cards) >= 0);
+        // A track card's menu offers the multi-source playlists.
+        int trackCard = 0;
+        while (!(cards.getAdapter().getItem(cards.getFirstVisiblePosition() + trackCard) instanceof DeezerTrack)) {
+            trackCard++;
+        }
+        ListTouch.tap(library.getWindow().getDecorView(), cards.getChildAt(trackCard).findViewById(R.id.card_recommendation_overflow_button));
+        ListTouch.tapMenuRow("Add to multi-source playlist");
+        DeckScreenTest.idle(100);
+        assertTrue(library.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlaylistDialog));
         AlbumActivity album = tapRow(library, cards, albumCard(cards), AlbumActivity.class);
         tapTrack(album, album.findViewById(R.id.activity_album_list_view));
     }
@@ -350,14 +363,14 @@ public class LibraryAsShippedTest {
         DeckScreenTest.idle(1000);
         // The toolbar's menu offers a signed-out user the sign-in alone, a signed-in one the sign-out and the switch.
         ListTouch.openMenu(library.getToolbar());
-        assertEquals(Arrays.asList("library action settings login deezer"), ListTouch.shownMenu());
-        ListTouch.tapMenuRow("library action settings login deezer");
+        assertEquals(Arrays.asList("Sign in"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("Sign in");
         DeezerSource deezer = (DeezerSource) AppConfig.getSdk().getSource(2);
         Await.until(() -> deezer.getAuthHandler().isConnected());
         showTab(library, 3);
         ListTouch.openMenu(library.getToolbar());
-        assertEquals(Arrays.asList("library action settings logout deezer", "library action settings switch user deezer"), ListTouch.shownMenu());
-        ListTouch.tapMenuRow("library action settings logout deezer");
+        assertEquals(Arrays.asList("Sign out", "Switch user"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("Sign out");
         DeckScreenTest.idle(1000);
         assertOnATabThatStays(library, 2);
 

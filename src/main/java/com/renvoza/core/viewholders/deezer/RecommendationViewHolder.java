@@ -225,7 +225,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
 
        }
 
-        // The queue items and the multisource album item are revealed only for DeezerTrack.
+        // The queue items and the multisource playlist item are revealed only for DeezerTrack.
         // Exactly one of add or remove is shown, chosen by the current queue contents.
         if (data instanceof DeezerTrack) {
             if (QueueManager.getInstance().containsTrack((Track)data)) {
@@ -241,7 +241,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
             }
 
             MenuItem addAllToMultisourcePlaylist = popupMenu.getMenu()
-                    .findItem(ViewIds.popup_album_add_all_to_playlist_multisource);
+                    .findItem(ViewIds.popup_music_add_to_multisource_playlist);
             if (addAllToMultisourcePlaylist != null) {
                 addAllToMultisourcePlaylist.setVisible(true);
             }
