@@ -36,6 +36,7 @@ import com.belberio.apps.renvoza.expert.lenn.R;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.parse.Parse;
 import com.renvoza.core.AppConfig;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
@@ -172,11 +173,20 @@ public class DeckScreenTest {
         idle(4000);
     }
 
-    /** Opens the deck's pull-down menu on one of its pages (a RatioButtonView of the menu bar). */
+    /** Opens the deck's pull-down menu on one of its pages (a RatioButtonView of the menu bar), by touch. */
     void openMenuPage(int deckId, int pageButtonId) {
-        view(deckId == 0 ? R.id.platineHeaderButtonOpenMenuA : R.id.platineHeaderButtonOpenMenuB).performClick();
-        view(pageButtonId).performClick();
-        idle(500);
+        View window = deck.getWindow().getDecorView();
+        ListTouch.tap(window, view(deckId == 0 ? R.id.platineHeaderButtonOpenMenuA : R.id.platineHeaderButtonOpenMenuB));
+        slideMenuBar();
+        ListTouch.tap(window, view(pageButtonId));
+        slideMenuBar();
+    }
+
+    /** The menu bar slides in or out a frame at a time. */
+    static void slideMenuBar() {
+        for (int i = 0; i < 5; i++) {
+            idle(50);
+        }
     }
 
     /** Opens deck A's FX panel from the option bar and picks an FX page in it. */
@@ -247,7 +257,7 @@ public class DeckScreenTest {
         assertTrue(deckA().getPitch() < 1.3f);
         touch(bend, MotionEvent.ACTION_UP, 0.25f, 0.5f);
 
-        page.findViewById(R.id.containerImageLock).performClick();
+        ListTouch.tap(deck.getWindow().getDecorView(), page.findViewById(R.id.containerImageLock));
         assertEquals(SoundSystemPitchMode.SOUND_SYSTEM_MODE_SOLA, deckA().getPitchMode());
     }
 
