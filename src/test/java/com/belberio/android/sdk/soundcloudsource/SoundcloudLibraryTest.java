@@ -153,12 +153,12 @@ public class SoundcloudLibraryTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(pages.getItem(0)));
         assertEquals(List.of("Night Techno"), LibraryTabs.shown(pages.getItem(1)));
-        // The second tab, tapped on the strip, then its playlist, on the cover at the top of the row,
-        // which shows below the header: the playlist's screen opens.
+        // The second tab, tapped on the strip, then its playlist's row, which shows below the header
+        // laid over the pager: the playlist's screen opens.
         LibraryTabs.tap(user, user.findViewById(R.id.activity_soundcloud_user_tabs), pager, 1);
         ListView playlists = pages.getItem(1).getView().findViewById(R.id.list_fast_scroll_list);
         shadowOf(app).clearNextStartedActivities();
-        ListTouch.tap(user.getWindow().getDecorView(), playlists.getChildAt(0).findViewById(R.id.row_playlist_library_cover));
+        ListTouch.tap(user.getWindow().getDecorView(), playlists.getChildAt(0));
         assertEquals(PlaylistActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
