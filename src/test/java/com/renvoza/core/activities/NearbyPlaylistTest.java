@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +128,9 @@ public class NearbyPlaylistTest {
         SwitchCompat share = (SwitchCompat) library.findViewById(ViewIds.library_nearby_switch);
         // The DJ device follows the playlists shared nearby.
         dj.startServer();
+        // A queue row shows its likes only while the queue is shared.
+        ListView queue = (ListView) library.findViewById(ViewIds.view_current_setlist_list_view);
+        assertFalse(queue.getChildAt(queue.getHeaderViewsCount()).findViewById(ViewIds.row_current_list_library_nb_likes).isShown());
 
         share.performClick();
         AlertDialog names = shareDialog(library);
@@ -138,6 +142,8 @@ public class NearbyPlaylistTest {
         assertEquals(1, dj.getPlaylists().size());
         assertEquals("Saturday", dj.getPlaylists().get(0).getPlaylistName());
         assertEquals("DJ Zoe", dj.getPlaylists().get(0).getDjName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(queue.getChildAt(queue.getHeaderViewsCount()).findViewById(ViewIds.row_current_list_library_nb_likes).isShown());
 
         // Off, on again, and the dialog cancelled: sharing stops.
         share.performClick();

@@ -1,6 +1,7 @@
 package com.renvoza.edjingexpert.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -396,9 +397,14 @@ public class LibraryAsShippedTest {
         ExpertLibraryActivity library = openPaidSource(1);
         ListView mixes = library.findViewById(R.id.list_fast_scroll_list);
         assertEquals(1, mixes.getAdapter().getCount());
-        // The row's buttons, tapped: "more" opens the mix's menu, "open with" hands the file to a player.
+        // The row's buttons, tapped: "more" opens the mix's menu; "share" shows the row's options, hidden
+        // till then as the progress row is, and their "open with" hands the file to a player.
         ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_overflow_button));
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertFalse(mixes.getChildAt(0).findViewById(R.id.row_mix_library_open_with).isShown() || mixes.getChildAt(0).findViewById(R.id.row_mix_library_cancel).isShown());
+        ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_share_button));
+        // The list lays the row out again on its next frame.
+        DeckScreenTest.idle(100);
         ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_open_with));
         assertEquals(Uri.fromFile(file), shadowOf(app).getNextStartedActivity().getData());
     }
