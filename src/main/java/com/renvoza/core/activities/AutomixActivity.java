@@ -112,17 +112,10 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
             }
         });
 
-        automixManager.setStateListener(this);
-        automixManager.addCrossfadeListener(this);
-        if (!automixManager.isRunning()) {
-            automixManager.start();
-        }
-        queueManager.addListener(queueFollower);
-
         recyclerView = (SnappyRecyclerView) findViewById(ViewIds.automix_cover_list_view);
         layoutManager = new AutomixLinearLayoutManager(this, 0, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        automixAdapter = new AutomixAdapter(this, queueAsList());
+        automixAdapter = new AutomixAdapter(this, new ArrayList<Track>());
         automixAdapter.setOrientation(0);
         automixAdapter.addListener(this);
         automixAdapter.registerAdapterDataObserver(new AutomixAdapterObserver(this));
@@ -134,6 +127,13 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
                 .setListener(new AutomixActionListener(this)).build();
         eventToggler = new AutomixActionEventToggler(this);
         findViewById(ViewIds.automix_cover_list_button_back_to_start).setOnClickListener(new AutomixLastItemClickListener(this));
+
+        automixManager.setStateListener(this);
+        automixManager.addCrossfadeListener(this);
+        if (!automixManager.isRunning()) {
+            automixManager.start();
+        }
+        queueManager.addListener(queueFollower);
     }
 
     @Override

@@ -112,6 +112,15 @@ public class AutomixScreenTest {
         assertEquals(List.of("B", "C"), automixQueue());
     }
 
+    /** Opened over a track already playing on deck A (the queue page's or the notification's Automix): the list shows the queue. */
+    @Test
+    public void opensOverATrackAlreadyPlaying() {
+        com.renvoza.core.deck.DeckManager.getInstance(app).loadTrack(0, TestEngine.sample(2, "Playing", "Bob"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutomixActivity screen = open();
+        assertEquals("A", screen.automixAdapter.getTrack(screen.automixAdapter.getTrackCount() - 1).getTrackName());
+    }
+
     @Test
     public void transitionStartsAtTheSettingsTimeBeforeTheEnd() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
