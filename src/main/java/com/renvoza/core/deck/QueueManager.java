@@ -444,17 +444,17 @@ public class QueueManager
      */
     public Track nextCandidate()
     {
-        if (candidateTracks.isEmpty())
-        {
-            loadCandidates();
-            if (candidateTracks.isEmpty())
-            {
-                return null;
-            }
-        }
         Track candidate;
         do
         {
+            if (candidateTracks.isEmpty())
+            {
+                loadCandidates();
+                if (candidateTracks.isEmpty())
+                {
+                    return null;
+                }
+            }
             // With shuffle on, the pick is a uniform random index. Otherwise the head of the pool
             // is taken in order.
             if (shuffle)

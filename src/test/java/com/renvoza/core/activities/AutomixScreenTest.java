@@ -7,23 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.b.a.ids.StringRes;
 import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.DeckProgressMonitor;
 import com.renvoza.core.deck.AutomixManager;
@@ -42,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +127,36 @@ public class AutomixScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         AutomixActivity screen = open();
         assertEquals("A", screen.automixAdapter.getTrack(screen.automixAdapter.getTrackCount() - 1).getTrackName());
+    }
+
+    /** The device's music as automix draws from it: two tracks (copies of the bundled samples), and nothing queued. */
+    private void libraryOfTwo() throws Exception {
+        QueueManager.getInstance().clearTracks();
+        Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
+        for (int i = 1; i <= 2; i++) {
+            TestEngine.sample(i, "Song" + i, "Luma");
+            TestMediaStoreProvider.addTrack(app.getContentResolver(), i, "Song" + i, "Luma", 10, "Blue", 20, 8000);
+            ContentValues data = new ContentValues();
+            data.put(MediaStore.Audio.Media.DATA, new File(app.getCacheDir(), "Song" + i + ".mp3").getAbsolutePath());
+            app.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i), data, null, null);
+        }
+        SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);
+        SourceManager.getInstance().registerSources();
+        Await.until(() -> SourceManager.getInstance().getSource(0).getAllTracks(0).getResultList().size() == 2);
+    }
+
+    /** Shuffle on, then next, over a library of two: once both were played, the draw takes the library again. */
+    @Test
+    public void shuffleThenNextOnceTheLibraryWasPlayed() throws Exception {
+        libraryOfTwo();
+        AutomixActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        ListTouch.tap(root, screen.findViewById(ViewIds.automix_button_shuffle));
+        // 3 s after the start's crossfade automix loads deck B, and is ready once the deck reports the load.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Await.until(() -> TestEngine.deck(1).getIsLoaded() && (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
+        ListTouch.tap(root, screen.findViewById(ViewIds.automix_button_next));
+        assertTrue(TestEngine.deck(1).getIsPlaying());
     }
 
     @Test
