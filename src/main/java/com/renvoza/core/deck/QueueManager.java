@@ -415,9 +415,10 @@ public class QueueManager
             if (automixQueue.size() < 2)
             {
                 // Stops below two entries if no candidates remain.
-                while (automixQueue.size() < 2 && !candidateTracks.isEmpty())
+                Track candidate;
+                while (automixQueue.size() < 2 && !candidateTracks.isEmpty() && (candidate = nextCandidate()) != null)
                 {
-                    automixQueue.add(nextCandidate());
+                    automixQueue.add(candidate);
                 }
             }
         }
@@ -439,21 +440,23 @@ public class QueueManager
     }
 
     /**
-     * Returns null only when the pool is still empty after a reload. Every drawn track leaves the
-     * pool whether or not it is accepted.
+     * Skips played tracks and those already in the automix queue. Returns null when the pool,
+     * reloaded once, runs out again. Every drawn track leaves the pool whether or not it is accepted.
      */
     public Track nextCandidate()
     {
+        boolean reloaded = false;
         Track candidate;
         do
         {
-            if (candidateTracks.isEmpty())
+            if (candidateTracks.isEmpty() && !reloaded)
             {
                 loadCandidates();
-                if (candidateTracks.isEmpty())
-                {
-                    return null;
-                }
+                reloaded = true;
+            }
+            if (candidateTracks.isEmpty())
+            {
+                return null;
             }
             // With shuffle on, the pick is a uniform random index. Otherwise the head of the pool
             // is taken in order.
@@ -472,7 +475,7 @@ public class QueueManager
             {
                 candidate = candidateTracks.poll();
             }
-        } while (!isUnplayed(candidate));
+        } while (!isUnplayed(candidate) || containsTrack(candidate));
 
         return candidate;
     }
@@ -603,11 +606,12 @@ public class QueueManager
                 listener.onTrackRemoved(next, 0);
             }
         }
-        // Keeps at least two entries queued. Each refill notifies listeners through
-        // appendAutomixTrack.
-        while (automixQueue.size() < 2)
+        // Tops the queue up to two entries while candidates not queued remain. Each refill
+        // notifies listeners through appendAutomixTrack.
+        Track candidate;
+        while (automixQueue.size() < 2 && (candidate = nextCandidate()) != null)
         {
-            appendAutomixTrack(nextCandidate());
+            appendAutomixTrack(candidate);
         }
         return next;
     }
@@ -631,9 +635,10 @@ public class QueueManager
                 listener.onTrackRemoved(next, position);
             }
         }
-        while (automixQueue.size() < 2)
+        Track candidate;
+        while (automixQueue.size() < 2 && (candidate = nextCandidate()) != null)
         {
-            appendAutomixTrack(nextCandidate());
+            appendAutomixTrack(candidate);
         }
         return next;
     }
@@ -659,9 +664,10 @@ public class QueueManager
             }
         }
         automixQueue.remove(index);
-        while (automixQueue.size() < 2)
+        Track candidate;
+        while (automixQueue.size() < 2 && (candidate = nextCandidate()) != null)
         {
-            appendAutomixTrack(nextCandidate());
+            appendAutomixTrack(candidate);
         }
         if (!listeners.isEmpty())
         {
@@ -700,9 +706,10 @@ public class QueueManager
                     removedTracks.add(removed);
                 }
             }
-            while (automixQueue.size() < 2)
+            Track candidate;
+            while (automixQueue.size() < 2 && (candidate = nextCandidate()) != null)
             {
-                appendAutomixTrack(nextCandidate());
+                appendAutomixTrack(candidate);
             }
             if (!listeners.isEmpty())
             {

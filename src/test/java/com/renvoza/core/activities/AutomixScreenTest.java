@@ -145,6 +145,16 @@ public class AutomixScreenTest {
         Await.until(() -> SourceManager.getInstance().getSource(0).getAllTracks(0).getResultList().size() == 2);
     }
 
+    /** Over a library of two, the track after the next one swiped away: the refill takes the other track, not the next one again. */
+    @Test
+    public void swipeRefillsWithATrackNotQueued() throws Exception {
+        libraryOfTwo();
+        AutomixActivity screen = open();
+        assertEquals(List.of("Song2", "Song1"), automixQueue());
+        screen.automixAdapter.onItemSwiped(1);
+        assertEquals(List.of("Song2", "Song1"), automixQueue());
+    }
+
     /** Shuffle on, then next, over a library of two: once both were played, the draw takes the library again. */
     @Test
     public void shuffleThenNextOnceTheLibraryWasPlayed() throws Exception {
