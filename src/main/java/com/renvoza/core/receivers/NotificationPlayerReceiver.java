@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renvoza.core.AppConfig;
 import com.renvoza.core.services.PlaybackService;
 
 /**
- * Actions of the playback notification: open the decks, open automix, play/pause, close the app.
+ * Actions of the playback notification: open the decks, open automix (not while restricted, as on
+ * the queue page), play/pause, close the app.
  * The app says which screens open the decks and automix.
  */
 public abstract class NotificationPlayerReceiver extends BroadcastReceiver {
@@ -28,7 +30,7 @@ public abstract class NotificationPlayerReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Actions.ACTION_OPEN_PLATINE.equals(action)) {
             context.startActivity(getPlatineIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } else if (Actions.ACTION_OPEN_AUTOMIX.equals(action)) {
+        } else if (Actions.ACTION_OPEN_AUTOMIX.equals(action) && !AppConfig.getRestricted()) {
             context.startActivity(getAutomixIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (Actions.ACTION_PLAY_PAUSE.equals(action)) {
             Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,

@@ -2,6 +2,7 @@ package com.renvoza.core.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.belberio.android.sdk.Await;
+import com.renvoza.core.AppConfig;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
@@ -34,7 +36,7 @@ import java.time.Duration;
 
 import standin.web.WebStandIn;
 
-/** The playback notification shows the playing deck's track; its button and the media buttons play and pause. */
+/** The playback notification shows the playing deck's track; its button and the media buttons play and pause; as shipped, its Automix stops at the purchase gate. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackNotificationTest {
 
@@ -51,6 +53,7 @@ public class PlaybackNotificationTest {
 
     @After
     public void tearDown() {
+        AppConfig.setRestricted(false);
         WebStandIn.stop();
     }
 
@@ -60,7 +63,7 @@ public class PlaybackNotificationTest {
     }
 
     @Test
-    public void notificationShowsTrackAndButtonsPlayPause() {
+    public void notificationShowsTrackAndButtonsPlayPause() throws Exception {
         assertTrue(TestEngine.deck(0).getIsPlaying());
         Notification notification = refresh();
         assertEquals("Sunrise", shadowOf(notification).getContentTitle().toString());
@@ -84,6 +87,12 @@ public class PlaybackNotificationTest {
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         new RemoteControlReceiver().onReceive(app, key);
         assertTrue(TestEngine.deck(0).getIsPlaying());
+
+        // As shipped (the application restricts the DEBUG build), its Automix button stops at the purchase gate.
+        AppConfig.setRestricted(true);
+        notification.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
