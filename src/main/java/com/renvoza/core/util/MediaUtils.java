@@ -78,7 +78,7 @@ public class MediaUtils {
     /** Opens the mix's audio file in another app. */
     public static void openMixWith(Context context, RenvozaMix mix) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(mix.getDataUri())), "audio/*");
+        intent.setDataAndType(Uri.fromFile(new File(Uri.parse(mix.getDataUri()).getPath())), "audio/*");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

@@ -39,6 +39,7 @@ import com.belberio.android.sdk.networkaudio.NetworkPreferencesBuilder;
 import com.belberio.android.sdk.networkaudio.server.service.HttpServerService;
 import com.belberio.android.sdk.networkaudio.server.util.ServerAddresses;
 import com.belberio.android.sdk.soundcloudsource.library.SoundcloudLibrary;
+import com.belberio.android.sdk.soundsystem.library.utils.SSRecordUtils;
 import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
@@ -79,7 +80,6 @@ import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -390,9 +390,10 @@ public class LibraryAsShippedTest {
     @Test
     public void myMixesListsTheRecordedMixes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getCacheDir(), "friday.mp3");
-        Files.write(file.toPath(), "mix audio".getBytes());
-        ((RenvozaMixSource) AppConfig.getSdk().getSource(1)).insertMix(new RenvozaMix.Builder().setAudioFormat(RenvozaMix.AUDIO_FORMAT.MP3)
+        SSRecordUtils.startRecord(app, deck.turntableInterface);
+        DeckScreenTest.idle(3000);
+        File file = SSRecordUtils.stopRecord();
+        ((RenvozaMixSource) AppConfig.getSdk().getSource(1)).insertMix(new RenvozaMix.Builder().setAudioFormat(RenvozaMix.AUDIO_FORMAT.WAV)
                 .setDataUri(file.getAbsolutePath()).setDuration(60000).setListMusics(new ArrayList<Music>()).build());
         ExpertLibraryActivity library = openPaidSource(1);
         ListView mixes = library.findViewById(R.id.list_fast_scroll_list);
@@ -407,6 +408,14 @@ public class LibraryAsShippedTest {
         DeckScreenTest.idle(100);
         ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_open_with));
         assertEquals(Uri.fromFile(file), shadowOf(app).getNextStartedActivity().getData());
+        // After "convert" in its menu, "open with" on My mixes opened again hands over the MP3 the mix now is.
+        ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_overflow_button));
+        ListTouch.tapMenuRow("mix convert");
+        library = openPaidSource(1);
+        mixes = library.findViewById(R.id.list_fast_scroll_list);
+        ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_open_with));
+        File mp3 = new File(shadowOf(app).getNextStartedActivity().getData().getPath());
+        assertTrue(mp3.getName().endsWith(".mp3") && mp3.isFile());
     }
 
     /** Loads a track on deck A as a track row of the library does; deck A's header then shows its title. */
