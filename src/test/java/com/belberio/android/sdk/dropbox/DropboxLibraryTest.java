@@ -13,8 +13,10 @@ import android.widget.ListView;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.SampleTrack;
+import com.belberio.android.sdk.library.util.OAuthTokenStore;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.b.a.ids.ViewIds;
+import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.fragments.streaming.drive.DriveConnectionLibraryFragment;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import retrofit.RestAdapter;
 import standin.web.WebStandIn;
@@ -95,6 +98,12 @@ public class DropboxLibraryTest {
         Await.until(() -> signedIn.getTracksConfig() != null && signedIn.getAlbumsConfig() != null && signedIn.getArtistsConfig() != null);
         upload(signedIn, "Homecoming");
         Await.until(() -> signedIn.getTracksConfig().getRevision() != null);
+        // The page's menu follows Dropbox's sign-in; its switch user signs out and in again (a new token).
+        String token = OAuthTokenStore.getOAuthToken(app);
+        ListTouch.openMenu(library.get().getToolbar());
+        assertEquals(List.of("library action settings logout", "library action settings switch user"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("library action settings switch user");
+        assertTrue(signedIn.getDropboxManager().isConnected() && !token.equals(OAuthTokenStore.getOAuthToken(app)));
         library.pause().stop().destroy();
 
         // the next start makes the sources again

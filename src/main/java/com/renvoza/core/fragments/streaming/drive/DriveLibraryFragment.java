@@ -19,7 +19,6 @@ import com.b.a.ids.LayoutIds;
 import com.b.a.ids.MenuIds;
 import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.google.connection.GoogleApiConnection;
-import com.belberio.android.sdk.google.connection.OfflineMusicProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.adapters.forme.StreamingLibraryPagerAdapter;
@@ -31,7 +30,7 @@ import com.renvoza.core.util.StoreNavigator;
 import com.sdk.android.djit.source.provider.AbstractDataProvider;
 
 /**
- * Tabbed Drive library whose options menu reflects the connection state of source 7.
+ * Tabbed Drive (7) or Dropbox (8) library whose options menu reflects the connection state of its source.
  */
 public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
 
@@ -73,7 +72,7 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         // Items are only made visible here, never hidden. Each lookup is null-checked, so the
         // inflated menu may lack any of them.
-        if (((GoogleApiConnection) ((OfflineMusicProvider) AppConfig.getSdk().getSource(7)).getAuthHandler()).isConnected()) {
+        if (((AbstractDataProvider) AppConfig.getSdk().getSource(sourceId)).getAuthHandler().isConnected()) {
             MenuItem logoutItem = menu.findItem(ViewIds.menu_library_action_settings_logout);
             if (logoutItem != null) {
                 logoutItem.setVisible(true);
@@ -99,6 +98,9 @@ public class DriveLibraryFragment extends PagerMusicSourceLibraryFragment {
             stateHandled = true;
         } else if (item.getItemId() == ViewIds.menu_library_action_settings_logout) {
             logout(sourceId);
+            stateHandled = true;
+        } else if (item.getItemId() == ViewIds.menu_library_action_settings_switch_user && sourceId == 8) {
+            switchUser(sourceId);
             stateHandled = true;
         } else if (item.getItemId() == ViewIds.menu_library_action_settings_switch_user) {
             // Switching user only disconnects, looked up through the inherited sourceId. A null
