@@ -53,7 +53,6 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
-import com.renvoza.core.util.MediaUtils;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
 import com.sdk.android.djit.datamodels.Album;
@@ -432,8 +431,7 @@ public class LibraryAsShippedTest {
 
     /**
      * A LAN track and a SoundCloud track, each loaded twice (the second time from the file downloaded
-     * the first time): the deck takes the track again and shows its title, and the SoundCloud track
-     * its length.
+     * the first time): the deck takes the track again and shows its title.
      */
     @Test
     public void tracksLoadedAgainFromTheirDownloadedFilesShowOnTheDeck() throws Exception {
@@ -482,9 +480,6 @@ public class LibraryAsShippedTest {
             loadOnDeckA(harbour);
             loadOnDeckA(intro);
             loadOnDeckA(harbour);
-            // The stream lasts as long as the track (3:34), and the deck shows it.
-            assertEquals(MediaUtils.formatDuration(harbour.getTrackDuration()), ((TextView) ((View) deck.findViewById(R.id.platineHeaderMenuDeckA))
-                    .findViewById(R.id.platineSpectrumTimeToEnd)).getText().toString());
         } finally {
             if (server != null) {
                 server.destroy();

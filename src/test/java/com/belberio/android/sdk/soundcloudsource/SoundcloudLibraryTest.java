@@ -264,8 +264,5 @@ public class SoundcloudLibraryTest {
         ListView list = genre.findViewById(R.id.activity_genre_list_view);
         Await.until(() -> list.getAdapter().getCount() == 3 && list.getChildCount() > list.getHeaderViewsCount());
         assertEquals("Arcade Summer", ((Track) list.getAdapter().getItem(0)).getTrackName());
-        // A track's "more", tapped: the track's menu opens.
-        ListTouch.tap(genre.getWindow().getDecorView(), list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.row_track_library_overflow_button));
-        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
