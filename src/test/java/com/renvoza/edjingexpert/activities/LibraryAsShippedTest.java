@@ -409,9 +409,11 @@ public class LibraryAsShippedTest {
         assertEquals(Uri.fromFile(file), shadowOf(app).getNextStartedActivity().getData());
         // After "convert" in its menu, "open with" on My mixes opened again hands over the MP3 the mix now is.
         ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_overflow_button));
-        ListTouch.tapMenuRow("mix convert");
+        ListTouch.tapMenuRow("Convert");
         library = openPaidSource(1);
         mixes = library.findViewById(R.id.list_fast_scroll_list);
+        ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_share_button));
+        DeckScreenTest.idle(100);
         ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_open_with));
         File mp3 = new File(shadowOf(app).getNextStartedActivity().getData().getPath());
         assertTrue(mp3.getName().endsWith(".mp3") && mp3.isFile());

@@ -101,8 +101,8 @@ public class DropboxLibraryTest {
         // The page's menu follows Dropbox's sign-in; its switch user signs out and in again (a new token).
         String token = OAuthTokenStore.getOAuthToken(app);
         ListTouch.openMenu(library.get().getToolbar());
-        assertEquals(List.of("library action settings logout", "library action settings switch user"), ListTouch.shownMenu());
-        ListTouch.tapMenuRow("library action settings switch user");
+        assertEquals(List.of("Sign out", "Switch user"), ListTouch.shownMenu());
+        ListTouch.tapMenuRow("Switch user");
         assertTrue(signedIn.getDropboxManager().isConnected() && !token.equals(OAuthTokenStore.getOAuthToken(app)));
         library.pause().stop().destroy();
 
