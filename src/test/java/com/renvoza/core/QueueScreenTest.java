@@ -108,5 +108,4 @@ public class QueueScreenTest {
         assertEquals(library.getString(R.string.fragment_queue_empty_view), empty.getText().toString());
         controller.pause().stop().destroy();
     }
-
 }
