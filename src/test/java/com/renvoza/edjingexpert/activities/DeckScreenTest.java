@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -259,6 +260,30 @@ public class DeckScreenTest {
 
         ListTouch.tap(deck.getWindow().getDecorView(), page.findViewById(R.id.containerImageLock));
         assertEquals(SoundSystemPitchMode.SOUND_SYSTEM_MODE_SOLA, deckA().getPitchMode());
+    }
+
+    /** Tablet: a held bend-up bends the deck; on release the deck goes back to the slider's pitch. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
+    public void tabletPitchBendGoesBackToTheSliderPitch() {
+        ((View) view(R.id.addsong_A_IV)).performClick();
+        DeckManager.getInstance(deck).loadTrack(AppConfig.getMode(), AppConfig.loadSampleTracks(deck).get(0), false);
+        idle(1000);
+        ListTouch.tap(deck.getWindow().getDecorView(), view(R.id.platineHeaderButtonOpenMenuTempoA));
+        idle(500);
+        View page = view(R.id.platineHeaderPitchMenuViewA);
+        ReflectionHelpers.callInstanceMethod(page.findViewById(R.id.pitchSliderView), "setSliderValue",
+                ReflectionHelpers.ClassParameter.from(float.class, 0.25f));
+        idle(100);
+
+        View bend = page.findViewById(R.id.pitchBendButton);
+        touch(bend, MotionEvent.ACTION_DOWN, 0.75f, 0.5f);
+        idle(700);
+        assertTrue(deckA().getPitch() > 0.86f);
+        touch(bend, MotionEvent.ACTION_UP, 0.75f, 0.5f);
+        idle(100);
+
+        assertEquals(0.85f, deckA().getPitch(), 0.001f);
     }
 
     @Test

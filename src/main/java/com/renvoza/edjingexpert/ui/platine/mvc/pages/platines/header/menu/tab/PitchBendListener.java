@@ -33,10 +33,11 @@ class PitchBendListener implements OnToggleListener {
         helper.bendingUp = pressed && up;
         helper.bendingDown = pressed && !up;
         if (pressed) {
-            helper.pitchFactor = menu.deckController.getPitch();
+            menu.pitchRatio = menu.deckController.getPitch();
             menu.handler.post(helper);
         } else {
             menu.handler.removeCallbacks(helper);
+            menu.pitchRatio = 1.0f;
             menu.deckController.setPitch(menu.positionToRatio(menu.pitchSlider.getPitchValue()));
         }
     }

@@ -9,7 +9,6 @@ class PitchHelper implements Runnable {
     final PitchMenuView menu;
     boolean bendingUp;
     boolean bendingDown;
-    float pitchFactor = 1f;
 
     PitchHelper(PitchMenuView menu) {
         this.menu = menu;
@@ -18,14 +17,14 @@ class PitchHelper implements Runnable {
     @Override
     public void run() {
         float step = 1f / (menu.pitchInterval * 100f);
-        if (bendingUp && pitchFactor < 1.5f) {
-            pitchFactor += step;
-        } else if (bendingDown && pitchFactor > 0.5f) {
-            pitchFactor -= step;
+        if (bendingUp && menu.pitchRatio < 1.5f) {
+            menu.pitchRatio += step;
+        } else if (bendingDown && menu.pitchRatio > 0.5f) {
+            menu.pitchRatio -= step;
         } else {
             return;
         }
-        menu.deckController.setPitch(pitchFactor);
+        menu.deckController.setPitch(menu.pitchRatio);
         menu.handler.postDelayed(this, 300);
     }
 }

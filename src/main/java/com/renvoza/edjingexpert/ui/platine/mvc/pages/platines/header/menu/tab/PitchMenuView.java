@@ -71,7 +71,7 @@ public class PitchMenuView extends RelativeLayout implements
      */
     SSDefaultDeckController deckController;
     /**
-     * The current {@link #pitchSlider} pitch ratio
+     * The pitch of a held bend, 1.0 while no bend is held
      */
     float pitchRatio;
     /**
@@ -456,7 +456,7 @@ public class PitchMenuView extends RelativeLayout implements
 
     @Override
     public void onPitchChanged(final float pitch, SSDeckController deckController) {
-        // Only this deck's pitch is applied, only while no slider offset is active (ratio 1.0),
+        // Only this deck's pitch is applied, only while no bend is held (ratio 1.0),
         // and only once the pitch layout exists. The slider context must be an Activity.
         if (deckController.getDeckIdentifier() == deckId && pitchRatio == 1.0f && pitchSlider != null) {
             ((Activity) pitchSlider.getContext()).runOnUiThread(new PitchChangedRunnable(this, pitch));
