@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import bolts.Task;
 import retrofit.RestAdapter;
@@ -219,6 +220,19 @@ public class DeckScreenTest {
         String title = AppConfig.loadSampleTracks(deck).get(1).getTrackName();
         TextView shown = ((View) view(R.id.platineHeaderMenuDeckB)).findViewById(R.id.platineSpectrumSmallTitle);
         assertEquals(title, shown.getText().toString());
+    }
+
+    /** A menu page tapped while deck B is empty: once B is loaded and plays, its header shows the title alone. */
+    @Test
+    public void pageTappedOnAnEmptyDeckLeavesNoLoadPromptOnceLoaded() {
+        openMenuPage(1, R.id.platineHeaderButtonCueDeckB);
+        loadFromLibrary(1);
+        ((View) view(R.id.platineLeftBandButtonPlayerDeckB)).performClick();
+        idle(1000);
+
+        ArrayList<View> prompts = new ArrayList<>();
+        ((View) view(R.id.platineHeaderMenuDeckB)).findViewsWithText(prompts, deck.getString(R.string.platine_import_track), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, prompts.size());
     }
 
     @Test

@@ -101,6 +101,10 @@ public class ContainerMenuPage extends FrameLayout implements SSAnalyseObserver,
             if (deckPage == null) {
                 deckPage = new ImportMenuPage(getContext(), deckId);
             }
+            if (currentPage != null) {
+                currentPage.onDetach();
+                removeView(currentPage.getRootView());
+            }
 
             currentPage = deckPage;
             // The page must be a BaseMenuPage, or this cast throws.
