@@ -1131,7 +1131,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                             rect, resources.getString(R.string.tuto_phone_step_2),
                             0, 4);
                     mainTutorial.setOnTouchTargetArea(this);
-                } else { // Add song tablet
+                } else { // Tablet: deck A's FX toggle
                     optionBarTablet = (OptionBarTablet) findViewById(R.id.layoutOptionBarDeckA);
                     optionBarTablet.getLocationInWindow(point);
                     RectF rect = new RectF(point[0], point[1] + optionBarTablet.getMeasuredHeight() / 8,
