@@ -1118,7 +1118,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         switch (v.getId()) {
             case R.id.platineLeftBandButtonPlayerDeckA: { // play deck A button
                 int[] point = new int[2];
-                if (!isTablet) {// Add song smartphone
+                if (!isTablet) {// Smartphone: deck A's FX toggle
                     optionBarSmartphone = (OptionBarSmartphone) findViewById(R.id.optionBarSmartphone);
                     optionBarSmartphone.getLocationInWindow(point);
                     // The highlight is the band from 1/8 to 3/8 of the option bar height, using
