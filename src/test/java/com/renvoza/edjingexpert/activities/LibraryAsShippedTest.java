@@ -49,6 +49,7 @@ import com.renvoza.core.ListTouch;
 import com.renvoza.core.activities.AlbumActivity;
 import com.renvoza.core.activities.ArtistActivity;
 import com.renvoza.core.activities.RadioActivity;
+import com.renvoza.core.activities.deezer.RecommendationActivity;
 import com.renvoza.core.activities.deezer.TopChartsActivity;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
@@ -259,6 +260,9 @@ public class LibraryAsShippedTest {
 
         // The genre's chart: the Artists tab of its tab strip, an artist there, then a track of the artist.
         TopChartsActivity chart = tapRow(library, showTab(library, 0), 1, TopChartsActivity.class);
+        // The top charts page's recommendations row opens the recommendation screen.
+        ListTouch.tap(library.getWindow().getDecorView(), library.findViewById(R.id.deezer_recommandation));
+        assertEquals(RecommendationActivity.class.getName(), shadowOf(library).getNextStartedActivity().getComponent().getClassName());
         ViewPager pager = chart.findViewById(R.id.activity_top_charts_view_pager);
         LibraryTabs.tap(chart, chart.findViewById(R.id.activity_top_charts_tabs), pager, 1);
         AbsListView artists = findList(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView());

@@ -108,6 +108,7 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
         listView = (ListView) fragmentView.findViewById(ViewIds.list_fast_scroll_list);
         quickScroll = (QuickScroll) fragmentView.findViewById(ViewIds.list_fast_scroll_quickscroll);
         fastScrollContainer = fragmentView.findViewById(ViewIds.list_fast_scroll);
+        fragmentView.findViewById(ViewIds.deezer_recommandation).setOnClickListener(this);
 
         // Set empty view
         listView.setEmptyView(viewEmpty);
