@@ -416,6 +416,8 @@ public class LibraryAsShippedTest {
         ListTouch.tapMenuRow("Convert");
         library = openPaidSource(1);
         mixes = library.findViewById(R.id.list_fast_scroll_list);
+        // The conversion has ended: the row shows no progress.
+        assertFalse(mixes.getChildAt(0).findViewById(R.id.row_mix_library_cancel).isShown());
         ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_share_button));
         DeckScreenTest.idle(100);
         ListTouch.tap(library.getWindow().getDecorView(), mixes.getChildAt(0).findViewById(R.id.row_mix_library_open_with));

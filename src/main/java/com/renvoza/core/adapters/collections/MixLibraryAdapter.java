@@ -134,11 +134,11 @@ public class MixLibraryAdapter extends ArrayAdapter<Track> {
         // before.
         holder.detachEncodingTask();
         holder.setEncodingTask((MixUploader) MixExporter.getInstance().getShareListeners().get(track.getDataId()));
-        // Progress shows only while an export task is registered under this track's data id;
-        // otherwise it is hidden.
+        // Progress shows while an export task is registered under this track's data id, unless the
+        // task, given the holder after, hides it as finished; otherwise it is hidden.
         if (MixExporter.getInstance().getShareListeners().get(track.getDataId()) != null){
-            ((MixUploader) MixExporter.getInstance().getShareListeners().get(track.getDataId())).setViewHolder(holder);
             holder.showProgress();
+            ((MixUploader) MixExporter.getInstance().getShareListeners().get(track.getDataId())).setViewHolder(holder);
         } else holder.hideProgress();
 
         // Options open only on the selected row, and not when it is also the previous position.
