@@ -100,11 +100,15 @@ public class DropboxLibraryTest {
         Await.until(() -> signedIn.getTracksConfig().getRevision() != null);
         // The page's menu follows Dropbox's sign-in; its switch user signs out and in again (a new token).
         String token = OAuthTokenStore.getOAuthToken(app);
+        // A second Dropbox page, open as well (both stay resumed here): its sign-in page, shown on the
+        // switch, resumes after the new sign-in, which must stay.
+        ActivityController<LibraryActivity> second = openDropboxPage();
         ListTouch.openMenu(library.get().getToolbar());
         assertEquals(List.of("Sign out", "Switch user"), ListTouch.shownMenu());
         ListTouch.tapMenuRow("Switch user");
         assertTrue(signedIn.getDropboxManager().isConnected() && !token.equals(OAuthTokenStore.getOAuthToken(app)));
         library.pause().stop().destroy();
+        second.pause().stop().destroy();
 
         // the next start makes the sources again
         SourceManager.getInstance().registerSources();

@@ -68,8 +68,9 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
     @Override
     public void onResume() {
         super.onResume();
-        // Dropbox (8): the user comes back from its sign-in page, which completes the session.
-        if (sourceId == 8) {
+        // Dropbox (8): the user comes back from its sign-in page, which completes the session. Only
+        // while a sign-in is pending: with none, completing marks the user signed out.
+        if (sourceId == 8 && ((DropboxManager) ((AbstractDataProvider) SourceManager.getInstance().getSource(8)).getAuthHandler()).getApi().getSession().authenticationSuccessful()) {
             ((DropboxManager) ((AbstractDataProvider) SourceManager.getInstance().getSource(8)).getAuthHandler()).completeAuthentication();
         }
     }
