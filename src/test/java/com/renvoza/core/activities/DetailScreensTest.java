@@ -11,13 +11,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belberio.android.sdk.Await;
 import com.b.a.ids.ViewIds;
+import com.renvoza.core.LibraryTabs;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.R;
@@ -46,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,6 +188,11 @@ public class DetailScreensTest {
     public void playlistIsRenamedReorderedAndDeleted() throws Exception {
         TestEngine.start();
         Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
+        // The library's Playlist tab, open behind the playlist's page, follows the rename and the delete.
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, new Intent(app, LibraryActivity.class).putExtra("LibraryActivity.SOURCE_ID_ARG", 0)).setup().get();
+        ViewPager pager = library.findViewById(ViewIds.fragment_music_source_view_pager);
+        LibraryTabs.tap(library, library.findViewById(ViewIds.fragment_music_source_pager_tabs), pager, 3);
+        ListView tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(ViewIds.list_fast_scroll_list);
         PlaylistActivity.startForPlaylist(app, gym, local);
         PlaylistActivity screen = open(PlaylistActivity.class);
         assertEquals("Lovely Day", ((Track) rows(screen).getItem(0)).getTrackName());
@@ -192,6 +203,8 @@ public class DetailScreensTest {
         firstEditText(nameDialog.getDialog().getWindow().getDecorView()).setText("Run");
         nameDialog.submit();
         assertEquals("Run", local.getAllPlaylists(0).getResultList().get(0).getPlaylistName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Run", ((TextView) tab.getChildAt(0).findViewById(ViewIds.row_playlist_library_name)).getText().toString());
 
         // row 0 dragged by its handle below row 1
         android.view.View first = firstRow(screen);
@@ -212,6 +225,7 @@ public class DetailScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(local.getAllPlaylists(0).getResultList().isEmpty());
         assertTrue(screen.isFinishing());
+        assertEquals(0, tab.getAdapter().getCount());
     }
 
     /** The screen's first row below the list's header. */
