@@ -18,6 +18,7 @@ import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.AutomixStateListener;
 import com.renvoza.core.deck.CrossfadeListener;
 import com.renvoza.core.deck.DeckManager;
+import com.renvoza.core.deck.DeckProgressMonitor;
 import com.renvoza.core.deck.QueueListener;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.ui.automix.AutomixLinearLayoutManager;
@@ -50,6 +51,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     SSDefaultDeckController[] decks;
     boolean shuffleEnabled;
     AutomixActionEventToggler eventToggler;
+    DeckProgressMonitor progressMonitor;
 
     CompoundButton toggleView;
     View toolbarView;
@@ -134,12 +136,20 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
             automixManager.start();
         }
         queueManager.addListener(queueFollower);
+        progressMonitor = new DeckProgressMonitor(getApplicationContext());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refreshAutomixState();
+        progressMonitor.startMonitoring();
+    }
+
+    @Override
+    protected void onPause() {
+        progressMonitor.stopMonitoring();
+        super.onPause();
     }
 
     @Override

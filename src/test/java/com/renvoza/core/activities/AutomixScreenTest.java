@@ -129,6 +129,22 @@ public class AutomixScreenTest {
         assertEquals("A", screen.automixAdapter.getTrack(screen.automixAdapter.getTrackCount() - 1).getTrackName());
     }
 
+    /** Opened over a track playing on deck A, with no deck screen polling under it: the transition still comes, 2 s before A's end. */
+    @Test
+    public void transitionComesWhenOpenedOverAPlayingTrack() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 2)
+                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
+        com.renvoza.core.deck.DeckManager.getInstance(app).loadTrack(0, TestEngine.sample(1, "Playing", "Bob"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        open();
+        while (TestEngine.deck(0).getIsPlaying() && !TestEngine.deck(1).getIsPlaying()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertTrue(TestEngine.deck(1).getIsPlaying());
+    }
+
     /** The device's music as automix draws from it: two tracks (copies of the bundled samples), and nothing queued. */
     private void libraryOfTwo() throws Exception {
         QueueManager.getInstance().clearTracks();
