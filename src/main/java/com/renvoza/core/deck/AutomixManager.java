@@ -707,10 +707,10 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         int deck = getNextDeck();
         if (deck != -1) {
             // With less time left on the playing deck than the transition needs, it is shortened
-            // to end 1000 ms early; 7000 ms left gives 6000 ms.
+            // to end 1000 ms early, but lasts one 50 ms tick at least; 7000 ms left gives 6000 ms.
             int timeRemaining = decks[deck].getDurationMilliseconds() - decks[deck].getCurrentTimeMilliseconds();
             if (timeRemaining < transitionDurationMs) {
-                transitionDurationMs = timeRemaining - 1000;
+                transitionDurationMs = Math.max(timeRemaining - 1000, 50);
             }
         }
 

@@ -175,11 +175,14 @@ public class AutomixScreenTest {
     @Test
     public void shuffleThenNextOnceTheLibraryWasPlayed() throws Exception {
         libraryOfTwo();
+        // Transitions of 1 s, from 1 s before the end: next comes before automix's own transition.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 1)
+                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
         AutomixActivity screen = open();
         View root = screen.getWindow().getDecorView();
         ListTouch.tap(root, screen.findViewById(ViewIds.automix_button_shuffle));
         // 3 s after the start's crossfade automix loads deck B, and is ready once the deck reports the load.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Await.until(() -> TestEngine.deck(1).getIsLoaded() && (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
         ListTouch.tap(root, screen.findViewById(ViewIds.automix_button_next));
         assertTrue(TestEngine.deck(1).getIsPlaying());
@@ -207,6 +210,20 @@ public class AutomixScreenTest {
         }
         assertTrue(TestEngine.deck(1).getIsPlaying());
         assertTrue(SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader() > 0);
+    }
+
+    /** Started 1 s before deck A's end, the transition has under a second left: it still ends, the crossfader on deck B. */
+    @Test
+    public void transitionWithUnderASecondLeftEnds() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 1)
+                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
+        open();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertEquals(1f, SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader(), 0.001f);
     }
 
     /** With nothing stored, the automix settings show the start and the transition automix uses (30 s, 10 s). */
