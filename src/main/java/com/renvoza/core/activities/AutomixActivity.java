@@ -123,10 +123,10 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         automixAdapter.registerAdapterDataObserver(new AutomixAdapterObserver(this));
         recyclerView.setAdapter(automixAdapter);
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new AutomixPreDrawListener(this));
-        new ItemTouchHelper(new AutomixSwipeStateProvider(this)).attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new AutomixScrollListener(this));
         new MoveSwapBuilder().setRecyclerView(recyclerView).useDefaultAnimator().setPredicate(new AutomixSwipeCallback(this))
                 .setListener(new AutomixActionListener(this)).build();
+        new ItemTouchHelper(new AutomixSwipeStateProvider(this)).attachToRecyclerView(recyclerView);
         eventToggler = new AutomixActionEventToggler(this);
         findViewById(ViewIds.automix_cover_list_button_back_to_start).setOnClickListener(new AutomixLastItemClickListener(this));
 

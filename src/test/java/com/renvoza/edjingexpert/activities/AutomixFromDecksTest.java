@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -169,6 +170,28 @@ public class AutomixFromDecksTest {
 
         assertEquals("D", ((AutomixAdapter) list.getAdapter()).getTrack(1).getTrackName());
         assertEquals(List.of("B", "D", "C"), automixQueue());
+    }
+
+    /** D's cover swiped up by touch in under a second leaves the queue, and no drag of it is left running over the list. */
+    @Test
+    public void coverSwipedUpLeavesNoDragRunning() {
+        AutomixActivityApp screen = openAutomix();
+        RecyclerView list = screen.findViewById(R.id.automix_cover_list_view);
+        ViewGroup frame = (ViewGroup) list.getParent();
+        int shown = frame.getChildCount();
+        float x = list.getChildAt(1).getLeft() + 100;
+        float y = 300;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 16; step++) {
+            play(50);
+            touch(list, down, MotionEvent.ACTION_MOVE, x, y - 30 * step);
+        }
+        touch(list, down, MotionEvent.ACTION_UP, x, y - 480);
+        play(1000);
+
+        assertEquals(List.of("B", "C"), automixQueue());
+        assertEquals(shown, frame.getChildCount());
     }
 
     @Test
