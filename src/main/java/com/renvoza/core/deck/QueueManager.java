@@ -638,7 +638,7 @@ public class QueueManager
         Track candidate;
         while (automixQueue.size() < 2 && (candidate = nextCandidate()) != null)
         {
-            appendAutomixTrack(candidate);
+            addAutomixTrack(candidate, automixQueue.size(), true);
         }
         return next;
     }

@@ -169,6 +169,9 @@ public class AutomixScreenTest {
         assertEquals(List.of("Song2", "Song1"), automixQueue());
         screen.automixAdapter.onItemSwiped(1);
         assertEquals(List.of("Song2", "Song1"), automixQueue());
+        // The list shows the refill, first as the queue's end.
+        assertEquals(2, screen.automixAdapter.getTrackCount());
+        assertEquals("Song1", screen.automixAdapter.getTrack(0).getTrackName());
     }
 
     /** Shuffle on, then next, over a library of two: once both were played, the draw takes the library again. */
