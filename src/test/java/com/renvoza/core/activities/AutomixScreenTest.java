@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -118,6 +119,17 @@ public class AutomixScreenTest {
         // D swiped away.
         screen.automixAdapter.onItemSwiped(1);
         assertEquals(List.of("B", "C"), automixQueue());
+    }
+
+    /** A phone in landscape: the cover list is as high as its covers, and the controls under it stay in reach. */
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
+    public void phoneLandscapeListIsAsHighAsItsCovers() {
+        AutomixActivity screen = open();
+        View cover = screen.recyclerView.getChildAt(1).findViewById(ViewIds.row_track_cover_container);
+        assertTrue(screen.recyclerView.getHeight() >= cover.getHeight());
+        ListTouch.tap(screen.getWindow().getDecorView(), screen.findViewById(ViewIds.automix_button_shuffle));
+        assertTrue(screen.shuffleEnabled);
     }
 
     /** Opened over a track already playing on deck A (the queue page's or the notification's Automix): the list shows the queue. */
