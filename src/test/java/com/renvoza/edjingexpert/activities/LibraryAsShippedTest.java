@@ -69,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +84,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -94,6 +96,8 @@ import java.util.Map;
 public class LibraryAsShippedTest {
 
     PlatineActivity deck;
+    /** The library screens a test opened: taken off the screen after it, so that no late answer lays them out during the next test. */
+    final List<ActivityController<ExpertLibraryActivity>> libraries = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -115,6 +119,7 @@ public class LibraryAsShippedTest {
     @After
     public void tearDown() throws Exception {
         AppConfig.setLimited(false);
+        for (ActivityController<ExpertLibraryActivity> library : libraries) library.get().getWindowManager().removeViewImmediate(library.get().getWindow().getDecorView());
         DeckScreenTest.stopAppServices();
     }
 
@@ -122,7 +127,8 @@ public class LibraryAsShippedTest {
     ExpertLibraryActivity openLibrary() {
         ((ViewGroup) deck.findViewById(R.id.platineHeaderMenuDeckA)).getChildAt(0).performClick();
         Intent library = shadowOf(deck).getNextStartedActivityForResult().intent;
-        ExpertLibraryActivity activity = Robolectric.buildActivity(ExpertLibraryActivity.class, library).setup().get();
+        libraries.add(Robolectric.buildActivity(ExpertLibraryActivity.class, library).setup());
+        ExpertLibraryActivity activity = libraries.get(libraries.size() - 1).get();
         DeckScreenTest.idle(1000);
         return activity;
     }
