@@ -31,7 +31,6 @@ import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.Soundc
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
-import com.renvoza.core.deck.DeckProgressMonitor;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
@@ -144,9 +143,7 @@ public class AutomixScreenTest {
     /** Opened over a track playing on deck A, with no deck screen polling under it: the transition still comes, 2 s before A's end. */
     @Test
     public void transitionComesWhenOpenedOverAPlayingTrack() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 2)
-                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
+        transitionFrom(2);
         com.renvoza.core.deck.DeckManager.getInstance(app).loadTrack(0, TestEngine.sample(1, "Playing", "Bob"), true);
         shadowOf(Looper.getMainLooper()).idle();
         open();
@@ -155,6 +152,13 @@ public class AutomixScreenTest {
             Thread.sleep(5);
         }
         assertTrue(TestEngine.deck(1).getIsPlaying());
+    }
+
+    /** Automix's settings: transitions of 1 s, from the given seconds before the end. */
+    private void transitionFrom(float seconds) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat(app.getString(StringRes.prefKeyStartAutomix), seconds)
+                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
     }
 
     /** The device's music as automix draws from it: two tracks (copies of the bundled samples), and nothing queued. */
@@ -191,9 +195,7 @@ public class AutomixScreenTest {
     public void shuffleThenNextOnceTheLibraryWasPlayed() throws Exception {
         libraryOfTwo();
         // Transitions of 1 s, from 1 s before the end: next comes before automix's own transition.
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 1)
-                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
+        transitionFrom(1);
         AutomixActivity screen = open();
         View root = screen.getWindow().getDecorView();
         ListTouch.tap(root, screen.findViewById(ViewIds.automix_button_shuffle));
@@ -205,10 +207,7 @@ public class AutomixScreenTest {
 
     @Test
     public void transitionStartsAtTheSettingsTimeBeforeTheEnd() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 2)
-                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
-        new DeckProgressMonitor(app).startMonitoring();
+        transitionFrom(2);
         open();
         // The start cross-fades to deck A (1 s); 3 s after it the next track is loaded on deck B.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -230,9 +229,7 @@ public class AutomixScreenTest {
     /** Started 1 s before deck A's end, the transition has under a second left: it still ends, the crossfader on deck B. */
     @Test
     public void transitionWithUnderASecondLeftEnds() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 1)
-                .putFloat(app.getString(StringRes.prefKeyDurationTransitionAutomix), 1).commit();
+        transitionFrom(1);
         open();
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
