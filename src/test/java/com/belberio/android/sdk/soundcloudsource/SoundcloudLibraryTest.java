@@ -153,6 +153,9 @@ public class SoundcloudLibraryTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(pages.getItem(0)));
         assertEquals(List.of("Night Techno"), LibraryTabs.shown(pages.getItem(1)));
+        // The playlists show from what the source already holds while it asks again; its answer lays the list
+        // out anew, so the row is tapped once the list is no longer loading, as a finger comes after it.
+        Await.until(() -> (int) ReflectionHelpers.getField(pages.getItem(1), "loadingState") == 0);
         // The second tab, tapped on the strip, then its playlist's row, which shows below the header
         // laid over the pager: the playlist's screen opens.
         LibraryTabs.tap(user, user.findViewById(R.id.activity_soundcloud_user_tabs), pager, 1);
