@@ -19,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -91,6 +92,8 @@ public class DeckScreenTest {
         WebStandIn.start();
         // Spinners and vinyls turn for ever: frames run only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
+        // An earlier test may leave the animation clock ahead: outside a frame, this reading sets it to the clock's.
+        AnimationUtils.currentAnimationTimeMillis();
         Application app = RuntimeEnvironment.getApplication();
         // No Google Play services here: the Facebook SDK's ad-id lookup finds no service to bind.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
