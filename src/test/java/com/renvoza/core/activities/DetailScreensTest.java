@@ -68,6 +68,8 @@ public class DetailScreensTest {
 
     private Application app;
     private MusicSource local;
+    /** The library screen a test opened: taken off the screen after it, so that no late answer lays it out during the next test. */
+    private LibraryActivity library;
 
     @Before
     public void setUp() throws Exception {
@@ -107,6 +109,7 @@ public class DetailScreensTest {
 
     @After
     public void tearDown() {
+        if (library != null) library.getWindowManager().removeViewImmediate(library.getWindow().getDecorView());
         WebStandIn.stop();
     }
 
@@ -189,7 +192,7 @@ public class DetailScreensTest {
         TestEngine.start();
         Playlist gym = local.getAllPlaylists(0).getResultList().get(0);
         // The library's Playlist tab, open behind the playlist's page, follows the rename and the delete.
-        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, new Intent(app, LibraryActivity.class).putExtra("LibraryActivity.SOURCE_ID_ARG", 0)).setup().get();
+        library = Robolectric.buildActivity(LibraryActivity.class, new Intent(app, LibraryActivity.class).putExtra("LibraryActivity.SOURCE_ID_ARG", 0)).setup().get();
         ViewPager pager = library.findViewById(ViewIds.fragment_music_source_view_pager);
         LibraryTabs.tap(library, library.findViewById(ViewIds.fragment_music_source_pager_tabs), pager, 3);
         ListView tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(ViewIds.list_fast_scroll_list);
