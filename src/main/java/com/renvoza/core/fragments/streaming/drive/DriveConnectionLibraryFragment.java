@@ -70,8 +70,11 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         super.onResume();
         // Dropbox (8): the user comes back from its sign-in page, which completes the session. Only
         // while a sign-in is pending: with none, completing marks the user signed out.
-        if (sourceId == 8 && ((DropboxManager) ((AbstractDataProvider) SourceManager.getInstance().getSource(8)).getAuthHandler()).getApi().getSession().authenticationSuccessful()) {
-            ((DropboxManager) ((AbstractDataProvider) SourceManager.getInstance().getSource(8)).getAuthHandler()).completeAuthentication();
+        if (sourceId == 8) {
+            DropboxManager dropbox = (DropboxManager) ((AbstractDataProvider) SourceManager.getInstance().getSource(8)).getAuthHandler();
+            if (dropbox.getApi().getSession().authenticationSuccessful()) {
+                dropbox.completeAuthentication();
+            }
         }
     }
 
