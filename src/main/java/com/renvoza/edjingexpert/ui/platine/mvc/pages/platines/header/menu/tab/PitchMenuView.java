@@ -177,7 +177,7 @@ public class PitchMenuView extends RelativeLayout implements
         pitchInterval = prefs.getFloat(
                 context.getString(R.string.prefKeyManagePitchInterval),
                 0.3f);
-        // 1.0 means no pitch offset. onPitchChanged and continuous sync only move the slider while
+        // 1.0 means no bend is held. onPitchChanged and continuous sync only move the slider while
         // the ratio is 1.0.
         pitchRatio = 1.0f;
 
