@@ -51,7 +51,7 @@ public final class TestEngine {
         return (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(id).get(0);
     }
 
-    /** A track over a copy (file named after the title) of one of the app's bundled samples (8 s). */
+    /** A track over a copy (file named after the title) of one of the app's bundled samples (40 s). */
     public static FakeLocalTrack sample(int n, String title, String artist) {
         File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), title + ".mp3");
         try {
@@ -59,6 +59,6 @@ public final class TestEngine {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return new FakeLocalTrack(copy.toURI().toString(), title, artist, "", "8000");
+        return new FakeLocalTrack(copy.toURI().toString(), title, artist, "", "40000");
     }
 }

@@ -33,6 +33,7 @@ import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
+import com.renvoza.core.models.FakeLocalTrack;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
 import com.renvoza.core.ui.preferences.StartAutomixSliderDialog;
 import com.sdk.android.djit.datamodels.Track;
@@ -45,12 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +153,37 @@ public class AutomixScreenTest {
         open();
         while (TestEngine.deck(0).getIsPlaying() && !TestEngine.deck(1).getIsPlaying()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
         }
         assertTrue(TestEngine.deck(1).getIsPlaying());
+    }
+
+    /** An own track of 40 s, then one of the bundled samples: with the default settings (10 s transitions), the mix still plays once the transition into the sample has ended. */
+    @Test
+    public void mixStillPlaysAfterADefaultTransitionIntoASample() throws Exception {
+        File own = new File(app.getCacheDir(), "Own.wav");
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes()).putInt(36 + 320000).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(320000);
+        try (RandomAccessFile file = new RandomAccessFile(own, "rw")) {
+            file.write(header.array());
+            file.setLength(44 + 320000);
+        }
+        QueueManager.getInstance().clearTracks();
+        QueueManager.getInstance().appendTrack(new FakeLocalTrack(own.toURI().toString(), "Own", "Anna", "", "40000"));
+        QueueManager.getInstance().appendTrack(TestEngine.sample(1, "Sample", "Demo"));
+        QueueManager.getInstance().appendTrack(TestEngine.sample(2, "Other sample", "Demo"));
+        open();
+        // The transition starts 30 s before the own track's end, once the sample is loaded, and lasts 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(TestEngine.deck(0).getIsPlaying() || TestEngine.deck(1).getIsPlaying());
+    }
+
+    /** Runs the clock until deck A's track reaches the given position. */
+    private static void playUntil(int positionMs) {
+        while (TestEngine.deck(0).getCurrentTimeMilliseconds() < positionMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Automix's settings: transitions of 1 s, from the given seconds before the end. */
@@ -194,7 +226,7 @@ public class AutomixScreenTest {
     @Test
     public void shuffleThenNextOnceTheLibraryWasPlayed() throws Exception {
         libraryOfTwo();
-        // Transitions of 1 s, from 1 s before the end: next comes before automix's own transition.
+        // Transitions of 1 s, from 1 s before the end: deck B playing 4 s into a 40 s track comes from next alone.
         transitionFrom(1);
         AutomixActivity screen = open();
         View root = screen.getWindow().getDecorView();
@@ -214,14 +246,10 @@ public class AutomixScreenTest {
         Await.until(() -> TestEngine.deck(1).getIsLoaded());
         assertEquals(0f, SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader(), 0.001f);
 
-        // 8 s tracks, transition 2 s before the end: not yet before 6 s, started by 7 s.
-        while (TestEngine.deck(0).getCurrentTimeMilliseconds() < 5500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        // 40 s tracks, transition 2 s before the end: not yet before 38 s, started by 39 s.
+        playUntil(37500);
         assertFalse(TestEngine.deck(1).getIsPlaying());
-        while (TestEngine.deck(0).getCurrentTimeMilliseconds() < 7100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        playUntil(39100);
         assertTrue(TestEngine.deck(1).getIsPlaying());
         assertTrue(SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader() > 0);
     }
@@ -231,10 +259,7 @@ public class AutomixScreenTest {
     public void transitionWithUnderASecondLeftEnds() throws Exception {
         transitionFrom(1);
         open();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(42));
         assertEquals(1f, SSInterface.getInstance().getTurntableControllers().get(0).getCrossFader(), 0.001f);
     }
 

@@ -106,8 +106,8 @@ public class PlaybackNotificationTest {
         QueueManager.getInstance().appendTrack(TestEngine.sample(2, "Moonlight", "Bob"));
         AutomixManager.getInstance(app).start();
         // The start brings deck A in; 3 s after it the queued track is loaded on deck B, and automix
-        // is ready once the deck reports the load.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        // is ready once the deck reports the load (the start's crossfade takes up to 10 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         Await.until(() -> TestEngine.deck(1).getIsLoaded() && (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
         assertFalse(TestEngine.deck(1).getIsPlaying());
 
