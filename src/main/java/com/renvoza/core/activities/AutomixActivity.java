@@ -142,6 +142,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     @Override
     protected void onResume() {
         super.onResume();
+        automixManager.loadPreferences();
         refreshAutomixState();
         progressMonitor.startMonitoring();
     }

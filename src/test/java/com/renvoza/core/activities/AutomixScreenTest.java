@@ -157,6 +157,20 @@ public class AutomixScreenTest {
         assertTrue(TestEngine.deck(1).getIsPlaying());
     }
 
+    /** Settings saved while the screen was covered: the first transition once it is back follows them. */
+    @Test
+    public void newSettingsApplyWhenTheScreenComesBack() {
+        transitionFrom(1);
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        controller.pause();
+        transitionFrom(20);
+        controller.resume();
+        // 20 s before the end of the 40 s track, not 1 s.
+        playUntil(22000);
+        assertTrue(TestEngine.deck(1).getIsPlaying());
+    }
+
     /** An own track of 40 s, then one of the bundled samples: with the default settings (10 s transitions), the mix still plays once the transition into the sample has ended. */
     @Test
     public void mixStillPlaysAfterADefaultTransitionIntoASample() throws Exception {
