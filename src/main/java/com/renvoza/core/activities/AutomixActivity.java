@@ -137,6 +137,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         }
         queueManager.addListener(queueFollower);
         progressMonitor = new DeckProgressMonitor(getApplicationContext());
+        progressMonitor.startMonitoring();
     }
 
     @Override
@@ -144,17 +145,14 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         super.onResume();
         automixManager.loadPreferences();
         refreshAutomixState();
-        progressMonitor.startMonitoring();
-    }
-
-    @Override
-    protected void onPause() {
-        progressMonitor.stopMonitoring();
-        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        progressMonitor.stopMonitoring();
+        decks[0].removePlayingStatusObserver(progressMonitor);
+        decks[0].removeLoadAudioItemObserver(progressMonitor);
+        decks[1].removeLoadAudioItemObserver(progressMonitor);
         automixManager.setStateListener(null);
         automixManager.removeCrossfadeListener(this);
         queueManager.removeListener(queueFollower);

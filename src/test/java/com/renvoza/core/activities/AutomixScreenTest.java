@@ -34,6 +34,7 @@ import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.models.FakeLocalTrack;
+import com.renvoza.core.receivers.TimeReceiver;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
 import com.renvoza.core.ui.preferences.StartAutomixSliderDialog;
 import com.sdk.android.djit.datamodels.Track;
@@ -155,6 +156,30 @@ public class AutomixScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(TestEngine.deck(1).getIsPlaying());
+    }
+
+    /** Covered by its own settings or library, the screen still has the decks polled; closed, it leaves no poll behind. */
+    @Test
+    public void progressPollLivesWithTheScreen() {
+        open();
+        controller.pause().stop();
+        // The start crossfade, then the transition from 30 s before the end of a 40 s track.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertTrue(TestEngine.deck(1).getIsPlaying());
+
+        controller.destroy();
+        controller = null;
+        int[] positions = {0};
+        TimeReceiver.register(new TimeReceiver(app) {
+            @Override
+            public void onTrackTimeUpdated(int timeMs, int deckId) {
+                positions[0]++;
+            }
+        });
+        TestEngine.deck(0).pause();
+        TestEngine.deck(0).play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, positions[0]);
     }
 
     /** Settings saved while the screen was covered: the first transition once it is back follows them. */
