@@ -232,11 +232,20 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     public void onTrackMoved(Track track, int fromPosition, int toPosition) {
         int count = automixAdapter.getTrackCount();
         queueManager.moveAutomixTrackOptional(queueIndex(fromPosition, count), queueIndex(toPosition, count), false);
+        onQueueHeadChanged(queueIndex(fromPosition, count) == 0 || queueIndex(toPosition, count) == 0);
     }
 
     @Override
     public void onTrackRemoved(Track track, int position, boolean isSwipe) {
         queueManager.removeAutomixTrackAt(queueIndex(position, automixAdapter.getTrackCount() + 1), false);
+        onQueueHeadChanged(queueIndex(position, automixAdapter.getTrackCount() + 1) == 0);
+    }
+
+    /** As after a transition: with no crossfade running, the queue's new head is loaded on the other deck. */
+    private void onQueueHeadChanged(boolean headChanged) {
+        if (headChanged && !automixManager.isCrossfading()) {
+            automixManager.loadTrackOnDeck(automixManager.getOtherDeck(), queueManager.peekAutomixTrack(), false);
+        }
     }
 
     @Override

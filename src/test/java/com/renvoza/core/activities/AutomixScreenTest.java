@@ -196,6 +196,31 @@ public class AutomixScreenTest {
         assertTrue(TestEngine.deck(1).getIsPlaying());
     }
 
+    /** The next cover swiped away, then a cover dragged to the head: each time the idle deck holds the new next track. */
+    @Test
+    public void swipeOrDragOfTheNextTrackLoadsTheNewOne() throws Exception {
+        transitionFrom(2);
+        AutomixActivity screen = open();
+        AutomixManager automix = AutomixManager.getInstance(app);
+        com.renvoza.core.deck.DeckManager decks = com.renvoza.core.deck.DeckManager.getInstance(app);
+        // The start's crossfade, then B loaded 3 s after it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> (boolean) ReflectionHelpers.getField(automix, "ready"));
+        assertEquals("B", decks.getLoadedTrack(1).getTrackName());
+        // The list shows D, C, B: B, next, swiped away.
+        screen.automixAdapter.onItemSwiped(3);
+        Await.until(() -> (boolean) ReflectionHelpers.getField(automix, "ready"));
+        assertEquals("C", decks.getLoadedTrack(1).getTrackName());
+
+        // D dragged onto C's place, the head.
+        screen.automixAdapter.onMove(1, 2);
+        screen.automixAdapter.onDrop(1, 2);
+        Await.until(() -> (boolean) ReflectionHelpers.getField(automix, "ready"));
+        assertEquals("D", decks.getLoadedTrack(1).getTrackName());
+        screen.findViewById(ViewIds.automix_button_next).performClick();
+        assertTrue(TestEngine.deck(1).getIsPlaying());
+    }
+
     /** An own track of 40 s, then one of the bundled samples: with the default settings (10 s transitions), the mix still plays once the transition into the sample has ended. */
     @Test
     public void mixStillPlaysAfterADefaultTransitionIntoASample() throws Exception {
