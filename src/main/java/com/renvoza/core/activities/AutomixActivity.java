@@ -316,7 +316,13 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
 
     @Override
     public void onTransitionResult(boolean transitionInitiated) {
-        refreshAutomixState();
+        // After the queue follower's tasks, posted as the transition took the queue's head.
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                refreshAutomixState();
+            }
+        });
     }
 
     @Override

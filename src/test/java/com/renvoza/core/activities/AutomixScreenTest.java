@@ -221,6 +221,15 @@ public class AutomixScreenTest {
         assertTrue(TestEngine.deck(1).getIsPlaying());
     }
 
+    /** With the default settings the first transition waits for the next track's load: the list then shows the rest of the queue. */
+    @Test
+    public void listFollowsATransitionThatWaitedForItsLoad() {
+        AutomixActivity screen = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(List.of("C", "D"), automixQueue());
+        assertEquals(2, screen.automixAdapter.getTrackCount());
+    }
+
     /** An own track of 40 s, then one of the bundled samples: with the default settings (10 s transitions), the mix still plays once the transition into the sample has ended. */
     @Test
     public void mixStillPlaysAfterADefaultTransitionIntoASample() throws Exception {
