@@ -107,6 +107,8 @@ public class AutomixFromDecksTest {
         AutomixManager automix = AutomixManager.getInstance(RuntimeEnvironment.getApplication());
         Await.until(() -> decks.getLoadedTrack(deckId) != null && title.equals(decks.getLoadedTrack(deckId).getTrackName())
                 && (boolean) ReflectionHelpers.getField(automix, "ready"));
+        // A finger comes after the messages that the load posted.
+        play(50);
     }
 
     private static List<String> automixQueue() {
