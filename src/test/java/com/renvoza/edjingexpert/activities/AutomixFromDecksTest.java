@@ -172,6 +172,17 @@ public class AutomixFromDecksTest {
 
         assertEquals("D", ((AutomixAdapter) list.getAdapter()).getTrack(1).getTrackName());
         assertEquals(List.of("B", "D", "C"), automixQueue());
+        // With the drag over and B come in, each row the list keeps for reuse shows its cover once bound to a queued track.
+        screen.findViewById(R.id.automix_button_next).performClick();
+        play(1500);
+        RecyclerView.ViewHolder row;
+        int reused = 0;
+        while ((row = list.getRecycledViewPool().getRecycledView(0)) != null) {
+            list.getAdapter().bindViewHolder(row, 1);
+            assertEquals(View.VISIBLE, row.itemView.getVisibility());
+            reused++;
+        }
+        assertTrue(reused > 0);
     }
 
     /** D's cover swiped up by touch in under a second leaves the queue, and no drag of it is left running over the list. */

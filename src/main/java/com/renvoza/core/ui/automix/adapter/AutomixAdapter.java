@@ -162,6 +162,7 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 cHolder.itemView.setTranslationX(0);
                 cHolder.itemView.setRotation(0);
                 cHolder.itemView.setAlpha(1);
+                cHolder.itemView.setVisibility(View.VISIBLE);
 
                 // Undoes the offsets left on a recycled row by applyAnimationProgress.
                 cHolder.textContainer.setTranslationX(0);
