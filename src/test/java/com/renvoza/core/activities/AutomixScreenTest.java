@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -125,15 +124,19 @@ public class AutomixScreenTest {
         assertEquals(List.of("B", "C"), automixQueue());
     }
 
-    /** A phone in landscape: the cover list is as high as its covers, and the controls under it stay in reach. */
+    /** Phones in landscape, of two widths: the cover list is as high as its covers, and the controls under it stay in reach. */
     @Test
-    @Config(qualifiers = "w731dp-h411dp-land")
     public void phoneLandscapeListIsAsHighAsItsCovers() {
-        AutomixActivity screen = open();
-        View cover = screen.recyclerView.getChildAt(1).findViewById(ViewIds.row_track_cover_container);
-        assertTrue(screen.recyclerView.getHeight() >= cover.getHeight());
-        ListTouch.tap(screen.getWindow().getDecorView(), screen.findViewById(ViewIds.automix_button_shuffle));
-        assertTrue(screen.shuffleEnabled);
+        for (String qualifiers : new String[]{"w731dp-h411dp-land", "w851dp-h393dp-land"}) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            AutomixActivity screen = open();
+            View cover = screen.recyclerView.getChildAt(1).findViewById(ViewIds.row_track_cover_container);
+            assertTrue(screen.recyclerView.getHeight() >= cover.getHeight());
+            ListTouch.tap(screen.getWindow().getDecorView(), screen.findViewById(ViewIds.automix_button_shuffle));
+            assertTrue(screen.shuffleEnabled);
+            controller.pause().stop().destroy();
+        }
+        controller = null;
     }
 
     /** Opened over a track already playing on deck A (the queue page's or the notification's Automix): the list shows the queue. */

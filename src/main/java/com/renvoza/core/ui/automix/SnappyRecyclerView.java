@@ -81,12 +81,13 @@ public class SnappyRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, heightSpec);
-        // The adapter gets the width on every measure pass with a non-zero width, so item
-        // dimensions follow resizes.
-        if (getMeasuredWidth() > 0 && adapter != null) {
-            this.adapter.initDimensions(getMeasuredWidth());
+        // The adapter gets the width on every measure pass with a non-zero width, before the
+        // rows are measured (a wrap_content height measures them here), so item dimensions follow
+        // resizes.
+        if (MeasureSpec.getSize(widthSpec) > 0 && adapter != null) {
+            this.adapter.initDimensions(MeasureSpec.getSize(widthSpec));
         }
+        super.onMeasure(widthSpec, heightSpec);
     }
 
     @Override
