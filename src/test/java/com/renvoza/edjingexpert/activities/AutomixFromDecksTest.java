@@ -76,7 +76,7 @@ public class AutomixFromDecksTest {
         DeckScreenTest.stopAppServices();
     }
 
-    /** A, B, C and D (8 s each) added to the queue, then automix: A plays, the list shows D, C, B. */
+    /** A, B, C and D (40 s each) added to the queue, then automix: A plays, the list shows D, C, B. */
     private AutomixActivityApp openAutomix() {
         decks = DeckScreenTest.openDeckScreen();
         for (String title : new String[]{"A", "B", "C", "D"}) {
