@@ -149,10 +149,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
 
     @Override
     protected void onDestroy() {
-        progressMonitor.stopMonitoring();
-        decks[0].removePlayingStatusObserver(progressMonitor);
-        decks[0].removeLoadAudioItemObserver(progressMonitor);
-        decks[1].removeLoadAudioItemObserver(progressMonitor);
+        progressMonitor.release();
         automixManager.setStateListener(null);
         automixManager.removeCrossfadeListener(this);
         queueManager.removeListener(queueFollower);

@@ -153,6 +153,17 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
         handler.postDelayed(this, 1000);
     }
 
+    /**
+     * Stops polling for good: the monitor also leaves the decks' observers it joined when made.
+     */
+    public void release()
+    {
+        stopMonitoring();
+        decks[0].removePlayingStatusObserver(this);
+        decks[0].removeLoadAudioItemObserver(this);
+        decks[1].removeLoadAudioItemObserver(this);
+    }
+
     @Override
     public void onTrackLoaded(SSDeckController deckController, boolean success)
     {
