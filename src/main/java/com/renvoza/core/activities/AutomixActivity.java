@@ -134,6 +134,8 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         automixManager.addCrossfadeListener(this);
         if (!automixManager.isRunning()) {
             automixManager.start();
+        } else {
+            onDeckChanged(automixManager.getNextDeck());
         }
         queueManager.addListener(queueFollower);
         progressMonitor = new DeckProgressMonitor(getApplicationContext());
@@ -229,18 +231,24 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     public void onTrackMoved(Track track, int fromPosition, int toPosition) {
         int count = automixAdapter.getTrackCount();
         queueManager.moveAutomixTrackOptional(queueIndex(fromPosition, count), queueIndex(toPosition, count), false);
-        onQueueHeadChanged(queueIndex(fromPosition, count) == 0 || queueIndex(toPosition, count) == 0);
+        onQueueHeadChanged(fromPosition != toPosition && (queueIndex(fromPosition, count) == 0 || queueIndex(toPosition, count) == 0));
     }
 
     @Override
     public void onTrackRemoved(Track track, int position, boolean isSwipe) {
-        queueManager.removeAutomixTrackAt(queueIndex(position, automixAdapter.getTrackCount() + 1), false);
-        onQueueHeadChanged(queueIndex(position, automixAdapter.getTrackCount() + 1) == 0);
+        // Before the removal, whose refill the list may show at once.
+        int queueIndex = queueIndex(position, automixAdapter.getTrackCount() + 1);
+        queueManager.removeAutomixTrackAt(queueIndex, false);
+        onQueueHeadChanged(queueIndex == 0);
     }
 
-    /** As after a transition: with no crossfade running, the queue's new head is loaded on the other deck. */
+    /**
+     * As after a transition: with no crossfade running, the queue's new head is loaded on the other
+     * deck once that deck holds its track (until then automix loads the head there itself).
+     */
     private void onQueueHeadChanged(boolean headChanged) {
-        if (headChanged && !automixManager.isCrossfading()) {
+        if (headChanged && !automixManager.isCrossfading()
+                && DeckManager.getInstance(this).getLoadedTrack(automixManager.getOtherDeck()) != null) {
             automixManager.loadTrackOnDeck(automixManager.getOtherDeck(), queueManager.peekAutomixTrack(), false);
         }
     }
@@ -317,7 +325,9 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                refreshAutomixState();
+                if (automixManager.isRunning()) {
+                    refreshAutomixState();
+                }
             }
         });
     }

@@ -107,9 +107,7 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
     {
         if (deckController.getIsPlaying())
         {
-            // Each call posts another self-reposting callback. stopMonitoring removes all of them
-            // at once.
-            handler.postDelayed(this, 1000);
+            startMonitoring();
         }
     }
 
@@ -150,6 +148,8 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
 
     public void startMonitoring()
     {
+        // One self-reposting poll: the running one is taken off before it is posted again.
+        handler.removeCallbacks(this);
         handler.postDelayed(this, 1000);
     }
 

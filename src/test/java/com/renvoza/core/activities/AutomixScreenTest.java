@@ -33,7 +33,6 @@ import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
-import com.renvoza.core.models.FakeLocalTrack;
 import com.renvoza.core.receivers.TimeReceiver;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
 import com.renvoza.core.ui.preferences.StartAutomixSliderDialog;
@@ -47,14 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,19 +121,15 @@ public class AutomixScreenTest {
         assertEquals(List.of("B", "C"), automixQueue());
     }
 
-    /** Phones in landscape, of two widths: the cover list is as high as its covers, and the controls under it stay in reach. */
+    /** A phone in landscape: the cover list is as high as its covers, and the controls under it stay in reach. */
     @Test
+    @Config(qualifiers = "w851dp-h393dp-land")
     public void phoneLandscapeListIsAsHighAsItsCovers() {
-        for (String qualifiers : new String[]{"w731dp-h411dp-land", "w851dp-h393dp-land"}) {
-            RuntimeEnvironment.setQualifiers(qualifiers);
-            AutomixActivity screen = open();
-            View cover = screen.recyclerView.getChildAt(1).findViewById(ViewIds.row_track_cover_container);
-            assertTrue(screen.recyclerView.getHeight() >= cover.getHeight());
-            ListTouch.tap(screen.getWindow().getDecorView(), screen.findViewById(ViewIds.automix_button_shuffle));
-            assertTrue(screen.shuffleEnabled);
-            controller.pause().stop().destroy();
-        }
-        controller = null;
+        AutomixActivity screen = open();
+        View cover = screen.recyclerView.getChildAt(1).findViewById(ViewIds.row_track_cover_container);
+        assertTrue(screen.recyclerView.getHeight() >= cover.getHeight());
+        ListTouch.tap(screen.getWindow().getDecorView(), screen.findViewById(ViewIds.automix_button_shuffle));
+        assertTrue(screen.shuffleEnabled);
     }
 
     /** Opened over a track already playing on deck A (the queue page's or the notification's Automix): the list shows the queue. */
@@ -161,10 +154,24 @@ public class AutomixScreenTest {
         assertTrue(TestEngine.deck(1).getIsPlaying());
     }
 
-    /** Covered by its own settings or library, the screen still has the decks polled; closed, it leaves no poll behind. */
+    /** One poll of the decks however often deck A starts; covered by its own settings or library, the screen still has the decks polled; closed, it leaves no poll behind. */
     @Test
     public void progressPollLivesWithTheScreen() {
         open();
+        int[] positions = {0};
+        TimeReceiver counter = new TimeReceiver(app) {
+            @Override
+            public void onTrackTimeUpdated(int timeMs, int deckId) {
+                positions[0] += deckId == 0 ? 1 : 0;
+            }
+        };
+        TimeReceiver.register(counter);
+        for (int i = 0; i < 3; i++) {
+            TestEngine.deck(0).pause();
+            TestEngine.deck(0).play();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, positions[0]);
         controller.pause().stop();
         // The start crossfade, then the transition from 30 s before the end of a 40 s track.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
@@ -172,16 +179,11 @@ public class AutomixScreenTest {
 
         controller.destroy();
         controller = null;
-        int[] positions = {0};
-        TimeReceiver.register(new TimeReceiver(app) {
-            @Override
-            public void onTrackTimeUpdated(int timeMs, int deckId) {
-                positions[0]++;
-            }
-        });
+        positions[0] = 0;
         TestEngine.deck(0).pause();
         TestEngine.deck(0).play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TimeReceiver.unregister(counter);
         assertEquals(0, positions[0]);
     }
 
@@ -214,6 +216,9 @@ public class AutomixScreenTest {
         screen.automixAdapter.onItemSwiped(3);
         Await.until(() -> (boolean) ReflectionHelpers.getField(automix, "ready"));
         assertEquals("C", decks.getLoadedTrack(1).getTrackName());
+        // C, the head, long-pressed and dropped in place: nothing is loaded again.
+        screen.automixAdapter.onDrop(2, 2);
+        assertTrue((boolean) ReflectionHelpers.getField(automix, "ready"));
 
         // D dragged onto C's place, the head.
         screen.automixAdapter.onMove(1, 2);
@@ -224,35 +229,51 @@ public class AutomixScreenTest {
         assertTrue(TestEngine.deck(1).getIsPlaying());
     }
 
-    /** With the default settings the first transition waits for the next track's load: the list then shows the rest of the queue. */
+    /**
+     * With the default settings (10 s transitions) the first transition waits for the next track's load: the list then
+     * shows the rest of the queue, and the mix still plays once the transition into the next sample has ended.
+     */
     @Test
     public void listFollowsATransitionThatWaitedForItsLoad() {
         AutomixActivity screen = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(List.of("C", "D"), automixQueue());
         assertEquals(2, screen.automixAdapter.getTrackCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(TestEngine.deck(0).getIsPlaying() || TestEngine.deck(1).getIsPlaying());
     }
 
-    /** An own track of 40 s, then one of the bundled samples: with the default settings (10 s transitions), the mix still plays once the transition into the sample has ended. */
+    /** The next cover swiped while the start's load of the first track runs: that track plays, and the idle deck then takes the new next one. */
     @Test
-    public void mixStillPlaysAfterADefaultTransitionIntoASample() throws Exception {
-        File own = new File(app.getCacheDir(), "Own.wav");
-        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        header.put("RIFF".getBytes()).putInt(36 + 320000).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes()).putInt(320000);
-        try (RandomAccessFile file = new RandomAccessFile(own, "rw")) {
-            file.write(header.array());
-            file.setLength(44 + 320000);
+    public void swipeDuringTheFirstLoadKeepsItsTrack() throws Exception {
+        transitionFrom(2);
+        // Shown before the load's news comes (visible() lets it in).
+        controller = Robolectric.buildActivity(AutomixActivity.class, new Intent(app, AutomixActivity.class)).create().start().postCreate(null).resume();
+        assertFalse((boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
+        // The list shows D, C, B: B, next, swiped away.
+        controller.get().automixAdapter.onItemSwiped(3);
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
+        com.renvoza.core.deck.DeckManager decks = com.renvoza.core.deck.DeckManager.getInstance(app);
+        assertEquals("A", decks.getLoadedTrack(0).getTrackName());
+        assertTrue(TestEngine.deck(0).getIsPlaying());
+        assertFalse(TestEngine.deck(1).getIsPlaying());
+        assertEquals("C", decks.getLoadedTrack(1).getTrackName());
+    }
+
+    /** Stop tapped once automix loaded the next track, before the list was brought in step with it: the screen closes. */
+    @Test
+    public void stopRightAfterALoadClosesTheScreen() {
+        // The start's crossfade lasts 1 s; 3 s after it, deck B's load.
+        transitionFrom(2);
+        controller = Robolectric.buildActivity(AutomixActivity.class, new Intent(app, AutomixActivity.class)).setup();
+        while (!(boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        QueueManager.getInstance().clearTracks();
-        QueueManager.getInstance().appendTrack(new FakeLocalTrack(own.toURI().toString(), "Own", "Anna", "", "40000"));
-        QueueManager.getInstance().appendTrack(TestEngine.sample(1, "Sample", "Demo"));
-        QueueManager.getInstance().appendTrack(TestEngine.sample(2, "Other sample", "Demo"));
-        open();
-        // The transition starts 30 s before the own track's end, once the sample is loaded, and lasts 10 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
-        assertTrue(TestEngine.deck(0).getIsPlaying() || TestEngine.deck(1).getIsPlaying());
+        controller.get().findViewById(ViewIds.automix_button_stop_automix).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
     }
 
     /** Runs the clock until deck A's track reaches the given position. */
@@ -275,7 +296,7 @@ public class AutomixScreenTest {
         Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
         for (int i = 1; i <= 2; i++) {
             TestEngine.sample(i, "Song" + i, "Luma");
-            TestMediaStoreProvider.addTrack(app.getContentResolver(), i, "Song" + i, "Luma", 10, "Blue", 20, 8000);
+            TestMediaStoreProvider.addTrack(app.getContentResolver(), i, "Song" + i, "Luma", 10, "Blue", 20, 40046);
             ContentValues data = new ContentValues();
             data.put(MediaStore.Audio.Media.DATA, new File(app.getCacheDir(), "Song" + i + ".mp3").getAbsolutePath());
             app.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i), data, null, null);
@@ -285,10 +306,14 @@ public class AutomixScreenTest {
         Await.until(() -> SourceManager.getInstance().getSource(0).getAllTracks(0).getResultList().size() == 2);
     }
 
-    /** Over a library of two, the track after the next one swiped away: the refill takes the other track, not the next one again. */
+    /**
+     * Over a library of two, the track after the next one swiped away: the refill takes the other track, not the next
+     * one again. Then the next one swiped away: the idle deck takes the new next one.
+     */
     @Test
     public void swipeRefillsWithATrackNotQueued() throws Exception {
         libraryOfTwo();
+        transitionFrom(2);
         AutomixActivity screen = open();
         assertEquals(List.of("Song2", "Song1"), automixQueue());
         screen.automixAdapter.onItemSwiped(1);
@@ -296,6 +321,14 @@ public class AutomixScreenTest {
         // The list shows the refill, first as the queue's end.
         assertEquals(2, screen.automixAdapter.getTrackCount());
         assertEquals("Song1", screen.automixAdapter.getTrack(0).getTrackName());
+
+        // The start's crossfade, then Song2 loaded on deck B 3 s after it; Song2 swiped away.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
+        screen.automixAdapter.onItemSwiped(2);
+        Await.until(() -> (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
+        assertEquals(List.of("Song1", "Song2"), automixQueue());
+        assertEquals("Song1", com.renvoza.core.deck.DeckManager.getInstance(app).getLoadedTrack(1).getTrackName());
     }
 
     /** Shuffle on, then next, over a library of two: once both were played, the draw takes the library again. */

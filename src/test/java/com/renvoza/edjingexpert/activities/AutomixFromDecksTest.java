@@ -83,7 +83,11 @@ public class AutomixFromDecksTest {
             // As the library's add-to-queue does.
             TrackUtils.addTrackToQueue(decks, TestEngine.sample(title.equals("B") ? 2 : 1, title, "Anna"));
         }
-        // What the top bar's automix button does past the purchase gate (the non-DEBUG build's path).
+        return launchAutomix();
+    }
+
+    /** What the top bar's automix button does past the purchase gate (the non-DEBUG build's path). */
+    private AutomixActivityApp launchAutomix() {
         AutomixActivityApp.launchIfReady(decks);
         Intent opened = shadowOf(decks).getNextStartedActivity();
         while (!AutomixActivityApp.class.getName().equals(opened.getComponent().getClassName())) {
@@ -148,6 +152,15 @@ public class AutomixFromDecksTest {
         play(1500);
         assertEquals("B - Anna", current.getText().toString());
         assertEquals(1f, incoming.getScaleX(), 0.01f);
+
+        // Closed by the back key and opened again from the deck screen: B's title, and the covers whole.
+        screen.onBackPressed();
+        automix.pause().stop().destroy();
+        screen = launchAutomix();
+        play(1000);
+        assertEquals("B - Anna", ((TextView) screen.findViewById(R.id.automix_current_track)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.automix_cover_list_view);
+        assertTrue(list.getHeight() >= list.getChildAt(1).findViewById(R.id.row_track_cover_container).getHeight());
     }
 
     @Test
