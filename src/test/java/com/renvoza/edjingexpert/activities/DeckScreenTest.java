@@ -118,6 +118,9 @@ public class DeckScreenTest {
         }
         SSLifeCycleManager.getInstance().stopSoundSystem();
         dropSingletons();
+        // The app's start limits and restricts the sources for the process (RenvozaApplication).
+        AppConfig.setLimited(false);
+        AppConfig.setRestricted(false);
         ShadowChoreographer.setPaused(false);
         ShadowPausedAsyncTask.reset();
         ReflectionHelpers.setStaticField(ParseWrapper.class, "instance", null);
