@@ -43,6 +43,7 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.util.MediaUtils;
+import com.renvoza.core.util.PlayerSessionState;
 import com.renvoza.core.ui.platine.fx.FXSliderView;
 import com.renvoza.edjingexpert.callbacks.InterstitialParseType;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
@@ -121,6 +122,8 @@ public class DeckScreenTest {
         // The app's start limits and restricts the sources for the process (RenvozaApplication).
         AppConfig.setLimited(false);
         AppConfig.setRestricted(false);
+        // The library pages keep their last tab for the process (PlayerSessionState).
+        ReflectionHelpers.setStaticField(PlayerSessionState.class, "instance", null);
         ShadowChoreographer.setPaused(false);
         ShadowPausedAsyncTask.reset();
         ReflectionHelpers.setStaticField(ParseWrapper.class, "instance", null);
