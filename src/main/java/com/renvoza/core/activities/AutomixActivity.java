@@ -135,7 +135,8 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         if (!automixManager.isRunning()) {
             automixManager.start();
         } else {
-            onDeckChanged(automixManager.getNextDeck());
+            // The playing deck; deck 0, as for start(), while none is loaded.
+            onDeckChanged(Math.max(0, automixManager.getNextDeck()));
         }
         queueManager.addListener(queueFollower);
         progressMonitor = new DeckProgressMonitor(getApplicationContext());
