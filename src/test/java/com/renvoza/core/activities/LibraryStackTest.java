@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.util.PlayerSessionState;
 import com.sdk.android.djit.source.MusicSource;
 
@@ -43,6 +44,8 @@ public class LibraryStackTest {
     public void setUp() throws Exception {
         WebStandIn.start();
         app = RuntimeEnvironment.getApplication();
+        // As the app's start does: the album's rows read the queue.
+        QueueManager.getInstanceWithInit2(app);
         Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
         TestMediaStoreProvider.addTrack(app.getContentResolver(), 1, "Love Song", "Anna", 10, "Blue", 20, 200000);
         SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);
