@@ -118,7 +118,6 @@ public class LibraryAsShippedTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.setLimited(false);
         for (ActivityController<ExpertLibraryActivity> library : libraries) library.get().getWindowManager().removeViewImmediate(library.get().getWindow().getDecorView());
         DeckScreenTest.stopAppServices();
     }

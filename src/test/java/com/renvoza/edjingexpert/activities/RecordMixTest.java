@@ -53,7 +53,6 @@ public class RecordMixTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.setRestricted(false);
         DeckScreenTest.stopAppServices();
     }
 
