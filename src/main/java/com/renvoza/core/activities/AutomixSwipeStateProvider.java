@@ -39,7 +39,6 @@ class AutomixSwipeStateProvider extends ItemTouchHelper.SimpleCallback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getAdapterPosition();
         activity.automixAdapter.onItemSwiped(position);
-        activity.automixAdapter.notifyItemRemoved(position);
     }
 
 }

@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -308,9 +309,11 @@ public class AutomixScreenTest {
 
     /**
      * Over a library of two, the track after the next one swiped away: the refill takes the other track, not the next
-     * one again. Then the next one swiped away: the idle deck takes the new next one.
+     * one again. Then, on a tablet's list scrolled back to it, the next one swiped away: the idle deck takes the new next
+     * one, which the list shows.
      */
     @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
     public void swipeRefillsWithATrackNotQueued() throws Exception {
         libraryOfTwo();
         transitionFrom(2);
@@ -325,10 +328,16 @@ public class AutomixScreenTest {
         // The start's crossfade, then Song2 loaded on deck B 3 s after it; Song2 swiped away.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Await.until(() -> (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
-        screen.automixAdapter.onItemSwiped(2);
+        screen.findViewById(ViewIds.automix_cover_list_button_back_to_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        new AutomixSwipeStateProvider(screen).onSwiped(screen.recyclerView.findViewHolderForAdapterPosition(2), ItemTouchHelper.UP);
         Await.until(() -> (boolean) ReflectionHelpers.getField(AutomixManager.getInstance(app), "ready"));
         assertEquals(List.of("Song1", "Song2"), automixQueue());
         assertEquals("Song1", com.renvoza.core.deck.DeckManager.getInstance(app).getLoadedTrack(1).getTrackName());
+        // The list, laid out again, shows the new next track.
+        shadowOf(Looper.getMainLooper()).idle();
+        View next = screen.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Song1", ((TextView) next.findViewById(ViewIds.row_track_title)).getText().toString());
     }
 
     /** Shuffle on, then next, over a library of two: once both were played, the draw takes the library again. */

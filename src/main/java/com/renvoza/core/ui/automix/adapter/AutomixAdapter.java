@@ -415,6 +415,8 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int pNV = position - 1;
         // Listeners get the track index with isSwipe set to true.
         Track track = tracks.remove(pNV);
+        // Before the listeners, whose queue refill the list may show at once.
+        notifyItemRemoved(position);
 
         for (TrackListener listener : listeners) {
             listener.onTrackRemoved(track, pNV, true);
