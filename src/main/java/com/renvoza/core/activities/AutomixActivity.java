@@ -245,10 +245,10 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
 
     /**
      * As after a transition: with no crossfade running, the queue's new head is loaded on the other
-     * deck once that deck holds its track (until then automix loads the head there itself).
+     * deck, if there is one, once that deck holds its track.
      */
     private void onQueueHeadChanged(boolean headChanged) {
-        if (headChanged && !automixManager.isCrossfading()
+        if (headChanged && !automixManager.isCrossfading() && automixManager.getOtherDeck() >= 0
                 && DeckManager.getInstance(this).getLoadedTrack(automixManager.getOtherDeck()) != null) {
             automixManager.loadTrackOnDeck(automixManager.getOtherDeck(), queueManager.peekAutomixTrack(), false);
         }
