@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 /**
  * Stand-in for QuickScroll's fast-scroll bar (the QuickScroll library is not served): a thin bar
@@ -77,7 +78,9 @@ public class QuickScroll extends View {
             case MotionEvent.ACTION_MOVE:
                 int position = positionAt(event.getY());
                 list.setSelection(position);
-                indicatorText = scrollable == null ? null : scrollable.getSectionTitle(position, 0);
+                // The adapter names its own items: the list's header views come first.
+                int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+                indicatorText = scrollable == null ? null : scrollable.getSectionTitle(Math.max(0, position - headers), 0);
                 handleY = event.getY();
                 invalidate();
                 return true;
