@@ -233,8 +233,8 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
     }
 
     /**
-     * Undoes start: blocks transitions, cancels the running crossfade, then detaches observers and
-     * load queues.
+     * Undoes start: blocks transitions, cancels the running crossfade and what the handler still
+     * has pending, then detaches observers and load queues.
      */
     public void stop() {
         if (!running) {
@@ -244,6 +244,8 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
             if (crossfadeTask != null) {
                 crossfadeTask.cancel();
             }
+            // The next track's load, posted 3 s after a crossfade, goes too.
+            handler.removeCallbacksAndMessages(null);
             running = false;
 
             decks[0].removePlayingStatusObserver(this);

@@ -256,8 +256,8 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
     }
 
     /**
-     * A scratch starts only on a DOWN inside the disc. UP always starts the ease-back timer, even
-     * when no scratch began. MOVE is consumed even when not scratching, and a disabled view
+     * A scratch starts only on a DOWN inside the disc. UP or CANCEL always starts the ease-back
+     * timer, even when no scratch began. MOVE is consumed even when not scratching, and a disabled view
      * consumes nothing.
      */
     @Override
@@ -267,11 +267,14 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (isTouchInsideCircle(event.getX(), event.getY())) {
+                        // A scrolling parent keeps its hands off the scratch.
+                        getParent().requestDisallowInterceptTouchEvent(true);
                         onScratchStart(event.getX(), event.getY(), event.getEventTime());
                         value = true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onScratchEnd(event.getX(), event.getY(), event.getEventTime());
                     value = true;
                     break;
