@@ -15,21 +15,27 @@ import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.android.sdk.soundsystem.library.ui.spectrums.AutomixSpectrumGlSurfaceView;
 import com.drariza.MoveSwapBuilder;
 import com.renvoza.core.deck.AutomixManager;
+import com.renvoza.core.deck.AutomixProgressListener;
 import com.renvoza.core.deck.AutomixStateListener;
+import com.renvoza.core.deck.AutomixUiListener;
 import com.renvoza.core.deck.CrossfadeListener;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.DeckProgressMonitor;
 import com.renvoza.core.deck.QueueListener;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.ui.automix.AutomixLinearLayoutManager;
+import com.renvoza.core.ui.automix.AutomixTimeView;
 import com.renvoza.core.ui.automix.AutomixTitlePresentation;
 import com.renvoza.core.ui.automix.AutomixVinylView;
 import com.renvoza.core.ui.automix.SnappyRecyclerView;
 import com.renvoza.core.ui.automix.adapter.AutomixAdapter;
 import com.renvoza.core.ui.automix.adapter.TrackListener;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
+import com.renvoza.core.util.SoundSystemUtils;
+import com.belberio.apps.renvoza.expert.lenn.R;
 import com.sdk.android.djit.datamodels.Track;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +47,8 @@ import java.util.List;
  * <p>
  * The list shows the queue reversed: list index i is queue index (count - 1 - i).
  */
-public class AutomixActivity extends AppCompatActivity implements TrackListener, AutomixStateListener, CrossfadeListener {
+public class AutomixActivity extends AppCompatActivity implements TrackListener, AutomixStateListener, CrossfadeListener,
+        AutomixUiListener, AutomixProgressListener {
 
     SnappyRecyclerView recyclerView;
     AutomixAdapter automixAdapter;
@@ -58,6 +65,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     View backgroundView;
     View contentView;
     View progressView;
+    AutomixTimeView timeView;
     ImageView coverView;
     AutomixSpectrumGlSurfaceView spectrumView;
     AutomixTitlePresentation transitionController;
@@ -96,7 +104,9 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         toolbarView = findViewById(ViewIds.automix_button_add_line);
         backgroundView = findViewById(ViewIds.automix_cover_list_background);
         coverView = (ImageView) findViewById(ViewIds.automix_background_cover);
-        progressView = findViewById(ViewIds.automix_time_view);
+        progressView = findViewById(R.id.automix_loading);
+        progressView.setOnTouchListener(new AutomixTouchAlphaFilter(this));
+        timeView = (AutomixTimeView) findViewById(ViewIds.automix_time_view);
         spectrumView = (AutomixSpectrumGlSurfaceView) findViewById(ViewIds.automix_spectrum);
         transitionController = (AutomixTitlePresentation) findViewById(ViewIds.automix_title_presentation);
         coverController = (AutomixVinylView) findViewById(ViewIds.automix_vinyl);
@@ -124,6 +134,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         recyclerView.setAdapter(automixAdapter);
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new AutomixPreDrawListener(this));
         recyclerView.addOnScrollListener(new AutomixScrollListener(this));
+        recyclerView.setOnCoverListAnimationListener(new AutomixSlideCallbacks(this));
         new MoveSwapBuilder().setRecyclerView(recyclerView).useDefaultAnimator().setPredicate(new AutomixSwipeCallback(this))
                 .setListener(new AutomixActionListener(this)).build();
         new ItemTouchHelper(new AutomixSwipeStateProvider(this)).attachToRecyclerView(recyclerView);
@@ -131,6 +142,8 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         findViewById(ViewIds.automix_cover_list_button_back_to_start).setOnClickListener(new AutomixLastItemClickListener(this));
 
         automixManager.setStateListener(this);
+        automixManager.setUiListener(this);
+        automixManager.setProgressListener(this);
         automixManager.addCrossfadeListener(this);
         if (!automixManager.isRunning()) {
             automixManager.start();
@@ -154,6 +167,8 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     protected void onDestroy() {
         progressMonitor.release();
         automixManager.setStateListener(null);
+        automixManager.setUiListener(null);
+        automixManager.setProgressListener(null);
         automixManager.removeCrossfadeListener(this);
         queueManager.removeListener(queueFollower);
         super.onDestroy();
@@ -169,8 +184,11 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         onLibrarySourceSelected(0);
     }
 
+    /** A position of -1 (a track no longer listed) removes nothing. */
     void removeTrackAt(int position) {
-        automixAdapter.removeTrack(position, true);
+        if (position >= 0) {
+            automixAdapter.removeTrack(position, true);
+        }
     }
 
     /**
@@ -182,8 +200,9 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         refreshAutomixState();
     }
 
-    void setCurrentTrack(int position, int offset) {
-        recyclerView.smoothScrollToPosition(Math.max(0, Math.min(position + offset, automixAdapter.getItemCount() - 1)));
+    /** Brings the list to the current cover (its last item, as "Next up" does) plus the offset; the deck is not a position. */
+    void setCurrentTrack(int deckId, int offset) {
+        recyclerView.smoothScrollToPosition(Math.max(0, Math.min(automixAdapter.getItemCount() - 1 + offset, automixAdapter.getItemCount() - 1)));
     }
 
     void setOverlayVisible(boolean visible, int delay) {
@@ -306,6 +325,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
 
     @Override
     public void onCrossfadeStarted(int destinationDeckId) {
+        timeView.animateEnter();
         contentView.post(new AutomixTransitionRunnable2(this, DeckManager.getInstance(this).getLoadedTrack(destinationDeckId), destinationDeckId));
     }
 
@@ -317,11 +337,15 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     @Override
     public void onCrossfadeEnded(int destinationDeckId) {
         eventToggler.onDragEnd();
+        coverController.swapDecks();
+        timeView.animateExit();
+        transitionController.centerTracks();
         contentView.post(new AutomixTrackSelectRunnable(this, destinationDeckId, DeckManager.getInstance(this).getLoadedTrack(destinationDeckId)));
     }
 
     @Override
     public void onTransitionResult(boolean transitionInitiated) {
+        contentView.post(new AutomixHideRunnable(this));
         // After the queue follower's tasks, posted as the transition took the queue's head.
         recyclerView.post(new Runnable() {
             @Override
@@ -333,11 +357,62 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         });
     }
 
+    /** Automix waits on a deck's load: the loading indicator shows. */
     @Override
     public void onAutomixPaused() {
+        contentView.post(new AutomixShowRunnable(this));
     }
 
     @Override
     public void onAutomixStopped() {
+    }
+
+    // Automix's news for the user: a failed load asks to drop its track, excluded sources badge their covers.
+
+    @Override
+    public void onTrackLoadFailed() {
+        // The load that failed is the idle deck's, the list's next track unless the start took it off the queue.
+        Track failed = DeckManager.getInstance(this).getLoadedTrack(Math.max(0, automixManager.getOtherDeck()));
+        int position = automixAdapter.getTrackCount() - 1;
+        while (position >= 0 && automixAdapter.getTrack(position) != failed) {
+            position--;
+        }
+        SoundSystemUtils.showLoadError(this, getSupportFragmentManager(), 997, new AutomixLoaderCallbacks(this, position));
+    }
+
+    @Override
+    public void onTrackExcluded(int sourceId) {
+        automixAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAutomixBlocked() {
+        automixAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onNoTrackAvailable() {
+        automixAdapter.notifyDataSetChanged();
+    }
+
+    // The next cover's loading dots follow automix's loads.
+
+    @Override
+    public void onLoadProgress(int deckId, long completed, long total) {
+    }
+
+    @Override
+    public void onLoadComplete(File file, int deckId) {
+        recyclerView.post(new HidePlayingIndicatorTask(this));
+    }
+
+    @Override
+    public void onLoadStart(int deckId) {
+        recyclerView.post(new ShowPlayingIndicatorTask(this));
+    }
+
+    @Override
+    public void onLoadError(int deckId) {
+        recyclerView.post(new DownloadFailedTask(this));
     }
 }

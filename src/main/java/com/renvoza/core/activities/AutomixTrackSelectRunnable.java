@@ -2,6 +2,7 @@ package com.renvoza.core.activities;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.sdk.android.djit.datamodels.Track;
 
 class AutomixTrackSelectRunnable implements Runnable {
@@ -25,6 +26,7 @@ class AutomixTrackSelectRunnable implements Runnable {
         // A null track skips showTrack but still moves the cover and the current position.
         if (track != null) {
             activity.transitionController.setCurrentTrack(track, position, true);
+            Glide.with(activity.getApplicationContext()).load(track.getCover(600, 600)).asBitmap().into(new AutomixCoverTarget(activity));
         }
 
         activity.setCurrentTrack(position, 0);

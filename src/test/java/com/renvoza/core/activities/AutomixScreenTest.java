@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -275,6 +278,63 @@ public class AutomixScreenTest {
         controller.get().findViewById(ViewIds.automix_button_stop_automix).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** Stop tapped a second after a crossfade ended, before automix loaded the idle deck: nothing is loaded once the screen closed. */
+    @Test
+    public void stopJustAfterACrossfadeLoadsNothingLater() {
+        transitionFrom(2);
+        AutomixActivity screen = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(ViewIds.automix_button_stop_automix).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(TestEngine.deck(1).getIsLoaded());
+    }
+
+    /**
+     * C's file gone once it was queued: after B came in, C's load on deck A fails and the screen asks to drop it; OK
+     * drops it, deck A takes D, and the transition to D comes.
+     */
+    @Test
+    public void failedLoadDroppedByOkLetsTheMixGoOn() throws Exception {
+        assertTrue(new File(app.getCacheDir(), "C.mp3").delete());
+        transitionFrom(2);
+        AutomixActivity screen = open();
+        AutomixManager automix = AutomixManager.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> (boolean) ReflectionHelpers.getField(automix, "ready"));
+        screen.findViewById(ViewIds.automix_button_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        DialogFragment error = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SoundSystemUtils.Tag.LoadError");
+        ((AlertDialog) error.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> (boolean) ReflectionHelpers.getField(automix, "ready"));
+        assertEquals("D", com.renvoza.core.deck.DeckManager.getInstance(app).getLoadedTrack(0).getTrackName());
+        screen.findViewById(ViewIds.automix_button_next).performClick();
+        assertTrue(TestEngine.deck(0).getIsPlaying());
+    }
+
+    /** A phone: a finger that goes round on the disc, where the top part scrolls, scratches deck A, and lifted, lets it play on. */
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
+    public void fingerGoingRoundOnThePhonesDiscLetsTheDeckPlayOn() throws Exception {
+        AutomixActivity screen = open();
+        View disc = screen.findViewById(ViewIds.automix_vinyl);
+        // Scrolled to, as a finger would.
+        disc.requestRectangleOnScreen(new android.graphics.Rect(0, 0, disc.getWidth(), disc.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        disc.getLocationInWindow(at);
+        float x = at[0] + disc.getWidth() / 2f, y = at[1] + disc.getHeight() / 2f, r = disc.getWidth() / 4f;
+        View root = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x + r, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE,
+                    x + r * (float) Math.cos(step * Math.PI / 4), y + r * (float) Math.sin(step * Math.PI / 4), 0));
+        }
+        assertTrue(TestEngine.deck(0).getIsScratchActive());
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + r, y, 0));
+        Await.until(() -> !TestEngine.deck(0).getIsScratchActive());
     }
 
     /** Runs the clock until deck A's track reaches the given position. */

@@ -23,6 +23,7 @@ import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
+import com.renvoza.core.ui.automix.AutomixTimeView;
 import com.renvoza.core.ui.automix.adapter.AutomixAdapter;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.sdk.android.djit.datamodels.Track;
@@ -152,6 +153,12 @@ public class AutomixFromDecksTest {
         play(1500);
         assertEquals("B - Anna", current.getText().toString());
         assertEquals(1f, incoming.getScaleX(), 0.01f);
+        // The disc scratches deck B; the time shows deck B's.
+        assertTrue(screen.findViewById(R.id.automix_vinyl).isEnabled());
+        AutomixTimeView time = screen.findViewById(R.id.automix_time_view);
+        assertTrue(time.isShown() && time.getHeight() > 0);
+        TextView shown = time.findViewById(R.id.time_automix_main);
+        Await.until(() -> time.formatTime(TestEngine.deck(1).getCurrentTimeMilliseconds()).equals(shown.getText().toString()));
 
         // Closed by the back key and opened again from the deck screen: B's title, and the covers whole.
         screen.onBackPressed();
@@ -198,14 +205,16 @@ public class AutomixFromDecksTest {
         assertTrue(reused > 0);
     }
 
-    /** D's cover swiped up by touch in under a second leaves the queue, and no drag of it is left running over the list. */
+    /** C's cover swiped up by touch in under a second leaves the queue, and no drag of it is left running over the list. */
     @Test
     public void coverSwipedUpLeavesNoDragRunning() {
         AutomixActivityApp screen = openAutomix();
         RecyclerView list = screen.findViewById(R.id.automix_cover_list_view);
         ViewGroup frame = (ViewGroup) list.getParent();
         int shown = frame.getChildCount();
-        float x = list.getChildAt(1).getLeft() + 100;
+        // Once the list has come to the next cover.
+        play(1000);
+        float x = list.findViewHolderForAdapterPosition(2).itemView.getLeft() + 100;
         float y = 300;
         long down = SystemClock.uptimeMillis();
         touch(list, down, MotionEvent.ACTION_DOWN, x, y);
@@ -216,7 +225,7 @@ public class AutomixFromDecksTest {
         touch(list, down, MotionEvent.ACTION_UP, x, y - 480);
         play(1000);
 
-        assertEquals(List.of("B", "C"), automixQueue());
+        assertEquals(List.of("B", "D"), automixQueue());
         assertEquals(shown, frame.getChildCount());
     }
 
