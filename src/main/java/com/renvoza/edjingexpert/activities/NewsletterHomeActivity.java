@@ -151,7 +151,7 @@ public class NewsletterHomeActivity extends AppCompatActivity implements Newslet
 
         emailButton.setOnClickListener(new NewsletterOpenClickListener(this));
         facebookButton.setOnClickListener(new NewsletterHomeCloseClickListener(this));
-        googlePlusButton.setOnClickListener(new NewsletterHomeNoOpClickListener(this));
+        googlePlusButton.setOnClickListener(new NewsletterHomeSubmitListener(this));
         findViewById(R.id.activity_newsletter_home_congratulation_footerband)
                 .setOnClickListener(new NewsletterHomeCloseListener(this));
     }

@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
+import com.renvoza.core.AppConfig;
 import com.renvoza.edjingexpert.receivers.ParseReceiver;
 
 import org.junit.After;
@@ -28,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Map;
+
+import standin.web.MailingService;
 
 /** The screens around the decks: start-up steps (store, rating), what's new, newsletter, YouTube list, pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,24 @@ public class OtherScreensTest {
         DeckScreenTest.idle(100);
         assertNotNull(home.getSupportFragmentManager().getFragments().get(0));
         assertEquals(View.GONE, home.findViewById(R.id.activity_newsletter_home_congratulation).getVisibility());
+    }
+
+    /** The newsletter's Google button signs in and registers the Google account's address. */
+    @Test
+    public void newsletterGoogleButtonRegistersTheAccountAddress() throws Exception {
+        // As RenvozaApplication registers them: a registration's tag update reads the Deezer and SoundCloud sources.
+        AppConfig.getSdk().initSoundcloud(RuntimeEnvironment.getApplication(), "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
+        AppConfig.getSdk().initPermissionsSource(RuntimeEnvironment.getApplication(), "renvoza", new String[]{"basic_access"}, true, "com.belberio.apps.renvoza.expert");
+        NewsletterHomeActivity.start(RuntimeEnvironment.getApplication(), null, null, LaunchSource.settings);
+        Intent newsletter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewsletterHomeActivity home = Robolectric.buildActivity(NewsletterHomeActivity.class, newsletter).setup().get();
+        home.findViewById(R.id.activity_newsletter_home_button_googleplus).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.activity_newsletter_home_loader).getVisibility());
+        // The stand-in's sign-in answers on the main looper, the mailing stand-in on another thread.
+        Await.until(() -> home.findViewById(R.id.activity_newsletter_home_congratulation).getVisibility() == View.VISIBLE);
+        Map<String, String> last = MailingService.recorded().get(MailingService.recorded().size() - 1);
+        assertEquals("user@example.com", last.get("email"));
+        assertEquals("google", last.get("source"));
     }
 
     /** A push that starts the app: the loading screen hands it on and the deck screen opens the push's screen. */

@@ -7,6 +7,7 @@ import android.util.Patterns;
 
 import com.belberio.android.sdk.mailing.api.MailingClient;
 import com.belberio.android.sdk.social.login.FacebookLoginProvider;
+import com.belberio.android.sdk.social.login.GoogleLoginProvider;
 import com.belberio.android.sdk.social.login.LoginListener;
 import com.belberio.android.sdk.social.login.LoginProvider;
 
@@ -43,6 +44,7 @@ public class NewsletterManager implements LoginListener {
     private final List<NewsletterListener> listeners = new ArrayList<>();
     private MailingClient client;
     private LoginProvider facebook;
+    private LoginProvider google;
 
     /**
      * @param appId          the application id sent with each address.
@@ -94,15 +96,31 @@ public class NewsletterManager implements LoginListener {
     }
 
     /**
+     * Registers the address of the user's Google account.
+     */
+    public void registerWithGoogle(Activity activity) {
+        if (google == null) {
+            google = new GoogleLoginProvider(context, REGISTRATION_GOOGLE);
+            google.addListener(this);
+            google.start();
+        }
+        google.login(activity);
+    }
+
+    /**
      * Hands a sign-in result to the provider that asked for it; false when none did.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return facebook != null && facebook.handleActivityResult(requestCode, resultCode, data);
+        return (facebook != null && facebook.handleActivityResult(requestCode, resultCode, data))
+                || (google != null && google.handleActivityResult(requestCode, resultCode, data));
     }
 
     public void release() {
         if (facebook != null) {
             facebook.stop();
+        }
+        if (google != null) {
+            google.stop();
         }
     }
 
