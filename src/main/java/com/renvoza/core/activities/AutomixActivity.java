@@ -13,6 +13,7 @@ import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.belberio.android.sdk.soundsystem.library.ui.spectrums.AutomixSpectrumGlSurfaceView;
+import com.belberio.apps.renvoza.expert.lenn.R;
 import com.drariza.MoveSwapBuilder;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.AutomixProgressListener;
@@ -32,7 +33,6 @@ import com.renvoza.core.ui.automix.adapter.AutomixAdapter;
 import com.renvoza.core.ui.automix.adapter.TrackListener;
 import com.renvoza.core.ui.dialogs.CellularDownloadDialog;
 import com.renvoza.core.util.SoundSystemUtils;
-import com.belberio.apps.renvoza.expert.lenn.R;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.io.File;
