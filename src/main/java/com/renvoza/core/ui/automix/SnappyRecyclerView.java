@@ -100,8 +100,8 @@ public class SnappyRecyclerView extends RecyclerView {
         scrollListener = new SnappyRecyclerViewScrollListener(this);
         setOnScrollListener(scrollListener);
 
-        // The property name must match setPositionItemEndListAnimation. The real start and end
-        // values are set just before each start.
+        // The property name must match setPositionItemEndListAnimation, which is public. The real
+        // start and end values are set just before each start.
         startAnimator = ObjectAnimator.ofFloat(this, "positionItemEndListAnimation", 0, 0);
         startAnimator.setInterpolator(new OvershootInterpolator(5));
     }
@@ -296,7 +296,7 @@ public class SnappyRecyclerView extends RecyclerView {
         return handled;
     }
 
-    private void setPositionItemEndListAnimation(float valueAnimated) {
+    public void setPositionItemEndListAnimation(float valueAnimated) {
         // Every child shifts by half the offset and the listener gets a quarter. An offset of 80
         // moves the children 40 px and reports 20.
         for (int i = 0; i < layoutManager.getChildCount(); i++) {
@@ -316,8 +316,8 @@ public class SnappyRecyclerView extends RecyclerView {
         animator.start();
     }
 
-    // Private child Animation
-    private void setStartChildAnimation(float value) {
+    // Child animation; public, as ObjectAnimator finds a property's setter among public methods only
+    public void setStartChildAnimation(float value) {
 
         if (adapter == null) {
             throw new IllegalStateException("The adapter is null (at initialization of RecyclerView call setAdapter())");
