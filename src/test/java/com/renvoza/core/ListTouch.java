@@ -53,6 +53,12 @@ public final class ListTouch {
         gesture(list, from, new float[]{from[0] + list.getWidth() * 0.7f, from[1]});
     }
 
+    /** Slides a finger from the middle of the view by dx pixels, left when negative. */
+    public static void slide(View list, View view, float dx) {
+        float[] from = centre(list, view);
+        gesture(list, from, new float[]{from[0] + dx, from[1]});
+    }
+
     /** Presses and lets go in the middle of the view. */
     public static void tap(View list, View view) {
         float[] at = centre(list, view);

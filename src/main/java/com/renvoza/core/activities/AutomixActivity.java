@@ -221,6 +221,9 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
         if (!same) {
             automixAdapter.removeTracks(0, count, false);
             automixAdapter.insertTracks(0, queue);
+            // The covers come back straight: the screen's state at opening, the list at its current cover.
+            toolbarView.setAlpha(1);
+            setCurrentTrack(0, 0);
         }
         toggleView.setChecked(decks[0].getIsPlaying() || decks[1].getIsPlaying());
         updateScrollState();

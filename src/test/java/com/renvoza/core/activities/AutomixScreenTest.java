@@ -33,6 +33,7 @@ import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.belberio.android.sdk.soundsystem.library.SSInterface;
+import com.renvoza.core.AppConfig;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.TestEngine;
 import com.renvoza.core.deck.AutomixManager;
@@ -335,6 +336,31 @@ public class AutomixScreenTest {
         assertTrue(TestEngine.deck(0).getIsScratchActive());
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + r, y, 0));
         Await.until(() -> !TestEngine.deck(0).getIsScratchActive());
+    }
+
+    /**
+     * A phone: the one cover queued, dragged off the list's end and back, unstacks and hides Stop, Settings and Add.
+     * A track added from the library rebuilds the list: the buttons show again and the list rests at its end.
+     */
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
+    public void listRebuiltAfterAnUnstackShowsTheButtonsAtItsEnd() {
+        QueueManager.getInstance().clearTracks();
+        QueueManager.getInstance().appendTracks(List.of(TestEngine.sample(1, "A", "Anna"), TestEngine.sample(2, "B", "Anna")));
+        AutomixActivity screen = open();
+        View list = screen.recyclerView;
+        View cover = screen.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        ListTouch.swipe(list, cover);
+        ListTouch.slide(list, cover, -cover.getWidth());
+        assertEquals(0, screen.toolbarView.getAlpha(), 0);
+
+        // Away in the library, which queues the track picked as TrackUtils.doLoadTrack does.
+        controller.pause();
+        QueueManager.getInstance().insertAutomixTrack(TestEngine.sample(1, "C", "Anna"), AppConfig.getLimit());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, screen.toolbarView.getAlpha(), 0);
+        assertFalse(screen.recyclerView.canScrollHorizontally(1));
     }
 
     /** Runs the clock until deck A's track reaches the given position. */
