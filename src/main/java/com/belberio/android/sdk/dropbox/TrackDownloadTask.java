@@ -34,6 +34,9 @@ class TrackDownloadTask extends DownloadFileTask {
     protected void onDownloaded(File file) {
         // The parent's post-execute handling runs before the file is put in the cache.
         super.onPostExecute(file);
-        provider.cache.put(track.getDataId(), file);
+        // A failed download gives null, which is not cached.
+        if (file != null) {
+            provider.cache.put(track.getDataId(), file);
+        }
     }
 }

@@ -77,7 +77,9 @@ public class DownloadFileTask extends AsyncTask<Void,Void,File> {
         } catch (IOException e) {
             e.printStackTrace();
             // Partial file removed; a null tempFile marks the failure to callers.
-            tempFile.delete();
+            if (tempFile != null) {
+                tempFile.delete();
+            }
             tempFile = null;
             if (listener != null) {
                 handler.post(new IoErrorRunnable(this));
