@@ -32,7 +32,9 @@ public abstract class DownloadTaskBase extends DownloadFileTask {
         super.onPostExecute(result);
         // A null file means the download failed.
         if (result != null) {
-            onContentRead(readFile(result));
+            String content = readFile(result);
+            result.delete();
+            onContentRead(content);
         } else {
             onDownloadFailed();
         }
