@@ -11,6 +11,7 @@ import com.dropbox.client2.exception.DropboxException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Upload a file to Dropbox.
@@ -45,16 +46,26 @@ public class UploadFileTask extends AsyncTask<Void,Void,Entry> {
 
     protected Entry uploadFile(Void[] params) {
         Entry entry = null;
+        FileInputStream in = null;
 
         try {
             // The file's current length is sent as the upload size.
-            entry = api.putFile(remotePath, new FileInputStream(file), file.length(), revision, listener);
+            in = new FileInputStream(file);
+            entry = api.putFile(remotePath, in, file.length(), revision, listener);
         } catch (DropboxException e) {
             e.printStackTrace();
             onUploadFailed();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             onUploadFailed();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Null on failure, after onUploadFailed has run.
         return entry;
