@@ -102,6 +102,7 @@ public class TrackItem extends BaseItem implements Track {
         this.albumName = item.getTrackAlbum();
         this.previewUrl = item.getPreviewUrl();
         this.trackDuration= item.getTrackDuration();
+        this.readableDuration = null;
         this.coverUrl = item.getCoverUrl();
         this.sourceId = item.getSourceId();
         this.bpm = item.getBPM();

@@ -107,6 +107,7 @@ public class TrackItem extends DataItem implements Track {
         albumId = trackItem.getAlbumId();
 
         trackDuration = trackItem.getTrackDuration();
+        readableDuration = null;
         trackDriveId = trackItem.getTrackDriveId();
         coverDriveId = trackItem.getCoverDriveId();
         trackDriveFileLength = trackItem.getTrackDriveFileLength();

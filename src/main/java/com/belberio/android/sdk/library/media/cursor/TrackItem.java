@@ -148,8 +148,8 @@ public class TrackItem extends MediaItem implements Track {
     }
 
     /**
-     * Copies fields from a freshly parsed instance; bpm, name and readableDuration keep their
-     * current values.
+     * Copies fields from a freshly parsed instance; bpm and name keep their current values, and
+     * readableDuration is rebuilt from the new duration.
      */
     @Override
     public void fromJson(String json) {
@@ -160,6 +160,7 @@ public class TrackItem extends MediaItem implements Track {
         trackName = itemReceived.getTrackName();
         albumArtist = itemReceived.getAlbumArtist();
         duration = itemReceived.getDuration();
+        readableDuration = null;
         artistId = itemReceived.getArtistId();
         artist = itemReceived.getArtist();
         albumId = itemReceived.getAlbumId();
