@@ -82,7 +82,9 @@ public class CoverArtProvider {
             return null;
         }
         try {
-            String[] parts = key.split("\\|", -1);
+            String[] parts = data instanceof Album
+                    ? new String[] { ((Album) data).getAlbumName(), ((Album) data).getAlbumArtist() }
+                    : new String[] { ((Track) data).getTrackAlbum(), ((Track) data).getTrackArtist() };
             GsonConverter converter = new GsonConverter(new Gson());
             MusicBrainzService musicBrainz = new MusicBrainzService(converter, new UrlConnectionClient(), RestAdapter.LogLevel.NONE);
             ReleaseSearchResult result = musicBrainz.getApi().searchReleases(
