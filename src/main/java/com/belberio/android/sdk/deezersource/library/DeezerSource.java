@@ -703,7 +703,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
      */
     @Override
     public PagedResult<Track> getUserTracks(int offset) {
-        // Here the caller's offset, not loadedSize, is sent as the request offset. The response is
+        // Here loadedSize, not the caller's offset, is sent as the request offset. The response is
         // still appended only if the list size equals loadedSize when it arrives.
         this.trackById = ensurePending(this.trackById);
         final PagedResult<Track> pending = this.trackById;
@@ -711,7 +711,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.trackById);
 
         if (trackById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
+            apiClient.getDeezerApi().getUserTracks(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
@@ -745,7 +745,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.artistById);
 
         if (artistById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserArtists(session.getCredentials().getAccessToken(), offset, null, new ArtistBatchLoader(this, pending, loadedSize).page());
+            apiClient.getDeezerApi().getUserArtists(session.getCredentials().getAccessToken(), loadedSize, null, new ArtistBatchLoader(this, pending, loadedSize).page());
         } else {
             artistById.setResultCode(2);
         }
@@ -767,7 +767,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.albumById);
 
         if (albumById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserAlbums(session.getCredentials().getAccessToken(), offset, null, new AlbumBatchLoader(this, pending, loadedSize).page());
+            apiClient.getDeezerApi().getUserAlbums(session.getCredentials().getAccessToken(), loadedSize, null, new AlbumBatchLoader(this, pending, loadedSize).page());
         } else {
             albumById.setResultCode(2);
         }
@@ -789,7 +789,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.playlistById);
 
         if (playlistById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserPlaylists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerPlaylistCollection>() {
+            apiClient.getDeezerApi().getUserPlaylists(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
@@ -822,7 +822,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.radioById);
 
         if (radioById.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRadios(session.getCredentials().getAccessToken(), offset, null, new RadioBatchLoader(this, pending, loadedSize).page());
+            apiClient.getDeezerApi().getUserRadios(session.getCredentials().getAccessToken(), loadedSize, null, new RadioBatchLoader(this, pending, loadedSize).page());
         } else {
             radioById.setResultCode(2);
         }
@@ -843,7 +843,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userHistoryTracks);
 
         if (userHistoryTracks.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserHistory(session.getCredentials().getAccessToken(), offset, null, new TrackHistoryLoader(this, pending, loadedSize).page());
+            apiClient.getDeezerApi().getUserHistory(session.getCredentials().getAccessToken(), loadedSize, null, new TrackHistoryLoader(this, pending, loadedSize).page());
         } else {
             userHistoryTracks.setResultCode(2);
         }
@@ -864,7 +864,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoriteTracks);
 
         if (userFavoriteTracks.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRecommendedTracks(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
+            apiClient.getDeezerApi().getUserRecommendedTracks(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
@@ -903,7 +903,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoriteAlbums);
 
         if (userFavoriteAlbums.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRecommendedAlbums(session.getCredentials().getAccessToken(), offset, null, new AlbumSetLoader(this, pending, loadedSize).page());
+            apiClient.getDeezerApi().getUserRecommendedAlbums(session.getCredentials().getAccessToken(), loadedSize, null, new AlbumSetLoader(this, pending, loadedSize).page());
         } else {
             userFavoriteAlbums.setResultCode(2);
         }
@@ -924,7 +924,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoritePlaylists);
 
         if (userFavoritePlaylists.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRecommendedPlaylists(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerPlaylistCollection>() {
+            apiClient.getDeezerApi().getUserRecommendedPlaylists(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
@@ -963,7 +963,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userFavoriteRadios);
 
         if (userFavoriteRadios.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserRecommendedRadios(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerRadioCollection>() {
+            apiClient.getDeezerApi().getUserRecommendedRadios(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerRadioCollection>() {
                 @Override
                 public void success(DeezerRadioCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
@@ -996,7 +996,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         final int loadedSize = getLoadedCount(this.userRecentTracks);
 
         if (userRecentTracks.getResultCode() == 1) {
-            apiClient.getDeezerApi().getUserFlow(session.getCredentials().getAccessToken(), offset, null, new Callback<DeezerTrackCollection>() {
+            apiClient.getDeezerApi().getUserFlow(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
                     applyPage(loadedSize, pending, collection);
