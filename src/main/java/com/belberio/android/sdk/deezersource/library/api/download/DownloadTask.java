@@ -3,6 +3,7 @@ package com.belberio.android.sdk.deezersource.library.api.download;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,12 +26,13 @@ class DownloadTask extends AsyncTask<URL, Long, File> {
 
     protected File downloadFile(URL... urls) {
         URL url = urls[0];
-        InputStream in;
-        OutputStream output;
+        InputStream in = null;
+        OutputStream output = null;
+        HttpURLConnection con = null;
         File file = null;
 
         try {
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setInstanceFollowRedirects(true);
 
             int status = con.getResponseCode();
@@ -83,9 +85,22 @@ class DownloadTask extends AsyncTask<URL, Long, File> {
             con.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(output);
+            closeQuietly(in);
+            if (con != null) con.disconnect();
+            if (file != null) file.delete();
+            file = null;
         }
 
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
