@@ -131,7 +131,7 @@ public class DeezerTrack extends DeezerItem implements Track
     public void fromJson(String json)
     {
         // Parses into a temporary instance and copies each field, because an object cannot replace
-        // itself. The cached readable duration is not reset.
+        // itself. The cached readable duration is cleared.
         DeezerTrack track = gson.fromJson(json, DeezerTrack.class);
         mId = track.getDataId();
         mName = track.getTrackName();
@@ -139,6 +139,7 @@ public class DeezerTrack extends DeezerItem implements Track
         mArtist = track.getArtist();
         mAlbum = track.getAlbum();
         mDuration = track.getDuration();
+        mReadableDuration = null;
         mPreviewUrl = track.getPreviewUrl();
         mCover = track.getCover(0, 0);
         mBPM = track.getBPM();
