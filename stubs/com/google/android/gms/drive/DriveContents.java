@@ -18,4 +18,6 @@ public interface DriveContents {
     OutputStream getOutputStream();
 
     PendingResult<Status> commit(GoogleApiClient client, MetadataChangeSet changes);
+
+    void discard(GoogleApiClient client);
 }

@@ -261,5 +261,10 @@ final class LocalDrive implements DriveApi {
             }
             return new PendingResult<Status>(status(ok));
         }
+
+        @Override
+        public void discard(GoogleApiClient client) {
+            scratch.delete();
+        }
     }
 }

@@ -73,6 +73,7 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
         DriveContents contentsDrive = contents.getDriveContents();
 
         InputStream is = contentsDrive.getInputStream();
+        OutputStream os = null;
         long total = 0;
 
         try {
@@ -87,7 +88,7 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
             int progress = 0;
 
             byte[] buffer = new byte[4096];
-            OutputStream os = new FileOutputStream(result);
+            os = new FileOutputStream(result);
             int count;
             // Zero-length reads still count. Progress is published after reads 1, 11, 21 and so
             // on, each time with the running byte total.
@@ -106,6 +107,17 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            result = null;
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            contentsDrive.discard(getApiClient());
         }
         return result;
     }

@@ -27,8 +27,10 @@ class TrackDownloadTask extends DownloadTrackTask {
 
     @Override
     protected void notifyResult(File result) {
-        // Put result into parent cache
-        owner.fileCache.put(trackItem.getDataId(), result);
+        // Put result into parent cache; a failed download gives null and is not cached
+        if (result != null) {
+            owner.fileCache.put(trackItem.getDataId(), result);
+        }
         // The cache is filled before the callback runs, so a getTrackFile call made from the
         // callback already finds the file.
         super.notifyResult(result);
