@@ -39,9 +39,16 @@ public class UploadFileTask extends DriveIdTask {
     @Override
     protected DriveId performInBackground(Void... voids) {
         DriveId id = super.performInBackground(voids);
+        if (id == null) {
+            return null;
+        }
+        DriveFile driveFile = DriveHelper.getDriveFile(getApiClient(), id);
+        if (driveFile == null) {
+            return null;
+        }
 
-        DriveApi.DriveContentsResult driveContents = (DriveApi.DriveContentsResult) DriveHelper
-                .getDriveFile(getApiClient(), id).open(getApiClient(), DriveFile.MODE_WRITE_ONLY, null).await();
+        DriveApi.DriveContentsResult driveContents = (DriveApi.DriveContentsResult) driveFile
+                .open(getApiClient(), DriveFile.MODE_WRITE_ONLY, null).await();
         // FileExistsTask may then delete the newly created drive file.
         if (!driveContents.getStatus().isSuccess()) {
             // handle error
@@ -55,10 +62,13 @@ public class UploadFileTask extends DriveIdTask {
         try {
             in = new FileInputStream(localFile);
             outputStream = contents.getOutputStream();
-            // Copy errors are only logged, and the metadata commit below still runs.
+            // Copy errors discard the contents and skip the metadata commit below.
             bytesCopied = StreamUtils.copy(in, outputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            contents.discard(getApiClient());
+            checkFileExists(id);
+            return null;
         } finally {
             // Both streams close before the commit. Each close has its own guard, so one failure
             // can't skip the other.
