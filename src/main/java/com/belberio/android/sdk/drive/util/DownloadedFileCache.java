@@ -13,6 +13,9 @@ public class DownloadedFileCache extends LruCache<String, File> {
     @Override
     protected void entryRemoved(boolean evicted, String key, File oldValue, File newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
+        if (oldValue.equals(newValue)) {
+            return;
+        }
 
         boolean bDeleted = false;
         if (oldValue.exists()) {
