@@ -86,8 +86,10 @@ public class DriveHelper {
             // getBytes() uses the platform default charset, so the stored bytes depend on it.
             outputStream.write(content.getBytes());
         } catch (IOException e) {
-            // A failed write is only printed; execution still goes on to the commit below.
+            // A failed write is printed and the contents are discarded, so nothing is committed.
             e.printStackTrace();
+            driveContents.discard(client);
+            return false;
         } finally {
             // The stream is closed in finally so it is released even when the write throws.
             try {
@@ -101,7 +103,7 @@ public class DriveHelper {
 
         //write the file content on Drive
         com.google.android.gms.common.api.Status status = driveContents.commit(client, new MetadataChangeSet.Builder().setPinned(true).setLastViewedByMeDate(new Date()).build()).await();
-        // The result reflects the commit only, not the earlier local write.
+        // The result reflects the commit; a failed local write has already returned false.
         return status.isSuccess();
     }
 
