@@ -275,7 +275,7 @@ implements DropboxAuthListener, DataProvider
             // Tracks are matched by album name, not id, so the album has to be found in
             // albumsConfig first.
             Album album = LibrarySearch.findAlbumById(albumsConfig.getAlbums(), albumId);
-            List<Track> tracks = LibrarySearch
+            List<Track> tracks = album == null ? new ArrayList<Track>() : LibrarySearch
                     .tracksByAlbum(tracksConfig.getTracks(), album.getAlbumName());
             intRes.setRequestId(albumId);
             intRes.setQuery(albumId);
@@ -309,7 +309,8 @@ implements DropboxAuthListener, DataProvider
             // artistsConfig.
             Artist artist = LibrarySearch.findArtistById(artistsConfig.getArtists(), artistId);
             PagedResult<AlbumItem> intRes = new PagedResult<>();
-            List<AlbumItem> albums = LibrarySearch.albumsByArtist(albumsConfig.getAlbums(), artist.getArtistName());
+            List<AlbumItem> albums = artist == null ? new ArrayList<AlbumItem>()
+                    : LibrarySearch.albumsByArtist(albumsConfig.getAlbums(), artist.getArtistName());
             intRes.setRequestId(artistId);
             intRes.setQuery(artistId);
             intRes.setTotal(albums.size());
