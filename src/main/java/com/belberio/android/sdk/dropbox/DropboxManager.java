@@ -97,7 +97,8 @@ public class DropboxManager implements AuthHandler {
 
     /**
      * Listeners hear success, or failure when an IllegalStateException is thrown. If the session
-     * reports no successful authentication, linked becomes false and no listener is called.
+     * reports no successful authentication, linked follows the session's linked state and no
+     * listener is called.
      */
     public boolean completeAuthentication() {
 
@@ -127,7 +128,7 @@ public class DropboxManager implements AuthHandler {
             }
 
         } else {
-            linked = false;
+            linked = dropboxApi.getSession().isLinked();
         }
 
         return linked;

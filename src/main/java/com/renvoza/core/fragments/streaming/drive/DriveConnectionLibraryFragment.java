@@ -69,7 +69,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
     public void onResume() {
         super.onResume();
         // Dropbox (8): the user comes back from its sign-in page, which completes the session. Only
-        // while a sign-in is pending: with none, completing marks the user signed out.
+        // while a sign-in is pending.
         if (sourceId == 8) {
             DropboxManager dropbox = (DropboxManager) ((AbstractDataProvider) SourceManager.getInstance().getSource(8)).getAuthHandler();
             if (dropbox.getApi().getSession().authenticationSuccessful()) {
