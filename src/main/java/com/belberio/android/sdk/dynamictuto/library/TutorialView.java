@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -444,9 +445,8 @@ public class TutorialView extends RelativeLayout implements View.OnClickListener
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean isInsideTarget = false;
-        // This runs for every touch event, not only the first down, so dismiss can be called
-        // several times per gesture.
-        if (closeOnClickView) {
+        // Only the first down of a gesture dismisses, so dismiss is called once per gesture.
+        if (closeOnClickView && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             dismiss(true);
         }
 
@@ -737,7 +737,7 @@ public class TutorialView extends RelativeLayout implements View.OnClickListener
             x = target.centerX;
             y = target.centerY;
         }
-        long time = System.currentTimeMillis();
+        long time = SystemClock.uptimeMillis();
         // Down time and event time are 50 ms apart, with meta state 0.
         return MotionEvent.obtain(time, time + 50, motion, x, y, 0);
     }
