@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -80,6 +81,18 @@ public class TutorialOverlayTest {
         tutorial.findViewById(R.id.img_close_tuto).performClick();
         assertEquals(1, closed.size());
         assertSame(tutorial, closed.get(0));
+    }
+
+    @Test
+    public void tapOnAMovedTargetGoesThroughTheOverlay() {
+        play.setTranslationX(300);
+        TutorialView tutorial = showOverPlay();
+        int[] at = new int[2];
+        play.getLocationInWindow(at);
+
+        // a tap where the button shows reaches it; one beside it is held by the overlay
+        assertFalse(tutorial.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 50, 0)));
+        assertTrue(tutorial.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] - 100, at[1] + 50, 0)));
     }
 
     @Test

@@ -43,8 +43,8 @@ public class ViewTouchTarget implements View.OnTouchListener
         int[] location = new int[2];
         this.view.getLocationInWindow(location);
 
-		this.left = location[0] + this.view.getTranslationX();
-		this.top = location[1] + this.view.getTranslationY();
+		this.left = location[0];
+		this.top = location[1];
 		this.height = this.view.getHeight();
 		this.width = this.view.getWidth();
 		// width / 2 is integer division: left 10 with width 101 gives centerX 60.0, not 60.5.
