@@ -29,7 +29,7 @@ class ShareCallback implements Callback<Response> {
 
     @Override
     public void failure(RetrofitError error) {
-        Log.e(RenvozaMixSource.TAG, "shareMixAgain failure : "+error.getSuccessType());
+        Log.e(RenvozaMixSource.TAG, "shareMixAgain failure : "+error.getMessage());
 
     }
 }
