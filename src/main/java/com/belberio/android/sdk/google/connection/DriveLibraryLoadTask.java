@@ -67,12 +67,17 @@ class DriveLibraryLoadTask extends DriveAsyncTask<Void, Void, Boolean> {
     private <T extends DriveEntity> T load(GoogleApiClient client, DriveFolder folder, MetadataBuffer children,
                                            String title, Class<T> type, JsonObject empty) {
         String content = null;
+        boolean found = false;
         for (Metadata child : children) {
             if (title.equals(child.getTitle())) {
+                found = true;
                 content = read(client, child.getDriveId());
             }
         }
         if (content == null) {
+            if (found) {
+                return null;
+            }
             DriveId id = DriveHelper.createFile(client, folder, title, "application/json");
             if (id == null) {
                 return null;
@@ -94,13 +99,18 @@ class DriveLibraryLoadTask extends DriveAsyncTask<Void, Void, Boolean> {
         }
         try {
             InputStream in = result.getDriveContents().getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            StreamUtils.copy(in, out);
-            in.close();
-            return out.toString("UTF-8");
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                StreamUtils.copy(in, out);
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            result.getDriveContents().discard(client);
         }
     }
 }
