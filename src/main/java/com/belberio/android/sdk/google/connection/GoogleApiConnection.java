@@ -130,6 +130,9 @@ public class GoogleApiConnection implements GoogleApiClient.ConnectionCallbacks,
                 connectionResult.startResolutionForResult(activity, REQUEST_CODE_RESOLUTION);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
+                for (ConnectionListener listener : listeners){
+                    listener.onConnectionError();
+                }
             }
 
         } else{
