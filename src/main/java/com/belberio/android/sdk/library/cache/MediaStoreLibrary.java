@@ -574,6 +574,9 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
                 insertPlaylistMembers(resolver, playlist.getId(), trackIds, 1);
                 return true;
             }
+            if(c != null) {
+                c.close();
+            }
         }
         // False also covers a row that was inserted but could not be read back; such a row is
         // neither cached nor filled with members.
