@@ -18,7 +18,10 @@ public class DownloadedFileCache extends LruCache<String, File> {
         super.entryRemoved(evicted, key, oldValue, newValue);
 
         // LruCache calls this on eviction, on remove() and when put() replaces a key; the old
-        // entry's file is deleted from disk each time.
+        // entry's file is deleted from disk unless the new entry refers to the same file.
+        if (newValue != null && newValue.equals(oldValue)) {
+            return;
+        }
         if (oldValue.exists() && oldValue.delete()) {
             Log.d(TAG, "entryRemoved : " + key);
         } else {

@@ -14,6 +14,8 @@ public class DownloadedFileLruCache extends LruCache<String, File> {
 	protected void entryRemoved(boolean evicted, String key, File oldValue, File newValue) {
 		// Runs on eviction and on replacement by put, so an overwritten file is deleted as well.
 		super.entryRemoved(evicted, key, oldValue, newValue);
+		if (oldValue.equals(newValue))
+			return;
 		if (oldValue.exists())
 			if (oldValue.delete()) {
 				Log.d("DownloadedFileLruCache", "entryRemoved : " + key);

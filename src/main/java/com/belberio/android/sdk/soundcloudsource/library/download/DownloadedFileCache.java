@@ -16,7 +16,10 @@ public class DownloadedFileCache extends LruCache<String, File> {
         super.entryRemoved(evicted, key, oldValue, newValue);
 
         // Any removal from the cache also deletes the old file from disk. A missing or undeletable
-        // file is only logged.
+        // file is only logged. A put of the same file keeps it.
+        if (oldValue.equals(newValue)) {
+            return;
+        }
         if (!oldValue.exists() || !oldValue.delete()) {
             Log.d("DownloadedFileLruCache", "entry not removed" + " : " + key + " - " + oldValue.exists());
         } else {

@@ -25,6 +25,8 @@ public class DownloadedFileCache extends LruCache<String, File> {
     protected void entryRemoved(boolean evicted, String key, File oldValue, File newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
 
+        if (oldValue.equals(newValue))
+            return;
         if (oldValue.exists() && oldValue.delete())
             Log.d("DownloadedFileLruCache", "entryRemoved : " + key);
         else

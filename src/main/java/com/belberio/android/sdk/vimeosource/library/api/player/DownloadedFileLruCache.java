@@ -22,7 +22,12 @@ public class DownloadedFileLruCache extends LruCache<String, File>
     @Override
     protected void entryRemoved(boolean evicted, String key, File oldValue, File newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
-        // Dropping an entry, by eviction or by replacement, also deletes its file from disk.
+        // Dropping an entry, by eviction or by replacement, also deletes its file from disk,
+        // unless the new entry is the same file.
+        if (oldValue.equals(newValue))
+        {
+            return;
+        }
         final boolean exists = oldValue.exists();
         if (exists && oldValue.delete())
         {
