@@ -29,10 +29,11 @@ public class TrackSearchUtils {
         List<TrackItem> filteredMp3s = new ArrayList<TrackItem>();
         //filter tracks list
         for (TrackItem mp3 : mp3s) {
-            // A track is kept if its name, artist or album contains the query; null fields throw.
+            // A track is kept if its name, artist or album contains the query; a missing artist or
+            // album does not match.
             if (mp3.getTrackName().toLowerCase().contains(queryText) ||
-                    mp3.getTrackArtist().toLowerCase().contains(queryText) ||
-                    mp3.getTrackAlbum().toLowerCase().contains(queryText)) {
+                    (mp3.getTrackArtist() != null && mp3.getTrackArtist().toLowerCase().contains(queryText)) ||
+                    (mp3.getTrackAlbum() != null && mp3.getTrackAlbum().toLowerCase().contains(queryText))) {
                 filteredMp3s.add(mp3);
             }
         }
@@ -126,8 +127,8 @@ public class TrackSearchUtils {
             // Both names contain the text, so the higher word score decides.
             result = score2 - score1;
         } else if ( result == 0 ) {
-            final String track1Artist = track1.getTrackArtist().toLowerCase();
-            final String track2Artist = track2.getTrackArtist().toLowerCase();
+            final String track1Artist = track1.getTrackArtist() == null ? "" : track1.getTrackArtist().toLowerCase();
+            final String track2Artist = track2.getTrackArtist() == null ? "" : track2.getTrackArtist().toLowerCase();
 
             // if not, then how about the artist and album?
             result = compareContains( track1Artist, track2Artist, searchText );
@@ -146,8 +147,8 @@ public class TrackSearchUtils {
 
                 // Album names are not lowercased here; scoreWords lowercases each word before
                 // matching.
-                final String album1Name = track1.getTrackAlbum();
-                final String album2Name = track2.getTrackAlbum();
+                final String album1Name = track1.getTrackAlbum() == null ? "" : track1.getTrackAlbum();
+                final String album2Name = track2.getTrackAlbum() == null ? "" : track2.getTrackAlbum();
 
                 // The album is scored without a contains check, so two non-matching albums both
                 // score 0 and compare equal.

@@ -23,8 +23,8 @@ public class LibrarySearch {
         List<TrackItem> filteredList = new ArrayList<TrackItem>();
         for (TrackItem item : initial) {
             if (item.getTrackName().toLowerCase().contains(query)
-                    || item.getTrackArtist().toLowerCase().contains(query)
-                    || item.getTrackAlbum().toLowerCase().contains(query)) {
+                    || (item.getTrackArtist() != null && item.getTrackArtist().toLowerCase().contains(query))
+                    || (item.getTrackAlbum() != null && item.getTrackAlbum().toLowerCase().contains(query))) {
                 filteredList.add(item);
             }
         }
@@ -102,8 +102,8 @@ public class LibrarySearch {
         }
 
         // Order track by lowest position of the query string in all in the first part of the string
-        String artist1 = track1.getTrackArtist().toLowerCase();
-        String artist2 = track2.getTrackArtist().toLowerCase();
+        String artist1 = track1.getTrackArtist() == null ? "" : track1.getTrackArtist().toLowerCase();
+        String artist2 = track2.getTrackArtist() == null ? "" : track2.getTrackArtist().toLowerCase();
 
         // Determine if the compare of contain query leads to a result
         result = compareContains(artist1, artist2, query);
@@ -122,8 +122,8 @@ public class LibrarySearch {
         }
 
         // Finally compare albums names
-        String album1 = track1.getTrackAlbum();
-        String album2 = track2.getTrackAlbum();
+        String album1 = track1.getTrackAlbum() == null ? "" : track1.getTrackAlbum();
+        String album2 = track2.getTrackAlbum() == null ? "" : track2.getTrackAlbum();
         String[] firstWords = album1.split(" ");
         String[] secondWords = album2.split(" ");
 
