@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit.RestAdapter;
 
@@ -64,8 +66,8 @@ public class SourceManager implements SessionListener
 	 * and 3 for the server source.
 	 */
 	private Map<Integer, MusicSource> trackSources = new HashMap<Integer, MusicSource>();
-	private Map<Integer, MusicSource> sources = new HashMap<Integer, MusicSource>();
-	private List<OnSourceChangedListener> listeners = new ArrayList<OnSourceChangedListener>();
+	private Map<Integer, MusicSource> sources = new ConcurrentHashMap<Integer, MusicSource>();
+	private List<OnSourceChangedListener> listeners = new CopyOnWriteArrayList<OnSourceChangedListener>();
 	
 	private RenvozaMix renvozaMix;
 	
@@ -264,7 +266,7 @@ public class SourceManager implements SessionListener
 
     public List<MusicSource> getSources()
     {
-        // Order follows HashMap iteration, not id order.
+        // Order follows map iteration, not id order.
         List<MusicSource> l = new ArrayList<MusicSource>();
         for(Map.Entry<Integer, MusicSource> entry: this.sources.entrySet())
         	l.add(entry.getValue());
@@ -322,8 +324,8 @@ public class SourceManager implements SessionListener
 				if(counter.getSession().equals(userSession))
 				{
 					this.removeSource(source.getId());
-					// The break is required because removeSource modifies sources while values()
-					// is being iterated. Continuing would throw ConcurrentModificationException.
+					// The break ends the scan once removeSource has modified sources while values()
+					// is being iterated. Only one source is bound to a session.
 					break;
 				}
 			}
