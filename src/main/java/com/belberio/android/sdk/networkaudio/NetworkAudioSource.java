@@ -131,6 +131,15 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		}
 	}
 
+	private static <T> void markComplete(final PagedResult<T> collection) {
+		// Taken under the same lock as applyPage, so a page applied meanwhile keeps its code.
+		synchronized (collection) {
+			if (collection.getTotal() == collection.getResultList().size()) {
+				collection.setResultCode(2);
+			}
+		}
+	}
+
 	private static <T extends Data> PagedResult<T> getOrCreateCollection(final LruCache<String, PagedResult<T>> map,
 			final String ressourceId) {
 		// A key with no collection gets a new empty one marked 1, so the first syncSize on it
@@ -297,8 +306,8 @@ public class NetworkAudioSource extends AbstractDataProvider {
 				return copyWithSourceId(collection, getId());
 			}
 		} else {
-			// This branch is reached only for complete collections, which syncSize has left at 2.
-			collection.setResultCode(2);
+			// The code is set to 2 only while the collection is still complete under its lock.
+			markComplete(collection);
 		}
 		return copyWithSourceId(collection, getId());
 	}
@@ -317,7 +326,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 				return copyWithSourceId(collection, getId());
 			}
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 		return copyWithSourceId(collection, getId());
 	}
@@ -336,7 +345,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 				return copyWithSourceId(collection, getId());
 			}
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 		return copyWithSourceId(collection, getId());
 	}
@@ -357,7 +366,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 				return copyWithSourceId(collection, getId());
 			}
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -379,7 +388,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 				return copyWithSourceId(collection, getId());
 			}
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -397,7 +406,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			// path here.
 			service.getSession().getCache().searchTracks(searchText, size, null, new TrackSyncCallbackA(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -413,7 +422,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().searchArtists(searchText, size, null, new ArtistSyncCallback(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -429,7 +438,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().searchAlbums(searchText, size, null, new AlbumSyncCallback(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -445,7 +454,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().searchPlaylists(searchText, size, null, new PlaylistSyncCallback(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -462,7 +471,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().getAllTracks(size, null, new AllTracksCallback(this, tracks));
 		} else {
-			tracks.setResultCode(2);
+			markComplete(tracks);
 		}
 
 		return copyWithSourceId(tracks, getId());
@@ -477,7 +486,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().getAllAlbums(size, null, new AllAlbumsCallback(this, albums));
 		} else {
-			albums.setResultCode(2);
+			markComplete(albums);
 		}
 
 		return copyWithSourceId(albums, getId());
@@ -492,7 +501,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().getAllArtists(size, null, new AllArtistsCallback(this, artists));
 		} else {
-			artists.setResultCode(2);
+			markComplete(artists);
 		}
 
 		return copyWithSourceId(artists, getId());
@@ -507,7 +516,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().getAllPlaylists(size, null, new AllPlaylistsCallback(this, playlists));
 		} else {
-			playlists.setResultCode(2);
+			markComplete(playlists);
 		}
 
 		return copyWithSourceId(playlists, getId());
@@ -525,7 +534,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			// album- and playlist-keyed queries above.
 			service.getSession().getCache().getTrack(dataFId, size, null, new TrackByIdCallback(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -541,7 +550,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().getArtist(dataFId, size, null, new ArtistByIdCallback(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -557,7 +566,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().getAlbum(dataFId, size, null, new AlbumByIdCallback(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
@@ -573,7 +582,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			service.getSession().getCache().getPlaylist(dataFId, size, null, new PlaylistByIdCallback(this, collection));
 		} else {
-			collection.setResultCode(2);
+			markComplete(collection);
 		}
 
 		return copyWithSourceId(collection, getId());
