@@ -18,7 +18,7 @@ import org.json.JSONArray;
  */
 public class ServiceInfoThread implements Runnable {
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private volatile DatagramSocket sock;
     private int port = ServerAddresses.getDiscoveryPort();
 
@@ -28,7 +28,7 @@ public class ServiceInfoThread implements Runnable {
         this.services = new ArrayList<NetworkService>();
     }
 
-    public void addService(NetworkService service) {
+    public synchronized void addService(NetworkService service) {
         if (!this.services.contains(service)) {
             this.services.add(service);
         }
@@ -44,7 +44,7 @@ public class ServiceInfoThread implements Runnable {
         }
     }
 
-    private byte[] serializeServices() {
+    private synchronized byte[] serializeServices() {
         JSONArray services = new JSONArray();
 
         for (NetworkService service : this.services) {
@@ -77,6 +77,10 @@ public class ServiceInfoThread implements Runnable {
             // Any socket error, such as port 8888 already being bound, ends the thread after
             // logging.
             e.printStackTrace();
+        } finally {
+            if (sock != null) {
+                sock.close();
+            }
         }
     }
 
