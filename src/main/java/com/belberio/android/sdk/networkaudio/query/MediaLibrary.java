@@ -31,7 +31,7 @@ public class MediaLibrary {
     private static final Uri externalAlbumArtUri = Uri.parse("content://media/external/audio/albumart");
     
     /** Base URI for the albums from the MediaStore. */
-    private static final Uri internalAlbumArtUri = Uri.parse("content://media/external/audio/albumart");
+    private static final Uri internalAlbumArtUri = Uri.parse("content://media/internal/audio/albumart");
     
     /**
      * Fetches row IDs only, for queries whose results are looked up in the caches afterwards.
