@@ -20,9 +20,9 @@ public class MediaUtils {
 
     public static boolean startsWithLetter(String sortKey) {
 
-        // Throws on null or empty input. The uppercase depends on the default locale, so in
-        // Turkish "i" becomes "İ" and counts as a non-letter, as do accented letters such as "É".
-        String mainLetter = sortKey.substring(0, 1).toUpperCase(Locale.getDefault());
+        // Throws on null or empty input. The uppercase uses the root locale, so accented letters
+        // such as "É" count as non-letters.
+        String mainLetter = sortKey.substring(0, 1).toUpperCase(Locale.ROOT);
         return ("ABCDEFGHIJKLMNOPQRSTUVWXYZ").contains(mainLetter);
     }
 
@@ -143,9 +143,9 @@ public class MediaUtils {
 
 
         if (offset > list.size()) {
-            // Clears the caller's list in place. Otherwise a subList view backed by it is
+            // Returns a new empty list. Otherwise a subList view backed by it is
             // returned; offset equal to size gives an empty view.
-            list.clear();
+            list = new ArrayList<T>();
         } else {
             if (end > list.size()) {
                 end = list.size();
