@@ -32,9 +32,17 @@ public class SortedItemCache<T extends NetworkItem>
      * adds a second entry to ids.
      */
     public int insertSorted(T item, int i) {
-        if (count > 0) {
+        boolean interrupted = false;
+        while (true) {
             try {
                 lock.acquire();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        try {
+            if (count > 0) {
                 Long id = ids.get(i);
                 NetworkItem curr = itemsById.get(id);
                 while (curr != null && curr.before(item)) {
@@ -46,21 +54,17 @@ public class SortedItemCache<T extends NetworkItem>
                         curr = null;
                     }
                 }
-                lock.release();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
             }
-        }
 
-        Long id = item.getId();
-        try {
-            lock.acquire();
+            Long id = item.getId();
             itemsById.put(id, item);
             ids.add(i, id);
             count++;
+        } finally {
             lock.release();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
         return i;
     }
