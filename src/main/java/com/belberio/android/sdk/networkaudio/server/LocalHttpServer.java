@@ -29,6 +29,7 @@ import com.belberio.android.sdk.networkaudio.server.handler.user.UserInfoHandler
 import com.belberio.android.sdk.networkaudio.server.resolver.PatternHandlerResolver;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -44,7 +45,7 @@ public class LocalHttpServer {
 
     // SERVER
     private ServerSocket serverSocket;
-    public boolean running = false;
+    public volatile boolean running = false;
     public int port = 0;
     private Context context = null;
 
@@ -123,8 +124,9 @@ public class LocalHttpServer {
     private void acceptLoop() {
         Socket incoming;
         try {
-            serverSocket = new ServerSocket(port);
+            serverSocket = new ServerSocket();
             serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(port));
 
             Log.d("Server", "server start : " + this);
             while (running) {
