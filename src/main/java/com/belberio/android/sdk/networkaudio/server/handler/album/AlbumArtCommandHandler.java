@@ -64,6 +64,7 @@ public class AlbumArtCommandHandler extends BaseCommandHandler {
         // Each failure to find the image answers 404: no cursor, no "_data" column, no row, or no
         // file on disk.
         if (cursor != null) {
+            try {
             int mediaIndex = cursor.getColumnIndex("_data");
             if (mediaIndex != -1) {
                 // If several rows match, only the first one is used.
@@ -89,6 +90,9 @@ public class AlbumArtCommandHandler extends BaseCommandHandler {
                 }
             } else {
                 throw new NotFoundException();
+            }
+            } finally {
+                cursor.close();
             }
         } else {
             throw new NotFoundException();
