@@ -72,13 +72,16 @@ public class ArtistArtCommandHandler extends BaseCommandHandler {
         }
         final int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
         if (columnIndex == -1) {
+            cursor.close();
             throw new NotFoundException();
         }
         if (cursor.moveToFirst() == false) {
+            cursor.close();
             throw new NotFoundException();
         }
         // The DATA column holds a filesystem path, which is turned into a File.
         final String trackDataUri = cursor.getString(columnIndex);
+        cursor.close();
         final File trackData = new File(trackDataUri);
         if (trackData.exists() == false) {
             throw new NotFoundException();
