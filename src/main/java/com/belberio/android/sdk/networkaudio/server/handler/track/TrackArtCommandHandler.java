@@ -50,16 +50,19 @@ public class TrackArtCommandHandler extends BaseCommandHandler {
         // getColumnIndex reports a missing column as -1 rather than throwing.
         final int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
         if (index == -1) {
+            cursor.close();
             throw new NotFoundException();
         }
 
         // The cursor must sit on the first row before getString can read from it.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             throw new NotFoundException();
         }
 
         // get the path
         final String path = cursor.getString(index);
+        cursor.close();
         final File artFile = new File(path);
 
         // Check if the file has been found
