@@ -181,7 +181,7 @@ public class HttpUtils {
 
     private static String getMimeType(String path) {
         String suffix = MimeTypeMap.getFileExtensionFromUrl(path);
-        if (suffix == null) {
+        if (suffix == null || suffix.isEmpty()) {
             suffix = getFileExtension(path);
         }
         String type = null;
