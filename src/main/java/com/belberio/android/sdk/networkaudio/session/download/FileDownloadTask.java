@@ -20,6 +20,7 @@ class FileDownloadTask extends AsyncTask<InputStream, Long, File> {
 	protected File doInBackground(InputStream... params) {
 		File resultFile = null;
 		InputStream input = params[0];
+		OutputStream output = null;
 
 		try {
 			// The temp file is named after the track id. If creating it fails, the task returns
@@ -33,7 +34,7 @@ class FileDownloadTask extends AsyncTask<InputStream, Long, File> {
 			byte data[] = new byte[4096];
 			long total = 0;
 			int counter = 0;
-			OutputStream output = new FileOutputStream(resultFile);
+			output = new FileOutputStream(resultFile);
 
 			int count;
 			while ((count = input.read(data)) != -1) {
@@ -53,6 +54,19 @@ class FileDownloadTask extends AsyncTask<InputStream, Long, File> {
 			output.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			resultFile = null;
+		} finally {
+			try {
+				if (output != null)
+					output.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return resultFile;
@@ -68,7 +82,8 @@ class FileDownloadTask extends AsyncTask<InputStream, Long, File> {
 
 	@Override
 	protected void onPostExecute(File result) {
-		download.cache.put(download.prefix, result);
+		if (result != null)
+			download.cache.put(download.prefix, result);
 		if (download.listener != null)
 			if (result == null)
 				download.listener.onDownloadFailed();
