@@ -13,12 +13,12 @@ public final class LocaleUtils
      */
     public static String getLanguage2()
     {
-        // Truncates longer codes, for example "fil" becomes "fi". The result is empty when the
-        // locale has no language.
+        // Longer codes, for example "fil", have no two-letter form and give an empty result. The
+        // result is also empty when the locale has no language.
         String language = Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault());
         if (language.length() > 2)
         {
-            language = language.substring(0, 2);
+            language = "";
         }
         
         return language;
