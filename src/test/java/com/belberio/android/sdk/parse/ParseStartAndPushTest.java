@@ -141,6 +141,16 @@ public class ParseStartAndPushTest {
     }
 
     @Test
+    public void pushOfAnUnknownTypeIsDropped() {
+        PushReceiver receiver = new PushReceiver() {
+        };
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        receiver.onReceive(app, push(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE,
+                "{\"k\":7,\"id\":\"p8\",\"alert\":\"Hello\"}"));
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
     public void noAdIsAvailable() throws Exception {
         final Boolean[] shown = new Boolean[1];
         AdRequestResult request = ParseWrapper.requestAd(activity, SplashAd.class, success -> shown[0] = success,

@@ -93,9 +93,9 @@ public abstract class PushReceiver extends ParsePushBroadcastReceiver
      */
     protected boolean isPushAllowed(Context context, Intent intent, final int type)
     {
-        // The -1 test must come first, because isTypeEnabled throws for -1. Other unknown values
-        // such as 7 still throw.
-        return type != -1 &&
+        // The range test must come first, because isTypeEnabled throws for unknown values
+        // such as -1 or 7.
+        return type >= PUSH_TYPE_ID_MESSAGE && type <= PUSH_TYPE_ID_URL &&
                 isTypeEnabled(context, type);
     }
 }
