@@ -196,6 +196,7 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
             this.getWritableDatabase().setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return 0;
         } finally {
             this.getWritableDatabase().endTransaction();
         }
