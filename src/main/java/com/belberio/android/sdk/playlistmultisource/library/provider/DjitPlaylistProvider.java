@@ -82,11 +82,13 @@ public class DjitPlaylistProvider extends ContentProvider {
         long playlistId = playlistId(uri);
         ContentValues itemValues = new ContentValues(values);
         Long itemId = itemValues.getAsLong(PlaylistItems.ID);
-        if (itemId == null || itemId == 0) {
-            itemId = Math.max(now, lastItemId + 1);
-            itemValues.put(PlaylistItems.ID, itemId);
+        synchronized (this) {
+            if (itemId == null || itemId == 0) {
+                itemId = Math.max(now, lastItemId + 1);
+                itemValues.put(PlaylistItems.ID, itemId);
+            }
+            lastItemId = Math.max(lastItemId, itemId);
         }
-        lastItemId = Math.max(lastItemId, itemId);
         itemValues.put(PlaylistItems.PLAYLIST_ID, playlistId);
         itemValues.put(PlaylistItems.RANK, PlaylistSQLiteOpenHelper.queryNumEntries(helper.getReadableDatabase(),
                 cupboard().getTable(PlaylistItem.class), PlaylistItems.PLAYLIST_ID + " = ?", new String[]{String.valueOf(playlistId)}));
