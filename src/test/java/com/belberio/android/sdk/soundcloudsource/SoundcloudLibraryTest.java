@@ -243,6 +243,22 @@ public class SoundcloudLibraryTest {
         assertEquals(0, soundcloud.searchTracks("summer", 0).getResultList().size());
     }
 
+    /** The account's own tracks go with it when it signs out; the next account does not see them. */
+    @Test
+    public void signingOutDropsTheAccountsOwnTracks() throws Exception {
+        signIn();
+        listen(new ResultListener() {
+            @Override
+            public void onTracksForMeResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getTracks(3);
+        assertEquals(List.of("First Mix", "Tape Hiss"), next());
+        soundcloud.getAuthHandler().disconnect(null);
+        assertEquals(0, soundcloud.getTracks(3).getResultList().size());
+    }
+
     @Test
     public void tracksTabOfTheLibraryListsTheUsersOwnTracks() throws Exception {
         signIn();

@@ -292,9 +292,12 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         String cursor = null;
         // the cursor value follows "cursor" and one separator character in the next-page link
         if (offset > 0 && tracksPage.getNext() != null && tracksPage.getNext().contains("cursor")) {
-            // Everything after the separator is taken, so a link ending in "cursor=abc" yields
-            // "abc".
-            cursor = tracksPage.getNext().substring(tracksPage.getNext().indexOf("cursor") + "cursor".length() + 1);
+            // The value runs from the separator to the next '&' or the end, so a link containing
+            // "cursor=abc" yields "abc".
+            String next = tracksPage.getNext();
+            int start = next.indexOf("cursor") + "cursor".length() + 1;
+            int end = next.indexOf('&', start);
+            cursor = end < 0 ? next.substring(start) : next.substring(start, end);
         }
         String clientId = session.getClientId();
         String accessToken = session.getAccessToken();
@@ -406,14 +409,25 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
      */
     @Override public void onAuthSuccess() {
         release();
+        clearAccountResults();
     }
 
     @Override public void onAuthFailure() {
         release();
+        clearAccountResults();
     }
 
     @Override public void onUnlinked() {
         release();
+        clearAccountResults();
+    }
+
+    private void clearAccountResults() {
+        likedTracks = null;
+        playlists = null;
+        tracks = null;
+        followers = null;
+        followings = null;
     }
 
     private static <U> void clearCache(LruCache<String, U> cache) {
