@@ -3,6 +3,7 @@ package com.belberio.android.sdk.soundcloudsource.library.download;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,10 +26,13 @@ import java.net.URL;
     protected File doInBackground(URL... params) {
         URL downloadUrl = params[0];
         File finalFile = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
+        OutputStream output = null;
 
         try {
             // Make sure we download from the right url
-            HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
+            connection = (HttpURLConnection) downloadUrl.openConnection();
             // Automatic following does not cross between http and https, so 301, 302 and 303 are
             // also handled by hand below.
             connection.setInstanceFollowRedirects(true);
@@ -46,6 +50,7 @@ import java.net.URL;
             if (redirect) {
                 // Only one redirect hop is followed.
                 String newUrl = connection.getHeaderField("Location");
+                connection.disconnect();
 
                 downloadUrl = new URL(newUrl);
                 connection = (HttpURLConnection) downloadUrl.openConnection();
@@ -55,7 +60,7 @@ import java.net.URL;
 
             // Get content length along with url stream
             contentLength = connection.getContentLength();
-            InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
+            input = new BufferedInputStream(downloadUrl.openStream(), 8192);
 
             // Create temp file
             File tempFile = File.createTempFile("tmp-soundcloud-"+downloader.trackId, ".mp3");
@@ -74,7 +79,7 @@ import java.net.URL;
             int count;
             long total = 0;
             int accumulator = 0;
-            OutputStream output = new FileOutputStream(tempFile);
+            output = new FileOutputStream(tempFile);
             while ((count = input.read(data)) != -1) {
                 // Writing data to file
                 if (count > 0) {
@@ -99,10 +104,28 @@ import java.net.URL;
             connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+            finalFile = null;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
-        // This is null only if the failure happened before the temp file was created.
+        // This is null if the download failed.
         return finalFile;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
