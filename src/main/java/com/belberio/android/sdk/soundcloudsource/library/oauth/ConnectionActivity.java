@@ -82,14 +82,16 @@ public class ConnectionActivity extends Activity {
                     + "&redirect_uri=" + URLEncoder.encode(intent.getStringExtra("redirectUri"), "UTF-8");
             HttpURLConnection connection = (HttpURLConnection) new URL(
                     Endpoints.url("https://api.soundcloud.com/oauth2/token")).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
-            }
-            try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-                JsonObject json = new JsonParser().parse(reader).getAsJsonObject();
-                return json.has("access_token") ? json.get("access_token").getAsString() : null;
+            try {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes("UTF-8"));
+                }
+                try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                    JsonObject json = new JsonParser().parse(reader).getAsJsonObject();
+                    return json.has("access_token") ? json.get("access_token").getAsString() : null;
+                }
             } finally {
                 connection.disconnect();
             }
