@@ -40,7 +40,10 @@ class VideoConfigCallback implements Callback<ResultVideoConfig>
 
     public void handleConfig(ResultVideoConfig resultVideoConfig, Response response)
     {
-        final String videoUrl = resultVideoConfig.getRequest().getFiles().getH264().getSd().getUrl();
+        final String videoUrl = resultVideoConfig.getRequest().getFiles().getH264() == null
+                || resultVideoConfig.getRequest().getFiles().getH264().getSd() == null
+                ? null
+                : resultVideoConfig.getRequest().getFiles().getH264().getSd().getUrl();
         // A null URL means there is no SD file to fetch, so the listener is told the download
         // failed.
         if (videoUrl != null)
