@@ -148,6 +148,7 @@ public class VimeoSession implements AuthHandler {
 			} else {
 				// was not authenticated
 				tokenStore.save(context, null);
+				loadToken();
 				for (SessionListener listener : listeners) {
 					listener.onAuthFailure();
 				}
