@@ -3,6 +3,7 @@ package com.belberio.android.sdk.vimeosource.library.api.player;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,11 +33,14 @@ class DownloadTask extends AsyncTask<URL, Long, File>
     {
         File tmp = null;
         final URL downloadUrl = params[0];
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
+        OutputStream output = null;
 
         try
         {
             // check for redirection to the real URL
-            HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
+            connection = (HttpURLConnection) downloadUrl.openConnection();
             // Automatic following works only within one protocol. The manual check below covers
             // the redirects it leaves, such as moves between http and https.
             connection.setInstanceFollowRedirects(true);
@@ -57,6 +61,7 @@ class DownloadTask extends AsyncTask<URL, Long, File>
             {
                 // ok, retrieve the new URL from "Location" header
                 String newUrl = connection.getHeaderField("Location");
+                connection.disconnect();
                 connection = (HttpURLConnection) new URL(newUrl).openConnection();
             }
 
@@ -66,7 +71,7 @@ class DownloadTask extends AsyncTask<URL, Long, File>
             //get content length
             contentLength = connection.getContentLength();
 
-            InputStream inputStream = new BufferedInputStream(params[0].openStream(), 8192);
+            inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
 
             // The temp name includes the video id. deleteOnExit removes the file when the VM
             // exits, even if the cache still holds it.
@@ -79,7 +84,7 @@ class DownloadTask extends AsyncTask<URL, Long, File>
             long total = 0;
             int count;
             int counter = 0;
-            OutputStream output = new FileOutputStream(tmp);
+            output = new FileOutputStream(tmp);
             while ((count = inputStream.read(buffer)) != -1)
             {
                 if (count > 0)
@@ -102,9 +107,23 @@ class DownloadTask extends AsyncTask<URL, Long, File>
         catch (IOException e)
         {
             e.printStackTrace();
+            if (tmp != null)
+            {
+                tmp.delete();
+                tmp = null;
+            }
+        }
+        finally
+        {
+            closeQuietly(output);
+            closeQuietly(inputStream);
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
         }
 
-        // This is null when the failure comes before the temp file is created, and listeners then
+        // This is null when the download fails, and listeners then
         // get onDownloadFailed.
         return tmp;
     }
@@ -147,6 +166,20 @@ class DownloadTask extends AsyncTask<URL, Long, File>
             else
             {
                 videoDownloader.listener.onDownloadCompleted(file);
+            }
+        }
+    }
+
+    private static void closeQuietly(final Closeable closeable)
+    {
+        if (closeable != null)
+        {
+            try
+            {
+                closeable.close();
+            }
+            catch (IOException ignored)
+            {
             }
         }
     }
