@@ -46,8 +46,8 @@ public class VimeoVideo implements Track {
 
 
     /**
-     * Parses into a temporary instance, then copies uri, name, privacy, pictures, duration and
-     * source id into this one.
+     * Parses into a temporary instance, then copies uri, name, privacy, pictures, duration,
+     * source id and BPM into this one.
      */
     @Override
     public void fromJson(String jsonVideo) {
@@ -58,6 +58,7 @@ public class VimeoVideo implements Track {
         mPictures = video.getPictures();
         mDuration = video.getDuration();
         mSourceId = video.getSourceId();
+        mBPM = video.getBPM();
     }
 
     /**
