@@ -47,6 +47,10 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
      */
     View draggedView;
     /*
+     * The item view currently hidden behind the dragged view.
+     */
+    private View hiddenView;
+    /*
      * The bitmap of the view.
      */
     Bitmap dragBitmap;
@@ -280,6 +284,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
 
                 //Hide the original item
                 child.setVisibility(View.INVISIBLE);
+                hiddenView = child;
 
                 result = true;
             }
@@ -356,6 +361,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
 
         //Set visibility of views according to the positions
         targetView.setVisibility(View.INVISIBLE);
+        hiddenView = targetView;
         touchedView.setVisibility(View.VISIBLE);
 
         //Animate the touched view
@@ -382,6 +388,12 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
                     .setDuration(50L)
                     .setListener(new MoveAnimatorListener(this, child))
                     .start();
+        } else if (this.draggedView != null) {
+            // No bound view at the drop position: remove the drag view and show the hidden item.
+            ((ViewGroup) recyclerView.getParent()).removeView(this.draggedView);
+            if (hiddenView != null) {
+                hiddenView.setVisibility(View.VISIBLE);
+            }
         }
 
         // onDrop() runs even when no view is found at currentPosition. Example: start 2 and three
