@@ -60,7 +60,7 @@ public final class SwapBuilder {
      * @return this builder
      */
     public SwapBuilder useDefaultAnimator() {
-        this.animator = new NoAnimationSwapAnimator();
+        this.animator = new DefaultSwapAnimator();
         return this;
     }
 
@@ -82,7 +82,7 @@ public final class SwapBuilder {
         }
 
         // Without useDefaultAnimator(), build() falls back to DefaultSwapAnimator.
-        // useDefaultAnimator() itself installs NoAnimationSwapAnimator.
+        // useDefaultAnimator() itself installs DefaultSwapAnimator.
         if (animator == null) {
             animator = new DefaultSwapAnimator();
         }
