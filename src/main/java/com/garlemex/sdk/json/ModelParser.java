@@ -40,7 +40,7 @@ public final class ModelParser {
         new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         
     private static final SimpleDateFormat dateTimeFormat =
-        new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         
     
     /**
