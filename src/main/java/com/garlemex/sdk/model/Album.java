@@ -126,6 +126,7 @@ public class Album extends DeezerEntity implements Parcelable {
         json.put("upc", upc);
         json.put("nb_tracks", trackCount);
         json.put("record_type", recordType);
+        json.put("explicit_lyrics", explicitLyrics);
         
         if (artist != null) {
             json.put("artist", artist.toJson());
