@@ -81,7 +81,7 @@ public class Track implements Parcelable {
 		this.bpm = json.optDouble("bpm", 0.0);
 		this.explicitLyrics = json.optBoolean("explicit_lyrics");
 		this.contributors = new HashMap<Artist, String>();
-		JSONArray contributorsArray = jsonParam.optJSONArray("contributors");
+		JSONArray contributorsArray = json.optJSONArray("contributors");
 		if (contributorsArray != null) {
 			for (int i = 0; i < contributorsArray.length(); i++) {
 				JSONObject contributorJson = contributorsArray.optJSONObject(i);
