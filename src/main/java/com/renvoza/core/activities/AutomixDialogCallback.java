@@ -78,16 +78,23 @@ final class AutomixDialogCallback implements CellularDownloadCallback {
         PreferencesHelper.setMp3AndVideoAutomixDialogShown(dialog, true);
         boolean disallowMusic = !checker.getMp3Checked();
         boolean disallowVideo = !checker.getVideoChecked();
+        boolean running = AutomixManager.getInstance(dialog.getApplicationContext()).isRunning();
         PreferencesHelper.setMp3In3gBlocked(dialog, disallowMusic);
         PreferencesHelper.setVideoIn3gBlocked(dialog, disallowVideo);
         for (Track track : (List<Track>) tracks) {
             if (disallowMusic && TrackUtils.isOnlineAudioTrack(track)) {
                 helper.removeTrack(track);
+                if (running) {
+                    helper.removeAutomixTrack(track);
+                }
             }
 
-            // This path checks the VimeoVideo type and never touches the automix queue.
+            // This path checks the VimeoVideo type.
             if (disallowVideo && track instanceof VimeoVideo) {
                 helper.removeTrack(track);
+                if (running) {
+                    helper.removeAutomixTrack(track);
+                }
             }
         }
         listener.onStarted();
