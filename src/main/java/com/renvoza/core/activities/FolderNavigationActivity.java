@@ -37,6 +37,7 @@ import com.renvoza.core.ui.dialogs.ResultCallback;
 import com.sdk.android.djit.datamodels.Track;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -173,6 +174,15 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
         loadDirectory(directory);
     }
 
+    @Override protected void onDestroy() {
+        try {
+            metadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         int itemId = item.getItemId();
@@ -217,13 +227,13 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
 
             if (selectedTrack instanceof TrackItem || selectedTrack instanceof FakeLocalTrack) {
                 MenuItem addToPlaylist = popup.getMenu().findItem(ViewIds.popup_music_add_to_playlist);
-                if (addToPlaylist != null) {
+                if (addToPlaylist != null && selectedTrack instanceof TrackItem) {
                     addToPlaylist.setVisible(true);
                 }
 
                 MenuItem addToMultisourcePlaylist =
                     popup.getMenu().findItem(ViewIds.popup_music_add_to_multisource_playlist);
-                if (addToMultisourcePlaylist != null) {
+                if (addToMultisourcePlaylist != null && selectedTrack instanceof TrackItem) {
                     addToMultisourcePlaylist.setVisible(true);
                 }
 
@@ -312,7 +322,8 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
     /**
      * Checks if the File object corresponds to a track that resides on the local storage.
      * @param file The file object representing a filesystem file.
-     * @return Returns the local track, or a {@link FakeLocalTrack} built from the file's metadata.
+     * @return Returns the local track, or a {@link FakeLocalTrack} built from the file's metadata,
+     * or <code>null</code> if the file cannot be read.
      */
     private Track findTrack(File file) {
         Track foundTrack = null;
@@ -332,7 +343,11 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
         if (foundTrack == null) {
             // Only reached for files outside the cached library; artist, album and duration may
             // each come back null.
-            metadataRetriever.setDataSource(file.getAbsolutePath());
+            try {
+                metadataRetriever.setDataSource(file.getAbsolutePath());
+            } catch (RuntimeException e) {
+                return null;
+            }
             String title = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             // The file name stands in when the file carries no title tag.
             if (title == null) {
