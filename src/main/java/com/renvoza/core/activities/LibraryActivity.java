@@ -208,10 +208,10 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // -5 tells the caller that the user left with back rather than through a closing result
         // code.
         setResult(-5);
-        // The exit animation is set before super.onBackPressed finishes the activity.
-        overridePendingTransition(0, R.anim.slide_normal_to_bottom);
+        // The exit animation is set after super.onBackPressed finishes the activity.
         PlaybackReceiverRegistrar.register(getApplicationContext());
         super.onBackPressed();
+        overridePendingTransition(0, R.anim.slide_normal_to_bottom);
     }
 
     @Override
@@ -313,9 +313,9 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                 fragment = NearbyPlaylistFragment.newInstance();
             }
         } else {
-            // If the fragment is not a nearby playlist fragment, then set it as null, so we can
+            // If the fragment is not a nearby connection fragment, then set it as null, so we can
             // create a new connection fragment
-            if (!(fragment instanceof NearbyPlaylistFragment)) {
+            if (!(fragment instanceof NearbyConnectionFragment)) {
                 fragment = null;
             }
 
