@@ -119,6 +119,25 @@ public class NearbyPlaylistTest {
     }
 
     @Test
+    public void aPlaylistNoLongerSharedClosesItsScreenAsItOpens() {
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(app, LibraryActivity.class)).setup().get();
+        library.showNearbyFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragmentNearby");
+        ListView playlists = (ListView) page.getView().findViewById(ViewIds.nearby_client_list);
+        View playlistRow = playlists.getChildAt(playlists.getHeaderViewsCount());
+        ListTouch.tap(library.getWindow().getDecorView(), playlistRow.findViewById(ViewIds.row_nearby_playlist_join));
+        Intent opened = shadowOf(library).getNextStartedActivity();
+
+        // The DJ stops sharing before the playlist's screen is up.
+        dj.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        NearbyPlaylistActivity screen = Robolectric.buildActivity(NearbyPlaylistActivity.class, opened).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void shareDialogSaveSharesUnderTheNamesAndCancelStops() {
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
                 new Intent(app, LibraryActivity.class)).setup().get();

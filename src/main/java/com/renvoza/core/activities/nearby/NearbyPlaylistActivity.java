@@ -58,6 +58,11 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
         this.playlistManager = NearbyManager.getInstance(this);
         // Loaded before setupViews, which reads the name, DJ name and tracks from it.
         this.playlist = this.playlistManager.getPlaylist(this.playlistId);
+        if (this.playlist == null) {
+            // The DJ stopped sharing it: nothing is left to show.
+            this.finish();
+            return;
+        }
         this.setContentView(LayoutIds.activity_nearby_playlist);
         this.setupViews();
     }
