@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.util.Property;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,18 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
         firstChildTop = -1;
 
 
-        scroller = ObjectAnimator.ofInt(this, "currentScroll", new int[]{0});
+        scroller = ObjectAnimator.ofInt(this, new Property<HeaderScrollController, Integer>(Integer.class, "currentScroll") {
+            @Override
+            public Integer get(HeaderScrollController controller) {
+                return controller.currentOffset;
+            }
+
+            @Override
+            public void set(HeaderScrollController controller, Integer value) {
+                controller.currentOffset = value;
+                controller.applyOffsets();
+            }
+        }, new int[]{0});
         animationListener = new HeaderAnimationListener(this);
     }
 
