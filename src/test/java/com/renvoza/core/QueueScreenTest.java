@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.QueueFragment;
+import com.renvoza.core.receivers.NetworkReceiver;
+import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.sdk.android.djit.datamodels.Track;
 
 import org.junit.After;
@@ -106,6 +110,36 @@ public class QueueScreenTest {
         TextView empty = library.findViewById(ViewIds.view_current_setlist_empty_view);
         assertTrue(empty.isShown());
         assertEquals(library.getString(R.string.fragment_queue_empty_view), empty.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void streamingTrackIsGreyedOutOnlyWhileOffline() {
+        SoundcloudTrack stream = new SoundcloudTrack();
+        stream.fromJson("{\"id\":\"77\",\"title\":\"Stream\"}");
+        QueueManager.getInstance().appendTrack(stream);
+
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup();
+        LibraryActivity library = controller.get();
+        library.onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
+        library.onDrawerClosed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) library.findViewById(ViewIds.view_current_setlist_list_view);
+        assertEquals("Stream", title(list, 0));
+        // Online, the streaming track can be played from the queue.
+        assertEquals(View.GONE, row(list, 0).findViewById(ViewIds.row_current_list_disable).getVisibility());
+
+        // Offline, it is greyed out.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkReceiver.getInstance().onReceive(library, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(ViewIds.row_current_list_disable).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        NetworkReceiver.getInstance().onReceive(library, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         controller.pause().stop().destroy();
     }
 }

@@ -100,8 +100,9 @@ public class CurrentListAdapter extends
         holder.duration.setText(track.getTrackReadableDuration());
         holder.track = track;
 
-        // The BPM text is set only when the track has a nonzero BPM.
+        // The BPM text is set only when the track has a nonzero BPM, and cleared otherwise.
         if (track.getBPM() != 0) holder.bpm.setText("" + track.getBPM());
+        else holder.bpm.setText("");
         BitmapTransformation transform = new RoundedTransformBuilder()
                 .withContext(context)
                 .withCornerRadius(context.getResources()
@@ -113,7 +114,7 @@ public class CurrentListAdapter extends
                 .transform(transform).placeholder(DrawableIds.ic_cover_track)
                 .into(holder.cover);
 
-        if (!offline && TrackUtils.isOnlineTrack(track)) {
+        if (offline && TrackUtils.isOnlineTrack(track)) {
             holder.disableView.setVisibility(View.VISIBLE);
         } else {
             holder.disableView.setVisibility(View.GONE);
@@ -125,6 +126,8 @@ public class CurrentListAdapter extends
             List<NearbyTrack> nearbyList = NearbyManager.getInstance(context).getTracks();
             if (nearbyList.size() > position) {
                 holder.likesCount.setText(" " + nearbyList.get(position).getPosition());
+            } else {
+                holder.likesCount.setText("");
             }
             holder.likesContainer.setVisibility(View.VISIBLE);
 
