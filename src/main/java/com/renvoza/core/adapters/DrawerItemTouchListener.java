@@ -20,11 +20,13 @@ class DrawerItemTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if (holder.refreshView.getVisibility() == View.VISIBLE && !AppConfig.getLimited()) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+				&& holder.refreshView.getVisibility() == View.VISIBLE && !AppConfig.getLimited()) {
 			adapter.attachContext(view.getContext().getApplicationContext());
 			adapter.animating = true;
 			holder.refreshView.startAnimation(adapter.refreshAnimation);
-			// Each touch posts another reset, 5000 ms later.
+			// Each press reschedules the reset, 5000 ms later.
+			view.removeCallbacks(adapter.resetAnimationTask);
 			view.postDelayed(adapter.resetAnimationTask, 5000L);
 		}
 		return false;
