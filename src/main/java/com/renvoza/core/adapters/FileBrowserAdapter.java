@@ -216,9 +216,10 @@ public class FileBrowserAdapter extends BaseAdapter {
     String currentFileName = audioFile.getAbsolutePath();
     String oldFileName = (String) holder.nameView.getTag();
 
-    // With covers off, the placeholder is set on every bind and the tag is left unchanged.
+    // With covers off, the placeholder is set on every bind and the tag is cleared.
     if (!showCovers) {
       holder.iconView.setImageResource(DrawableIds.ic_cover_track);
+      holder.nameView.setTag(null);
     }
     else if (!currentFileName.equals(oldFileName)) {
       holder.nameView.setTag(currentFileName);
