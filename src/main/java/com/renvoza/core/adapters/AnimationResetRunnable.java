@@ -2,7 +2,7 @@ package com.renvoza.core.adapters;
 
 /**
  * Posted 5000 ms after a refresh touch. It clears the flag so later binds do not restart the
- * animation.
+ * animation, and stops the icon's animation.
  */
 class AnimationResetRunnable implements Runnable {
 	final NavigationDrawerAdapter adapter;
@@ -13,6 +13,6 @@ class AnimationResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		adapter.animating = false;
+		adapter.setAnimating(false);
 	}
 }

@@ -45,7 +45,7 @@ public class NavigationDrawerAdapter extends ArrayAdapter<NavigationDrawerItem> 
     Animation refreshAnimation;
     ImageView refreshIcon = null;
     /**
-     * Posted by the touch listener. It only clears the animating flag.
+     * Posted by the touch listener. It clears the animating flag and the icon's animation.
      */
     Runnable resetAnimationTask = new AnimationResetRunnable(this);
 
@@ -110,6 +110,7 @@ public class NavigationDrawerAdapter extends ArrayAdapter<NavigationDrawerItem> 
             }
             com.nineoldandroids.view.ViewHelper.setAlpha(holder.iconView, 1.0f);
             com.nineoldandroids.view.ViewHelper.setAlpha(holder.nameView, 1.0f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.refreshView, 1.0f);
         } else if (AppConfig.getLimited() && ((item instanceof MusicSourceNavigationDrawerItem && !(((MusicSourceNavigationDrawerItem) item).getMusicSource() instanceof MediaStoreLibrary)) || item.getId() == -30)) {
             holder.container.setBackgroundColor(getContext().getResources()
                     .getColor(ColorResources.fragment_navigation_drawer_limited));
@@ -172,12 +173,14 @@ public class NavigationDrawerAdapter extends ArrayAdapter<NavigationDrawerItem> 
 
     /**
      * Turning animation on starts it on the last bound refresh icon unless limited. Turning it off
-     * only clears the flag.
+     * clears the flag and the icon's animation.
      */
     public void setAnimating(boolean animatingParam) {
         animating = animatingParam;
         if (refreshIcon != null && animatingParam && !AppConfig.getLimited()) {
             refreshIcon.startAnimation(refreshAnimation);
+        } else if (refreshIcon != null && !animatingParam) {
+            refreshIcon.clearAnimation();
         }
     }
 
