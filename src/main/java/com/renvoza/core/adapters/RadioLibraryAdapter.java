@@ -115,7 +115,7 @@ public class RadioLibraryAdapter extends QuickScrollArrayAdapter<Radio> {
         if (scrollPosition == 0) {
             firstCharacter = " # ";
         } else {
-            firstCharacter = " " + StringUtils.getSectionLetter(radio.getRadioName().toUpperCase().substring(0, 1), "#") + " ";
+            firstCharacter = " " + StringUtils.getSectionLetter(radio.getRadioName().toUpperCase().substring(0, Math.min(1, radio.getRadioName().length())), "#") + " ";
         }
         return firstCharacter;
     }

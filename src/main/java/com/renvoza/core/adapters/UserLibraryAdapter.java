@@ -78,7 +78,7 @@ public class UserLibraryAdapter extends QuickScrollArrayAdapter<User> {
             firstCharacter = " # ";
         } else {
             firstCharacter = " "
-                    + StringUtils.getSectionLetter(user.getName().toUpperCase().substring(0, 1), "#") + " ";
+                    + StringUtils.getSectionLetter(user.getName().toUpperCase().substring(0, Math.min(1, user.getName().length())), "#") + " ";
         }
         return firstCharacter;
     }

@@ -68,7 +68,8 @@ public class GenreLibraryAdapter extends QuickScrollArrayAdapter<Genre> {
     public String getSectionTitle(int position, int positionOrigin) {
         Genre genre = getItem(position);
         // At scroll position 0 the title is always " # ". Otherwise it is the upper-cased first
-        // character of the name, with "#" passed to getSectionLetter as the fallback.
-        return scrollPosition == 0 ? " # " : " " + StringUtils.getSectionLetter(genre.getGenreName().toUpperCase().substring(0, 1), "#") + " ";
+        // character of the name (" # " for an empty name), with "#" passed to getSectionLetter as the fallback.
+        String name = genre.getGenreName().toUpperCase();
+        return scrollPosition == 0 || name.isEmpty() ? " # " : " " + StringUtils.getSectionLetter(name.substring(0, 1), "#") + " ";
     }
 }

@@ -133,7 +133,7 @@ public class AlbumLibraryAdapter extends QuickScrollArrayAdapter<AlbumLibraryIte
             firstCharacter = " ";
         } else {
             firstCharacter = " "
-                    + StringUtils.getSectionLetter(item.getAlbum().getAlbumName().toUpperCase().substring(0, 1), "#") + " ";
+                    + StringUtils.getSectionLetter(item.getAlbum().getAlbumName().toUpperCase().substring(0, Math.min(1, item.getAlbum().getAlbumName().length())), "#") + " ";
         }
         return firstCharacter;
     }

@@ -164,6 +164,6 @@ public class AlbumTrackAdapter extends QuickScrollArrayAdapter<Track> {
         // the name's first letter, which needs a non-empty track name.
         return scrollPosition == 0 ?
                 (track.getBPM() != 0 ? " " + track.getBPM() + " " : " # ") :
-                " " + StringUtils.getSectionLetter(track.getTrackName().toUpperCase().substring(0, 1), "#") + " ";
+                " " + StringUtils.getSectionLetter(track.getTrackName().toUpperCase().substring(0, Math.min(1, track.getTrackName().length())), "#") + " ";
     }
 }

@@ -123,7 +123,7 @@ public class ArtistLibraryAdapter extends QuickScrollArrayAdapter<Artist> {
             firstCharacter = " # ";
         } else {
             firstCharacter = " "
-                    + StringUtils.getSectionLetter(artist.getArtistName().toUpperCase().substring(0, 1), "#") + " ";
+                    + StringUtils.getSectionLetter(artist.getArtistName().toUpperCase().substring(0, Math.min(1, artist.getArtistName().length())), "#") + " ";
         }
         return firstCharacter;
     }

@@ -168,8 +168,8 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
     public String getSectionTitle(int position, int sectionNumber) {
         PlaylistItem2 item = getItem(position);
         // When scrollPosition is 0 the title is " # "; otherwise it is the name's upper-cased
-        // first letter mapped by getSectionLetter, e.g. "beats" gives " B ". substring(0, 1)
-        // throws on an empty name.
-        return scrollPosition == 0 ? " # " : " " + StringUtils.getSectionLetter(item.getName().toUpperCase().substring(0, 1), "#") + " ";
+        // first letter mapped by getSectionLetter, e.g. "beats" gives " B ", and " # " for an empty
+        // name.
+        return scrollPosition == 0 ? " # " : " " + StringUtils.getSectionLetter(item.getName().toUpperCase().substring(0, Math.min(1, item.getName().length())), "#") + " ";
     }
 }

@@ -178,7 +178,7 @@ public class TrackLibraryAdapter extends QuickScrollArrayAdapter<Track> {
         // Otherwise it is the track name's first letter, and the name must not be empty.
         return scrollPosition == 0 ?
                 (track.getBPM() != 0 ? " " + track.getBPM() + " " : " # ") :
-                " " + StringUtils.getSectionLetter(track.getTrackName().toUpperCase().substring(0, 1), "#") + " ";
+                " " + StringUtils.getSectionLetter(track.getTrackName().toUpperCase().substring(0, Math.min(1, track.getTrackName().length())), "#") + " ";
     }
 
     /**
