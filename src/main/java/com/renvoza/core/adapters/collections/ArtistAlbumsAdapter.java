@@ -160,7 +160,7 @@ public class ArtistAlbumsAdapter extends BaseAdapter {
 
 		Resources r = context.getResources();
         if (r.getBoolean(ActionBarResources.isTablet)) {
-            if (trackNumberItem.getNumber() == getCount()-1) {
+            if (trackNumberItem == items.get(getCount()-1)) {
 				viewHolder.rowView.setBackgroundResource(DrawableIds.row_item_list_background_rounded_bottom);
             } else {
 				viewHolder.rowView.setBackgroundResource(DrawableIds.library_item_selector);
