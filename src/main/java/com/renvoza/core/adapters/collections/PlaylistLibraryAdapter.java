@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -90,19 +91,27 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
         if (this.fastScroll) {
             Context context = this.getContext();
             int radius = context.getResources().getDimensionPixelSize(DimenIds.row_playlist_library_cover_radius);
-            com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()
+            final com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform = new RoundedTransformBuilder()
                     .withContext(context)
                     .withCornerRadius(radius)
                     .withScaleType(ImageView.ScaleType.FIT_CENTER)
                     .build();
-            // The cover URI is requested at the view's measured size, which is 0 by 0 before the
-            // first layout pass.
-            Glide.with(getContext().getApplicationContext())
-                    .load(CoverArtProvider.getInstance(getContext())
-                            .getCoverUrl(item.getPlaylist(), holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{transform})
-                    .placeholder(DrawableIds.ic_cover_playlist)
-                    .into(holder.cover);
+            // The cover URI is requested at the view's measured size, waiting for the first
+            // layout pass when the view has not been measured yet.
+            if (holder.cover.getMeasuredWidth() == 0 || holder.cover.getMeasuredHeight() == 0) {
+                final PlaylistLibraryViewHolder coverHolder = holder;
+                final PlaylistItem2 coverItem = item;
+                holder.cover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                    @Override
+                    public boolean onPreDraw() {
+                        coverHolder.cover.getViewTreeObserver().removeOnPreDrawListener(this);
+                        loadCover(coverHolder, coverItem, transform);
+                        return true;
+                    }
+                });
+            } else {
+                loadCover(holder, item, transform);
+            }
         } else {
             holder.cover.setImageResource(DrawableIds.ic_cover_playlist);
         }
@@ -121,6 +130,16 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
                 holder.row.setBackgroundResource(DrawableIds.library_item_selector);
             }
         }
+    }
+
+    private void loadCover(PlaylistLibraryViewHolder holder, PlaylistItem2 item,
+                           com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform) {
+        Glide.with(getContext().getApplicationContext())
+                .load(CoverArtProvider.getInstance(getContext())
+                        .getCoverUrl(item.getPlaylist(), holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{transform})
+                .placeholder(DrawableIds.ic_cover_playlist)
+                .into(holder.cover);
     }
 
     /**
