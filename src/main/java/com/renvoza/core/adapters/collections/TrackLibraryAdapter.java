@@ -135,7 +135,7 @@ public class TrackLibraryAdapter extends QuickScrollArrayAdapter<Track> {
         // header then sits above it. The last row gets a rounded bottom.
         if (context.getResources().getBoolean(ActionBarResources.isTablet)) {
             // Elements are rounded depending on their position
-            if (position == 0 && position == getCount()) {
+            if (position == 0 && position == getCount() - 1 && !headerEnabled) {
                 holder.rowView.setBackgroundResource(DrawableIds.row_item_list_background_rounded_up_bottom);
             } else if (position == 0 && !headerEnabled) {
                 holder.rowView.setBackgroundResource(DrawableIds.row_item_list_background_rounded_up);
