@@ -24,8 +24,8 @@ import java.util.Set;
 public class UserTags {
 
     /**
-     * Shared across calls and only ever added to, so once a tag is set it stays in the returned
-     * set for the life of the process.
+     * Rebuilt on each call to getFeatures, so the returned set holds only the tags that apply
+     * at the time of that call.
      */
     private static Set<String> features = new HashSet<String>();
 
@@ -40,6 +40,7 @@ public class UserTags {
 
     @SuppressLint("NewApi")
     public static Set<String> getFeatures(Context context) {
+        features = new HashSet<String>();
         // FEATURE_BLUETOOTH_LE exists from API 18, so the version check must run before the
         // lookup.
         if (Build.VERSION.SDK_INT >= 18 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
