@@ -399,9 +399,6 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                 if (!MediaUtils.isWifiConnected(context)) {
 
                     if (!enabled && !dialogShown) {
-                        if (uiListener != null) {
-                            uiListener.onAutomixBlocked();
-                        }
                         excludedDecks.addAll(TrackUtils.getSourceIds());
                         if (uiListener != null) {
                             uiListener.onAutomixBlocked();
@@ -536,7 +533,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         int state = 0;
         List<Track> queue = playlistManager.getTracks();
         List<Track> localTracks = SourceManager.getInstance().getSource(0).getAllTracks(0).getResultList();
-        if (queue.isEmpty() && localTracks.size() < 0) {
+        if (queue.isEmpty() && localTracks.isEmpty()) {
             state = -3;
         } else if (!queue.isEmpty() && playlistManager.hasBlockedTrack()) {
             if (!MediaUtils.isNetworkConnected(context)) {
