@@ -40,13 +40,14 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
 
         this.decks[0] = ((SSDefaultDeckController) SSInterface
                 .getInstance().getDeckControllersForId(0).get(0));
-        // Only deck 0 gets a playing-status observer, so playback changes on deck 1 never post the
+        // Both decks get a playing-status observer, so playback changes on either deck post the
         // poll.
         this.decks[0].addPlayingStatusObserver(this);
         this.decks[0].addLoadAudioItemObserver(this);
 
         this.decks[1] = ((SSDefaultDeckController) SSInterface
                 .getInstance().getDeckControllersForId(1).get(0));
+        this.decks[1].addPlayingStatusObserver(this);
         this.decks[1].addLoadAudioItemObserver(this);
 
         this.durationsMs = new double[2];
@@ -161,6 +162,7 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
         stopMonitoring();
         decks[0].removePlayingStatusObserver(this);
         decks[0].removeLoadAudioItemObserver(this);
+        decks[1].removePlayingStatusObserver(this);
         decks[1].removeLoadAudioItemObserver(this);
     }
 
