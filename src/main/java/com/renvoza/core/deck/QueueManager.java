@@ -138,18 +138,23 @@ public class QueueManager
 
     /**
      * Each track goes right after the previous one, so list order is kept: [A,B] inserted at 2
-     * puts A at 2 and B at 3. Listeners are told once, with the whole input list.
+     * puts A at 2 and B at 3. Listeners are told once, with the tracks that were accepted.
      */
     public void insertTracks(List<Track> dispatchedToQueueTracks, int position)
     {
+        int startPosition = position;
+        List<Track> addedTracks = new ArrayList<Track>();
         for (Track track : dispatchedToQueueTracks)
         {
-            addTrackInternal(track, position);
-            position++;
+            if (addTrackInternal(track, position))
+            {
+                addedTracks.add(track);
+                position++;
+            }
         }
         for (QueueListener listener : listeners)
         {
-            listener.onTracksAdded(dispatchedToQueueTracks, position);
+            listener.onTracksAdded(addedTracks, startPosition);
         }
     }
 
@@ -161,7 +166,7 @@ public class QueueManager
     private boolean addTrackInternal(Track track, int position)
     {
         boolean appendSucceed = false;
-        if (position >= 0 || position <= tracks.size())
+        if (position >= 0 && position <= tracks.size())
         {
             if (track != null)
             {
@@ -654,7 +659,7 @@ public class QueueManager
                     "Automix is off, you can't call this method before calling startAutomix()");
         }
         //Retreive the index of track :
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < automixQueue.size(); i++)
         {
             if (automixQueue.get(i).equals(track))
@@ -662,6 +667,10 @@ public class QueueManager
                 index = i;
                 break;
             }
+        }
+        if (index == -1)
+        {
+            return;
         }
         automixQueue.remove(index);
         Track candidate;
