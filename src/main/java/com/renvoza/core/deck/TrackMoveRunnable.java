@@ -20,7 +20,7 @@ class TrackMoveRunnable implements Runnable
     {
         for (QueueListener listener : owner.listeners)
         {
-            listener.onTrackMoved(owner.tracks.get(startPosition), startPosition, endPosition);
+            listener.onTrackMoved(owner.tracks.get(endPosition), startPosition, endPosition);
         }
     }
     
