@@ -71,6 +71,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
     View deckAContainer;
     private View deckBContainer;
     private Menu optionsMenu;
+    private QueueListener queueListener;
 
     /**
      * Manager handling the nearby sharing.
@@ -131,12 +132,12 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
         }
         // Track moves and range removals are ignored here. The adapter itself is registered as a
         // queue listener while the fragment is resumed.
-        QueueManager.getInstance().addListener(
+        queueListener =
                 new QueueListener() {
 
                     @Override
                     public void onTrackAdded(Track track, int index, boolean clonedTrack) {
-                        setClearActionEnabled(false);
+                        setClearActionEnabled(true);
                         adapter.refresh();
                     }
 
@@ -162,10 +163,10 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
 
                     @Override
                     public void onTracksAdded(List<Track> tracks, int index) {
-                        setClearActionEnabled(false);
+                        setClearActionEnabled(true);
                     }
-                }
-        );
+                };
+        QueueManager.getInstance().addListener(queueListener);
     }
 
     /**
@@ -438,14 +439,16 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
     public void onResume() {
         super.onResume();
         // Both registrations are removed again in onPause. nearbySwitch is set only in onAttach
-        // when the host has a toolbar, and it is used here without a check.
+        // when the host has a toolbar, so it is checked here before use.
         QueueManager.getInstance().addListener(adapter);
 
         PlaybackNotifier.register(deckReceiver);
         // setChecked fires the change listener only when the value changes, so the state is also
         // applied directly. When the value did change, it is applied twice.
-        nearbySwitch.setChecked(nearbyManager.isEnabled());
-        applyNearbyState(nearbyManager.isEnabled());
+        if (nearbySwitch != null) {
+            nearbySwitch.setChecked(nearbyManager.isEnabled());
+            applyNearbyState(nearbyManager.isEnabled());
+        }
 
     }
 
@@ -454,6 +457,12 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
         QueueManager.getInstance().removeListener(adapter);
         PlaybackNotifier.unregister(deckReceiver);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        QueueManager.getInstance().removeListener(queueListener);
+        super.onDestroy();
     }
 
     @Override
@@ -532,9 +541,11 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
         NetworkReceiver.getInstance().removeListener(networkListener);
         // The switch belongs to the activity's toolbar and outlives this fragment, so it is hidden
         // and its listener dropped.
-        nearbySwitch.setVisibility(View.INVISIBLE);
-        nearbySwitch.setOnCheckedChangeListener(null);
-        nearbySwitch = null;
+        if (nearbySwitch != null) {
+            nearbySwitch.setVisibility(View.INVISIBLE);
+            nearbySwitch.setOnCheckedChangeListener(null);
+            nearbySwitch = null;
+        }
     }
 
     @Override
