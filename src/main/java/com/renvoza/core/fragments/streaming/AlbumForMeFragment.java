@@ -112,6 +112,14 @@ public class AlbumForMeFragment extends ScrollingFragment
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (dataSource != null) {
+            dataSource.unregister(listener);
+        }
+        super.onDestroyView();
+    }
+
     protected void handleResult(PagedResult<Album> result) {
         // Result code 42 leaves the rows, offset and hasMore untouched; only onResultStatus sees
         // it.
