@@ -153,6 +153,12 @@ public class FavoritedTracksForUserFragment extends ScrollingFragment {
 		return layout;
 	}
 
+	@Override
+	public void onDestroyView() {
+		this.source.unregister(this.listener);
+		super.onDestroyView();
+	}
+
 	// --------------------------------------------------
 	// Supporting methods
 	// --------------------------------------------------
