@@ -141,6 +141,12 @@ public class PlaylistsForUserFragment extends ScrollingFragment {
 		return layout;
 	}
 
+	@Override
+	public void onDestroyView() {
+		this.source.unregister(this.listener);
+		super.onDestroyView();
+	}
+
 	// --------------------------------------------------
 	// Supporting methods
 	// --------------------------------------------------
