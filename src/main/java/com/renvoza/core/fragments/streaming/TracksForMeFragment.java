@@ -171,4 +171,12 @@ public class TracksForMeFragment extends ScrollingFragment {
         this.source.register(this.listener);
         return ((AbstractDataProvider) this.source).getTracks(this.offset);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (this.source != null) {
+            this.source.unregister(this.listener);
+        }
+        super.onDestroyView();
+    }
 }
