@@ -299,7 +299,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
     private PagedResult<Album> fetchAlbums() {
         PagedResult<Album> result = null;
         if (source instanceof DeezerSource) {
-            result = ((DeezerSource) source).getUserFavoriteAlbumsById(trackCount);
+            result = ((DeezerSource) source).getUserFavoriteAlbumsById(albumCount);
         }
         return result;
     }
@@ -307,7 +307,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
     private PagedResult<Playlist> fetchPlaylists() {
         PagedResult<Playlist> result = null;
         if (source instanceof DeezerSource) {
-            result = ((DeezerSource) source).getUserFavoritePlaylistsById(trackCount);
+            result = ((DeezerSource) source).getUserFavoritePlaylistsById(playlistCount);
         }
         return result;
     }
@@ -315,7 +315,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
     private PagedResult<Track> fetchRecommendedTracks() {
         PagedResult<Track> result = null;
         if (source instanceof DeezerSource) {
-            result = ((DeezerSource) source).getUserRecentTracksById(trackCount);
+            result = ((DeezerSource) source).getUserRecentTracksById(recommendedTrackCount);
         }
         return result;
     }
