@@ -127,6 +127,14 @@ public class DeezerRecommendationAlbumsFragment extends ScrollingFragment
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (source instanceof DeezerSource) {
+            source.unregister(listener);
+        }
+        super.onDestroyView();
+    }
+
     protected void handleAlbums(PagedResult<Album> result) {
         // Only the part beyond what the adapter already holds is appended. With 20 shown and 35
         // returned, items 20 to 34 are added. A list no longer than the adapter changes nothing.
