@@ -123,6 +123,14 @@ public class DeezerRecommendationTracksFragment extends ScrollingFragment implem
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (musicSource instanceof DeezerSource) {
+            musicSource.unregister(updateListener);
+        }
+        super.onDestroyView();
+    }
+
     protected void appendResults(PagedResult<Track> result) {
         // Each result holds every track loaded so far, and only the tail past the adapter's count
         // is added. Status 42 skips appending but still reaches handleStatus.
