@@ -165,6 +165,7 @@ public class HistoryForMeFragment extends ScrollingFragment {
         // Autoload more items
         if (hasMore && totalItemCount >= visibleItemCount &&
                 view.getLastVisiblePosition() >= totalItemCount - visibleItemCount) {
+            musicSource.register(updateListener);
             PagedResult<Track> result = requestTracks();
             appendResults(result);
         }
