@@ -147,6 +147,14 @@ public class RadioForMeFragment extends ScrollingFragment {
         return fragmentView;
     }
 
+    @Override
+    public void onDestroy() {
+        if (library != null) {
+            library.unregister(listener);
+        }
+        super.onDestroy();
+    }
+
     // * ------------------------------------------------------ * //
     // * METHODS                                                * //
     // * ------------------------------------------------------ * //
