@@ -161,6 +161,14 @@ public class TopArtistsFragment extends ScrollingFragment {
         return fragmentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (source instanceof DeezerSource) {
+            source.unregister(listener);
+        }
+        super.onDestroyView();
+    }
+
     // * ------------------------------------------------------ * //
     // * METHODS                                                * //
     // * ------------------------------------------------------ * //
