@@ -146,6 +146,14 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
         return fragmentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (source instanceof DeezerSource) {
+            source.unregister(listener);
+        }
+        super.onDestroyView();
+    }
+
     private PagedResult<Genre> requestGenres() {
         // The loading state and listener are set before the fetch, so a delivery following
         // getGenres finds them in place.
