@@ -117,6 +117,14 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (library instanceof DeezerSource) {
+            library.unregister(callback);
+        }
+        super.onDestroyView();
+    }
+
     protected void appendTracks(PagedResult<Track> results) {
         if (results.getResultCode() != 42 &&
                 results.getResultList().size() > 0 &&
