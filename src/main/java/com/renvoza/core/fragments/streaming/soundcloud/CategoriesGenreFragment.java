@@ -118,6 +118,12 @@ public class CategoriesGenreFragment extends ScrollingFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        musicSource.unregister(listener);
+        super.onDestroyView();
+    }
+
     protected void appendGenres(PagedResult<Genre> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check drops
         // results already shown, so a repeated delivery adds nothing.
