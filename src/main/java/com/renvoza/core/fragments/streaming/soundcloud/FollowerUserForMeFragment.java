@@ -114,6 +114,14 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (musicSource instanceof SoundcloudLibrary) {
+            musicSource.unregister(listener);
+        }
+        super.onDestroyView();
+    }
+
     protected void appendFollowers(PagedResult<User> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check keeps a
         // result delivered both directly and through the listener from being added twice.
