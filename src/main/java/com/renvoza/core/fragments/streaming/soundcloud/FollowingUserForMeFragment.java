@@ -113,6 +113,14 @@ public class FollowingUserForMeFragment extends ScrollingFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (musicSource instanceof SoundcloudLibrary) {
+            musicSource.unregister(listener);
+        }
+        super.onDestroyView();
+    }
+
     protected void appendFollowing(PagedResult<User> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check ignores
         // results that are not longer than what is displayed.
