@@ -169,6 +169,14 @@ public class TrackActivitiesFragment extends ScrollingFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (musicSource instanceof SoundcloudLibrary) {
+            musicSource.unregister(listener);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Registers the listener again before each request because it removes itself after every
      * delivery.
