@@ -81,7 +81,7 @@ public class TrendingTracksFragment extends ScrollingFragment {
             public void onGenresResult(PagedResult<Genre> result) {
                 if (result.getResultList().size() != 0) {
                     genreName = result.getResultList().get(0).getGenreName();
-                    loadNextTracks();
+                    onTracksLoaded(loadNextTracks());
                 }
             }
         };
@@ -130,6 +130,12 @@ public class TrendingTracksFragment extends ScrollingFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        musicSource.unregister(sourceListener);
+        super.onDestroyView();
     }
 
     /**
