@@ -139,7 +139,6 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
 
         adapter.notifyDataSetChanged();
         tabStrip.notifyDataSetChanged();
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
