@@ -36,11 +36,11 @@ public class CameraCapture {
 
         Intent intentCam = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        // A new timestamped path is made on every start.
-        outputUri = createOutputUri();
-        intentCam.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         // If no app can take the capture intent, a toast is shown instead.
         try {
+            // A new timestamped path is made on every start.
+            outputUri = createOutputUri();
+            intentCam.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             activity.startActivityForResult(intentCam, requestCode);
         }
         catch (Exception exception)
@@ -63,7 +63,7 @@ public class CameraCapture {
         if(requestCode == this.requestCode){
             capturedHandled = true;
 
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && outputUri != null) {
 
                 Log.d(logTag, "Image saved to: " +
                         outputUri.toString());

@@ -1,6 +1,7 @@
 package com.renvoza.core.activities.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,22 @@ public class MixShareTest {
         Await.until(() -> (sent[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals("text/plain", sent[0].getType());
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).contains(mix.getServerShareUrl()));
+    }
+
+    /** The camera's answer reaches the edit screen made again while the camera ran (the system let the app go): the screen stays. */
+    @Test
+    public void cameraAnswerToTheEditScreenMadeAgainLeavesItOpen() throws Exception {
+        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
+        MixActivity.editMix(library, record());
+        Intent edit = shadowOf(library).getNextStartedActivity();
+        MixActivity screen = Robolectric.buildActivity(MixActivity.class, edit).setup().get();
+        new ShareMenuItemClickListener(screen, Arrays.asList())
+                .onMenuItemClick(new RoboMenuItem(ViewIds.share_mix_menu_action_camera));
+        int camera = shadowOf(screen).getNextStartedActivityForResult().requestCode;
+
+        MixActivity again = Robolectric.buildActivity(MixActivity.class, edit).setup().get();
+        again.onActivityResult(camera, Activity.RESULT_OK, null);
+        assertFalse(again.isFinishing());
     }
 
     @Test
