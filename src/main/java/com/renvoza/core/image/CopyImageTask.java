@@ -91,6 +91,8 @@ class CopyImageTask extends AsyncTask<Void, Void, Boolean>{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         finally {
             //close the two files
