@@ -99,6 +99,9 @@ public class CopyTaskBuilder {
 
         // The destination folder is already created at this point, so it may exist even if build
         // throws below.
+        if (srcUri.getScheme() == null) {
+            throw new IllegalArgumentException("uri has no scheme : " + srcUri.toString());
+        }
         if (srcUri.getScheme().equals("http") || srcUri.getScheme().equals("https")) {
             task.sourceType = 3;
             try {
@@ -139,6 +142,8 @@ public class CopyTaskBuilder {
             task.sourceType = 1;
             // The task reads the canonical path, not the one that was given.
             task.srcUri = Uri.fromFile(srcFile);
+        } else {
+            throw new IllegalArgumentException("unsupported uri scheme : " + srcUri.toString());
         }
 
 
