@@ -10,7 +10,7 @@ import com.belberio.android.sdk.soundsystem.library.SSInterface;
 import com.renvoza.core.deck.AutomixManager;
 
 /**
- * Media buttons (headset, lock screen): play/pause toggles the deck that plays (or deck A), next
+ * Media buttons (headset, lock screen): play/pause toggles the decks that play (or deck A), next
  * starts the automix transition.
  */
 public class RemoteControlReceiver extends BroadcastReceiver {
@@ -38,11 +38,12 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                     SSDefaultDeckController controller = deck(deck);
                     if (controller.getIsPlaying()) {
                         playing = controller;
+                        if (event.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PLAY) {
+                            controller.pause();
+                        }
                     }
                 }
-                if (playing != null) {
-                    playing.pause();
-                } else if (event.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PAUSE) {
+                if (playing == null && event.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     deck(0).play();
                 }
                 return true;

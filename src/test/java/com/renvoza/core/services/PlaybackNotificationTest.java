@@ -96,6 +96,22 @@ public class PlaybackNotificationTest {
     }
 
     @Test
+    public void mediaKeysActOnBothPlayingDecks() {
+        DeckManager.getInstance(app).loadTrack(1, TestEngine.sample(2, "Moonlight", "Bob"), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestEngine.deck(0).getIsPlaying() && TestEngine.deck(1).getIsPlaying());
+
+        new RemoteControlReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        assertTrue(TestEngine.deck(0).getIsPlaying() && TestEngine.deck(1).getIsPlaying());
+
+        new RemoteControlReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+        assertFalse(TestEngine.deck(0).getIsPlaying());
+        assertFalse(TestEngine.deck(1).getIsPlaying());
+    }
+
+    @Test
     public void pausedDeckShowsPlayButton() {
         TestEngine.deck(0).pause();
         assertEquals("Play", refresh().actions[0].title.toString());
