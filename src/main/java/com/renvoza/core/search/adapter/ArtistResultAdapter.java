@@ -39,6 +39,8 @@ class ArtistResultAdapter extends ResultAdapter<Artist> {
         // Only the last row of the whole list gets the rounded bottom.
         if (position >= getCount() - 1) {
             holder.container.setBackgroundResource(R.drawable.row_item_list_background_rounded_bottom);
+        } else {
+            holder.container.setBackgroundResource(R.drawable.bg_row_multi_source_search_result);
         }
     }
 
