@@ -85,6 +85,7 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
 
             } else {
                 resultGroup.setData(o);
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -66,4 +66,15 @@ public class SearchResultGroupsTest {
         assertEquals(0, presenter.results.valueAt(1).getSource().getId());
         assertEquals(2, presenter.results.valueAt(1).getData().getResultList().size());
     }
+
+    @Test
+    public void aNewPageOfAShownGroupReachesTheList() {
+        PreferencesHelper.saveSearchOrder(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(0, 1, 7)));
+        TrackResultPresenter presenter = new TrackResultPresenter(RuntimeEnvironment.getApplication());
+        presenter.addResults(0, page("Local one"));
+        presenter.addResults(0, page("Local one", "Local two"));
+
+        // One header and two tracks.
+        assertEquals(3, presenter.listView.getCount());
+    }
 }
