@@ -50,6 +50,8 @@ class PlaylistResultAdapter extends ResultAdapter<Playlist> {
         if (position >= getCount() - 1) {
             holder.row
                     .setBackgroundResource(R.drawable.row_item_list_background_rounded_bottom);
+        } else {
+            holder.row.setBackgroundResource(R.drawable.bg_row_multi_source_search_result);
         }
     }
 
