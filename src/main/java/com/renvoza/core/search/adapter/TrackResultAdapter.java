@@ -44,6 +44,9 @@ class TrackResultAdapter extends ResultAdapter<Track> {
         if (position >= getCount() - 1) {
             mHolder.rowView
                     .setBackgroundResource(R.drawable.row_item_list_background_rounded_bottom);
+        } else {
+            mHolder.rowView
+                    .setBackgroundResource(R.drawable.bg_row_multi_source_search_result);
         }
     }
 
