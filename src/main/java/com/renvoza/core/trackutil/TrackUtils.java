@@ -243,6 +243,14 @@ public class TrackUtils {
             copyStream(inputStream, tmpFile);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return tmpFile;
@@ -252,8 +260,9 @@ public class TrackUtils {
      * Closes input when the copy succeeds, so callers must not reuse the stream afterwards.
      */
     private static void copyStream(InputStream input, File output) {
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(output);
+            out = new FileOutputStream(output);
             byte buf[] = new byte[1024];
             int len;
             while ((len = input.read(buf)) > 0) {
@@ -263,6 +272,14 @@ public class TrackUtils {
             input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
