@@ -48,6 +48,7 @@ public class MyButton extends Button {
         Resources resources = context.getResources();
         boolean isTablet = resources.getBoolean(ActionBarResources.isTablet);
         if (!isTablet && 21 <= android.os.Build.VERSION.SDK_INT) {
+            typedArray.recycle();
             return;
         }
         try {
