@@ -45,6 +45,7 @@ public class MyTextView extends TextView {
         Resources resources = context.getResources();
         boolean isTablet = resources.getBoolean(ActionBarResources.isTablet);
         if (!isTablet && 21 <= Build.VERSION.SDK_INT) {
+            typedArray.recycle();
             return;
         }
 
