@@ -55,6 +55,7 @@ public class MyToggleButton extends ToggleButton {
         Resources resources = context.getResources();
         boolean isTablet = resources.getBoolean(ActionBarResources.isTablet);
         if (!isTablet && 21 <= android.os.Build.VERSION.SDK_INT) {
+            typedArray.recycle();
             return;
         }
 
