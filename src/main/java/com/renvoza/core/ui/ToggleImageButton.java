@@ -143,7 +143,7 @@ public class ToggleImageButton extends MyToggleButton {
                 setTextColor(this.colorOn);
             }
             if (this.colorOff != 0) {
-                setTextColor(this.colorOn);
+                setTextColor(this.colorOff);
             }
         }
 
@@ -233,6 +233,9 @@ public class ToggleImageButton extends MyToggleButton {
                 if (disabledColorFilter != null) {
                     paint.setColorFilter(disabledColorFilter);
                 }
+                if (alphaOff != -1) {
+                    paint.setAlpha((int) (alphaOff * 255));
+                }
                 bitmap = imageOff.getBitmap();
             }
 
@@ -265,6 +268,7 @@ public class ToggleImageButton extends MyToggleButton {
         //draw arrow when it is desired
         if (!ArrowIndicator.NONE.equals(arrowIndicator) && arrowBitmap != null) {
 
+            arrowPaint.setColorFilter(null);
             if(isEnabled() && isChecked()) {
                 if (colorFilterOn != null) {
                     arrowPaint.setColorFilter(colorFilterOn);
