@@ -334,11 +334,13 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
 
         ViewCompat.animate(view).cancel();
 
-        if (pendingMoves.contains(holder)) {
-            ViewCompat.setTranslationY(view, 0);
-            ViewCompat.setTranslationX(view, 0);
-            dispatchMoveFinished(holder);
-            pendingMoves.remove(holder);
+        for (int i = pendingMoves.size() - 1; i >= 0; i--) {
+            if (pendingMoves.get(i).holder == holder) {
+                ViewCompat.setTranslationY(view, 0);
+                ViewCompat.setTranslationX(view, 0);
+                dispatchMoveFinished(holder);
+                pendingMoves.remove(i);
+            }
         }
 
         if (pendingAdds.contains(holder)) {
@@ -425,6 +427,27 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
             pendingRemovals.remove(item);
         }
 
+        for (MoveInfo t : deferredMoves) {
+            View view = t.holder.itemView;
+            ViewCompat.animate(view).cancel();
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            dispatchMoveFinished(t.holder);
+        }
+        deferredMoves.clear();
+
+        for (RecyclerView.ViewHolder item : deferredAdds) {
+            dispatchRemoveFinished(item);
+        }
+        deferredAdds.clear();
+
+        for (RecyclerView.ViewHolder item : deferredRemovals) {
+            ViewCompat.setTranslationY(item.itemView, 0);
+            ViewCompat.setAlpha(item.itemView, 1);
+            dispatchAddFinished(item);
+        }
+        deferredRemovals.clear();
+
         if(this.isRunning()) {
 
 
@@ -458,7 +481,18 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
             }
 
             // Animations which cannot be cancelled
+            for (MoveInfo t : delayedMoves) {
+                View view = t.holder.itemView;
+                ViewCompat.setTranslationY(view, 0);
+                ViewCompat.setTranslationX(view, 0);
+                dispatchMoveFinished(t.holder);
+            }
             delayedMoves.clear();
+            for (RecyclerView.ViewHolder item : this.delayedAdds) {
+                ViewCompat.setTranslationY(item.itemView, 0);
+                ViewCompat.setAlpha(item.itemView, 1);
+                dispatchAddFinished(item);
+            }
             this.delayedAdds.clear();
 
             dispatchAnimationsFinished();
