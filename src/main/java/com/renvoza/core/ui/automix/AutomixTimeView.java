@@ -176,9 +176,9 @@ public class AutomixTimeView extends FrameLayout {
     /**
      * time is in milliseconds. Hours appear only when nonzero, and minutes and seconds are padded
      * to two digits. For example, 3725000 gives "1:02:05" and 65000 gives "01:05". timeBuilder is
-     * shared, so call this from one thread at a time.
+     * shared, so calls are serialized on this view.
      */
-    public String formatTime(int time) {
+    public synchronized String formatTime(int time) {
 
         int hours = time / (1000 * 60 * 60);
         int minutes = (time - hours * 1000 * 60 * 60) / (1000 * 60);
