@@ -44,6 +44,7 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
 
     private SSDefaultDeckController deckController = null;
     private ObjectAnimator rotationAnimator;
+    private boolean animatorRunningBeforeDetach;
     private Paint beatPaint;
     private float beatAlpha;
     private float circleBeatSize = 30;
@@ -64,7 +65,7 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
     private double scratchSpeed;
     private float lastScratchAngle;
     private float scratchAngle;
-    private static PointF scratchCenter = null;
+    private PointF scratchCenter = null;
     private long lastEventTime;
     private String coverUrl;
 
@@ -86,11 +87,23 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        deckController.removePlayingStatusObserver(this);
+        animatorRunningBeforeDetach = rotationAnimator.isStarted();
+        rotationAnimator.cancel();
+        if (scratchTimer != null) {
+            stopScratchTimer();
+        }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        deckController.removePlayingStatusObserver(this);
+        deckController.addPlayingStatusObserver(this);
+        if (animatorRunningBeforeDetach) {
+            animatorRunningBeforeDetach = false;
+            rotationAnimator.start();
+        }
     }
 
     /**
@@ -135,7 +148,8 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
         transitionVinyl = (RoundedImageView) view.findViewById(ViewIds.automix_vinyl_view_transition_vinyl);
 
         beatPaint = new Paint();
-        beatPaint.setColor(deckId == 0 ? colorDeckA : colorDeckB);
+        circleBeatColor = deckId == 0 ? colorDeckA : colorDeckB;
+        beatPaint.setColor(circleBeatColor);
         // alphaBeatColor is a 0..1 fraction, so 0.5 gives a paint alpha of 127.
         beatPaint.setAlpha((int) (alphaBeatColor * 255));
         beatPaint.setAntiAlias(true);
@@ -290,13 +304,11 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
     }
 
     /**
-     * The centre is taken from the size at the first call. It is kept in a static field shared by
-     * every instance and is not recomputed after a resize.
+     * The centre is recomputed from the current size of this view on every call, so it follows
+     * a resize.
      */
     private boolean isTouchInsideCircle(float eventX, float eventY) {
-        if (scratchCenter == null) {
-            scratchCenter = new PointF(getWidth() * 0.5f, getHeight() * 0.5f);
-        }
+        scratchCenter = new PointF(getWidth() * 0.5f, getHeight() * 0.5f);
         float x = eventX - scratchCenter.x;
         float y = eventY - scratchCenter.y;
         int radius = getWidth() / 2;
@@ -368,12 +380,12 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
             playbackPosition += toScratchDistance(delta, deckController.getSampleRate());
         }
 
-        // Speed is in radians per millisecond. Events with the same timestamp keep the previous
+        // Speed is in radians per second. Events with the same timestamp keep the previous
         // speed, which avoids a division by zero.
         long timeElapsed = eventTime - lastEventTime;
         if (timeElapsed != 0) {
             lastEventTime = eventTime;
-            scratchSpeed = delta / timeElapsed;
+            scratchSpeed = delta * 1000.0 / timeElapsed;
         }
     }
 

@@ -41,10 +41,9 @@ public class VinylView extends FrameLayout {
     int deckId;
 
     /**
-     * Static: computed once from the size of whichever instance first needs it, then shared by
-     * every VinylView.
+     * Recomputed from this view's current size at each touch down in isInsideCircle.
      */
-    private static PointF viewCenter = null;
+    private PointF viewCenter = null;
 
     private String coverUrl;
 
@@ -150,8 +149,7 @@ public class VinylView extends FrameLayout {
      * gives radius 150 and a limit of 22500.
      */
     final boolean isInsideCircle(float x, float y) {
-        if (viewCenter == null)
-            viewCenter = new PointF(getWidth() * 0.5f, getHeight() * 0.5f);
+        viewCenter = new PointF(getWidth() * 0.5f, getHeight() * 0.5f);
 
         float dx = x - viewCenter.x;
         float dy = y - viewCenter.y;
