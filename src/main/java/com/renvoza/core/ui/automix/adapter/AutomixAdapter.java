@@ -320,7 +320,11 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void appendTracks(List<Track> tracks) {
+        // Position including the leading edge item
+        int pNV = this.tracks.size() + 1;
         this.tracks.addAll(tracks);
+
+        notifyItemRangeInserted(pNV, tracks.size());
     }
 
     public Track removeTrack(int position, boolean notifyTrackListeners) {
