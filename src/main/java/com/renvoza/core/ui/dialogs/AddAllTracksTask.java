@@ -60,9 +60,12 @@ class AddAllTracksTask extends AsyncTask<List<Track>, Void, Void> {
    */
   protected void onTracksAdded(Void result) {
     Toast.makeText(
-        dialog.getActivity(), dialog.getString(StringRes.dialog_add_all_toast),
+        context, context.getString(StringRes.dialog_add_all_toast),
         Toast.LENGTH_SHORT).show();
+    if (!dialog.isAdded()) {
+      return;
+    }
     dialog.adapter.notifyDataSetChanged();
-    dialog.dismiss();
+    dialog.dismissAllowingStateLoss();
   }
 }
