@@ -72,6 +72,7 @@ public class CellularDownloadDialog extends DialogFragment {
         videoCheckBox.setChecked(videoChecked);
         videoCheckBox.setOnCheckedChangeListener(new VideoCheckedListener(this));
 
+        setCancelable(false);
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setView(content)
                 .setTitle(StringRes.dialog_cellular_download_title)
