@@ -22,6 +22,13 @@ public class DeleteMixDialogBuilder
 		return this;
 	}
 
+	public DeleteMixDialogBuilder setCancelListener(DialogInterface.OnCancelListener cancelListener)
+	{
+		this.cancelListener = cancelListener;
+
+		return this;
+	}
+
 	public DeleteMixDialogBuilder setDismissListener(DialogInterface.OnDismissListener dismissListener)
 	{
 		this.dismissListener = dismissListener;
