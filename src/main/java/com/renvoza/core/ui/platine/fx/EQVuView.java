@@ -29,6 +29,11 @@ public class EQVuView extends View {
         invalidate();
     }
 
+    public void setLevel(float level) {
+        this.level = level;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(deck == 0 ? Color.parseColor("#FF6A00") : Color.WHITE);
