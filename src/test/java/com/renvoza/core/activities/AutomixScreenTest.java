@@ -487,6 +487,23 @@ public class AutomixScreenTest {
         assertEquals(app.getString(StringRes.timePlural, 10f), sliderValue(list, 1));
     }
 
+    /** A start the slider saved (12.2 s) shows as 12.2 s when its dialog opens again, so OK keeps it. */
+    @Test
+    public void savedStartShowsAsSavedInItsSlider() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat(app.getString(StringRes.prefKeyStartAutomix), 12.2f).commit();
+        AutomixSettingsActivity settings = Robolectric.buildActivity(AutomixSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutomixSettingsFragment fragment = null;
+        for (android.app.Fragment f : settings.getFragmentManager().getFragments()) {
+            if (f instanceof AutomixSettingsFragment) {
+                fragment = (AutomixSettingsFragment) f;
+            }
+        }
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        assertEquals(app.getString(StringRes.timePlural, 12.2f), sliderValue(list, 0));
+    }
+
     /** Taps the settings row and reads the value its slider dialog shows. */
     private static String sliderValue(ListView list, int row) {
         assertTrue(list.getChildAt(row).getHeight() > 0);

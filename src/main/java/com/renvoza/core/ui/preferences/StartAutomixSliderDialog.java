@@ -77,8 +77,8 @@ public class StartAutomixSliderDialog extends DialogPreference {
 
         // Takes the stored value minus 10, in tenths: a stored 12.5 becomes progress 25.
         float value = getSharedPreferences().getFloat(resources.getString(StringRes.prefKeyStartAutomix), defaultValue) - 10;
-        slider.setProgress((int) (value * 10));
-        updateValueLabel((int) (value * 10));
+        slider.setProgress(Math.round(value * 10));
+        updateValueLabel(Math.round(value * 10));
     }
 
     @Override
