@@ -176,7 +176,7 @@ public class MediaSessionHelper {
 
             remoteEditor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE,
                     loadedTrack.getTrackName());
-            remoteEditor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST,
+            remoteEditor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM,
                     loadedTrack.getTrackAlbum());
             remoteEditor.putString(MediaMetadataRetriever.METADATA_KEY_ARTIST,
                     loadedTrack.getTrackArtist());
