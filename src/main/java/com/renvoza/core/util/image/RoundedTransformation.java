@@ -37,7 +37,8 @@ class RoundedTransformation extends BitmapTransformation {
       // Math.max keeps the offset from going negative when the output is wider than the source.
       final int x = Math.max(0, source.getWidth() / 2 - outWidth / 2);
       final int y = Math.max(0, source.getHeight() / 2 - outHeight / 2);
-      source = Bitmap.createBitmap(source, x, y, outWidth, outHeight);
+      source = Bitmap.createBitmap(source, x, y, Math.min(outWidth, source.getWidth()),
+          Math.min(outHeight, source.getHeight()));
     }
     Bitmap result = RoundedDrawable.fromBitmap(source)
             .setScaleType(builder.scaleType)
