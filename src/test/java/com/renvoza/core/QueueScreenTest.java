@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.b.a.ids.ViewIds;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.QueueFragment;
@@ -140,6 +141,27 @@ public class QueueScreenTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         NetworkReceiver.getInstance().onReceive(library, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        controller.pause().stop().destroy();
+    }
+
+    /** Online, a tap on a streaming track's row loads it on a deck, so it leaves the queue. */
+    @Test
+    public void tappingAStreamingTrackRowLoadsItOnADeck() {
+        SoundcloudTrack stream = new SoundcloudTrack();
+        stream.fromJson("{\"id\":\"77\",\"title\":\"Stream\"}");
+        stream.setSourceId(3);
+        QueueManager.getInstance().appendTrack(stream);
+
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup();
+        LibraryActivity library = controller.get();
+        library.onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
+        library.onDrawerClosed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) library.findViewById(ViewIds.view_current_setlist_list_view);
+        ListTouch.tap(list, row(list, 0).findViewById(ViewIds.row_current_list_title));
+
+        assertEquals(0, QueueManager.getInstance().getTracks().size());
         controller.pause().stop().destroy();
     }
 }

@@ -73,7 +73,7 @@ public class CurrentListViewHolder implements PopupMenu.OnMenuItemClickListener,
             removeAt(position);
             adapter.notifyDataSetChanged();
         } else if (id == ViewIds.row_current_list) {
-            if (adapter.getOffline() || !TrackUtils.isOnlineTrack(track)) {
+            if (!adapter.getOffline() || !TrackUtils.isOnlineTrack(track)) {
                 // The title's context must be an Activity and a FragmentActivity for the casts
                 // below. On success, the track leaves the queue and the screen closes.
                 if (DeckManager.getInstance(title.getContext()).loadTrack(AppConfig.getMode(), track, false)) {
