@@ -161,8 +161,7 @@ ResultCallback {
 			}
 		} else if (id == ViewIds.popup_music_remove_from_current_queue) {
 			animateFlip(!isFlipped ? true : false);
-			// The removal happens here directly, whatever the flip listener does when it fires.
-			QueueManager.getInstance().removeTrack(track);
+			// The removal is left to the flip listener when it fires.
 		} else if (id == ViewIds.popup_music_add_to_playlist) {
 			if (track instanceof TrackItem) {
 				PlaylistDialog.newInstance(track,
