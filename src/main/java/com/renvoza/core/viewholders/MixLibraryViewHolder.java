@@ -270,7 +270,6 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             }
         } else if (i == ViewIds.popup_mix_remove_from_current_queue) {
             setFlipped(!flipped);
-            QueueManager.getInstance().removeTrack(mix);
         } else if (i == ViewIds.popup_mix_edit) {
             // These casts require the row's context to be an Activity, and a FragmentActivity for
             // the share link.

@@ -22,6 +22,7 @@ import com.b.a.ids.ViewIds;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.util.Property;
 import com.belberio.android.sdk.dropbox.DropboxLibraryProvider;
 import com.belberio.android.sdk.dropbox.DropboxManager;
 import com.belberio.android.sdk.google.connection.GoogleApiConnection;
@@ -89,7 +90,18 @@ public class TrackLibraryViewHolder
         cover.setOnClickListener(this);
 
         // animates the "flipValueAnimation" property through setFlipValueAnimation
-        flipAnimation = ObjectAnimator.ofFloat(this,"flipValueAnimation",0 , 180);
+        flipAnimation = ObjectAnimator.ofFloat(this,
+                new Property<TrackLibraryViewHolder, Float>(Float.class, "flipValueAnimation") {
+                    @Override
+                    public Float get(TrackLibraryViewHolder holder) {
+                        return com.nineoldandroids.view.ViewHelper.getRotationY(holder.coverContainer);
+                    }
+
+                    @Override
+                    public void set(TrackLibraryViewHolder holder, Float value) {
+                        holder.setFlipValueAnimation(value.intValue());
+                    }
+                }, 0 , 180);
         flipAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         flipAnimation.addListener(new AnimatorListener() {
 
@@ -166,7 +178,6 @@ public class TrackLibraryViewHolder
 
         } else if (pressedButtonId == ViewIds.popup_music_remove_from_current_queue) {
             animateFlip(flipped ? false : true);
-            QueueManager.getInstance().removeTrack(track);
         } else if (pressedButtonId == ViewIds.popup_music_add_to_playlist) {
             // This matches showPopupMenu, which reveals this item only for TrackItem tracks.
             if (track instanceof TrackItem) {
@@ -387,8 +398,8 @@ public class TrackLibraryViewHolder
     }
 
     /**
-     * Private and called by no code here; it is reached only through the property name given in
-     * the constructor, so both must change together. Cover alpha falls linearly with the angle: 0
+     * Private and reached only through the Property given in the constructor, so both must
+     * change together. Cover alpha falls linearly with the angle: 0
      * gives 1, 90 gives 0.5, 180 gives 0.
      */
     private void setFlipValueAnimation(int rotation) {

@@ -239,13 +239,16 @@ public class LibraryAsShippedTest {
      * remove once the added confirmation has shown), and the toolbar's menu the folders and the sort.
      */
     @Test
-    public void limitedLibraryMenusOfferOnlyWhatTheGateLetsThrough() {
+    public void limitedLibraryMenusOfferOnlyWhatTheGateLetsThrough() throws Exception {
         ExpertLibraryActivity library = openLibrary();
         ListView list = tracksTab(library.getSupportFragmentManager().findFragmentByTag("libraryFragment0")).getListView();
         View overflow = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.row_track_library_overflow_button);
         ListTouch.tap(library.getWindow().getDecorView(), overflow);
         assertEquals(Arrays.asList("Add to queue", "Play"), ListTouch.shownMenu());
         ListTouch.tapMenuRow("Add to queue");
+        // The cover turns a frame at a time; the confirmation shows once the turn is over.
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).getWidth() > 0
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
         Dialog added = ShadowDialog.getLatestDialog();
         assertEquals(library.getString(R.string.dialog_add_track), ((TextView) added.findViewById(android.R.id.message)).getText().toString());
         ListTouch.tap(added.getWindow().getDecorView(), added.findViewById(android.R.id.button1));
