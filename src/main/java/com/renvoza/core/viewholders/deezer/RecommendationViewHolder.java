@@ -21,6 +21,7 @@ import com.b.a.ids.ViewIds;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerAlbum;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerPlaylist;
 import com.belberio.android.sdk.deezersource.library.model.deezer.DeezerTrack;
@@ -89,6 +90,12 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
         // animates the "flipValueAnimation" property through setFlipValueAnimation
         flipAnimation = ObjectAnimator.ofFloat(this,"flipValueAnimation",0 , 180);
         flipAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        flipAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setFlipValueAnimation(((Float) animation.getAnimatedValue()).intValue());
+            }
+        });
         flipAnimation.addListener(new AnimatorListener() {
 
                              @Override
@@ -344,7 +351,7 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
     }
 
     /**
-     * Private and called by no code here; it is reached through the property name in the
+     * Private; it is reached through the update listener added in the
      * constructor. The type label fades as the container turns: 0 gives alpha 1, 90 gives 0.5, 180
      * gives 0.
      */
