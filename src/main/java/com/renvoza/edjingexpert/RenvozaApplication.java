@@ -44,6 +44,10 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
      * Number of started and not yet stopped activities.
      */
     private int activityCount = 0;
+    /**
+     * True when the session was stopped after the last started activity stopped.
+     */
+    private boolean sessionStopped = false;
 
     @Override
     public void onCreate() {
@@ -184,6 +188,10 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (sessionStopped) {
+            SessionTimestamp.startSession(this);
+            sessionStopped = false;
+        }
         activityCount++;
     }
 
@@ -202,6 +210,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
         // assigned only in InitCallback.onAllTracksLoaded.
         if (activityCount <= 1 && sessionManager != null) {
             sessionManager.stopSession();
+            sessionStopped = true;
         }
         activityCount--;
     }
