@@ -52,9 +52,6 @@ public class EditBpmActivity extends Activity implements SSAnalyseObserver {
         // Needs at least one controller for this deck id.
         deckController = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(deckId).get(0);
 
-        // Removed again in onPause.
-        deckController.addAnalyseObserver(this);
-
         spectrumView = (BpmEditSpectumGlSurfaceView) findViewById(R.id.bpmedit);
 
         Resources res = getResources();
@@ -87,6 +84,9 @@ public class EditBpmActivity extends Activity implements SSAnalyseObserver {
 
         // The GL spectrum view must get resume and pause calls that follow the activity lifecycle.
         if (spectrumView != null) spectrumView.onResume();
+
+        // Removed again in onPause.
+        if (deckController != null) deckController.addAnalyseObserver(this);
 
     }
 
