@@ -62,9 +62,12 @@ class MixRecordingTask extends AsyncTask<Void, Void, Void> {
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(newRecordFile)));
         } catch (IOException e) {
-            // On a copy failure the source file is left in place, and the existence checks below
-            // decide what happens next.
+            // On a copy failure the partial copy is removed and the source file is left in place,
+            // and the existence checks below decide what happens next.
             e.printStackTrace();
+            if (newRecordFile != null) {
+                newRecordFile.delete();
+            }
         }
         // The original is deleted only when the copy exists, so a failed copy never loses the
         // recording.
