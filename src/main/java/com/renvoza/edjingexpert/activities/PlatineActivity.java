@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.Property;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -767,7 +768,17 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      * Tablet only. The custom alpha pulses 80 → 255 → 80 every 1250 ms, forever.
      */
     private void createAnimators() {
-        customAlphaAnimator = ObjectAnimator.ofInt(this, "customAlpha", 80, 255, 80);
+        customAlphaAnimator = ObjectAnimator.ofInt(this, new Property<PlatineActivity, Integer>(Integer.class, "customAlpha") {
+            @Override
+            public Integer get(PlatineActivity object) {
+                return 255;
+            }
+
+            @Override
+            public void set(PlatineActivity object, Integer value) {
+                object.setSpectrumAlpha(value);
+            }
+        }, 80, 255, 80);
         customAlphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         customAlphaAnimator.setDuration(1250);
         customAlphaAnimator.setInterpolator(new LinearInterpolator());
