@@ -443,8 +443,10 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 		for (int deckId = 0; deckId < 2; deckId++) {
 			deckController = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(deckId).get(0);
-			deckController.setCueJumpMode(cueOnBeatDefaultValue ? SoundSystemCueJumpMode.SOUND_SYSTEM_CUE_JUMP_MODE_BEATSCALE
-					: SoundSystemCueJumpMode.SOUND_SYSTEM_CUE_JUMP_MODE_STANDARD, 0);
+			for (int cueId = 0; cueId < 4; cueId++) {
+				deckController.setCueJumpMode(cueOnBeatDefaultValue ? SoundSystemCueJumpMode.SOUND_SYSTEM_CUE_JUMP_MODE_BEATSCALE
+						: SoundSystemCueJumpMode.SOUND_SYSTEM_CUE_JUMP_MODE_STANDARD, cueId);
+			}
 			deckController.setLoopJumpMode(loopOnBeatDefaultValue ? SoundSystemLoopJumpMode.SOUND_SYSTEM_LOOP_JUMP_MODE_WAITSCALEBPM
 					: SoundSystemLoopJumpMode.SOUND_SYSTEM_LOOP_JUMP_MODE_STANDARD);
 			deckController.setPitchMode(pitchLockDefaultValue ? SoundSystemPitchMode.SOUND_SYSTEM_MODE_SOLA
