@@ -130,9 +130,10 @@ class SoundSystemInitTask extends AsyncTask<Void, Void, Void> {
         activity.leftDeckController = new SSDefaultDeckController(0);
         activity.rightDeckController = new SSDefaultDeckController(1);
 
-        // Beat-scaled seek mode on both decks
-        activity.leftDeckController.setSeekMode(SoundSystemSeekMode.SOUND_SYSTEM_SEEK_MODE_BEATSCALED);
-        activity.rightDeckController.setSeekMode(SoundSystemSeekMode.SOUND_SYSTEM_SEEK_MODE_BEATSCALED);
+        // Seek mode on both decks, taken from the saved preference
+        SoundSystemSeekMode lSeekMode = prefs.getBoolean(resources.getString(R.string.prefKeySeekOnBeat), true) ? SoundSystemSeekMode.SOUND_SYSTEM_SEEK_MODE_BEATSCALED : SoundSystemSeekMode.SOUND_SYSTEM_SEEK_MODE_STANDARD;
+        activity.leftDeckController.setSeekMode(lSeekMode);
+        activity.rightDeckController.setSeekMode(lSeekMode);
 
         activity.turntableInterface = new SSTurntableInterface();
         activity.soundSystem.subscribeTurntable(activity.turntableInterface);
