@@ -151,6 +151,9 @@ public class EditBpmView extends ViewGroup implements SSManualCorrectionObserver
 
         applyDeckColors(deckId);
 
+        if (deckController != null) {
+            deckController.removeManualCorrectionObserver(this);
+        }
         deckController = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(deckId).get(0);
         PreLoadData preLoadData = DatabaseHelper.getInstance(getContext()).getPreLoadData(preloadDataId);
         if (preLoadData != null){
@@ -273,7 +276,7 @@ public class EditBpmView extends ViewGroup implements SSManualCorrectionObserver
         //layout tap tap view
         int tapTapY = (height - tapTapView.getMeasuredHeight()) / 2;
 
-        tapTapView.layout(horizontalPadding + ((int) bounds.width() - tapTapView.getWidth()) / 2, tapTapY, horizontalPadding + ((int) bounds.width() - tapTapView.getWidth()) / 2 +
+        tapTapView.layout(horizontalPadding + ((int) bounds.width() - tapTapView.getMeasuredWidth()) / 2, tapTapY, horizontalPadding + ((int) bounds.width() - tapTapView.getMeasuredWidth()) / 2 +
                 tapTapView.getMeasuredWidth(), tapTapView.getMeasuredHeight() + tapTapY);
 
         //layout done button
