@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -279,9 +280,22 @@ public class HorizontalSliderViewPro extends View {
     }
 
 
+    private static final Property<HorizontalSliderViewPro, Float> ANIMATED_PITCH_VALUE =
+            new Property<HorizontalSliderViewPro, Float>(Float.class, "animatedPitchValue") {
+                @Override
+                public Float get(HorizontalSliderViewPro view) {
+                    return view.getPitchValue();
+                }
+
+                @Override
+                public void set(HorizontalSliderViewPro view, Float value) {
+                    view.setAnimatedPitchValue(value);
+                }
+            };
+
     /**
-     * This is the setter for the "animatedPitchValue" property that pitchAnimator looks up by
-     * name, so renaming it breaks the animation. Animated steps never notify the listener.
+     * This is the setter for the "animatedPitchValue" property that pitchAnimator drives through
+     * ANIMATED_PITCH_VALUE. Animated steps never notify the listener.
      */
     private void setAnimatedPitchValue(float position) {
         setPitchValue(position, false);
@@ -292,7 +306,7 @@ public class HorizontalSliderViewPro extends View {
      * step.
      */
     public void setPitchValueWithAnimation(float position){
-        pitchAnimator = ObjectAnimator.ofObject(this, "animatedPitchValue", new FloatArrayEvaluator(this), getPitchValue(), position);
+        pitchAnimator = ObjectAnimator.ofFloat(this, ANIMATED_PITCH_VALUE, getPitchValue(), position);
         pitchAnimator.setDuration(500);
         pitchAnimator.setInterpolator(new DecelerateInterpolator());
         pitchAnimator.start();
