@@ -64,7 +64,7 @@ public class PitchBendButton extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || getWidth() == 0) {
+        if ((!isEnabled() && pressedHalf < 0) || getWidth() == 0) {
             return false;
         }
         switch (event.getActionMasked()) {
