@@ -104,6 +104,10 @@ public class RatioOpenMenuButtonViewSmartphone extends RatioToggleButtonView imp
      * active.
      */
     private void loadCenterIcon(Resources resources) {
+        if (centerResId == 0) {
+            centerBitmap = null;
+            return;
+        }
         Drawable centerDrawable = resources.getDrawable(centerResId);
         if (!isActive) {
             // SRC_ATOP keeps the drawable's alpha shape and replaces its colour with the tint.
@@ -119,6 +123,9 @@ public class RatioOpenMenuButtonViewSmartphone extends RatioToggleButtonView imp
      * rotated 180 degrees, so both always share the same tint state.
      */
     private void loadToggleIcons(Resources resources) {
+        if (toggleResId == 0) {
+            return;
+        }
         Drawable toggleDrawable = resources.getDrawable(toggleResId);
         if (!isActive) {
             toggleDrawable.setColorFilter(tintColor,
@@ -162,7 +169,7 @@ public class RatioOpenMenuButtonViewSmartphone extends RatioToggleButtonView imp
         // The toggle icon sits one tenth of the width from the left and is centred vertically. For
         // example, a 200x100 view with a 40 px icon gives iconLeft 20 and iconTop 30.
         iconLeft = getMeasuredWidth() / 10;
-        iconTop = (getMeasuredHeight() - checkedBitmap.getHeight()) / 2;
+        iconTop = checkedBitmap == null ? 0 : (getMeasuredHeight() - checkedBitmap.getHeight()) / 2;
     }
 
     /**
@@ -189,12 +196,16 @@ public class RatioOpenMenuButtonViewSmartphone extends RatioToggleButtonView imp
         }
 
         if (isChecked()) {
-            canvas.drawBitmap(checkedBitmap, iconLeft, iconTop, bitmapPaint);
+            if (checkedBitmap != null) {
+                canvas.drawBitmap(checkedBitmap, iconLeft, iconTop, bitmapPaint);
+            }
             // The line takes the checked colour here and keeps it after unchecking. Only
             // onComplete sets it back to strokeColor.
             linePaint.setColor(checkedColor);
         } else {
-            canvas.drawBitmap(uncheckedBitmap, iconLeft, iconTop, bitmapPaint);
+            if (uncheckedBitmap != null) {
+                canvas.drawBitmap(uncheckedBitmap, iconLeft, iconTop, bitmapPaint);
+            }
         }
         // A vertical line along the left edge, drawn after the icons so it sits on top.
         canvas.drawLine(0, 0, 0, getMeasuredHeight(), linePaint);
