@@ -131,6 +131,9 @@ public class RatioSyncView extends View {
         // always runs on that thread.
         this.handler = new Handler();
         this.refreshRunnable = new RatioSyncBlinkTask(this);
+        if (label == null) {
+            this.label = "SYNC";
+        }
         // The view starts disabled and unsynced, showing only the label without a BPM value.
         this.displayText = label;
         this.isTablet = getResources().getBoolean(R.bool.isTablet);
@@ -281,6 +284,7 @@ public class RatioSyncView extends View {
             this.isComputeBpm = newState.getBoolean("Bundle.Keys.IS_BPM_COMPUTED");
             this.bpm = newState.getFloat("Bundle.Keys.BPM");
             this.isEnable = newState.getBoolean("Bundle.Keys.IS_ENABLE");
+            setIsSync(this.isSync);
             // Rebuilds displayText and its text bounds from the restored BPM flag.
             setIsComputeBpm(isComputeBpm);
         } else {
