@@ -21,7 +21,6 @@ import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.QueueFragment;
 import com.renvoza.core.receivers.NetworkReceiver;
-import com.belberio.android.sdk.soundcloudsource.library.model.soundcloud.SoundcloudTrack;
 import com.sdk.android.djit.datamodels.Track;
 
 import org.junit.After;
@@ -66,6 +65,16 @@ public class QueueScreenTest {
         return list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
+    /** The library, opened on its queue page from the drawer. */
+    private static ActivityController<LibraryActivity> openQueue() {
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup();
+        controller.get().onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
+        controller.get().onDrawerClosed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
     @Test
     public void queueListsReordersSwipesAndClears() {
         QueueManager queue = QueueManager.getInstance();
@@ -73,12 +82,8 @@ public class QueueScreenTest {
         queue.appendTrack(TestEngine.sample(2, "Two", "B"));
         queue.appendTrack(TestEngine.sample(1, "Three", "C"));
 
-        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup();
+        ActivityController<LibraryActivity> controller = openQueue();
         LibraryActivity library = controller.get();
-        library.onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
-        library.onDrawerClosed();
-        shadowOf(Looper.getMainLooper()).idle();
         QueueFragment page = (QueueFragment) library.getSupportFragmentManager().findFragmentByTag("libraryFragmentQueue");
         ListView list = (ListView) library.findViewById(ViewIds.view_current_setlist_list_view);
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
@@ -114,18 +119,16 @@ public class QueueScreenTest {
         controller.pause().stop().destroy();
     }
 
+    /** A streaming track in the queue is greyed out only while offline; online, a tap on its row loads it on a deck. */
     @Test
-    public void streamingTrackIsGreyedOutOnlyWhileOffline() {
+    public void streamingTrackIsGreyedOutOfflineAndLoadsWhenTappedOnline() {
         SoundcloudTrack stream = new SoundcloudTrack();
         stream.fromJson("{\"id\":\"77\",\"title\":\"Stream\"}");
+        stream.setSourceId(3);
         QueueManager.getInstance().appendTrack(stream);
 
-        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup();
+        ActivityController<LibraryActivity> controller = openQueue();
         LibraryActivity library = controller.get();
-        library.onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
-        library.onDrawerClosed();
-        shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) library.findViewById(ViewIds.view_current_setlist_list_view);
         assertEquals("Stream", title(list, 0));
         // Online, the streaming track can be played from the queue.
@@ -139,28 +142,11 @@ public class QueueScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row(list, 0).findViewById(ViewIds.row_current_list_disable).getVisibility());
 
+        // Online again, a tap on the row loads the track, so it leaves the queue.
         shadowOf(connectivity).setActiveNetworkInfo(network);
         NetworkReceiver.getInstance().onReceive(library, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        controller.pause().stop().destroy();
-    }
-
-    /** Online, a tap on a streaming track's row loads it on a deck, so it leaves the queue. */
-    @Test
-    public void tappingAStreamingTrackRowLoadsItOnADeck() {
-        SoundcloudTrack stream = new SoundcloudTrack();
-        stream.fromJson("{\"id\":\"77\",\"title\":\"Stream\"}");
-        stream.setSourceId(3);
-        QueueManager.getInstance().appendTrack(stream);
-
-        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LibraryActivity.class)).setup();
-        LibraryActivity library = controller.get();
-        library.onNavigationDrawerItemSelected(new com.renvoza.core.models.NavigationDrawerItem(-20, "Queue", 0));
-        library.onDrawerClosed();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) library.findViewById(ViewIds.view_current_setlist_list_view);
         ListTouch.tap(list, row(list, 0).findViewById(ViewIds.row_current_list_title));
-
         assertEquals(0, QueueManager.getInstance().getTracks().size());
         controller.pause().stop().destroy();
     }

@@ -87,16 +87,20 @@ public class NearbyPlaylistTest {
         WebStandIn.stop();
     }
 
-    @Test
-    public void receivedPlaylistIsListedAndLiked() {
-        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
-                new Intent(app, LibraryActivity.class)).setup().get();
+    /** The first playlist row of the library's nearby page. */
+    private static View firstPlaylistRow(LibraryActivity library) {
         library.showNearbyFragment();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragmentNearby");
         ListView playlists = (ListView) page.getView().findViewById(ViewIds.nearby_client_list);
-        int row = playlists.getHeaderViewsCount();
-        View playlistRow = playlists.getChildAt(row);
+        return playlists.getChildAt(playlists.getHeaderViewsCount());
+    }
+
+    @Test
+    public void receivedPlaylistIsListedAndLiked() {
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(app, LibraryActivity.class)).setup().get();
+        View playlistRow = firstPlaylistRow(library);
         assertEquals("Friday", ((TextView) playlistRow.findViewById(ViewIds.row_nearby_playlist_name)).getText().toString());
         ListTouch.tap(library.getWindow().getDecorView(), playlistRow.findViewById(ViewIds.row_nearby_playlist_join));
 
@@ -122,11 +126,7 @@ public class NearbyPlaylistTest {
     public void aPlaylistNoLongerSharedClosesItsScreenAsItOpens() {
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
                 new Intent(app, LibraryActivity.class)).setup().get();
-        library.showNearbyFragment();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = library.getSupportFragmentManager().findFragmentByTag("libraryFragmentNearby");
-        ListView playlists = (ListView) page.getView().findViewById(ViewIds.nearby_client_list);
-        View playlistRow = playlists.getChildAt(playlists.getHeaderViewsCount());
+        View playlistRow = firstPlaylistRow(library);
         ListTouch.tap(library.getWindow().getDecorView(), playlistRow.findViewById(ViewIds.row_nearby_playlist_join));
         Intent opened = shadowOf(library).getNextStartedActivity();
 
