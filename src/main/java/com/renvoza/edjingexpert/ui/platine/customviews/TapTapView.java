@@ -129,6 +129,12 @@ public class TapTapView extends View {
 
         primaryTextBounds = new Rect();
         secondaryTextBounds = new Rect();
+        if (primaryText == null) {
+            primaryText = "";
+        }
+        if (secondaryText == null) {
+            secondaryText = "";
+        }
         // Text bounds are measured once here. onDraw uses their heights for vertical placement.
         primaryTextPaint.getTextBounds(primaryText, 0, primaryText.length(), primaryTextBounds);
         secondaryTextPaint.getTextBounds(secondaryText, 0, secondaryText.length(), secondaryTextBounds);
@@ -290,6 +296,9 @@ public class TapTapView extends View {
             Parcelable superState = bundle.getParcelable("Bundle.Keys.SAVED_INSTANCE");
             super.onRestoreInstanceState(superState);
             tapCount = bundle.getInt("Bundle.Keys.NUMBER_TAP", 0);
+            if (tapCount == 4) {
+                postDelayed(new TapTapResetTask(this), 500L);
+            }
         } else {
             // For a non-Bundle state the superclass gets EMPTY_STATE and tapCount is left
             // unchanged.
