@@ -453,6 +453,11 @@ public class DeckScreenTest {
         touch(vinyl, MotionEvent.ACTION_UP, 0.8f, 0.5f);
 
         assertFalse(deckA().getIsScratchActive());
+
+        // A gesture that a parent takes over ends with a cancel, which ends the scratch too.
+        touch(vinyl, MotionEvent.ACTION_DOWN, 0.5f, 0.2f);
+        touch(vinyl, MotionEvent.ACTION_CANCEL, 0.8f, 0.5f);
+        assertFalse(deckA().getIsScratchActive());
     }
 
     @Test

@@ -25,6 +25,7 @@ class VinylTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 vinylView.onScratchEnd(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
