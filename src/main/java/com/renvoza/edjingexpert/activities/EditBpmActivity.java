@@ -60,7 +60,7 @@ public class EditBpmActivity extends Activity implements SSAnalyseObserver {
         } else {
             // Any non-zero deck id initialises the spectrum as deck 1, with the large-spectrum
             // colours.
-            spectrumView.initWithDeckId(1, res.getColor(R.color.soundsystem_large_spectrum_freq_low_orange), res.getColor(R.color.soundsystem_large_spectrum_freq_med_white), res.getColor(R.color.soundsystem_large_spectrum_freq_high_white), res.getColor(R.color.soundsystem_large_spectrum_background_color));
+            spectrumView.initWithDeckId(1, res.getColor(R.color.soundsystem_large_spectrum_freq_low_white), res.getColor(R.color.soundsystem_large_spectrum_freq_med_white), res.getColor(R.color.soundsystem_large_spectrum_freq_high_white), res.getColor(R.color.soundsystem_large_spectrum_background_color));
 
         }
 

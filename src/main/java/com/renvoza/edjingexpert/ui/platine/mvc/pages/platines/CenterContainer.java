@@ -249,7 +249,7 @@ public class CenterContainer extends FrameLayout
         spectrumViews[0] = (LargeSpectumGlSurfaceView) spectrumsContainer.findViewById(R.id.spectrumA);
         spectrumViews[0].initWithDeckId(0, resources.getColor(R.color.soundsystem_large_spectrum_freq_low_orange), resources.getColor(R.color.soundsystem_large_spectrum_freq_med_orange), resources.getColor(R.color.soundsystem_large_spectrum_freq_high_orange), resources.getColor(R.color.soundsystem_large_spectrum_background_color));
         spectrumViews[1] = (LargeSpectumGlSurfaceView) spectrumsContainer.findViewById(R.id.spectrumB);
-        spectrumViews[1].initWithDeckId(1, resources.getColor(R.color.soundsystem_large_spectrum_freq_low_orange), resources.getColor(R.color.soundsystem_large_spectrum_freq_med_white), resources.getColor(R.color.soundsystem_large_spectrum_freq_high_white), resources.getColor(R.color.soundsystem_large_spectrum_background_color));
+        spectrumViews[1].initWithDeckId(1, resources.getColor(R.color.soundsystem_large_spectrum_freq_low_white), resources.getColor(R.color.soundsystem_large_spectrum_freq_med_white), resources.getColor(R.color.soundsystem_large_spectrum_freq_high_white), resources.getColor(R.color.soundsystem_large_spectrum_background_color));
 
         spectrumViews[0].setOnCurrentTimeOnTrackListener(trackTimeListener);
         spectrumViews[1].setOnCurrentTimeOnTrackListener(trackTimeListener);
