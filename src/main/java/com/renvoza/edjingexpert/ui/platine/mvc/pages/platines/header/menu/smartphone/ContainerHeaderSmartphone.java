@@ -80,6 +80,7 @@ public class ContainerHeaderSmartphone extends FrameLayout {
     }
 
     public void resetView() {
+        colorAnimator.cancel();
         menuOpened = false;
         trackInformation = null;
         if (coverView != null) {
