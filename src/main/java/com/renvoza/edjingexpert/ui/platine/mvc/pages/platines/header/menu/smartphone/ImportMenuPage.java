@@ -51,7 +51,7 @@ public class ImportMenuPage extends BaseMenuPage implements View.OnClickListener
     public void layoutContent(int l, int t, int r, int b) {
         super.layoutContent(l, t, r, b);
 
-        importText.layout(l, t + importText.getPaddingTop(), r, b -
+        importText.layout(l, t + importText.getPaddingTop(), l + importText.getMeasuredWidth(), b -
                 importText.getPaddingBottom());
     }
 
