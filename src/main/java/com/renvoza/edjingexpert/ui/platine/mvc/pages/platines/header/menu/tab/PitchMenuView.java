@@ -201,6 +201,9 @@ public class PitchMenuView extends RelativeLayout implements
         deckController.addPitchObserver(PitchMenuView.this);
         deckController.addAnalyseObserver(PitchMenuView.this);
         deckController.addContinuousSynchronisationObserver(PitchMenuView.this);
+        if (pitchSlider != null) {
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pitchVariationReceiver, new IntentFilter("Build_Key.NEW_PITCH_VARIATION"));
+        }
     }
 
     /**
@@ -211,6 +214,7 @@ public class PitchMenuView extends RelativeLayout implements
         deckController.removePitchObserver(PitchMenuView.this);
         deckController.removeAnalyseObserver(PitchMenuView.this);
         deckController.removeContinuousSynchronisationObserver(PitchMenuView.this);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pitchVariationReceiver);
         super.onDetachedFromWindow();
     }
 
@@ -315,6 +319,7 @@ public class PitchMenuView extends RelativeLayout implements
         final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         // Registered each time showPitchMenu runs. The action must match the sender's string
         // exactly.
+        localBroadcastManager.unregisterReceiver(pitchVariationReceiver);
         localBroadcastManager.registerReceiver(pitchVariationReceiver, new IntentFilter("Build_Key.NEW_PITCH_VARIATION"));
     }
 
