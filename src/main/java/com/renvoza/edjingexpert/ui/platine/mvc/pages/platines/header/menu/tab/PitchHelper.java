@@ -1,8 +1,8 @@
 package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.tab;
 
 /**
- * Steps the pitch of a held bend every 300 ms, down to 0.5 or up to 1.5, by one hundredth of the
- * pitch interval.
+ * Steps the pitch of a held bend every 300 ms, down to 0.5 or up to 1.5, by 1 / (interval * 100)
+ * as the phone's PitchBendRunnable does: the default 0.3 gives about 0.033.
  */
 class PitchHelper implements Runnable {
 
