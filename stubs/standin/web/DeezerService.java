@@ -14,8 +14,8 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the Deezer web API (api.garlemex.com), its sign-in (connect.garlemex.com), its
- * preview files (cdns-preview.garlemex.com) and the app backend's full-track service
+ * Stand-in for the Deezer web API (api.deezer.com), its sign-in (connect.deezer.com), its
+ * preview files (cdns-preview.deezer.com) and the app backend's full-track service
  * (api.mixer.example), answering from data/deezer.json: searches filter by q, lists page by
  * index/limit (10 by default) with a next link while more remain, lookups go by id, the user's
  * lists need an access_token, and previews and tracks answer WAV bytes of a catalogue track.
@@ -33,14 +33,14 @@ public class DeezerService implements WebStandIn.Service {
         }
         String host = request.exchange.getRequestURI().getPath().split("/")[1];
         String[] p = request.path.substring(1).split("/");
-        if (host.equals("connect.garlemex.com")) {
+        if (host.equals("connect.deezer.com")) {
             String appId = request.param("app_id", "");
             if (appId.isEmpty()) {
                 request.json(400, "{\"error\":{\"type\":\"OAuthException\",\"message\":\"app_id is required\"}}");
             } else {
                 request.json(200, "{\"access_token\":\"dz-" + appId + "-" + request.param("perms", "").hashCode() + "\",\"expires\":0}");
             }
-        } else if (host.equals("cdns-preview.garlemex.com")) {
+        } else if (host.equals("cdns-preview.deezer.com")) {
             String file = p[p.length - 1];
             audio(request, file.endsWith(".mp3") ? file.substring(0, file.length() - 4) : file, true);
         } else if (host.equals("api.mixer.example")) {
@@ -152,7 +152,7 @@ public class DeezerService implements WebStandIn.Service {
         page.add("data", data);
         page.addProperty("total", items.size());
         if (index + limit < items.size()) {
-            page.addProperty("next", Endpoints.url("https://api.garlemex.com" + request.path
+            page.addProperty("next", Endpoints.url("https://api.deezer.com" + request.path
                     + "?index=" + (index + limit) + "&limit=" + limit));
         }
         return page;
@@ -201,18 +201,18 @@ public class DeezerService implements WebStandIn.Service {
             JsonObject album = expand("albums", find("albums", raw.get("album").getAsString()));
             item.add("album", album);
             item.add("artist", album.get("artist"));
-            item.addProperty("preview", Endpoints.url("https://cdns-preview.garlemex.com/stream/" + id + ".mp3"));
+            item.addProperty("preview", Endpoints.url("https://cdns-preview.deezer.com/stream/" + id + ".mp3"));
         } else if (kind.equals("albums")) {
             item.add("artist", expand("artists", find("artists", raw.get("artist").getAsString())));
             item.addProperty("nb_tracks", count("tracks", "album", id));
-            item.addProperty("cover", Endpoints.url("https://e-cdns-images.garlemex.com/images/cover/" + id + ".jpg"));
+            item.addProperty("cover", Endpoints.url("https://e-cdns-images.deezer.com/images/cover/" + id + ".jpg"));
         } else if (kind.equals("artists")) {
             item.addProperty("nb_album", count("albums", "artist", id));
-            item.addProperty("picture", Endpoints.url("https://e-cdns-images.garlemex.com/images/artist/" + id + ".jpg"));
+            item.addProperty("picture", Endpoints.url("https://e-cdns-images.deezer.com/images/artist/" + id + ".jpg"));
         } else if (kind.equals("playlists") || kind.equals("radios")) {
             item.remove("tracks");
             item.addProperty("nb_tracks", raw.getAsJsonArray("tracks").size());
-            item.addProperty("picture", Endpoints.url("https://e-cdns-images.garlemex.com/images/" + kind + "/" + id + ".jpg"));
+            item.addProperty("picture", Endpoints.url("https://e-cdns-images.deezer.com/images/" + kind + "/" + id + ".jpg"));
         }
         return item;
     }

@@ -42,9 +42,9 @@ public final class WebStandIn {
 
     /** Each service registers here under the host that the code names. */
     static {
-        register("api.garlemex.com", new DeezerService());
-        register("connect.garlemex.com", new DeezerService());
-        register("cdns-preview.garlemex.com", new DeezerService());
+        register("api.deezer.com", new DeezerService());
+        register("connect.deezer.com", new DeezerService());
+        register("cdns-preview.deezer.com", new DeezerService());
         register("api.mixer.example", new DeezerService());
         register("api.soundcloud.com", new SoundCloudService());
         register("soundcloud.com", new SoundCloudService());

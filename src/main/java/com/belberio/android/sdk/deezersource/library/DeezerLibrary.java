@@ -119,7 +119,7 @@ public class DeezerLibrary implements AuthHandler {
             for (String permission : permissions) {
                 perms.append(perms.length() == 0 ? "" : ",").append(permission);
             }
-            URL url = new URL(Endpoints.url("https://connect.garlemex.com/oauth/access_token.php")
+            URL url = new URL(Endpoints.url("https://connect.deezer.com/oauth/access_token.php")
                     + "?app_id=" + URLEncoder.encode(appId, "UTF-8")
                     + "&perms=" + URLEncoder.encode(perms.toString(), "UTF-8") + "&output=json");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();

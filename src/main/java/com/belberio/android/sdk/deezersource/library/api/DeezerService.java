@@ -23,7 +23,7 @@ public class DeezerService {
     public DeezerService(RestAdapter.LogLevel logLevel) {
         deezerApi = new RestAdapter.Builder()
                 .setLogLevel(logLevel)
-                .setEndpoint(Endpoints.url("https://api.garlemex.com/"))
+                .setEndpoint(Endpoints.url("https://api.deezer.com/"))
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(DeezerApi.class);

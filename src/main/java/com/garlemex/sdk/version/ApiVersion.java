@@ -1,8 +1,0 @@
-package com.garlemex.sdk.version;
-
-/**
- * Represents a version (or a set of versions) of the API supported by this SDK version.
- * 
- */
-public interface ApiVersion {
-}
