@@ -329,7 +329,7 @@ public class AutomixActivity extends AppCompatActivity implements TrackListener,
     @Override
     public void onCrossfadeStarted(int destinationDeckId) {
         timeView.animateEnter();
-        contentView.post(new AutomixTransitionRunnable2(this, DeckManager.getInstance(this).getLoadedTrack(destinationDeckId), destinationDeckId));
+        contentView.post(new AutomixTransitionRunnable(this, DeckManager.getInstance(this).getLoadedTrack(destinationDeckId), destinationDeckId));
     }
 
     @Override

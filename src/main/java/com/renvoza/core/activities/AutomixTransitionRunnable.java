@@ -2,13 +2,13 @@ package com.renvoza.core.activities;
 
 import com.sdk.android.djit.datamodels.Track;
 
-class AutomixTransitionRunnable2 implements Runnable {
+class AutomixTransitionRunnable implements Runnable {
 
     final AutomixActivity activity;
     final Track track;
     final int position;
 
-    AutomixTransitionRunnable2(AutomixActivity activity, Track track, int position) {
+    AutomixTransitionRunnable(AutomixActivity activity, Track track, int position) {
         this.activity = activity;
         this.track = track;
         this.position = position;
