@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.belberio.android.sdk.Await;
 import com.renvoza.core.activities.LibraryActivity;
-import com.renvoza.core.adapters.collections.PlaylistItem2;
+import com.renvoza.core.adapters.collections.PlaylistLibraryItem;
 import com.renvoza.core.deck.QueueManager;
 import com.sdk.android.djit.datamodels.Genre;
 import com.sdk.android.djit.datamodels.Track;
@@ -80,7 +80,7 @@ public final class LibraryTabs {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             names.add(item instanceof Track ? ((Track) item).getTrackName() : item instanceof Genre ? ((Genre) item).getGenreName()
-                    : ((PlaylistItem2) item).getName());
+                    : ((PlaylistLibraryItem) item).getName());
         }
         return names;
     }

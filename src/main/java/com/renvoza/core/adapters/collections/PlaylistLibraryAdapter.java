@@ -27,7 +27,7 @@ import java.util.Collection;
 /**
  * Adapter fo the Playlists Library
  */
-public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem2> {
+public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistLibraryItem> {
 
     /**
      * Resources
@@ -80,7 +80,7 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
      * @param position position in the adapter
      */
     public void bindView(PlaylistLibraryViewHolder holder, int position) {
-        PlaylistItem2 item = getItem(position);
+        PlaylistLibraryItem item = getItem(position);
         holder.setPlaylistInfo(this.playlistSource);
         holder.playlist = item.getPlaylist();
 
@@ -100,7 +100,7 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
             // layout pass when the view has not been measured yet.
             if (holder.cover.getMeasuredWidth() == 0 || holder.cover.getMeasuredHeight() == 0) {
                 final PlaylistLibraryViewHolder coverHolder = holder;
-                final PlaylistItem2 coverItem = item;
+                final PlaylistLibraryItem coverItem = item;
                 holder.cover.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -132,7 +132,7 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
         }
     }
 
-    private void loadCover(PlaylistLibraryViewHolder holder, PlaylistItem2 item,
+    private void loadCover(PlaylistLibraryViewHolder holder, PlaylistLibraryItem item,
                            com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform) {
         Glide.with(getContext().getApplicationContext())
                 .load(CoverArtProvider.getInstance(getContext())
@@ -158,7 +158,7 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
                 nbTracks = resources.getQuantityString(PluralIds.row_playlist_library_number_of_tracks,
                         playlist.getPlaylistNbTrack(), playlist.getPlaylistNbTrack());
             }
-            add(new PlaylistItem2(playlist, nbTracks));
+            add(new PlaylistLibraryItem(playlist, nbTracks));
         }
     }
 
@@ -185,7 +185,7 @@ public class PlaylistLibraryAdapter extends QuickScrollArrayAdapter<PlaylistItem
 
     @Override
     public String getSectionTitle(int position, int sectionNumber) {
-        PlaylistItem2 item = getItem(position);
+        PlaylistLibraryItem item = getItem(position);
         // When scrollPosition is 0 the title is " # "; otherwise it is the name's upper-cased
         // first letter mapped by getSectionLetter, e.g. "beats" gives " B ", and " # " for an empty
         // name.

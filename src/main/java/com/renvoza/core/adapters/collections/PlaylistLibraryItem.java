@@ -3,7 +3,7 @@ package com.renvoza.core.adapters.collections;
 import com.sdk.android.djit.datamodels.Playlist;
 
 /** Basic definition of a Playlist item to be used in Playlist library*/
-public class PlaylistItem2 {
+public class PlaylistLibraryItem {
 
     /**
      * Playlist
@@ -21,7 +21,7 @@ public class PlaylistItem2 {
      * @param playlist  Playlist to show
      * @param countText Formated count string
      */
-    public PlaylistItem2(Playlist playlist, String countText) {
+    public PlaylistLibraryItem(Playlist playlist, String countText) {
         // countText is formatted by the caller; PlaylistLibraryAdapter passes an empty string for
         // playlists with no tracks. getName reads the playlist on each call.
         this.playlist = playlist;
