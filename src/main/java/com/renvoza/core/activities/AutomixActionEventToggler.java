@@ -1,7 +1,7 @@
 package com.renvoza.core.activities;
 
 /**
- * Nothing counts calls, so a single b() re-enables action events after any number of a() calls.
+ * Nothing counts calls, so a single onDragEnd() re-enables action events after any number of onDragStart() calls.
  */
 class AutomixActionEventToggler implements com.drariza.DragListener {
 

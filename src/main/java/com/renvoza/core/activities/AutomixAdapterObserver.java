@@ -17,7 +17,7 @@ class AutomixAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        // Both b and c post an unlock of the recycler view 500 ms later.
+        // Both onItemRangeInserted and onItemRangeRemoved post an unlock of the recycler view 500 ms later.
         activity.recyclerView.postDelayed(new AutomixInsertedUnlockRunnable(this), 500);
     }
 

@@ -10,7 +10,7 @@ class AutomixInsertedUnlockRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs 500 ms after b in AutomixAdapterObserver and unlocks unconditionally.
+        // Runs 500 ms after onItemRangeInserted in AutomixAdapterObserver and unlocks unconditionally.
         observer.activity.recyclerView.lock(false);
     }
 

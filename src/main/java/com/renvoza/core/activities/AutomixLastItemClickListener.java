@@ -12,7 +12,7 @@ class AutomixLastItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes one less than automixAdapter.a(): 5 gives 4, and 0 gives -1.
+        // Passes one less than automixAdapter.getItemCount(): 5 gives 4, and 0 gives -1.
         activity.recyclerView.smoothScrollToPosition(activity.automixAdapter.getItemCount() - 1);
     }
 

@@ -10,7 +10,7 @@ class AutomixRemovedUnlockRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs 500 ms after c in AutomixAdapterObserver and unlocks unconditionally.
+        // Runs 500 ms after onItemRangeRemoved in AutomixAdapterObserver and unlocks unconditionally.
         observer.activity.recyclerView.lock(false);
     }
 

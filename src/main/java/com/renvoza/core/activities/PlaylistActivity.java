@@ -334,7 +334,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
      * Runs only on phones, since the listener is set only there. The header is repositioned on the
      * first callback or while the first row is showing. For example, with a top padding of 200, a
      * first child top of 160 and a max scroll of 100, the offset is 40 and the ratio 0.4. That
-     * passes -40 to a_2.g.
+     * passes -40 to ViewHelper.setTranslationY.
      */
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

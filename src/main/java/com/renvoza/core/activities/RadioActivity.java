@@ -251,7 +251,7 @@ public class RadioActivity extends StateRestoringActivity implements View.OnClic
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Runs only on phones, since the listener is set only there. For example, with a top
         // padding of 200, a first child top of 160 and a max scroll of 100, the offset is 40 and
-        // the ratio 0.4, so -40 is passed to a_2.g. Past the max, the ratio is capped at 1, the
+        // the ratio 0.4, so -40 is passed to ViewHelper.setTranslationY. Past the max, the ratio is capped at 1, the
         // border is shown and 1.01 is applied.
         if ((needsScrollUpdate || listView.getFirstVisiblePosition() == 0) && listView.getChildAt(0) != null) {
             needsScrollUpdate = false;

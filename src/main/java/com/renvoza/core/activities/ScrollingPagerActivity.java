@@ -27,7 +27,7 @@ public class ScrollingPagerActivity extends BaseScrollActivity {
     }
 
     /**
-     * Returns null when there is no pager, the adapter is not an ag, or the page is not a
+     * Returns null when there is no pager, the adapter is not a FragmentPagerAdapter, or the page is not a
      * ScrollingFragment.
      */
     protected ScrollingFragment getCurrentFragment() {

@@ -212,7 +212,7 @@ public class CurrentListAdapter extends
     }
 
     /**
-     * Inflates the row_undo layout. b returns the undo view inside it.
+     * Inflates the row_undo layout. getUndoClickView returns the undo view inside it.
      */
     @Override
     public View getUndoView(int position, View convertView, ViewGroup parent) {

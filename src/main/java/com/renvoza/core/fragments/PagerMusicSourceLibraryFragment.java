@@ -45,7 +45,7 @@ public abstract class PagerMusicSourceLibraryFragment extends MusicSourceLibrary
     }
 
     /**
-     * Returns null when the pager or its adapter is not an ag, or when the page at currentPage is
+     * Returns null when the pager or its adapter is not a FragmentPagerAdapter, or when the page at currentPage is
      * not a ScrollingFragment. Save and restore then skip the per-list state.
      */
     protected ScrollingFragment getCurrentFragment() {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 /**
  * Replaces the adapter contents with the tracks of the activity's current playlist; posted to the
- * UI thread by onPlaylistChanged.
+ * UI thread by onPlaylistsUpdated.
  */
 class NearbyTracksRefresher implements Runnable {
     final NearbyPlaylistActivity activity;

@@ -22,7 +22,7 @@ class HeaderAnimationListener implements AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Both b and c clear the flag, so either call from the animator ends the pause.
+        // Both onAnimationEnd and onAnimationCancel clear the flag, so either call from the animator ends the pause.
         owner.animating = false;
         owner.scroller.removeAllListeners();
     }

@@ -265,7 +265,7 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
     }
 
     /**
-     * The alpha is 255 times percent, over headerColor'ObjectAnimator RGB ; 0.5 gives 127. Without a header view
+     * The alpha is 255 times percent, over headerColor's RGB; 0.5 gives 127. Without a header view
      * the result is transparent.
      */
     private int computeHeaderColor(float percent){

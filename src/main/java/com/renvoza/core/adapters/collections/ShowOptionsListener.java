@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvoza.core.viewholders.MixLibraryViewHolder;
 
 /**
- * Callback a makes the options container visible. Callback b sets selectionShown, after which
+ * onAnimationStart makes the options container visible. onAnimationEnd sets selectionShown, after which
  * showOptions skips the animator on rebind.
  */
 class ShowOptionsListener implements com.nineoldandroids.animation.Animator.AnimatorListener{

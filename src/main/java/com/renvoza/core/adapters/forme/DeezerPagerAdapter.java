@@ -59,7 +59,7 @@ public class DeezerPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Builds a page's fragment on first request and returns the cached one after that. Every page
-     * gets 2, the same id b() uses to look up the Deezer source, plus the library padding.
+     * gets 2, the same id getCount() uses to look up the Deezer source, plus the library padding.
      * Positions outside 0 to 8 throw.
      */
     @Override

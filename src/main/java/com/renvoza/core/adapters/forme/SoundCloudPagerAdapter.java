@@ -55,7 +55,7 @@ public class SoundCloudPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Every page is created with 3, the id b() uses to look up the SoundCloud source, plus the
+     * Every page is created with 3, the id getCount() uses to look up the SoundCloud source, plus the
      * library padding. Unknown positions throw. A cached fragment is returned as is even if the
      * connection state changes later, since nothing here clears the cache.
      */

@@ -24,7 +24,7 @@ import com.sdk.android.djit.datamodels.Album;
 
 /**
  * Pages through the "albums for me" list of one music source. A page can come back either as the
- * direct return of getAlbumsForMe or later through the listener.
+ * direct return of getAlbums or later through the listener.
  */
 public class AlbumForMeFragment extends ScrollingFragment
         implements AbsListView.OnScrollListener {
@@ -121,7 +121,7 @@ public class AlbumForMeFragment extends ScrollingFragment
     }
 
     protected void handleResult(PagedResult<Album> result) {
-        // Result code 42 leaves the rows, offset and hasMore untouched; only onResultStatus sees
+        // Result code 42 leaves the rows, offset and hasMore untouched; only handleStatus sees
         // it.
         if (result.getResultCode() != 42) {
             // add album to the list
@@ -170,7 +170,7 @@ public class AlbumForMeFragment extends ScrollingFragment
         setLoadingState(1);
 
         // The listener is registered before the request so a result delivered during
-        // getAlbumsForMe is not missed.
+        // getAlbums is not missed.
         dataSource.register(listener);
         return ((AbstractDataProvider) dataSource).getAlbums(offset);
     }

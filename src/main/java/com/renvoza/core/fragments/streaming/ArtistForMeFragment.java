@@ -153,7 +153,7 @@ public class ArtistForMeFragment extends ScrollingFragment {
     private PagedResult<Artist> fetchPage() {
         setLoadingState(1);
 
-        // Registering first means a result delivered synchronously by getArtistsForMe still
+        // Registering first means a result delivered synchronously by getArtists still
         // reaches handleResult.
         dataSource.register(listener);
         return ((AbstractDataProvider) dataSource).getArtists(offset);

@@ -106,7 +106,7 @@ public class FavoritedTrackForMeFragment extends ScrollingFragment {
     private PagedResult<Track> fetchPage() {
         setLoadingState(1);
 
-        // Registered before the request so a result delivered during getFavoritedTracksForMe is
+        // Registered before the request so a result delivered during getFavoriteTracks is
         // not missed.
         dataSource.register(listener);
         return ((AbstractDataProvider) dataSource).getFavoriteTracks(offset);

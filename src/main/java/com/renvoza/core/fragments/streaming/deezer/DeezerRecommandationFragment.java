@@ -239,7 +239,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
 
     private void handleTracks(PagedResult<Track> result) {
         // A result code of 42 or an empty list leaves the adapter, counts and hasMore flags
-        // unchanged. handleError still receives the code.
+        // unchanged. handleStatus still receives the code.
         if (result != null && result.getResultCode() != 42
                 && result.getResultList().size() > 0) {
             this.adapter.setTracks(result.getResultList());

@@ -160,7 +160,7 @@ public class RadioForMeFragment extends ScrollingFragment {
     // * ------------------------------------------------------ * //
 
     protected void appendRadios(PagedResult<Radio> radios) {
-        // Result code 42 leaves the list and pagination unchanged but still reaches onLoadStatus.
+        // Result code 42 leaves the list and pagination unchanged but still reaches handleStatus.
         if (radios.getResultCode() == 42) {
 
         } else {

@@ -169,7 +169,7 @@ public class TopAlbumsFragment extends ScrollingFragment {
 
         } else {
             // An empty list, like result code 42, leaves the adapter and pagination untouched.
-            // onLoadStatus still runs with the result code.
+            // handleStatus still runs with the result code.
             if (albums.getResultList().size() > 0) {
                 if (albums.getResultList().size() > albumAdapter.getCount()) {
                     // Treated as cumulative: with 20 rows shown and 40 returned, subList(20, 40)

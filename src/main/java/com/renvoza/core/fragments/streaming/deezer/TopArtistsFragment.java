@@ -177,7 +177,7 @@ public class TopArtistsFragment extends ScrollingFragment {
         if (artists.getResultCode() == 42) {
 
         } else {
-            // An empty list, like result code 42, skips the update. onLoadStatus still runs with
+            // An empty list, like result code 42, skips the update. handleStatus still runs with
             // the result code.
             if (artists.getResultList().size() > 0) {
                 if (artists.getResultList().size() > artistAdapter.getCount()) {

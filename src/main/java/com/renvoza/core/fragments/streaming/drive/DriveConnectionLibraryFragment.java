@@ -34,7 +34,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         Button now = (Button) v.findViewById(ViewIds.now);
         now.setOnClickListener(this);
 
-        // The host activity must be an ad; the cast throws for any other activity.
+        // The host activity must be an AppCompatActivity; the cast throws for any other activity.
         AppCompatActivity ab = (AppCompatActivity) this.getActivity();
         ab.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
 
