@@ -17,86 +17,86 @@ import java.util.List;
  * A listener for the cellular download dialog.
  */
 final class AutomixDialogCallback implements CellularDownloadCallback {
-    final CellularDownloadDialog checker;
+    final CellularDownloadDialog dialog;
 
-    final AppCompatActivity dialog;
+    final AppCompatActivity activity;
 
     final List tracks;
 
-    final QueueManager helper;
+    final QueueManager queueManager;
 
-    final AutomixCallback listener;
+    final AutomixCallback callback;
 
-    AutomixDialogCallback(CellularDownloadDialog checker, AppCompatActivity dialog, List tracks,
-            QueueManager helper, AutomixCallback listener) {
-        this.checker = checker;
+    AutomixDialogCallback(CellularDownloadDialog dialog, AppCompatActivity activity, List tracks,
+            QueueManager queueManager, AutomixCallback callback) {
         this.dialog = dialog;
+        this.activity = activity;
         this.tracks = tracks;
-        this.helper = helper;
-        this.listener = listener;
+        this.queueManager = queueManager;
+        this.callback = callback;
     }
 
     @Override
     public void onPositiveClicked() {
         // Each flag is the negated checkbox state, and that value is what gets stored.
-        boolean disallowMusic = !checker.getMp3Checked();
-        boolean disallowVideo = !checker.getVideoChecked();
+        boolean disallowMusic = !dialog.getMp3Checked();
+        boolean disallowVideo = !dialog.getVideoChecked();
         // Read once before the loop. The automix queue is pruned only when automix is already
         // running.
-        boolean running = AutomixManager.getInstance(dialog.getApplicationContext()).isRunning();
-        PreferencesHelper.setMp3In3gBlocked(dialog, disallowMusic);
-        PreferencesHelper.setVideoIn3gBlocked(dialog, disallowVideo);
+        boolean running = AutomixManager.getInstance(activity.getApplicationContext()).isRunning();
+        PreferencesHelper.setMp3In3gBlocked(activity, disallowMusic);
+        PreferencesHelper.setVideoIn3gBlocked(activity, disallowVideo);
         // Each track is tested against both rules in turn, streaming first, then Vimeo.
         for (Track track : (List<Track>) tracks) {
             if (disallowMusic && TrackUtils.isOnlineAudioTrack(track)) {
-                helper.removeTrack(track);
+                queueManager.removeTrack(track);
                 if (running) {
-                    helper.removeAutomixTrack(track);
+                    queueManager.removeAutomixTrack(track);
                 }
             }
             if (disallowVideo && TrackUtils.isVimeoTrack(track)) {
-                helper.removeTrack(track);
+                queueManager.removeTrack(track);
                 if (running) {
-                    helper.removeAutomixTrack(track);
+                    queueManager.removeAutomixTrack(track);
                 }
             }
         }
         // onStarted always follows pruning, even when nothing was removed.
-        listener.onStarted();
+        callback.onStarted();
     }
 
     @Override
     public void onNegativeClicked() {
         // Declining touches no preference or queue.
-        listener.onStopped();
+        callback.onStopped();
     }
 
     @Override
     public void onNdaClicked() {
         // Records that the dialog has been shown, then writes the same preferences as the positive
         // path.
-        PreferencesHelper.setMp3AndVideoAutomixDialogShown(dialog, true);
-        boolean disallowMusic = !checker.getMp3Checked();
-        boolean disallowVideo = !checker.getVideoChecked();
-        boolean running = AutomixManager.getInstance(dialog.getApplicationContext()).isRunning();
-        PreferencesHelper.setMp3In3gBlocked(dialog, disallowMusic);
-        PreferencesHelper.setVideoIn3gBlocked(dialog, disallowVideo);
+        PreferencesHelper.setMp3AndVideoAutomixDialogShown(activity, true);
+        boolean disallowMusic = !dialog.getMp3Checked();
+        boolean disallowVideo = !dialog.getVideoChecked();
+        boolean running = AutomixManager.getInstance(activity.getApplicationContext()).isRunning();
+        PreferencesHelper.setMp3In3gBlocked(activity, disallowMusic);
+        PreferencesHelper.setVideoIn3gBlocked(activity, disallowVideo);
         for (Track track : (List<Track>) tracks) {
             if (disallowMusic && TrackUtils.isOnlineAudioTrack(track)) {
-                helper.removeTrack(track);
+                queueManager.removeTrack(track);
                 if (running) {
-                    helper.removeAutomixTrack(track);
+                    queueManager.removeAutomixTrack(track);
                 }
             }
 
             // This path checks the VimeoVideo type.
             if (disallowVideo && track instanceof VimeoVideo) {
-                helper.removeTrack(track);
+                queueManager.removeTrack(track);
                 if (running) {
-                    helper.removeAutomixTrack(track);
+                    queueManager.removeAutomixTrack(track);
                 }
             }
         }
-        listener.onStarted();
+        callback.onStarted();
     }
 }
