@@ -10,18 +10,18 @@ import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
 class AutomixLoaderCallbacks implements ConfirmationDialogCallback {
     final AutomixActivity activity;
 
-    final int loaderId;
+    final int trackPosition;
 
-    AutomixLoaderCallbacks(AutomixActivity activity, int loaderId) {
+    AutomixLoaderCallbacks(AutomixActivity activity, int trackPosition) {
         this.activity = activity;
-        this.loaderId = loaderId;
+        this.trackPosition = trackPosition;
     }
 
     @Override
     public void onPositiveClick(int loaderId, Bundle bundle) {
         // Removes the track at the index stored at construction, not the loaderId the dialog
         // passes. The negative and neutral buttons do nothing.
-        activity.removeTrackAt(this.loaderId);
+        activity.removeTrackAt(trackPosition);
     }
 
     @Override

@@ -16,7 +16,7 @@ class PlaybackCheckedListener implements CompoundButton.OnCheckedChangeListener 
      */
     private boolean wasPlaying;
 
-    private boolean wasShuffled;
+    private boolean wasCrossfading;
 
     PlaybackCheckedListener(AutomixActivity activity) {
         this.activity = activity;
@@ -29,10 +29,10 @@ class PlaybackCheckedListener implements CompoundButton.OnCheckedChangeListener 
             // restarts it only in that case.
             wasPlaying =
                     activity.decks[activity.automixManager.getOtherDeck()].getIsPlaying();
-            wasShuffled = activity.automixManager.isCrossfading();
+            wasCrossfading = activity.automixManager.isCrossfading();
             activity.decks[activity.automixManager.getNextDeck()].pause();
             activity.decks[activity.automixManager.getOtherDeck()].pause();
-            if (wasShuffled) {
+            if (wasCrossfading) {
                 activity.automixManager.suspendCrossfade();
             }
         } else {
@@ -41,8 +41,8 @@ class PlaybackCheckedListener implements CompoundButton.OnCheckedChangeListener 
             if (wasPlaying) {
                 activity.decks[activity.automixManager.getOtherDeck()].play();
             }
-            // wasShuffled holds the crossfade state captured at pause.
-            if (wasShuffled) {
+            // wasCrossfading holds the crossfade state captured at pause.
+            if (wasCrossfading) {
                 activity.automixManager.resumeCrossfade();
             }
         }
