@@ -5,16 +5,16 @@ import android.view.View;
 
 class FolderButtonClickListener implements View.OnClickListener {
     final FolderNavigationActivity activity;
-    final ListPopupWindow callback;
+    final ListPopupWindow popup;
 
-    FolderButtonClickListener(FolderNavigationActivity activity, ListPopupWindow callback) {
+    FolderButtonClickListener(FolderNavigationActivity activity, ListPopupWindow popup) {
         this.activity = activity;
-        this.callback = callback;
+        this.popup = popup;
     }
 
     @Override
     public void onClick(View v) {
-        // Only forwards the click to the callback.
-        callback.show();
+        // Only shows the popup.
+        popup.show();
     }
 }

@@ -8,20 +8,20 @@ import java.io.File;
 
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
     final FolderNavigationActivity activity;
-    final ListPopupWindow callback;
+    final ListPopupWindow popup;
 
-    FolderItemClickListener(FolderNavigationActivity activity, ListPopupWindow callback) {
+    FolderItemClickListener(FolderNavigationActivity activity, ListPopupWindow popup) {
         this.activity = activity;
-        this.callback = callback;
+        this.popup = popup;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Breadcrumb items are Files. The activity navigates first, then restores the scroll
-        // position, then notifies the callback.
+        // position, then dismisses the popup.
         File f = (File) activity.breadcrumbAdapter.getItem(position);
         activity.onDirectorySelected(f);
         activity.restoreScrollPosition();
-        callback.dismiss();
+        popup.dismiss();
     }
 }

@@ -458,7 +458,7 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
         // levels skipped by a breadcrumb jump are discarded.
         while (!history.isEmpty()) {
             final SavedListState savedState = history.pop();
-            if (directoryName.equals(savedState.getListState())) {
+            if (directoryName.equals(savedState.getDirectoryPath())) {
                 // Posted rather than applied now, so it runs on a later pass of the UI thread,
                 // after the list has taken the new directory contents.
                 listView.post(new RestoreStateTask(this, savedState));

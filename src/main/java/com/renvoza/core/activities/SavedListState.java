@@ -10,16 +10,16 @@ class SavedListState {
     /**
      * Immutable pair. The constructor does not check either value, so both may be null.
      */
-    private final String listState;
+    private final String directoryPath;
     private final Parcelable parcelable;
 
-    public SavedListState(String listState, Parcelable parcelable) {
-        this.listState = listState;
+    public SavedListState(String directoryPath, Parcelable parcelable) {
+        this.directoryPath = directoryPath;
         this.parcelable = parcelable;
     }
 
-    public String getListState() {
-        return listState;
+    public String getDirectoryPath() {
+        return directoryPath;
     }
 
     public Parcelable getParcelable() {
