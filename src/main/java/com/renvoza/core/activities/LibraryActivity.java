@@ -74,7 +74,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
     private LibrarySourceCallback vimeoListener;
     private LibrarySourceCallback driveListener;
     private LibrarySourceCallback dropboxListener;
-    protected SessionTimestamp librarySources;
+    protected SessionTimestamp sessionTimestamp;
     private int lastLoadedSection;
     private int lastLoadedSource;
     private NavigationDrawerFragment navigationDrawer;
@@ -157,7 +157,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
      * 8 and 9 are the same ones showLibraryFragment switches on.
      */
     public void registerSourceListeners() {
-        librarySources = SessionTimestamp.getInstance(this);
+        sessionTimestamp = SessionTimestamp.getInstance(this);
         // Register to deezer library changes
         DeezerSource deezerSource = (DeezerSource) AppConfig.getSdk().getSource(2);
 
@@ -419,14 +419,14 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                         2);
         DeezerLibrary library = (DeezerLibrary) source.getAuthHandler();
         // A disconnected Deezer library shows the connection screen only when the saved state asks
-        // for it and librarySources.isStartedBefore(lastDisplay) is false. Otherwise the library
+        // for it and sessionTimestamp.isStartedBefore(lastDisplay) is false. Otherwise the library
         // fragment is shown even while disconnected.
         boolean needToCallConnectDeezer = !library.isConnected();
         if (needToCallConnectDeezer) {
             DeezerSessionState deezerState = DeezerSessionState.load(LibraryActivity.this);
             long lastDisplay = deezerState.getTimestamp();
             needToCallConnectDeezer =
-                    deezerState.getDisplayConnection() && !librarySources.isStartedBefore(
+                    deezerState.getDisplayConnection() && !sessionTimestamp.isStartedBefore(
                             lastDisplay);
         }
         if (!needToCallConnectDeezer) {
@@ -483,20 +483,20 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         VimeoProvider provider = (VimeoProvider) AppConfig.getSdk()
                 .getSource(
                         9);
-        VimeoSession vimeoLibrary =
+        VimeoSession vimeoSession =
                 (VimeoSession) provider
                         .getAuthHandler();
         // This follows the same rule as Deezer, but uses the Vimeo session state and its
         // display-later timestamp.
-        boolean needToCallConnectDeezer = !vimeoLibrary.isConnected();
-        if (needToCallConnectDeezer) {
+        boolean needToCallConnectVimeo = !vimeoSession.isConnected();
+        if (needToCallConnectVimeo) {
             VimeoSessionState vimeoState = VimeoSessionState.load(LibraryActivity.this);
             long lastDisplay = vimeoState.getDisplayLaterTimestamp();
-            needToCallConnectDeezer =
-                    vimeoState.getHasToDisplayConnection() && !librarySources.isStartedBefore(
+            needToCallConnectVimeo =
+                    vimeoState.getHasToDisplayConnection() && !sessionTimestamp.isStartedBefore(
                             lastDisplay);
         }
-        if (!needToCallConnectDeezer) {
+        if (!needToCallConnectVimeo) {
             if (!(editedLibFrag instanceof VimeoLibraryFragment)) {
                 editedLibFrag = null;
             }
@@ -554,8 +554,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         }
         SoundcloudLibrary soundcloudSource = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
         if (soundcloudSource != null) {
-            ConnectionManager connetionManager = (ConnectionManager) soundcloudSource.getAuthHandler();
-            connetionManager.removeListener(soundcloudListener);
+            ConnectionManager connectionManager = (ConnectionManager) soundcloudSource.getAuthHandler();
+            connectionManager.removeListener(soundcloudListener);
             soundcloudListener = null;
         }
         VimeoProvider vimeoProvider = (VimeoProvider) AppConfig.getSdk()
