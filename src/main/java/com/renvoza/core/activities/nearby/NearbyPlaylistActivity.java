@@ -26,12 +26,12 @@ public class NearbyPlaylistActivity extends AppCompatActivity implements NearbyP
     private static final String PLAYLIST_ID_ARG = "NearbyPlaylistActivity.PLAYLIST_ID_ARG";
 
     /**
-     * nearbyPlaylist is the playlist id, stored under the key onCreate requires.
+     * playlistId is stored under the key onCreate requires.
      */
-    public static void startForPlaylist(Activity activity, String nearbyPlaylist) {
+    public static void startForPlaylist(Activity activity, String playlistId) {
         Intent startIntent = new Intent(activity, NearbyPlaylistActivity.class);
         Bundle args = new Bundle();
-        args.putString(PLAYLIST_ID_ARG, nearbyPlaylist);
+        args.putString(PLAYLIST_ID_ARG, playlistId);
         startIntent.putExtras(args);
         activity.startActivity(startIntent);
     }

@@ -160,15 +160,15 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
         if ((headerScrollPending || listView.getFirstVisiblePosition() == 0)
                 && listView.getChildAt(0) != null) {
             headerScrollPending = false;
-            // f is how far the list has scrolled past its top padding. With padding 200 and a
-            // first child top of 80, f = 120; with maxHeaderScroll 240 the ratio is 0.5, so -120
-            // is applied. From f = 240 on, the ratio caps at 1.
-            final float f = listPaddingTop - listView.getChildAt(0).getTop();
-            final float min = Math.min(f / maxHeaderScroll, 1f);
-            com.nineoldandroids.view.ViewHelper.setTranslationY(clippingHeader, -maxHeaderScroll * min);
+            // scrollOffset is how far the list has scrolled past its top padding. With padding 200 and a
+            // first child top of 80, scrollOffset = 120; with maxHeaderScroll 240 the ratio is 0.5, so -120
+            // is applied. From scrollOffset = 240 on, the ratio caps at 1.
+            final float scrollOffset = listPaddingTop - listView.getChildAt(0).getTop();
+            final float ratio = Math.min(scrollOffset / maxHeaderScroll, 1f);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(clippingHeader, -maxHeaderScroll * ratio);
             // Past the limit the bottom border shows and the header gets 1.01; back inside the
             // limit the border hides and both values return to 1.
-            if (f > maxHeaderScroll) {
+            if (scrollOffset > maxHeaderScroll) {
                 headerBottomBorder.setVisibility(View.VISIBLE);
                 com.nineoldandroids.view.ViewHelper.setScaleX(clippingHeader, 1.01f);
                 com.nineoldandroids.view.ViewHelper.setScaleY(clippingHeader, 1.01f);
