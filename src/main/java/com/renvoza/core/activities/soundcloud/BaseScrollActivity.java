@@ -78,29 +78,29 @@ public class BaseScrollActivity extends AbstractLibraryActivity implements ViewP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
-        headerScroller.onPageScrolled(i, v, i2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        headerScroller.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentPage = i;
-        headerScroller.onPageSelected(i);
+    public void onPageSelected(int position) {
+        currentPage = position;
+        headerScroller.onPageSelected(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        headerScroller.onPageScrollStateChanged(i);
+    public void onPageScrollStateChanged(int state) {
+        headerScroller.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        headerScroller.onScrollStateChanged(absListView,i);
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        headerScroller.onScrollStateChanged(absListView,scrollState);
     }
 
     @Override
-    public void onScroll2(AbsListView absListView, int i, int i1, int i2, int pagerState, Object sender) {
+    public void onScroll2(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagerState, Object sender) {
         // pagerState and sender are dropped here. Subclasses filter by sender before calling this.
-        headerScroller.onScroll(absListView, i, i1, i2);
+        headerScroller.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 }

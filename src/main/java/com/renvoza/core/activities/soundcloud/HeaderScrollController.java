@@ -82,24 +82,24 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView panelAdapter, int scrollState) {
+    public void onScrollStateChanged(AbsListView listView, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             settleScroll();
         }
     }
 
     @Override
-    public void onScroll(AbsListView panelAdapter, int newFirstVisible, int totalItem, int total) {
+    public void onScroll(AbsListView listView, int newFirstVisible, int visibleItemCount, int totalItemCount) {
         // With no child there is no top to measure, so the event is ignored.
-        if (panelAdapter.getChildAt(0) == null) {
+        if (listView.getChildAt(0) == null) {
             return;
         }
 
-        updateScroll(panelAdapter, newFirstVisible);
+        updateScroll(listView, newFirstVisible);
     }
 
     @Override
-    public void onPageScrolled(int pos1, float offset, int posOffsetPx) {
+    public void onPageScrolled(int position, float offset, int posOffsetPx) {
 
     }
 
@@ -157,14 +157,14 @@ public class HeaderScrollController implements ViewPager.OnPageChangeListener, A
         return stateByPage.get(currentPage);
     }
 
-    private void updateScroll(final AbsListView panelAdapter, final int newFirstVisible) {
+    private void updateScroll(final AbsListView listView, final int newFirstVisible) {
 
 
         // This is the first child's top relative to the list padding. Going from 0 to -15 gives a
         // delta of -15, which means the content is moving up.
-        final int newTopDelta = panelAdapter.getChildAt(0).getTop() - panelAdapter.getPaddingTop();
+        final int newTopDelta = listView.getChildAt(0).getTop() - listView.getPaddingTop();
 
-        firstChildTop = panelAdapter.getChildAt(0).getTop();
+        firstChildTop = listView.getChildAt(0).getTop();
 
         final int delta = (newTopDelta - lastFirstTop);
 
