@@ -137,7 +137,7 @@ public abstract class PagerMusicSourceLibraryFragment extends MusicSourceLibrary
     }
 
     @Override
-    public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount,
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
             int totalItemCount, int headerHeight, Object override) {
         if (clippingHeader != null) {
             // headerHeight and override are not forwarded.

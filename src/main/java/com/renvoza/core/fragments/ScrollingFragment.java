@@ -91,7 +91,7 @@ public abstract class ScrollingFragment extends Fragment implements AbsListView.
             quickScroll.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         if (scrollListener != null) {
-            scrollListener.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, paddingTop, this);
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, paddingTop, this);
         }
     }
 

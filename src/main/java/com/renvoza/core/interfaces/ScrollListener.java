@@ -25,5 +25,5 @@ public interface ScrollListener {
      * @param scrollY          Position.
      * @param tag              Tag.
      */
-    void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollY, Object tag);
+    void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollY, Object tag);
 }

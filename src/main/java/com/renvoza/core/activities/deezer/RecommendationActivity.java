@@ -78,7 +78,7 @@ public class RecommendationActivity extends ScrollingPagerActivity {
     protected void findViews() {
         super.findViews();
         backgroundImage = (ImageView) findViewById(ViewIds.activity_recommendation_background);
-        // headerView and viewPager are inherited fields; setupScroll and onScroll2 use them.
+        // headerView and viewPager are inherited fields; setupScroll and onScroll use them.
         headerView = findViewById(ViewIds.activity_recommendation_solid_color);
         topContainer = findViewById(ViewIds.activity_recommendation_top_container);
         toolbar = (Toolbar) findViewById(ViewIds.activity_recommendation_tool_bar);
@@ -142,13 +142,13 @@ public class RecommendationActivity extends ScrollingPagerActivity {
     }
 
     @Override
-    public void onScroll2(AbsListView view, int firstVisibleItem,
+    public void onScroll(AbsListView view, int firstVisibleItem,
                           int visibleItemCount, int totalItemCount, int headerOffset, Object fragment) {
         // Only the fragment of the visible page moves the header, and nothing happens before
         // topContainer is found.
         if (topContainer != null
                 && fragment == pagerAdapter.getItem(viewPager.getCurrentItem())) {
-            super.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, headerOffset, fragment);
+            super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, headerOffset, fragment);
         }
     }
 }

@@ -87,7 +87,7 @@ public class TopChartsActivity extends ScrollingPagerActivity {
     protected void findViews() {
         super.findViews();
         backgroundImage = (ImageView) findViewById(ViewIds.activity_top_charts_background);
-        // headerView and viewPager are inherited fields; setupScroll and onScroll2 depend on them.
+        // headerView and viewPager are inherited fields; setupScroll and onScroll depend on them.
         headerView = findViewById(ViewIds.activity_top_charts_solid_color);
         topContainer = findViewById(ViewIds.activity_top_charts_top_container);
         toolbar = (Toolbar) findViewById(ViewIds.activity_top_charts_tool_bar);
@@ -158,13 +158,13 @@ public class TopChartsActivity extends ScrollingPagerActivity {
     }
 
     @Override
-    public void onScroll2(AbsListView view, int firstVisibleItem,
+    public void onScroll(AbsListView view, int firstVisibleItem,
                           int visibleItemCount, int totalItemCount, int headerOffset, Object fragment) {
         // Only the visible page's fragment drives the header, and only once topContainer has been
         // found.
         if (topContainer != null
                 && fragment == pagerAdapter.getItem(viewPager.getCurrentItem())) {
-            super.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, headerOffset, fragment);
+            super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, headerOffset, fragment);
         }
     }
 }

@@ -99,7 +99,7 @@ public class BaseScrollActivity extends AbstractLibraryActivity implements ViewP
     }
 
     @Override
-    public void onScroll2(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagerState, Object sender) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagerState, Object sender) {
         // pagerState and sender are dropped here. Subclasses filter by sender before calling this.
         headerScroller.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
     }

@@ -182,11 +182,11 @@ public class SoundcloudUserActivity extends ScrollingPagerActivity {
 
 
     @Override
-    public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagerState, Object sender) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagerState, Object sender) {
         // Only scroll events from the current page's fragment reach the header, so lists on other
         // pages cannot move it. The null check drops events that arrive before findViews.
         if(topContainer !=null && sender == pagerAdapter.getItem(viewPager.getCurrentItem())) {
-            super.onScroll2(view, firstVisibleItem, visibleItemCount, totalItemCount, pagerState, sender);
+            super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, pagerState, sender);
         }
     }
 
