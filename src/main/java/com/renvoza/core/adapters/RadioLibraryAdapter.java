@@ -26,12 +26,10 @@ import java.util.List;
  * true, and it starts true.
  */
 public class RadioLibraryAdapter extends QuickScrollArrayAdapter<Radio> {
-    private Context context2;
 	protected final DeezerSource deezerLibrary;
 
     public RadioLibraryAdapter(Context context, DeezerSource deezerLibrary) {
         super(context, LayoutIds.row_radio_library);
-        this.context2 = context;
         this.fastScroll = true;
         this.deezerLibrary = deezerLibrary;
     }
@@ -66,8 +64,8 @@ public class RadioLibraryAdapter extends QuickScrollArrayAdapter<Radio> {
         // requested.
         if (fastScroll) {
 			BitmapTransformation roundedTransform = new RoundedTransformBuilder()
-				.withContext(context2)
-				.withCornerRadius(context2.getResources().getDimensionPixelSize(DimenIds.row_radio_library_cover_radius))
+				.withContext(context)
+				.withCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.row_radio_library_cover_radius))
 				.withScaleType(ImageView.ScaleType.FIT_CENTER).build();
             Glide.with(getContext().getApplicationContext())
                     .load(CoverArtProvider.getInstance(getContext()).getCoverUrl(radio, 0, 0))
