@@ -191,9 +191,9 @@ public class FileBrowserAdapter extends BaseAdapter {
     }
 
     // Now bind elements to the Views
-    File directory = audioFiles.get(position);
+    File audioFile = audioFiles.get(position);
     holder = (AudioFileViewHolder) convertView.getTag();
-    bindAudioFile(holder, directory);
+    bindAudioFile(holder, audioFile);
 
     return convertView;
   }

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ArtistLibraryAdapter extends QuickScrollArrayAdapter<Artist> {
 
-    private static DeckManager artistSettings;
+    private static DeckManager deckManager;
     protected final MusicSource libraryManager;
 
     public ArtistLibraryAdapter(Context context, MusicSource libraryManager) {
@@ -38,7 +38,7 @@ public class ArtistLibraryAdapter extends QuickScrollArrayAdapter<Artist> {
         this.context = context;
         // The field is static, so every new adapter replaces the DeckManager held for all
         // instances.
-        artistSettings = DeckManager.getInstance(context);
+        deckManager = DeckManager.getInstance(context);
         this.fastScroll = true;
         this.libraryManager = libraryManager;
     }

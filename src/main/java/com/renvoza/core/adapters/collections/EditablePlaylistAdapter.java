@@ -15,19 +15,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Playlist track list that can be edited. It only stores trackLimit and exposes it through
- * getTrackLimit.
+ * Playlist track list that can be edited. It only stores sourceId and exposes it through
+ * getSourceId.
  */
 public class EditablePlaylistAdapter extends ArrayAdapter<Track> {
 
     long playlistId;
     
-    private int trackLimit;
+    private int sourceId;
 
-    public EditablePlaylistAdapter(long playlistId, int trackLimit) {
+    public EditablePlaylistAdapter(long playlistId, int sourceId) {
         super();
         this.playlistId = playlistId;
-        this.trackLimit = trackLimit;
+        this.sourceId = sourceId;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class EditablePlaylistAdapter extends ArrayAdapter<Track> {
         row.applyFlipState(QueueManager.getInstance().containsTrack(track));
     }
 
-    public int getTrackLimit() {
-        return trackLimit;
+    public int getSourceId() {
+        return sourceId;
     }
 }

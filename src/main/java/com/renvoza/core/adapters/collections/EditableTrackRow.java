@@ -177,7 +177,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
             setFlipped(!flipped);
             removeFromQueue();
         } else if (itemId == ViewIds.popup_music_remove_from_playlist) {
-            removeFromPlaylist2(this.track, position);
+            removeFromPlaylist(this.track, position);
         } else {
             eventHandled = false;
         }
@@ -227,11 +227,11 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
      * @param track The track to remove.
      * @param position Position of the track in the playlist.
      */
-    private void removeFromPlaylist2(Track track, int position) {
+    private void removeFromPlaylist(Track track, int position) {
         // The source returned for this id is cast to PlaylistSource, so it must be of that
         // type.
         PlaylistSource musicSource = (PlaylistSource) SourceManager.getInstance()
-                .getSource(adapter.getTrackLimit());
+                .getSource(adapter.getSourceId());
         // The playlist id is passed as text. For example, id 42 is sent as "42".
         boolean status = musicSource
                 .removeFromPlaylist("" + adapter.playlistId, track, position);
@@ -352,7 +352,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
     }
 
     @Override
-    public void onProgress(int i, Bundle params) {
+    public void onProgress(int requestCode, Bundle params) {
 
     }
 }
