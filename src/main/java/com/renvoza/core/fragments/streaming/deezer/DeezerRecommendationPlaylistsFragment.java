@@ -35,12 +35,12 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
             int paddingTop, int paddingSide) {
         DeezerRecommendationPlaylistsFragment frag = new DeezerRecommendationPlaylistsFragment();
 
-        Bundle b = new Bundle();
-        b.putInt("TopTracksFragment.Args.ARG_MUSIC_SOURCE", musicSourceId);
-        b.putInt("ScrollingFragment.Args.ARG_PADDING_TOP", paddingTop);
-        b.putInt("ScrollingFragment.Args.ARG_PADDING_SIDE", paddingSide);
+        Bundle args = new Bundle();
+        args.putInt("TopTracksFragment.Args.ARG_MUSIC_SOURCE", musicSourceId);
+        args.putInt("ScrollingFragment.Args.ARG_PADDING_TOP", paddingTop);
+        args.putInt("ScrollingFragment.Args.ARG_PADDING_SIDE", paddingSide);
 
-        frag.setArguments(b);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -57,14 +57,14 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // Throws when the fragment was created without newInstance, because no source id means
         // nothing can be loaded.
-        if (!b.containsKey("TopTracksFragment.Args.ARG_MUSIC_SOURCE")) {
+        if (!args.containsKey("TopTracksFragment.Args.ARG_MUSIC_SOURCE")) {
             throw new IllegalStateException(
                     "Missing arg, music source or genre Id not found. Please use newInstance()");
         }
-        int musicSourceId = b.getInt("TopTracksFragment.Args.ARG_MUSIC_SOURCE");
+        int musicSourceId = args.getInt("TopTracksFragment.Args.ARG_MUSIC_SOURCE");
         musicSource = SourceManager.getInstance().getSource(musicSourceId);
 
         // One-shot listener: it appends the delivered playlists, then unregisters itself, so later

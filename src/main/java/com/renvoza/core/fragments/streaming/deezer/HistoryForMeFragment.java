@@ -33,12 +33,12 @@ public class HistoryForMeFragment extends ScrollingFragment {
             int paddingSide) {
         HistoryForMeFragment frag = new HistoryForMeFragment();
 
-        Bundle b = new Bundle();
-        b.putInt("HistoryForMeFragment.Args.ARG_MUSIC_SOURCE", musicSourceId);
-        b.putInt("ScrollingFragment.Args.ARG_PADDING_TOP", paddingTop);
-        b.putInt("ScrollingFragment.Args.ARG_PADDING_SIDE", paddingSide);
+        Bundle args = new Bundle();
+        args.putInt("HistoryForMeFragment.Args.ARG_MUSIC_SOURCE", musicSourceId);
+        args.putInt("ScrollingFragment.Args.ARG_PADDING_TOP", paddingTop);
+        args.putInt("ScrollingFragment.Args.ARG_PADDING_SIDE", paddingSide);
 
-        frag.setArguments(b);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -56,14 +56,14 @@ public class HistoryForMeFragment extends ScrollingFragment {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // Throws when the fragment was not built with newInstance, since no source id is
         // available.
-        if (!b.containsKey("HistoryForMeFragment.Args.ARG_MUSIC_SOURCE")) {
+        if (!args.containsKey("HistoryForMeFragment.Args.ARG_MUSIC_SOURCE")) {
             throw new IllegalStateException(
                     "Missing arg, music source not found. Please use newInstance()");
         }
-        int musicSourceId = b.getInt("HistoryForMeFragment.Args.ARG_MUSIC_SOURCE");
+        int musicSourceId = args.getInt("HistoryForMeFragment.Args.ARG_MUSIC_SOURCE");
         musicSource = SourceManager.getInstance().getSource(musicSourceId);
 
         // One-shot listener: it appends the delivered history, then unregisters itself, so later
