@@ -39,8 +39,8 @@ public class NearbyConnectionFragment extends AbstractLibraryFragment implements
         connectionManager = NearbyManager.getInstance(getActivity());
 
         final int transparent = getResources().getColor(ColorResources.transparent);
-        final AppCompatActivity actionBar = (AppCompatActivity) getActivity();
-        actionBar.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(transparent));
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(transparent));
 
         return view;
     }

@@ -101,7 +101,7 @@ public class NearbyPlaylistFragment extends AbstractLibraryFragment implements N
     }
 
     @Override
-    public void onPlaylistsUpdated(String s) {
+    public void onPlaylistsUpdated(String playlistId) {
         // The callback may arrive off the main thread, so the adapter is touched only inside
         // runOnUiThread. The string argument is not used; the rows are always reread from the
         // provider.
@@ -130,17 +130,17 @@ public class NearbyPlaylistFragment extends AbstractLibraryFragment implements N
      * The info dialog needs no reaction, so all three dialog callbacks do nothing.
      */
     @Override
-    public void onPositiveClick(int n, Bundle result) {
+    public void onPositiveClick(int requestCode, Bundle result) {
 
     }
 
     @Override
-    public void onNegativeClick(int n, Bundle result) {
+    public void onNegativeClick(int requestCode, Bundle result) {
 
     }
 
     @Override
-    public void onNeutralClick(int n, Bundle result) {
+    public void onNeutralClick(int requestCode, Bundle result) {
 
     }
 
@@ -193,8 +193,8 @@ public class NearbyPlaylistFragment extends AbstractLibraryFragment implements N
         adapter = new NearbyPlaylistAdapter(getActivity(), connectionManager.getPlaylists());
         playlistView.setAdapter(adapter);
         final int mainColor = getResources().getColor(ColorResources.action_bar_background);
-        final AppCompatActivity actionBar = (AppCompatActivity) getActivity();
-        actionBar.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(mainColor));
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(mainColor));
 
         Button retryButton = (Button) retryView.findViewById(ViewIds.nearby_retry_btn);
         retryButton.setOnClickListener(new View.OnClickListener() {

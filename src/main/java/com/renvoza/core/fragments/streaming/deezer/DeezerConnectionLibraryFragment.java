@@ -26,9 +26,9 @@ public class DeezerConnectionLibraryFragment extends MusicSourceLibraryFragment 
 
     private PositionListener listener;
 
-    public static DeezerConnectionLibraryFragment newInstance(int position) {
+    public static DeezerConnectionLibraryFragment newInstance(int sourceId) {
         DeezerConnectionLibraryFragment fragment = new DeezerConnectionLibraryFragment();
-        Bundle args = createArguments(position);
+        Bundle args = createArguments(sourceId);
         fragment.setArguments(args);
         return fragment;
     }

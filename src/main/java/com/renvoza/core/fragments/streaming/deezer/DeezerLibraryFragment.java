@@ -35,9 +35,9 @@ import com.renvoza.core.util.StoreNavigator;
  */
 public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
 
-    public static DeezerLibraryFragment newInstance(int position) {
+    public static DeezerLibraryFragment newInstance(int sourceId) {
         DeezerLibraryFragment fragment = new DeezerLibraryFragment();
-        Bundle args = createArguments(position);
+        Bundle args = createArguments(sourceId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -35,8 +35,8 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         now.setOnClickListener(this);
 
         // The host activity must be an AppCompatActivity; the cast throws for any other activity.
-        AppCompatActivity ab = (AppCompatActivity) this.getActivity();
-        ab.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
+        AppCompatActivity activity = (AppCompatActivity) this.getActivity();
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorResources.transparent)));
 
         return v;
     }

@@ -129,8 +129,8 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
                 && result.getResultList().size() > adapter.getCount()) {
             // Appends only the new tail: 30 results with 10 already shown adds items 10 to 29, and
             // loadedCount becomes 30.
-            List<User> following = result.getResultList().subList(adapter.getCount(), result.getResultList().size());
-            adapter.addUsers(following);
+            List<User> followers = result.getResultList().subList(adapter.getCount(), result.getResultList().size());
+            adapter.addUsers(followers);
             adapter.notifyDataSetChanged();
             loadedCount = result.getResultList().size();
 

@@ -77,9 +77,9 @@ public class SoundcloudLibraryFragment extends PagerMusicSourceLibraryFragment {
         // The menu is chosen from the connection state at the moment it is created, using source
         // id 3.
         SoundcloudLibrary soundcloudLibrary = (SoundcloudLibrary) AppConfig.getSdk().getSource(3);
-        ConnectionManager sc = (ConnectionManager) soundcloudLibrary.getAuthHandler();
+        ConnectionManager connectionManager = (ConnectionManager) soundcloudLibrary.getAuthHandler();
 
-        if (sc.isConnected()) {
+        if (connectionManager.isConnected()) {
             inflater.inflate(R.menu.menu_library_soundcloud_connected, menu);
         } else {
             inflater.inflate(R.menu.menu_library_soundcloud_not_connected, menu);

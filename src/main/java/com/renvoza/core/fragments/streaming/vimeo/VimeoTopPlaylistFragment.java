@@ -80,12 +80,12 @@ public class VimeoTopPlaylistFragment extends ScrollingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        Context c = getActivity()
+        Context context = getActivity()
                 .getApplicationContext();
         View view = inflater.inflate(LayoutIds.fragment_list_playlists, container, false);
         setupEmptyView(view, this.getString(StringRes.fragment_list_playlists_empty_view));
 
-        playlistAdapter = new PlaylistLibraryAdapter(c, musicSource);
+        playlistAdapter = new PlaylistLibraryAdapter(context, musicSource);
 
         View empty = view.findViewById(ViewIds.layout_empty_view);
         listView = (ListView) view.findViewById(ViewIds.list_fast_scroll_list);
