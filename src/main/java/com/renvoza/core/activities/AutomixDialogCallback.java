@@ -21,13 +21,13 @@ final class AutomixDialogCallback implements CellularDownloadCallback {
 
     final AppCompatActivity activity;
 
-    final List tracks;
+    final List<Track> tracks;
 
     final QueueManager queueManager;
 
     final AutomixCallback callback;
 
-    AutomixDialogCallback(CellularDownloadDialog dialog, AppCompatActivity activity, List tracks,
+    AutomixDialogCallback(CellularDownloadDialog dialog, AppCompatActivity activity, List<Track> tracks,
             QueueManager queueManager, AutomixCallback callback) {
         this.dialog = dialog;
         this.activity = activity;
@@ -47,7 +47,7 @@ final class AutomixDialogCallback implements CellularDownloadCallback {
         PreferencesHelper.setMp3In3gBlocked(activity, disallowMusic);
         PreferencesHelper.setVideoIn3gBlocked(activity, disallowVideo);
         // Each track is tested against both rules in turn, streaming first, then Vimeo.
-        for (Track track : (List<Track>) tracks) {
+        for (Track track : tracks) {
             if (disallowMusic && TrackUtils.isOnlineAudioTrack(track)) {
                 queueManager.removeTrack(track);
                 if (running) {
@@ -81,7 +81,7 @@ final class AutomixDialogCallback implements CellularDownloadCallback {
         boolean running = AutomixManager.getInstance(activity.getApplicationContext()).isRunning();
         PreferencesHelper.setMp3In3gBlocked(activity, disallowMusic);
         PreferencesHelper.setVideoIn3gBlocked(activity, disallowVideo);
-        for (Track track : (List<Track>) tracks) {
+        for (Track track : tracks) {
             if (disallowMusic && TrackUtils.isOnlineAudioTrack(track)) {
                 queueManager.removeTrack(track);
                 if (running) {

@@ -151,9 +151,9 @@ public class FolderNavigationActivity extends AbstractLibraryActivity
         View emptyView = findViewById(ViewIds.activity_folder_navigation_empty_view);
 
         adapter = new FileBrowserAdapter(this);
-        adapter.setDirectoryListener((DirectoryListener) this);
-        adapter.setAudioFileListener((AudioFileListener) this);
-        adapter.setOverflowListener((OverflowListener) this);
+        adapter.setDirectoryListener(this);
+        adapter.setAudioFileListener(this);
+        adapter.setOverflowListener(this);
 
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);

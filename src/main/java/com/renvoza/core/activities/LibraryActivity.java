@@ -133,7 +133,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         // Only the first pending intent is started, with request code 0. When it returns,
         // onActivityResult removes the last entry of the same list.
         if (PlayerSessionState.getInstance().getPendingIntents().size() != 0) {
-            Intent pendingIntent = (Intent) PlayerSessionState.getInstance().getPendingIntents().get(0);
+            Intent pendingIntent = PlayerSessionState.getInstance().getPendingIntents().get(0);
             if (pendingIntent != null) {
                 pendingIntent.putExtra(
                         "AbstractLibraryActivity.Data.DATA_LAUNCH_ACTIVITY_LIST",

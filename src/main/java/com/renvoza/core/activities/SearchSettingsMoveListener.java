@@ -18,7 +18,7 @@ class SearchSettingsMoveListener implements OnItemMovedListener {
     public void onItemMoved(int originalPosition, int newPosition) {
         // The moved ID is read at the original index before the order changes. The order is
         // updated, saved, then broadcast, so receivers see the saved order.
-        activity.updateOrder((Integer) activity.sourceIds.get(originalPosition), originalPosition,
+        activity.updateOrder(activity.sourceIds.get(originalPosition), originalPosition,
                 newPosition, AppConfig.loadSourceIds(activity));
         AppConfig.saveSourceIds(activity);
         ReorderReceiver.broadcastReorder(activity.getApplicationContext(), originalPosition,

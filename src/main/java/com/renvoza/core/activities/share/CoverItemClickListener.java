@@ -3,8 +3,6 @@ package com.renvoza.core.activities.share;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvoza.core.share.adapters.GalleryCoverAdapter;
-
 class CoverItemClickListener implements AdapterView.OnItemClickListener {
     final GalleryCoversActivity activity;
 
@@ -16,7 +14,7 @@ class CoverItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item at the clicked position is the cover path given to GalleryCoverAdapter;
         // returnResult handles null or empty paths.
-        String pathCover = (String)((GalleryCoverAdapter) this.activity.gridView.getAdapter()).getItem(position);
+        String pathCover = (String) this.activity.gridView.getAdapter().getItem(position);
         this.activity.returnResult(pathCover);
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.LayoutIds;
@@ -41,9 +40,9 @@ public class DeezerConnectionLibraryFragment extends MusicSourceLibraryFragment 
 
         setupViews();
 
-        ((Button) rootView.findViewById(ViewIds.now)).setOnClickListener(this);
-        ((Button) rootView.findViewById(ViewIds.later)).setOnClickListener(this);
-        ((Button) rootView.findViewById(ViewIds.never)).setOnClickListener(this);
+        rootView.findViewById(ViewIds.now).setOnClickListener(this);
+        rootView.findViewById(ViewIds.later).setOnClickListener(this);
+        rootView.findViewById(ViewIds.never).setOnClickListener(this);
 
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorResources.transparent)));

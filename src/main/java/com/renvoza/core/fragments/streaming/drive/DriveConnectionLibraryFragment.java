@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.LayoutIds;
@@ -31,8 +30,7 @@ public class DriveConnectionLibraryFragment extends MusicSourceLibraryFragment i
         View v = inflater.inflate(LayoutIds.library_drive_connection, container, false);
 
         setupViews();
-        Button now = (Button) v.findViewById(ViewIds.now);
-        now.setOnClickListener(this);
+        v.findViewById(ViewIds.now).setOnClickListener(this);
 
         // The host activity must be an AppCompatActivity; the cast throws for any other activity.
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();

@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.soundcloudsource.library.ConnectionManager;
@@ -38,8 +37,7 @@ public class SoundcloudConnectionLibraryFragment extends MusicSourceLibraryFragm
 
         setupViews();
 
-        Button mNow = (Button) rootView.findViewById(R.id.now);
-        mNow.setOnClickListener(this);
+        rootView.findViewById(R.id.now).setOnClickListener(this);
 
         // Remove actionbar background
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();

@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.b.a.ids.ColorResources;
 import com.b.a.ids.LayoutIds;
@@ -60,9 +59,9 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
 
         setupViews();
 
-        ((Button) view.findViewById(ViewIds.now)).setOnClickListener(this);
-        ((Button) view.findViewById(ViewIds.later)).setOnClickListener(this);
-        ((Button) view.findViewById(ViewIds.never)).setOnClickListener(this);
+        view.findViewById(ViewIds.now).setOnClickListener(this);
+        view.findViewById(ViewIds.later).setOnClickListener(this);
+        view.findViewById(ViewIds.never).setOnClickListener(this);
 
         AppCompatActivity activity = ((AppCompatActivity) getActivity());
         activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
