@@ -21,8 +21,7 @@ class AutomixNextTrackTask implements Runnable {
         // is at least 1. With 5 tracks the pick is 0, 1 or 2.
         if (activity.shuffleEnabled && position == 0 && activity.automixAdapter.getTrackCount() > 2) {
             // shuffle: select a random track instead of removing one
-            Random r = new Random();
-            int randomTrackPosition = r.nextInt((activity.automixAdapter.getTrackCount() - 2) - 0) + 0;
+            int randomTrackPosition = new Random().nextInt(activity.automixAdapter.getTrackCount() - 2);
             activity.selectTrackAt(randomTrackPosition);
         } else {
             // Positions count from the end of the adapter. With 5 tracks, position 0 maps to index

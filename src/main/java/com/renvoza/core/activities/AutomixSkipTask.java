@@ -24,8 +24,7 @@ class AutomixSkipTask implements Runnable {
         // stays positive. With 4 tracks the pick is 0 or 1.
         if (activity.shuffleEnabled && position == 0 && activity.automixAdapter.getTrackCount() > 2) {
             // shuffle: select a random track instead of removing tracks
-            Random r = new Random();
-            int randomTrackPosition = r.nextInt((activity.automixAdapter.getTrackCount() - 2) - 0) + 0;
+            int randomTrackPosition = new Random().nextInt(activity.automixAdapter.getTrackCount() - 2);
             activity.selectTrackAt(randomTrackPosition);
         } else {
             int reversed = (activity.automixAdapter.getTrackCount() - 1) - position;

@@ -23,8 +23,7 @@ class DownloadFailedTask implements Runnable {
         // the last track is removed.
         RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(activity.automixAdapter.getLastTrackPosition());
         if (holder != null && holder instanceof TrackViewHolder) {
-            TrackViewHolder vh = (TrackViewHolder) holder;
-            vh.progressPoints.setVisibility(View.INVISIBLE);
+            ((TrackViewHolder) holder).progressPoints.setVisibility(View.INVISIBLE);
         }
 
         // drop the last track and tell the user the download failed

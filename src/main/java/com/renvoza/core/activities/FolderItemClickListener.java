@@ -4,8 +4,6 @@ import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.File;
-
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
     final FolderNavigationActivity activity;
     final ListPopupWindow popup;
@@ -19,8 +17,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Breadcrumb items are Files. The activity navigates first, then restores the scroll
         // position, then dismisses the popup.
-        File f = (File) activity.breadcrumbAdapter.getItem(position);
-        activity.onDirectorySelected(f);
+        activity.onDirectorySelected(activity.breadcrumbAdapter.getItem(position));
         activity.restoreScrollPosition();
         popup.dismiss();
     }

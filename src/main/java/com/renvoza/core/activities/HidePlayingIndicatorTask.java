@@ -21,8 +21,7 @@ class HidePlayingIndicatorTask implements Runnable {
         RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(activity.automixAdapter.getLastTrackPosition());
         // Only a TrackViewHolder carries progressPoints. Any other holder type is left untouched.
         if (holder != null && holder instanceof TrackViewHolder) {
-            TrackViewHolder vh = (TrackViewHolder) holder;
-            vh.progressPoints.setVisibility(View.INVISIBLE);
+            ((TrackViewHolder) holder).progressPoints.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -340,8 +340,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
                 getSupportFragmentManager().findFragmentByTag(fragmentKey);
 
         // Find which fragment to display.
-        MusicSource musicSource = AppConfig.getSdk().getSource(sourceId);
-        MusicSource currentSource = musicSource;
+        MusicSource currentSource = AppConfig.getSdk().getSource(sourceId);
 
         // For an id not listed here, a LAN source gets a NetworkLibraryFragment unless one was found
         // under the tag; any other source shows again whatever was found, or leaves the frame unchanged.

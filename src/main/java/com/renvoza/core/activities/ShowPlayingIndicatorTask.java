@@ -22,8 +22,7 @@ class ShowPlayingIndicatorTask implements Runnable {
                 activity.recyclerView.findViewHolderForAdapterPosition(activity.automixAdapter.getLastTrackPosition());
         // Only a TrackViewHolder carries progressPoints. Any other holder type is left untouched.
         if (holder != null && holder instanceof TrackViewHolder) {
-            TrackViewHolder vh = (TrackViewHolder) holder;
-            vh.progressPoints.setVisibility(View.VISIBLE);
+            ((TrackViewHolder) holder).progressPoints.setVisibility(View.VISIBLE);
         }
     }
 }

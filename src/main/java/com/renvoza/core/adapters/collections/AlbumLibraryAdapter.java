@@ -95,11 +95,10 @@ public class AlbumLibraryAdapter extends QuickScrollArrayAdapter<AlbumLibraryIte
             viewHolder.cover.setImageResource(DrawableIds.ic_cover_album);
         }
         
-        Resources r = viewHolder.container.getResources();
         
 		// Only tablets change the background. Each branch sets one, so a recycled row never keeps
 		// the previous position's corners.
-		if (r.getBoolean(ActionBarResources.isTablet)) {
+		if (viewHolder.container.getResources().getBoolean(ActionBarResources.isTablet)) {
             // A single-row list rounds both top and bottom. The first row rounds the top, the last
             // rounds the bottom, and the rest use the selector.
             if (position == 0 && position == getCount()-1) {

@@ -1,7 +1,6 @@
 package com.renvoza.core.adapters.collections;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,8 +157,7 @@ public class ArtistAlbumsAdapter extends BaseAdapter {
 		// The flip state is reset on every bind from whether the queue holds this track.
 		viewHolder.setFlipped(QueueManager.getInstance().containsTrack(trackNumberItem.getTrack()));
 
-		Resources r = context.getResources();
-        if (r.getBoolean(ActionBarResources.isTablet)) {
+        if (context.getResources().getBoolean(ActionBarResources.isTablet)) {
             if (trackNumberItem == items.get(getCount()-1)) {
 				viewHolder.rowView.setBackgroundResource(DrawableIds.row_item_list_background_rounded_bottom);
             } else {

@@ -163,8 +163,7 @@ public class TrackListFragment extends ScrollingFragment implements
         // The listener is registered before the first request so later results from the source
         // reach onTracksLoaded; the result returned now is applied at once.
         musicSource.register(tracksListener);
-        PagedResult<Track> tracksRequest = createTracksRequest();
-        onTracksLoaded(tracksRequest);
+        onTracksLoaded(createTracksRequest());
 
         // Runs after the first load so those rows follow the saved sort mode.
         sortTracks(sortMode);
@@ -228,8 +227,7 @@ public class TrackListFragment extends ScrollingFragment implements
         if (hasMoreTracks &&
                 totalItemCount >= visibleItemCount &&
                 view.getLastVisiblePosition() >= totalItemCount - visibleItemCount) {
-            PagedResult<Track> tracksRequest = createTracksRequest();
-            onTracksLoaded(tracksRequest);
+            onTracksLoaded(createTracksRequest());
         }
     }
 

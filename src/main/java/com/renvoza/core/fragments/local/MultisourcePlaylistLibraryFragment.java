@@ -128,8 +128,7 @@ public class MultisourcePlaylistLibraryFragment extends PagerMusicSourceLibraryF
         CreatePlaylistReceiver.registerReceiver(getActivity().getApplicationContext(),
                                                 playlistChangedListener);
 
-        PagedResult<Playlist> playlistsResult = createPlaylistsRequest();
-        onPlaylistsLoaded(playlistsResult);
+        onPlaylistsLoaded(createPlaylistsRequest());
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(
                 new ColorDrawable(getResources().getColor(ColorResources.action_bar_background)));

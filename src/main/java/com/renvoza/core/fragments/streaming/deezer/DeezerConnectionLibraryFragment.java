@@ -27,8 +27,7 @@ public class DeezerConnectionLibraryFragment extends MusicSourceLibraryFragment 
 
     public static DeezerConnectionLibraryFragment newInstance(int sourceId) {
         DeezerConnectionLibraryFragment fragment = new DeezerConnectionLibraryFragment();
-        Bundle args = createArguments(sourceId);
-        fragment.setArguments(args);
+        fragment.setArguments(createArguments(sourceId));
         return fragment;
     }
 

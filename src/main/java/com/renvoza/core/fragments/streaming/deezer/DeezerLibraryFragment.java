@@ -37,8 +37,7 @@ public class DeezerLibraryFragment extends PagerMusicSourceLibraryFragment {
 
     public static DeezerLibraryFragment newInstance(int sourceId) {
         DeezerLibraryFragment fragment = new DeezerLibraryFragment();
-        Bundle args = createArguments(sourceId);
-        fragment.setArguments(args);
+        fragment.setArguments(createArguments(sourceId));
         return fragment;
     }
 

@@ -117,8 +117,7 @@ public class DeezerRecommendationFlowFragment extends ScrollingFragment implemen
         // appendResults keeps a repeated page from being added twice.
         if (musicSource instanceof DeezerSource) {
             musicSource.register(updateListener);
-            PagedResult<Track> result = requestTracks();
-            appendResults(result);
+            appendResults(requestTracks());
         }
 
         return v;

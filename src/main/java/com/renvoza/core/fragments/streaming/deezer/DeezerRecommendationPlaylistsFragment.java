@@ -116,8 +116,7 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
         // repeated page from being added again.
         if (musicSource instanceof DeezerSource) {
             musicSource.register(updateListener);
-            PagedResult<Playlist> result = requestPlaylists();
-            appendResults(result);
+            appendResults(requestPlaylists());
         }
 
         return v;

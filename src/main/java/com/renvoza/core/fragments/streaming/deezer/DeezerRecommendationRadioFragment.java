@@ -117,8 +117,7 @@ public class DeezerRecommendationRadioFragment extends ScrollingFragment impleme
         // in appendResults prevents the same radios from being added twice.
         if (musicSource instanceof DeezerSource) {
             musicSource.register(updateListener);
-            PagedResult<Radio> result = requestRadios();
-            appendResults(result);
+            appendResults(requestRadios());
         }
 
         return v;

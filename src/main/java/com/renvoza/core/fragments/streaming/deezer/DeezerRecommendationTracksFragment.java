@@ -116,8 +116,7 @@ public class DeezerRecommendationTracksFragment extends ScrollingFragment implem
         // repeated page from being appended twice.
         if (musicSource instanceof DeezerSource) {
             musicSource.register(updateListener);
-            PagedResult<Track> result = requestTracks();
-            appendResults(result);
+            appendResults(requestTracks());
         }
 
         return v;

@@ -116,8 +116,7 @@ public class HistoryForMeFragment extends ScrollingFragment {
         if (musicSource instanceof DeezerSource) {
             musicSource.register(updateListener);
             setLoadingState(1);
-            PagedResult<Track> result = requestTracks();
-            appendResults(result);
+            appendResults(requestTracks());
         }
 
         return v;
@@ -166,8 +165,7 @@ public class HistoryForMeFragment extends ScrollingFragment {
         if (hasMore && totalItemCount >= visibleItemCount &&
                 view.getLastVisiblePosition() >= totalItemCount - visibleItemCount) {
             musicSource.register(updateListener);
-            PagedResult<Track> result = requestTracks();
-            appendResults(result);
+            appendResults(requestTracks());
         }
     }
 }

@@ -15,7 +15,6 @@ import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.adapters.RadioLibraryAdapter;
 import com.renvoza.core.fragments.ScrollingFragment;
-import com.sdk.android.djit.source.MusicSource;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.datamodels.Radio;
@@ -77,10 +76,9 @@ public class RadioForMeFragment extends ScrollingFragment {
 
         // Source
         int musicSource = arguments.getInt("RadioForMeFragment.Args.ARG_MUSIC_SOURCE");
-        MusicSource dataSource = SourceManager.getInstance().getSource(musicSource);
         // A null source passes this cast and is then skipped by the instanceof test in
         // onCreateView. Any other source type throws ClassCastException.
-        library = (DeezerSource) dataSource;
+        library = (DeezerSource) SourceManager.getInstance().getSource(musicSource);
 
         // Callbacks
         listener = new ResultListener() {

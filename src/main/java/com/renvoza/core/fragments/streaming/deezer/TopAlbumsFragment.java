@@ -84,9 +84,8 @@ public class TopAlbumsFragment extends ScrollingFragment {
 
         // Source
         int musicSource = arguments.getInt("TopAlbumsFragment.Args.ARG_MUSIC_SOURCE");
-        MusicSource dataSource = SourceManager.getInstance().getSource(musicSource);
         // Kept as MusicSource; the cast to DeezerSource happens only in requestAlbums.
-        library = dataSource;
+        library = SourceManager.getInstance().getSource(musicSource);
 
         // Callbacks
         listener = new ResultListener() {

@@ -84,10 +84,9 @@ public class TopArtistsFragment extends ScrollingFragment {
 
         // Source
         int musicSource = arguments.getInt("TopArtistsFragment.Args.ARG_MUSIC_SOURCE");
-        MusicSource dataSource = SourceManager.getInstance().getSource(musicSource);
         // Kept as MusicSource; it is cast to DeezerSource only after the instanceof check in
         // onCreateView.
-        source = dataSource;
+        source = SourceManager.getInstance().getSource(musicSource);
 
         // Callbacks
         listener = new ResultListener() {

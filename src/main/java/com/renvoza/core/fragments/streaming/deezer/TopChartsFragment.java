@@ -76,10 +76,9 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
 
         // Source
         int musicSource = arguments.getInt("TopChartsFragment.Args.ARG_MUSIC_SOURCE");
-        MusicSource dataSource = SourceManager.getInstance().getSource(musicSource);
         // Kept as MusicSource; it is cast to DeezerSource only in requestGenres, after the
         // instanceof check.
-        source = dataSource;
+        source = SourceManager.getInstance().getSource(musicSource);
 
         // Callbacks
         listener = new ResultListener() {

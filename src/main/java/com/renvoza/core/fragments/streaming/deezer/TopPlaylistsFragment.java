@@ -83,9 +83,8 @@ public class TopPlaylistsFragment extends ScrollingFragment {
 
         // Source
         int musicSource = arguments.getInt("TopPlaylistsFragment.Args.ARG_MUSIC_SOURCE");
-        MusicSource dataSource = SourceManager.getInstance().getSource(musicSource);
         // Kept as MusicSource; it is cast to DeezerSource only in requestPlaylists.
-        source = dataSource;
+        source = SourceManager.getInstance().getSource(musicSource);
 
         // Callbacks
         listener = new ResultListener() {

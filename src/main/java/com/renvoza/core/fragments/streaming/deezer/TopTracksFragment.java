@@ -162,7 +162,6 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
 
     private PagedResult<Track> fetchTracks() {
         // Only reached after the instanceof DeezerSource check, so the cast holds on that path.
-        DeezerSource dzLibrary = (DeezerSource) library;
-        return dzLibrary.getFavoriteTracks(genreId, loadedCount);
+        return ((DeezerSource) library).getFavoriteTracks(genreId, loadedCount);
     }
 }

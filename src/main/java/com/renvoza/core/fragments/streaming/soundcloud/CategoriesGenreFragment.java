@@ -110,9 +110,7 @@ public class CategoriesGenreFragment extends ScrollingFragment {
 
             // The returned result is appended right away; the same list may arrive again through
             // the listener.
-            PagedResult<Genre> result = soundcloudLibrary.getGenreTags();
-
-            appendGenres(result);
+            appendGenres(soundcloudLibrary.getGenreTags());
         }
 
         return rootView;

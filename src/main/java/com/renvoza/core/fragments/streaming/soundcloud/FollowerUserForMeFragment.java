@@ -107,8 +107,7 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
             // leave the list empty.
             musicSource.register(listener);
 
-            PagedResult<User> result = ((SoundcloudLibrary) musicSource).getFollowers(loadedCount);
-            appendFollowers(result);
+            appendFollowers(((SoundcloudLibrary) musicSource).getFollowers(loadedCount));
         }
 
         return rootView;

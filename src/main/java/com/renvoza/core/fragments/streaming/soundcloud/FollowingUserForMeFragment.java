@@ -106,8 +106,7 @@ public class FollowingUserForMeFragment extends ScrollingFragment {
             // appendFollowing.
             musicSource.register(listener);
 
-            PagedResult<User> result = ((SoundcloudLibrary) musicSource).getFollowings(loadedCount);
-            appendFollowing(result);
+            appendFollowing(((SoundcloudLibrary) musicSource).getFollowings(loadedCount));
         }
 
         return rootView;

@@ -73,8 +73,7 @@ public class SoundcloudConnectionLibraryFragment extends MusicSourceLibraryFragm
         // manager reports it did not handle it.
         ConnectionManager connectionManager = (ConnectionManager) ((SoundcloudLibrary) SourceManager.getInstance().getSource(3)).getAuthHandler();
 
-        boolean connect = connectionManager.onActivityResult(requestCode, resultCode, data);
-        if (!connect) {
+        if (!connectionManager.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

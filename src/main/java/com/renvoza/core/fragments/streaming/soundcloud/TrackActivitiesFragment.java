@@ -110,9 +110,7 @@ public class TrackActivitiesFragment extends ScrollingFragment {
         if (musicSource instanceof SoundcloudLibrary) {
             musicSource.register(listener);
 
-            PagedResult<Track> result = ((SoundcloudLibrary) musicSource).getTracksPage(loadedCount);
-
-            appendTracks(result);
+            appendTracks(((SoundcloudLibrary) musicSource).getTracksPage(loadedCount));
         }
 
         return rootView;
@@ -155,17 +153,15 @@ public class TrackActivitiesFragment extends ScrollingFragment {
         //Need to load more tracks
         if (hasMore && totalItemCount >= visibleItemCount) {
             int lastScreenPosition = view.getLastVisiblePosition();
-            int offset = visibleItemCount;
 
-            if (lastScreenPosition >= (totalItemCount - offset)) {
+            if (lastScreenPosition >= (totalItemCount - visibleItemCount)) {
                 loadMore = true;
             }
         }
 
         // Until loadedCount advances, later scroll events request the same offset again.
         if (loadMore) {
-            PagedResult<Track> result = fetchNextPage();
-            appendTracks(result);
+            appendTracks(fetchNextPage());
         }
     }
 

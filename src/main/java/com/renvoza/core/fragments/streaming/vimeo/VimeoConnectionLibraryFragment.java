@@ -20,7 +20,6 @@ import com.renvoza.core.fragments.MusicSourceLibraryFragment;
 import com.renvoza.core.util.MediaUtils;
 import com.renvoza.core.util.state.VimeoSessionState;
 import com.renvoza.core.util.StoreNavigator;
-import com.sdk.android.djit.source.MusicSource;
 
 /**
  * Use the {@link VimeoConnectionLibraryFragment#newInstance(int)} factory method to create an
@@ -45,9 +44,7 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
     public static VimeoConnectionLibraryFragment newInstance(int musicSourceType) {
         VimeoConnectionLibraryFragment fragment = new VimeoConnectionLibraryFragment();
 
-        Bundle arguments = createArguments(musicSourceType);
-
-        fragment.setArguments(arguments);
+        fragment.setArguments(createArguments(musicSourceType));
 
         return fragment;
     }
@@ -114,8 +111,7 @@ public class VimeoConnectionLibraryFragment extends MusicSourceLibraryFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Let the Vimeo session handle the result first
-        MusicSource musicSource = SourceManager.getInstance().getSource(9);
-        VimeoProvider provider = (VimeoProvider) musicSource;
+        VimeoProvider provider = (VimeoProvider) SourceManager.getInstance().getSource(9);
         VimeoSession session = (VimeoSession) provider.getAuthHandler();
         if (!session.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);

@@ -34,9 +34,7 @@ public class VimeoLibraryFragment extends PagerMusicSourceLibraryFragment {
     public static VimeoLibraryFragment newInstance(int musicSourceType) {
         VimeoLibraryFragment fragment = new VimeoLibraryFragment();
 
-        Bundle arguments = createArguments(musicSourceType);
-
-        fragment.setArguments(arguments);
+        fragment.setArguments(createArguments(musicSourceType));
 
         return fragment;
     }

@@ -110,8 +110,7 @@ public class VimeoTopPlaylistFragment extends ScrollingFragment {
         // replaces it.
         if (musicSource instanceof AbstractDataProvider) {
             musicSource.register(sourceListener);
-            PagedResult<Playlist> result = this.loadNextPlaylists();
-            onPlaylistsLoaded(result);
+            onPlaylistsLoaded(this.loadNextPlaylists());
         }
 
         return view;
@@ -153,8 +152,7 @@ public class VimeoTopPlaylistFragment extends ScrollingFragment {
         // 30 rows and 8 visible, this happens at position 22 or later.
         if (hasMore && totalItemCount >= visibleItemCount
                 && view.getLastVisiblePosition() >= totalItemCount - visibleItemCount) {
-            PagedResult<Playlist> result = this.loadNextPlaylists();
-            onPlaylistsLoaded(result);
+            onPlaylistsLoaded(this.loadNextPlaylists());
         }
     }
 
