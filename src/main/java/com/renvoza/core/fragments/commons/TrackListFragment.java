@@ -186,7 +186,7 @@ public class TrackListFragment extends ScrollingFragment implements
      */
     protected void onTracksLoaded(PagedResult<Track> result) {
         // status 42 marks a discarded result
-        if (result.getResultCode() != 42 &&
+        if (result.getResultCode() != STATUS_ERROR &&
                 result.getResultList().size() > adapter.getCount()) {
 
             // append the new tracks to the adapter
@@ -274,7 +274,7 @@ public class TrackListFragment extends ScrollingFragment implements
         if (AppConfig.getLimited() && musicSource instanceof MediaStoreLibrary) {
             tracksRequest = new PagedResult<Track>();
             tracksRequest.setQuery("Samples");
-            tracksRequest.setResultCode(2);
+            tracksRequest.setResultCode(STATUS_COMPLETE);
 
             List<Track> items = AppConfig.loadSampleTracks(getActivity());
 

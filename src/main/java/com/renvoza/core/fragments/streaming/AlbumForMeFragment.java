@@ -123,7 +123,7 @@ public class AlbumForMeFragment extends ScrollingFragment
     protected void handleResult(PagedResult<Album> result) {
         // Result code 42 leaves the rows, offset and hasMore untouched; only handleStatus sees
         // it.
-        if (result.getResultCode() != 42) {
+        if (result.getResultCode() != STATUS_ERROR) {
             // add album to the list
             adapter.clear();
             adapter.addAlbums(result.getResultList());

@@ -108,7 +108,7 @@ public class ArtistForMeFragment extends ScrollingFragment {
 
     protected void handleResult(PagedResult<Artist> result) {
         // add artists to the list
-        if (result.getResultCode() != 42) {
+        if (result.getResultCode() != STATUS_ERROR) {
             // The adapter is cleared and refilled, so every result must hold all rows from the
             // start. Example: total 80, 30 rows returned, so offset 30 and hasMore true.
             adapter.clear();

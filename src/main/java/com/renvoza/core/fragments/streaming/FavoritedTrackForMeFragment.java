@@ -115,7 +115,7 @@ public class FavoritedTrackForMeFragment extends ScrollingFragment {
     protected void handleResult(PagedResult<Track> result) {
         //get the count of current items displayed in listview
         //if this is less than the count returned by the current page, set view
-        if (result.getResultCode() != 42 && result.getResultList().size() > adapter.getCount()) {
+        if (result.getResultCode() != STATUS_ERROR && result.getResultList().size() > adapter.getCount()) {
             adapter.addTracks(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();
             offset = result.getResultList().size();

@@ -172,7 +172,7 @@ public class FavoritedTracksForUserFragment extends ScrollingFragment {
 		// A result with status 42 or with no items leaves the list, offset and hasMore untouched.
 		// handleStatus still runs for every result. Otherwise the adapter is cleared and refilled
 		// with the whole result, so the items are taken as everything loaded from the start.
-		if (result.getResultCode() != 42 && result.getResultList().size() != 0) {
+		if (result.getResultCode() != STATUS_ERROR && result.getResultList().size() != 0) {
             this.adapter.clear();
 			this.adapter.addTracks(result.getResultList());
 			this.adapter.notifyDataSetChanged();

@@ -151,7 +151,7 @@ public class PlaylistForMeFragment extends ScrollingFragment {
 		// is then replaced, not appended to. Example: 20 shown and 40 received clears, adds 40 and
 		// sets offset 40. Another 20-item result is ignored. An empty result against an empty list
 		// also fails the test. handleStatus runs either way.
-		if (result.getResultCode() != 42
+		if (result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > this.adapter.getCount()) {
             this.adapter.clear();
             this.adapter.addPlaylists(result.getResultList());

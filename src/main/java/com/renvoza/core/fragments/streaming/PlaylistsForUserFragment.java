@@ -160,7 +160,7 @@ public class PlaylistsForUserFragment extends ScrollingFragment {
 		// Status 42 or an empty result changes nothing but still goes to handleStatus. Otherwise
 		// the whole list is replaced by the result, so a non-empty result smaller than what is
 		// shown shrinks the list.
-		if (result.getResultCode() != 42 && result.getResultList().size() != 0) {
+		if (result.getResultCode() != STATUS_ERROR && result.getResultList().size() != 0) {
             this.adapter.clear();
 			this.adapter.addPlaylists(result.getResultList());
 			this.adapter.notifyDataSetChanged();

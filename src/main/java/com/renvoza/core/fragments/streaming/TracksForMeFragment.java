@@ -138,7 +138,7 @@ public class TracksForMeFragment extends ScrollingFragment {
 	protected void handleTracksResult(PagedResult<Track> result) {
 		// Only a result longer than the current list is applied, so the result is read as the full
 		// list from the first item.
-		if (result.getResultCode() != 42
+		if (result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > this.adapter.getCount()) {
             // Only the new tail is appended. Example: 30 shown and 50 received adds sublist(30,
             // 50), the 20 new tracks, and sets offset 50.

@@ -152,7 +152,7 @@ public class TracksForUserFragment extends ScrollingFragment {
 	protected void handleTracksResult(PagedResult<Track> result) {
 		// Requires a non-42 status, at least one item, and more items than the list already holds.
 		// A shorter or equal result changes nothing but still reaches handleStatus.
-		if (result.getResultCode() != 42
+		if (result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() != 0
 				&& result.getResultList().size() > this.adapter.getCount()) {
             // Appends only items past the current count. Example: 25 shown, 45 received adds

@@ -240,7 +240,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
     private void handleTracks(PagedResult<Track> result) {
         // A result code of 42 or an empty list leaves the adapter, counts and hasMore flags
         // unchanged. handleStatus still receives the code.
-        if (result != null && result.getResultCode() != 42
+        if (result != null && result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > 0) {
             this.adapter.setTracks(result.getResultList());
             // Records the size of the returned list, which fetchTracks passes as its paging
@@ -255,7 +255,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
     }
 
     private void handleAlbums(PagedResult<Album> result) {
-        if (result != null && result.getResultCode() != 42
+        if (result != null && result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > 0) {
             this.adapter.setAlbums(result.getResultList());
             albumCount = result.getResultList().size();
@@ -265,7 +265,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
     }
 
     private void handlePlaylists(PagedResult<Playlist> result) {
-        if (result != null && result.getResultCode() != 42
+        if (result != null && result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > 0) {
             this.adapter.setPlaylists(result.getResultList());
             playlistCount = result.getResultList().size();
@@ -276,7 +276,7 @@ public class DeezerRecommandationFragment extends ScrollingFragment {
     }
 
     private void handleRecommendedTracks(PagedResult<Track> result) {
-        if (result != null && result.getResultCode() != 42
+        if (result != null && result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > 0) {
             this.adapter.setFeaturedTracks(result.getResultList());
             recommendedTrackCount = result.getResultList().size();

@@ -138,7 +138,7 @@ public class DeezerRecommendationAlbumsFragment extends ScrollingFragment
     protected void handleAlbums(PagedResult<Album> result) {
         // Only the part beyond what the adapter already holds is appended. With 20 shown and 35
         // returned, items 20 to 34 are added. A list no longer than the adapter changes nothing.
-        if (result.getResultCode() != 42 && result.getResultList().size() > 0
+        if (result.getResultCode() != STATUS_ERROR && result.getResultList().size() > 0
                 && result.getResultList().size() > adapter.getCount()) {
             adapter.addAlbums(
                     result.getResultList().subList(adapter.getCount(), result.getResultList().size()));

@@ -134,7 +134,7 @@ public class DeezerRecommendationFlowFragment extends ScrollingFragment implemen
     protected void appendResults(PagedResult<Track> result) {
         // Each result holds every item loaded so far, and only the tail past the adapter's count
         // is added. Status 42 skips appending but still reaches handleStatus.
-        if (result.getResultCode() != 42 &&
+        if (result.getResultCode() != STATUS_ERROR &&
                 result.getResultList().size() > 0 &&
                 result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 25 and the result holds 50, so items 25 to 49 are added.

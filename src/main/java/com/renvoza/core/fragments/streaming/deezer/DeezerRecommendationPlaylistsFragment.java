@@ -126,7 +126,7 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
         // A result carries all playlists loaded so far, and only the part past the adapter's count
         // is added. A status of 42, an empty list or a list no longer than the adapter adds
         // nothing.
-        if (result.getResultCode() != 42 &&
+        if (result.getResultCode() != STATUS_ERROR &&
                 result.getResultList().size() > 0 &&
                 result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 20 and the result holds 40, so items 20 to 39 are added.

@@ -126,7 +126,7 @@ public class DeezerRecommendationRadioFragment extends ScrollingFragment impleme
     protected void appendResults(PagedResult<Radio> result) {
         // Results are cumulative, so only the slice past the adapter's count is appended. Status
         // 42 skips the append but is still handed to handleStatus.
-        if (result.getResultCode() != 42 &&
+        if (result.getResultCode() != STATUS_ERROR &&
                 result.getResultList().size() > 0 &&
                 result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 10 and the result holds 30, so items 10 to 29 are added.

@@ -133,7 +133,7 @@ public class DeezerRecommendationTracksFragment extends ScrollingFragment implem
     protected void appendResults(PagedResult<Track> result) {
         // Each result holds every track loaded so far, and only the tail past the adapter's count
         // is added. Status 42 skips appending but still reaches handleStatus.
-        if (result.getResultCode() != 42 &&
+        if (result.getResultCode() != STATUS_ERROR &&
                 result.getResultList().size() > 0 &&
                 result.getResultList().size() > adapter.getCount()) {
             // Example: the adapter holds 50 and the result holds 75, so items 50 to 74 are added.

@@ -126,7 +126,7 @@ public class HistoryForMeFragment extends ScrollingFragment {
         // An empty result can never exceed the adapter's count, so no separate size check is
         // needed. Only the tail past the current count is appended. Status 42 still reaches
         // handleStatus.
-        if (result.getResultCode() != 42 &&
+        if (result.getResultCode() != STATUS_ERROR &&
                 result.getResultList().size() > adapter.getCount()) {
             adapter.addTracks(result.getResultList().subList(adapter.getCount(), result.getResultList().size()));
             adapter.notifyDataSetChanged();

@@ -159,7 +159,7 @@ public class RadioForMeFragment extends ScrollingFragment {
 
     protected void appendRadios(PagedResult<Radio> radios) {
         // Result code 42 leaves the list and pagination unchanged but still reaches handleStatus.
-        if (radios.getResultCode() == 42) {
+        if (radios.getResultCode() == STATUS_ERROR) {
 
         } else {
             // The result list is treated as cumulative from the start. With 25 rows shown and 50

@@ -164,7 +164,7 @@ public class TopAlbumsFragment extends ScrollingFragment {
     // * ------------------------------------------------------ * //
 
     protected void appendAlbums(PagedResult<Album> albums) {
-        if (albums.getResultCode() == 42) {
+        if (albums.getResultCode() == STATUS_ERROR) {
 
         } else {
             // An empty list, like result code 42, leaves the adapter and pagination untouched.

@@ -173,7 +173,7 @@ public class TopArtistsFragment extends ScrollingFragment {
     // * ------------------------------------------------------ * //
 
     protected void appendArtists(PagedResult<Artist> artists) {
-        if (artists.getResultCode() == 42) {
+        if (artists.getResultCode() == STATUS_ERROR) {
 
         } else {
             // An empty list, like result code 42, skips the update. handleStatus still runs with

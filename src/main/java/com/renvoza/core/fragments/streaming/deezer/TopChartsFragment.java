@@ -168,7 +168,7 @@ public class TopChartsFragment extends ScrollingFragment implements View.OnClick
     protected void appendGenres(PagedResult<Genre> genres) {
         // Result code 42 leaves the adapter and pagination untouched but still reaches
         // handleStatus.
-        if (genres.getResultCode() == 42) {
+        if (genres.getResultCode() == STATUS_ERROR) {
 
         } else {
             if (genres.getResultList().size() > chartAdapter.getCount()) {

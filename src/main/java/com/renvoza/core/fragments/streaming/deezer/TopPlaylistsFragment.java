@@ -162,7 +162,7 @@ public class TopPlaylistsFragment extends ScrollingFragment {
     protected void appendPlaylists(PagedResult<Playlist> playlists) {
         // Result code 42 and empty lists both leave the adapter and pagination untouched. This
         // method passes no status on.
-        if (playlists.getResultCode() == 42) {
+        if (playlists.getResultCode() == STATUS_ERROR) {
 
         } else {
             if (playlists.getResultList().size() > 0) {

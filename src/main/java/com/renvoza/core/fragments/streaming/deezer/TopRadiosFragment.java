@@ -116,7 +116,7 @@ public class TopRadiosFragment extends ScrollingFragment {
         // Results hold every item loaded so far, so only the part past the adapter's count is
         // added. For example, with 25 in the adapter and 50 in the result, items 25 to 49 are
         // added. A repeated delivery of the same result adds nothing.
-        if (results.getResultCode() != 42 &&
+        if (results.getResultCode() != STATUS_ERROR &&
                 results.getResultList().size() > adapter.getCount()) {
             adapter.addRadios(results.getResultList()
                     .subList(adapter.getCount(), results.getResultList().size()));

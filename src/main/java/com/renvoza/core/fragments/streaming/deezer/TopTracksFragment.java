@@ -126,7 +126,7 @@ public class TopTracksFragment extends ScrollingFragment implements AbsListView.
     }
 
     protected void appendTracks(PagedResult<Track> results) {
-        if (results.getResultCode() != 42 &&
+        if (results.getResultCode() != STATUS_ERROR &&
                 results.getResultList().size() > 0 &&
                 results.getResultList().size() > adapter.getCount()) {
             adapter.addTracks(results.getResultList()

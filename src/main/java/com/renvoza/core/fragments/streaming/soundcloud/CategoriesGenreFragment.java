@@ -125,7 +125,7 @@ public class CategoriesGenreFragment extends ScrollingFragment {
     protected void appendGenres(PagedResult<Genre> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check drops
         // results already shown, so a repeated delivery adds nothing.
-        if (result.getResultCode() != 42
+        if (result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > adapter.getCount()) {
             // Only the tail beyond what is displayed is passed on. For example, 50 results with 20
             // in the adapter gives items 20 to 49, and loadedCount becomes 50.

@@ -124,7 +124,7 @@ public class FollowerUserForMeFragment extends ScrollingFragment {
     protected void appendFollowers(PagedResult<User> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check keeps a
         // result delivered both directly and through the listener from being added twice.
-        if (result.getResultCode() != 42
+        if (result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > adapter.getCount()) {
             // Appends only the new tail: 30 results with 10 already shown adds items 10 to 29, and
             // loadedCount becomes 30.

@@ -123,7 +123,7 @@ public class FollowingUserForMeFragment extends ScrollingFragment {
     protected void appendFollowing(PagedResult<User> result) {
         // A status of 42 skips the append but still reaches handleStatus. The size check ignores
         // results that are not longer than what is displayed.
-        if (result.getResultCode() != 42
+        if (result.getResultCode() != STATUS_ERROR
                 && result.getResultList().size() > adapter.getCount()) {
             // Adds only users beyond the adapter's count: 25 results with 25 shown adds nothing,
             // and 40 adds items 25 to 39.

@@ -119,7 +119,7 @@ public class TrackActivitiesFragment extends ScrollingFragment {
     protected void appendTracks(PagedResult<Track> result) {
         // A status of 42 skips the append but still reaches handleStatus. Results not longer than
         // the adapter are dropped, so repeated requests for the same offset add nothing twice.
-        if (result.getResultCode() != 42 && result.getResultList().size() > adapter.getCount()) {
+        if (result.getResultCode() != STATUS_ERROR && result.getResultList().size() > adapter.getCount()) {
             // Appends the tail only: 60 results with 40 shown adds items 40 to 59, and the next
             // request uses offset 60.
             List<Track> tracks = result.getResultList().subList(adapter.getCount(), result.getResultList().size());

@@ -145,7 +145,7 @@ public class TrendingTracksFragment extends ScrollingFragment {
      * 49 are added, loadedCount becomes 50, and hasMore stays true unless the total is 50.
      */
     protected void onTracksLoaded(PagedResult<Track> result) {
-        if (result.getResultCode() != 42 && result.getResultList().size() != 0
+        if (result.getResultCode() != STATUS_ERROR && result.getResultList().size() != 0
                 && genreName != null && genreName.equals(result.getQuery())
                 && result.getResultList().size() > trackAdapter.getCount()) {
             List<Track> tracks = result.getResultList()
@@ -201,7 +201,7 @@ public class TrendingTracksFragment extends ScrollingFragment {
             ((SoundcloudLibrary) musicSource).getGenres();
 
             result = new PagedResult<>();
-            result.setResultCode(1);
+            result.setResultCode(STATUS_PENDING);
             result.setResultList(new ArrayList<Track>());
         }
 

@@ -123,7 +123,7 @@ public class VimeoTopPlaylistFragment extends ScrollingFragment {
      * list and counts unchanged, but the status is still handled.
      */
     protected void onPlaylistsLoaded(PagedResult<Playlist> result) {
-        if (result.getResultCode() != 42) {
+        if (result.getResultCode() != STATUS_ERROR) {
             playlistAdapter.clear();
             playlistAdapter.addPlaylists(result.getResultList());
             playlistAdapter.notifyDataSetChanged();
