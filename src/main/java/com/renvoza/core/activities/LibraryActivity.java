@@ -136,7 +136,7 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
             Intent pendingIntent = PlayerSessionState.getInstance().getPendingIntents().get(0);
             if (pendingIntent != null) {
                 pendingIntent.putExtra(
-                        "AbstractLibraryActivity.Data.DATA_LAUNCH_ACTIVITY_LIST",
+                        DATA_LAUNCH_ACTIVITY_LIST,
                         1);
                 startActivityForResult(pendingIntent, 0);
             }

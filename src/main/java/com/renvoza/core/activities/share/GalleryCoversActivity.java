@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
@@ -68,8 +69,7 @@ public class GalleryCoversActivity extends AppCompatActivity {
     }
 
     private void enableFullscreen() {
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void bindListeners() {
@@ -85,8 +85,8 @@ public class GalleryCoversActivity extends AppCompatActivity {
             Uri uriCover = Uri.parse(pathCover);
             Intent intent = new Intent();
             intent.setData(uriCover);
-            // -1 is Activity.RESULT_OK; the chosen cover travels as the intent's data URI.
-            this.setResult(-1, intent);
+            // The chosen cover travels as the intent's data URI.
+            this.setResult(RESULT_OK, intent);
             this.finish();
             return;
         }
