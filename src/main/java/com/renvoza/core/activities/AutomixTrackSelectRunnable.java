@@ -8,12 +8,12 @@ import com.sdk.android.djit.datamodels.Track;
 class AutomixTrackSelectRunnable implements Runnable {
 
     final AutomixActivity activity;
-    final int position;
+    final int deckId;
     final Track track;
 
-    AutomixTrackSelectRunnable(AutomixActivity activity, int position, Track track) {
+    AutomixTrackSelectRunnable(AutomixActivity activity, int deckId, Track track) {
         this.activity = activity;
-        this.position = position;
+        this.deckId = deckId;
         this.track = track;
     }
 
@@ -21,15 +21,15 @@ class AutomixTrackSelectRunnable implements Runnable {
     public void run() {
         activity.setOverlayVisible(false, 0);
 
-        activity.coverController.setDeck(position);
+        activity.coverController.setDeck(deckId);
 
         // A null track skips showTrack but still moves the cover and the current position.
         if (track != null) {
-            activity.transitionController.setCurrentTrack(track, position, true);
+            activity.transitionController.setCurrentTrack(track, deckId, true);
             Glide.with(activity.getApplicationContext()).load(track.getCover(600, 600)).asBitmap().into(new AutomixCoverTarget(activity));
         }
 
-        activity.setCurrentTrack(position, 0);
+        activity.setCurrentTrack(deckId, 0);
         // Undoes a hide left behind by AutomixSlideVisibilityRunnable.
         if (activity.spectrumView.getVisibility() == View.INVISIBLE) {
             activity.spectrumView.setVisibility(View.VISIBLE);

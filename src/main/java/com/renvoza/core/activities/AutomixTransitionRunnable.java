@@ -6,12 +6,12 @@ class AutomixTransitionRunnable implements Runnable {
 
     final AutomixActivity activity;
     final Track track;
-    final int position;
+    final int deckId;
 
-    AutomixTransitionRunnable(AutomixActivity activity, Track track, int position) {
+    AutomixTransitionRunnable(AutomixActivity activity, Track track, int deckId) {
         this.activity = activity;
         this.track = track;
-        this.position = position;
+        this.deckId = deckId;
     }
 
     @Override
@@ -28,7 +28,7 @@ class AutomixTransitionRunnable implements Runnable {
 
         // The duration is set before setTransitionTrack, so the scroll it starts uses 200.
         activity.transitionController.setDurationStartAnimation(200);
-        activity.transitionController.setTransitionTrack(track, position, true);
+        activity.transitionController.setTransitionTrack(track, deckId, true);
     }
 
 }

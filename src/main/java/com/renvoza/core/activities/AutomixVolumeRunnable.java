@@ -3,17 +3,17 @@ package com.renvoza.core.activities;
 class AutomixVolumeRunnable implements Runnable {
 
     final AutomixActivity activity;
-    final float volume;
+    final float progress;
 
-    AutomixVolumeRunnable(AutomixActivity activity, float volume) {
+    AutomixVolumeRunnable(AutomixActivity activity, float progress) {
         this.activity = activity;
-        this.volume = volume;
+        this.progress = progress;
     }
 
     @Override
     public void run() {
-        // Forwards the volume captured at construction to the cover controller.
-        activity.coverController.setTransitionScale(volume);
+        // Forwards the crossfade progress captured at construction to the cover controller.
+        activity.coverController.setTransitionScale(progress);
     }
 
 }
