@@ -155,7 +155,7 @@ public class CurrentListAdapter extends
     }
 
     @Override
-    public void onTrackAdded(Track track, int position, boolean success) {
+    public void onTrackAdded(Track track, int position, boolean automix) {
         refresh();
     }
 

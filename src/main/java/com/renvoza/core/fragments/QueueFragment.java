@@ -136,7 +136,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
                 new QueueListener() {
 
                     @Override
-                    public void onTrackAdded(Track track, int index, boolean clonedTrack) {
+                    public void onTrackAdded(Track track, int index, boolean automix) {
                         setClearActionEnabled(true);
                         adapter.refresh();
                     }
@@ -158,7 +158,7 @@ public class QueueFragment extends AbstractLibraryFragment implements AbsListVie
                     }
 
                     @Override
-                    public void onTracksRemoved(List<Track> queue, int fromIndex, int toIndex) {
+                    public void onTracksRemoved(List<Track> tracks, int startPosition, int itemCount) {
                     }
 
                     @Override
