@@ -138,7 +138,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
     /**
      * The adapter used to show stuffs in {@link #listView}.
      */
-    protected AlbumTrackAdapter localAdapter;
+    protected AlbumTrackAdapter readOnlyAdapter;
 
     /**
      * The editable adapter for the list view. (for offline local
@@ -261,9 +261,9 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
         int itemId = item.getItemId();
 
         if (itemId == ViewIds.menu_action_add_all) {
-            // Local playlists only have the editable adapter, so it stands in when localAdapter is
+            // Local playlists only have the editable adapter, so it stands in when readOnlyAdapter is
             // null.
-            new AddAllDialog(getCurrentTracks(), localAdapter == null ? editableAdapter : localAdapter).show(getFragmentManager(), null);
+            new AddAllDialog(getCurrentTracks(), readOnlyAdapter == null ? editableAdapter : readOnlyAdapter).show(getFragmentManager(), null);
         } else if (itemId == ViewIds.menu_sort_by) {
             // The dialog has two rows, 0 for BPM and 1 for the original order, while
             // sortOrderIndex holds 0 or 2. Any value other than 0 therefore preselects row 1.
@@ -406,8 +406,8 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
                 ((DynamicListView) listView).setOnItemMovedListener(new PlaylistMoveListener(this));
             }
         } else {
-            localAdapter = new AlbumTrackAdapter(PlaylistActivity.this);
-            listView.setAdapter(localAdapter);
+            readOnlyAdapter = new AlbumTrackAdapter(PlaylistActivity.this);
+            listView.setAdapter(readOnlyAdapter);
         }
 
         playlistNameView.setText(playlistName);
@@ -509,15 +509,15 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             return;
 
         if (result.getRequestId().equals(playlistId)
-                && ((localAdapter != null && result.getResultList().size() > localAdapter.getCount()) ||
+                && ((readOnlyAdapter != null && result.getResultList().size() > readOnlyAdapter.getCount()) ||
                 (editableAdapter != null && result.getResultList().size() > editableAdapter.getCount()))) {
 
             if (musicSource instanceof PlaylistSource) {
                 editableAdapter.addTracks(result.getResultList().subList(editableAdapter.getCount(), result.getResultList().size()));
                 editableAdapter.notifyDataSetChanged();
             } else {
-                localAdapter.addTracks(result.getResultList().subList(localAdapter.getCount(), result.getResultList().size()));
-                localAdapter.notifyDataSetChanged();
+                readOnlyAdapter.addTracks(result.getResultList().subList(readOnlyAdapter.getCount(), result.getResultList().size()));
+                readOnlyAdapter.notifyDataSetChanged();
             }
 
             trackOffset = result.getResultList().size();
@@ -569,7 +569,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
     //region SingleChoiceCallback
     private List<Track> getCurrentTracks() {
         // Returns null only before setupContent has created an adapter.
-        return (localAdapter != null) ? localAdapter.getTracks() : ((editableAdapter != null) ? editableAdapter.getTracks() : null);
+        return (readOnlyAdapter != null) ? readOnlyAdapter.getTracks() : ((editableAdapter != null) ? editableAdapter.getTracks() : null);
     }
 
     @Override
@@ -599,10 +599,10 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
 
             TrackUtils.sortByBpm(currentTracks);
 
-            if (localAdapter != null) {
-                localAdapter.clear();
-                localAdapter.addTracks(currentTracks);
-                localAdapter.notifyDataSetChanged();
+            if (readOnlyAdapter != null) {
+                readOnlyAdapter.clear();
+                readOnlyAdapter.addTracks(currentTracks);
+                readOnlyAdapter.notifyDataSetChanged();
             } else if (editableAdapter != null) {
                 editableAdapter.clear();
                 editableAdapter.addTracks(currentTracks);
@@ -615,10 +615,10 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             sortOrderIndex = 0;
         }
         if (sortOrder == 2) {
-            if (localAdapter != null) {
-                localAdapter.clear();
-                localAdapter.addTracks(savedTracks);
-                localAdapter.notifyDataSetChanged();
+            if (readOnlyAdapter != null) {
+                readOnlyAdapter.clear();
+                readOnlyAdapter.addTracks(savedTracks);
+                readOnlyAdapter.notifyDataSetChanged();
             } else if (editableAdapter != null) {
                 editableAdapter.clear();
                 editableAdapter.addTracks(savedTracks);
