@@ -55,11 +55,11 @@ public class CurrentListAdapter extends
     /**
      * Initializes the Adapter.
      *
-     * @param c The Context
+     * @param context The Context
      */
-    public CurrentListAdapter(Context c) {
+    public CurrentListAdapter(Context context) {
         super();
-        this.context = c;
+        this.context = context;
 
         context.getResources();
         // Fills the list from QueueManager right away, so the current queue shows before any
