@@ -21,7 +21,7 @@ public class AutomixActivityApp extends AutomixActivity {
 
         // get(0) needs at least one turntable controller, since an empty list throws. The null
         // check covers only a null entry.
-        final SSTurntableInterface turntableInterface = (SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0);
+        final SSTurntableInterface turntableInterface = SSInterface.getInstance().getTurntableControllers().get(0);
         if (turntableInterface != null) {
             isRecording = turntableInterface.getIsRecording();
         }

@@ -66,7 +66,7 @@ public class CrossfaderModePreference extends Preference {
         final Drawable drawable;
 
         // Needs a non-empty controller list with a non-null first entry.
-        SSTurntableInterface turntableInterface = (SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0);
+        SSTurntableInterface turntableInterface = SSInterface.getInstance().getTurntableControllers().get(0);
         // Mode values run from 1 to 8, the same numbering LoadingActivity.modeForPosition uses.
         // Any other value throws.
         int mode = turntableInterface.getCrossFaderMode().getValue();

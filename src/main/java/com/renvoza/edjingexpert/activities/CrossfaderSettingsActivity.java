@@ -38,7 +38,7 @@ public class CrossfaderSettingsActivity extends AppCompatActivity {
 
         // The first controller is fetched once here and must exist, since get(0) throws on an
         // empty list.
-        SSTurntableInterface ssTurntableInterface = (SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0);
+        SSTurntableInterface ssTurntableInterface = SSInterface.getInstance().getTurntableControllers().get(0);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -443,7 +443,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
             deckControllers[1].addLoadAudioItemObserver(this);
             deckControllers[0].setLittleSpectrumSize(littleSpectrumSize);
             deckControllers[1].setLittleSpectrumSize(littleSpectrumSize);
-            turntableInterface = (SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0);
+            turntableInterface = SSInterface.getInstance().getTurntableControllers().get(0);
             turntableInterface.addCrossFaderObserver(this);
             turntableInterface.addRecordOvserver(this);
             turntableInterface.addPrecueingObserver(this);

@@ -158,16 +158,16 @@ class SoundSystemInitTask extends AsyncTask<Void, Void, Void> {
             SharedPreferences.Editor editor = prefs.edit();
             // get(0) throws if no turntable controller is registered, so the subscription above
             // must come first.
-            boolean split = ((SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0)).getIsPrecueingRenderingON();
+            boolean split = SSInterface.getInstance().getTurntableControllers().get(0).getIsPrecueingRenderingON();
             editor.putBoolean(resources.getString(R.string.prefKeySplit), split);
-            editor.putInt(resources.getString(R.string.prefKeyCrossfaderCurves), ((SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0)).getCrossFaderMode().getValue());
+            editor.putInt(resources.getString(R.string.prefKeyCrossfaderCurves), SSInterface.getInstance().getTurntableControllers().get(0).getCrossFaderMode().getValue());
             editor.putFloat(resources.getString(R.string.prefKeyManagePrecueingVolume), activity.turntableInterface.getPrecueingGain());
             editor.apply();
         } else {
-            ((SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0)).setPrecueingRenderingON(prefs.getBoolean(resources.getString(R.string.prefKeySplit), false));
+            SSInterface.getInstance().getTurntableControllers().get(0).setPrecueingRenderingON(prefs.getBoolean(resources.getString(R.string.prefKeySplit), false));
             // The precueing gain falls back to 0.5 when it was never saved.
             activity.turntableInterface.setPrecueingGain(prefs.getFloat(resources.getString(R.string.prefKeyManagePrecueingVolume), 0.5f));
-            ((SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0)).setCrossFaderMode(activity.modeForPosition(prefs.getInt(resources.getString(R.string.prefKeyCrossfaderCurves), SoundSystemCrossfaderMode.SOUND_SYSTEM_CROSSFADER_MODE_STANDARD.getValue())));
+            SSInterface.getInstance().getTurntableControllers().get(0).setCrossFaderMode(activity.modeForPosition(prefs.getInt(resources.getString(R.string.prefKeyCrossfaderCurves), SoundSystemCrossfaderMode.SOUND_SYSTEM_CROSSFADER_MODE_STANDARD.getValue())));
         }
         return null;
     }

@@ -76,7 +76,7 @@ public class EQOptionView extends LinearLayout implements SSEqualizerObserver, S
 
 		// Takes the first controller for the deck id; this runs during construction, so the sound
 		// system must already hold that deck.
-		deckController = (SSDeckController) SSInterface.getInstance().getDeckControllersForId(deckId).get(0);
+		deckController = SSInterface.getInstance().getDeckControllersForId(deckId).get(0);
 
 		volumeView = (EQVolumeView)view.findViewById(R.id.volume);
 		volumeView.setOnSliderValueChangeListener(new VolumeSliderListener(EQOptionView.this));

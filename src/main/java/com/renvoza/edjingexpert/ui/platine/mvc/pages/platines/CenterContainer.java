@@ -212,7 +212,7 @@ public class CenterContainer extends FrameLayout
         deckControllers = new SSDeckController[2];
         // Index 0 is deck A and index 1 is deck B in every array of this class. The first
         // controller for each id is used.
-        deckControllers[0] = (SSDeckController) SSInterface.getInstance().getDeckControllersForId(0).get(0);
+        deckControllers[0] = SSInterface.getInstance().getDeckControllersForId(0).get(0);
         deckControllers[0].addPlayingStatusObserver(this);
         deckControllers[0].addAnalyseObserver(this);
         deckControllers[0].addLoadAudioItemObserver(this);
@@ -222,7 +222,7 @@ public class CenterContainer extends FrameLayout
         deckControllers[0].addBeatGridObserver(deckEffectObserver);
         deckControllers[0].addEqualizerObserver(deckEffectObserver);
 
-        deckControllers[1] = (SSDeckController) SSInterface.getInstance().getDeckControllersForId(1).get(0);
+        deckControllers[1] = SSInterface.getInstance().getDeckControllersForId(1).get(0);
         deckControllers[1].addPlayingStatusObserver(this);
         deckControllers[1].addAnalyseObserver(this);
         deckControllers[1].addLoadAudioItemObserver(this);

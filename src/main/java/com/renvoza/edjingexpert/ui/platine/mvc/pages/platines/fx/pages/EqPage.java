@@ -35,7 +35,7 @@ public class EqPage extends FxPage implements SSEqualizerObserver, SSGainObserve
         super("EQPage", context, identifier);
         // Uses the first controller registered for this deck identifier. An empty list makes
         // get(0) throw.
-        this.deckController = (SSDeckController) SSInterface.getInstance().getDeckControllersForId(identifier).get(0);
+        this.deckController = SSInterface.getInstance().getDeckControllersForId(identifier).get(0);
         container = (LinearLayout) rootView.findViewById(R.id.fx_eq);
         lowSlider = (FXSliderView) rootView.findViewById(R.id.slider_supa);
         lowSlider.setOnSliderValueChangeListener(new EqLowGainListener(this));

@@ -31,7 +31,7 @@ public class RollFilterFxPage extends FxPage implements SSBeatGridObserver {
         // Holds the last 16-slot grid from the engine. It is replaced by a new 16-slot array
         // whenever the grid turns off.
         this.beatGridMatrice = new int[16];
-        this.deckController = (SSDeckController) SSInterface.getInstance().getDeckControllersForId(identifier).get(0);
+        this.deckController = SSInterface.getInstance().getDeckControllersForId(identifier).get(0);
         this.rollScales = new HashMap();
         // Maps a roll pad to a beat fraction: pad 0 is 1/8, pad 1 is 1/4, pad 2 is 1/2. No other
         // pad has an entry.

@@ -26,7 +26,7 @@ public class LoopMenuPage extends BaseMenuPage implements PositionListener {
     public LoopMenuPage(Context context, int deckIndex) {
         super("MenuLoop", context, deckIndex);
 
-        deckController = (SSDeckController) SSInterface.getInstance()
+        deckController = SSInterface.getInstance()
                 .getDeckControllersForId(deckIndex).get(0);
         loopButton = (LoopButton) rootView.findViewById(R.id.loopButton);
 
