@@ -101,7 +101,7 @@ public class NewsletterHomeActivity extends AppCompatActivity implements Newslet
         // init and addListener run before any button can trigger a registration. onDestroy undoes
         // them in reverse: removeListener, then release.
         newsletterApi.init();
-        newsletterApi.addListener((NewsletterListener) this);
+        newsletterApi.addListener(this);
 
         initViews();
         initToolbar();
@@ -212,7 +212,7 @@ public class NewsletterHomeActivity extends AppCompatActivity implements Newslet
 
         // Removing the listener before release keeps late callbacks from reaching this destroyed
         // activity.
-        newsletterApi.removeListener((NewsletterListener) this);
+        newsletterApi.removeListener(this);
         newsletterApi.release();
     }
 

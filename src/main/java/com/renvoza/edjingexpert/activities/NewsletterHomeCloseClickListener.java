@@ -1,6 +1,5 @@
 package com.renvoza.edjingexpert.activities;
 
-import android.app.Activity;
 import android.view.View;
 
 class NewsletterHomeCloseClickListener implements View.OnClickListener {
@@ -15,6 +14,6 @@ class NewsletterHomeCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loader is shown first, while the newsletter API closes the activity.
         activity.showLoader();
-        activity.newsletterApi.close((Activity) activity);
+        activity.newsletterApi.close(activity);
     }
 }

@@ -1,6 +1,5 @@
 package com.renvoza.edjingexpert.activities;
 
-import android.app.Activity;
 import android.view.View;
 
 class NewsletterHomeSubmitListener implements View.OnClickListener {
@@ -15,6 +14,6 @@ class NewsletterHomeSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loader is shown first, while the newsletter API registers the Google account.
         activity.showLoader();
-        activity.newsletterApi.registerWithGoogle((Activity) activity);
+        activity.newsletterApi.registerWithGoogle(activity);
     }
 }

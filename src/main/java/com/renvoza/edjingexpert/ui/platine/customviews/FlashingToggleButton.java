@@ -44,7 +44,7 @@ public class FlashingToggleButton extends ToggleButton {
             // Positive repeat counts are doubled while the duration is halved. For example, 1000
             // ms and 3 repeats give BlinkController(500, 6). Animation.INFINITE is -1, and max
             // keeps it at -1.
-            long duration = (long) a.getInteger(0, 1000);
+            long duration = a.getInteger(0, 1000);
             int repeats = a.getInteger(1, Animation.INFINITE);
             repeats = Math.max(repeats, repeats * 2);
             flasher = new BlinkController(duration / 2, repeats);

@@ -635,7 +635,7 @@ public class CenterContainer extends FrameLayout
 
     private void setAnimatorDuration(ObjectAnimator animator, int duration) {
         animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration((long) duration);
+        animator.setDuration(duration);
     }
 
     @SuppressLint("NewApi")

@@ -16,7 +16,7 @@ class RollSelectListener implements OnSquareChangedListener {
         // Selection is ignored until the deck's computation is complete.
         if (this.page.deckController.getIsComputationComplete()) {
             // The identifier must be 0, 1 or 2. Any other value unboxes null and throws.
-            SSUtils.activateRollBPMScaledWithBpmMultipleForDeck(((Float) this.page.rollScales.get(Integer.valueOf(identifier))).floatValue(), this.page.deckController);
+            SSUtils.activateRollBPMScaledWithBpmMultipleForDeck(this.page.rollScales.get(Integer.valueOf(identifier)).floatValue(), this.page.deckController);
             this.page.deckController.setAbsorbActive(true);
             this.page.deckController.setAbsorbAutoSequenceActive(true);
         }
