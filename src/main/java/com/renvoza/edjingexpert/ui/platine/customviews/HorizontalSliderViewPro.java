@@ -99,8 +99,7 @@ public class HorizontalSliderViewPro extends View {
             // Restoring uses isInit false, so the value listener is not notified.
             setPitchValue(savedState.getFloat("Bundle.Keys.EQUALIZER_VALUES"), false);
         } else {
-            Parcelable emptyState = View.BaseSavedState.EMPTY_STATE;
-            super.onRestoreInstanceState(emptyState);
+            super.onRestoreInstanceState(View.BaseSavedState.EMPTY_STATE);
         }
 
     }

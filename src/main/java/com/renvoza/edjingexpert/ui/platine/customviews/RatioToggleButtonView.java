@@ -91,9 +91,7 @@ public class RatioToggleButtonView extends ToggleButton {
         boolean selected = isSelected();
         Parcelable superState = super.onSaveInstanceState();
 
-        SavedState ss = new SavedState(superState, selected);
-
-        return ss;
+        return new SavedState(superState, selected);
     }
 
     /**

@@ -942,11 +942,10 @@ public class CenterContainer extends FrameLayout
 
     @Override
     public void onPlayingStatusDidChange(boolean isPlaying, SSDeckController deck) {
-        final boolean playing = isPlaying;
         final int deckIdx = deck.getDeckIdentifier();
         // Posting moves the view changes onto the UI thread's message queue instead of running
         // them inside the deck callback.
-        post(new ShowPageRunnable(this, playing, deckIdx));
+        post(new ShowPageRunnable(this, isPlaying, deckIdx));
     }
 
     public void showSpectrum(int deckIndex) {
@@ -1137,9 +1136,8 @@ public class CenterContainer extends FrameLayout
     @Override
     @SuppressLint("NewApi")
     public void onComputationComplete(float arg0, float[] arg1, SSDeckController sdc) {
-        final int deckIdentifier = sdc.getDeckIdentifier();
-        final int deckId = deckIdentifier;
-        spectrumViews[deckIdentifier].onComputationComplete();
+        final int deckId = sdc.getDeckIdentifier();
+        spectrumViews[deckId].onComputationComplete();
         // The spectrum is told directly, while the freeze button update is posted onto the view's
         // UI-thread queue.
         spectrumOptionViews[deckId].post(new RestoreFreezeButtonRunnable(this, deckId));
@@ -1152,8 +1150,7 @@ public class CenterContainer extends FrameLayout
 
     @Override
     public void onAllDataExtracted(SSDeckController sdc) {
-        final int deckIdentifier = sdc.getDeckIdentifier();
-        final int deckIndex = deckIdentifier;
+        final int deckIndex = sdc.getDeckIdentifier();
         allDataExtracted[deckIndex] = true;
 
         // only update the deck views once the computation is finished too

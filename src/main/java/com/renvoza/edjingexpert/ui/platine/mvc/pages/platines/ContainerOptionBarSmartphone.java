@@ -116,8 +116,7 @@ public class ContainerOptionBarSmartphone extends ViewGroup implements SSAnalyse
         heightAnimators[1] = ObjectAnimator.ofInt(this, "heightResetButton", 0);
         heightAnimators[1].addListener(animatorListener);
         optionBar = (OptionBarSmartphone) findViewById(R.id.optionBarSmartphone);
-        OptionBarItemListener listener = new OptionBarItemListener(this);
-        optionBar.setOnClickOptionListener(listener);
+        optionBar.setOnClickOptionListener(new OptionBarItemListener(this));
     }
 
     @Override

@@ -194,11 +194,9 @@ public class ContainerMenuPage extends FrameLayout implements SSAnalyseObserver,
     protected Parcelable onSaveInstanceState() {
         Bundle extras = new Bundle();
 
-        Parcelable savedInstance = super.onSaveInstanceState();
-        extras.putParcelable("Bundle.Keys.SAVED_INSTANCE", savedInstance);
+        extras.putParcelable("Bundle.Keys.SAVED_INSTANCE", super.onSaveInstanceState());
 
-        float translationY = getTranslationY();
-        extras.putFloat("Bundle.Keys.TRANSLATION_Y", translationY);
+        extras.putFloat("Bundle.Keys.TRANSLATION_Y", getTranslationY());
 
         // The page writes into the same bundle, so its keys must not clash with the two keys
         // above. currentPage must be non-null.
