@@ -169,7 +169,6 @@ public class CrossfaderViewPro
     protected void init(Context context, AttributeSet attrs) {
         isTablet = getResources().getBoolean(R.bool.isTablet);
         crossfaderSelector = new CrossfaderSelectorListener(this);
-        int defaultTopLabelTextColor;
         TypedArray array = context.getTheme()
                 .obtainStyledAttributes(
                         attrs, AppStyleables.CrossfaderView, 0, 0);
@@ -203,62 +202,47 @@ public class CrossfaderViewPro
                     array.getDimensionPixelOffset(19,
                             10);
 
-            // defaultTopLabelTextColor is only a scratch holder, reassigned before each colour
-            // read.
-            defaultTopLabelTextColor = DEFAULT_BACKGROUND_COLOR;
             backgroundColor = array.getColor(4,
-                    defaultTopLabelTextColor);
+                    DEFAULT_BACKGROUND_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_TRACK_COLOR;
             trackColor = array.getColor(2,
-                    defaultTopLabelTextColor);
+                    DEFAULT_TRACK_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_TOP_LABEL_COLOR;
             topLabelColor = array.getColor(1,
-                    defaultTopLabelTextColor);
+                    DEFAULT_TOP_LABEL_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_BOTTOM_LABEL_COLOR;
             bottomLabelColor = array.getColor(1,
-                    defaultTopLabelTextColor);
+                    DEFAULT_BOTTOM_LABEL_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_FRAME_COLOR;
             frameColor = array.getColor(8,
-                    defaultTopLabelTextColor);
+                    DEFAULT_FRAME_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_GRADIENT_START_COLOR;
             gradientEndColor = array.getColor(23,
-                    defaultTopLabelTextColor);
+                    DEFAULT_GRADIENT_START_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_LINE_COLOR;
             lineColor = array.getColor(9,
-                    defaultTopLabelTextColor);
+                    DEFAULT_LINE_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_CENTER_LINE_COLOR;
             tickColor = array.getColor(3,
-                    defaultTopLabelTextColor);
+                    DEFAULT_CENTER_LINE_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_SELECTOR_COLOR;
             centerLineColor = array.getColor(0,
-                    defaultTopLabelTextColor);
+                    DEFAULT_SELECTOR_COLOR);
 
             // Both halves share the accent default unless styled separately.
-            defaultTopLabelTextColor = DEFAULT_ACCENT_COLOR;
             leftHalfColor = array.getColor(20,
-                    defaultTopLabelTextColor);
+                    DEFAULT_ACCENT_COLOR);
             rightHalfColor = array.getColor(21,
-                    defaultTopLabelTextColor);
+                    DEFAULT_ACCENT_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_THUMB_COLOR;
             thumbFillColor = array.getColor(6,
-                    defaultTopLabelTextColor);
+                    DEFAULT_THUMB_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_HINT_COLOR;
             hintColor = array.getColor(5,
-                    defaultTopLabelTextColor);
+                    DEFAULT_HINT_COLOR);
 
-            defaultTopLabelTextColor = DEFAULT_THUMB_LINE_COLOR;
             thumbLineColor = array.getColor(7,
-                    defaultTopLabelTextColor);
+                    DEFAULT_THUMB_LINE_COLOR);
 
             // With no attribute set, the thumb starts at 0.5, the centre.
             float crossfaderInitialValue = array.getFloat(22, 0.5f);
