@@ -20,12 +20,12 @@ class CrossfaderCurveItemClickListener implements android.widget.AdapterView.OnI
 	final CrossfaderSettingsActivity settingsActivity;
 	final SSTurntableInterface turntable;
 
-	CrossfaderCurveItemClickListener(CrossfaderSettingsActivity activity, SSTurntableInterface ssti) {
+	CrossfaderCurveItemClickListener(CrossfaderSettingsActivity activity, SSTurntableInterface turntableInterface) {
 		settingsActivity = activity;
-		turntable = ssti;
+		turntable = turntableInterface;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// The list position is mapped through modeForPosition, so the list order must match that mapping.
 		SoundSystemCrossfaderMode newMode = settingsActivity.modeForPosition(position);

@@ -1,7 +1,7 @@
 package com.renvoza.edjingexpert.activities;
 
 /**
- * Enables two ratio-sync views together. i and j are deck indices and may be equal.
+ * Enables two ratio-sync views together. index and otherIndex are deck indices and may be equal.
  */
 class EnableBpmRunnable implements Runnable {
 
@@ -10,10 +10,10 @@ class EnableBpmRunnable implements Runnable {
     final int index;
     final int otherIndex;
 
-    EnableBpmRunnable(PlatineActivity activity, int i, int j) {
+    EnableBpmRunnable(PlatineActivity activity, int index, int otherIndex) {
         this.activity = activity;
-        this.index = i;
-        this.otherIndex = j;
+        this.index = index;
+        this.otherIndex = otherIndex;
     }
 
     @Override

@@ -13,8 +13,8 @@ class PlatineControlListener implements OnActionListener {
 
   /* Field */ final PlatineActivity activity;
 
-    PlatineControlListener(PlatineActivity activity1) {
-        activity = activity1;
+    PlatineControlListener(PlatineActivity activity) {
+        this.activity = activity;
     }
 
     @Override

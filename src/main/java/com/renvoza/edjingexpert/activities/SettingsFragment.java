@@ -664,7 +664,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 	}
 
 	@Override
-	public void onNeutralClick(int i, Bundle bundle) {
+	public void onNeutralClick(int tag, Bundle dialogArg) {
 		// Nothing to do.
 	}
 }

@@ -36,7 +36,7 @@ class TrackDownloadListener implements TransferListener{
     }
 
     @Override
-    public void onProgress(long l, long l1, int deckIndex) {
+    public void onProgress(long progress, long total, int deckIndex) {
         //nothing
     }
 

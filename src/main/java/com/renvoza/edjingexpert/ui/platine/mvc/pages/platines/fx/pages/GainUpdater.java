@@ -9,9 +9,9 @@ class GainUpdater implements Runnable {
 
     final float gain;
 
-    GainUpdater(EqPage eqPage, float f) {
+    GainUpdater(EqPage eqPage, float gain) {
         this.page = eqPage;
-        this.gain = f;
+        this.gain = gain;
     }
 
     @Override

@@ -9,9 +9,9 @@ class HighGainUpdater implements Runnable {
 
     final float value;
 
-    HighGainUpdater(EqPage eqPage, float f) {
+    HighGainUpdater(EqPage eqPage, float value) {
         this.page = eqPage;
-        this.value = f;
+        this.value = value;
     }
 
     @Override

@@ -9,9 +9,9 @@ class LowGainUpdater implements Runnable {
 
     final float value;
 
-    LowGainUpdater(EqPage eqPage, float f) {
+    LowGainUpdater(EqPage eqPage, float value) {
         this.page = eqPage;
-        this.value = f;
+        this.value = value;
     }
 
     @Override

@@ -9,9 +9,9 @@ class MedGainUpdater implements Runnable {
 
     final float value;
 
-    MedGainUpdater(EqPage eqPage, float f) {
+    MedGainUpdater(EqPage eqPage, float value) {
         this.page = eqPage;
-        this.value = f;
+        this.value = value;
     }
 
     @Override
