@@ -1633,7 +1633,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     // SOUNDSYSTEM //////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onTrackLoaded(SSDeckController deckController, boolean withAutoMix) {
+    public void onTrackLoaded(SSDeckController deckController, boolean success) {
         // Reset the large spectrum to its standard mode
         ((SSDefaultDeckController) deckController).setLargeSpectrumMode(LargeSpectrumMode.LARGE_SPECTRUM_MODE_STANDARD);
         spectrumViews[deckController.getDeckIdentifier()].setMode(LargeSpectrumMode.LARGE_SPECTRUM_MODE_STANDARD);
@@ -1642,17 +1642,17 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     }
 
     @Override
-    public void onTrackUnloaded(SSDeckController deckController, boolean withAutoMix) {
+    public void onTrackUnloaded(SSDeckController deckController, boolean success) {
         // nothing
     }
 
     @Override
-    public void onTrackLoading(SSDeckController deckController, boolean b) {
+    public void onTrackLoading(SSDeckController deckController, boolean success) {
         // nothing
     }
 
     @Override
-    public void onTrackUnloading(SSDeckController deckController, boolean b) {
+    public void onTrackUnloading(SSDeckController deckController, boolean success) {
         // nothing
     }
 

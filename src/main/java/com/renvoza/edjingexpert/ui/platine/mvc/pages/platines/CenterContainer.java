@@ -1135,7 +1135,7 @@ public class CenterContainer extends FrameLayout
 
     @Override
     @SuppressLint("NewApi")
-    public void onComputationComplete(float arg0, float[] arg1, SSDeckController sdc) {
+    public void onComputationComplete(float bpm, float[] beatGrid, SSDeckController sdc) {
         final int deckId = sdc.getDeckIdentifier();
         spectrumViews[deckId].onComputationComplete();
         // The spectrum is told directly, while the freeze button update is posted onto the view's

@@ -260,7 +260,7 @@ public class ContainerOptionBarSmartphone extends ViewGroup implements SSAnalyse
     public void onAllDataExtracted(SSDeckController controller) {}
 
     @Override
-    public void onComputationComplete(float effect, float[] data, SSDeckController controller) {
+    public void onComputationComplete(float bpm, float[] beatGrid, SSDeckController controller) {
         int deck = controller.getDeckIdentifier();
         // View.post moves the selection onto the UI thread's message queue.
         optionBar.post(new OptionSelectRunnable(this, deck));

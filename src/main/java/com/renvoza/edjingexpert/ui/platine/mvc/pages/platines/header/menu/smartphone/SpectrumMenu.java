@@ -217,10 +217,10 @@ public class SpectrumMenu extends BaseMenuPage implements View.OnClickListener, 
     }
 
     @Override
-    public void onTrackLoaded(SSDeckController deckController, boolean b) {
+    public void onTrackLoaded(SSDeckController deckController, boolean success) {
         // Only successful loads on this deck refresh the total time. The update is posted to the
         // handler, which runs on the looper of the thread that built this menu.
-        if (b) {
+        if (success) {
             if (deckController.getDeckIdentifier() == deckIndex && timeToEndText != null) {
                 handler.post(new DurationUpdateRunnable(this));
             }
@@ -228,7 +228,7 @@ public class SpectrumMenu extends BaseMenuPage implements View.OnClickListener, 
     }
 
     @Override
-    public void onTrackUnloaded(SSDeckController deckController, boolean b) {
+    public void onTrackUnloaded(SSDeckController deckController, boolean success) {
 
     }
 
@@ -238,12 +238,12 @@ public class SpectrumMenu extends BaseMenuPage implements View.OnClickListener, 
     }
 
     @Override
-    public void onTrackLoading(SSDeckController deckController, boolean b) {
+    public void onTrackLoading(SSDeckController deckController, boolean success) {
 
     }
 
     @Override
-    public void onTrackUnloading(SSDeckController deckController, boolean b) {
+    public void onTrackUnloading(SSDeckController deckController, boolean success) {
 
     }
 }

@@ -448,7 +448,7 @@ public class PitchMenuView extends RelativeLayout implements
      * post queues the layout swap on the UI thread. This callback may arrive from another thread.
      */
     @Override
-    public void onComputationComplete(float pitch, float[] matrixCues,
+    public void onComputationComplete(float bpm, float[] beatGrid,
                                       SSDeckController deckController) {
         // display pitch slider and pitch bend button
         post(new ShowPitchMenuRunnable(this));

@@ -388,15 +388,15 @@ public class SpectrumMenuView extends RelativeLayout implements SSLoadAudioItemO
     /** LOAD EVENTS */
 
     @Override
-    public void onTrackLoading(SSDeckController deckController, boolean isPreloading) {
+    public void onTrackLoading(SSDeckController deckController, boolean success) {
         // The track is currently loading -> no use
     }
 
     @Override
-    public void onTrackLoaded(SSDeckController deckController, boolean isBackgroundLoad) {
+    public void onTrackLoaded(SSDeckController deckController, boolean success) {
         // a new track is successfully loaded -> set its attributes
-        if (isBackgroundLoad && deckController.getDeckIdentifier() == deckId && timeToEndView != null) {
-            // Reacts only to background loads on this deck, after the views are built. The update
+        if (success && deckController.getDeckIdentifier() == deckId && timeToEndView != null) {
+            // Reacts only to successful loads on this deck, after the views are built. The update
             // is posted to the handler's thread.
             handler.post(new TrackLoadedRunnable(this));
         }
@@ -408,12 +408,12 @@ public class SpectrumMenuView extends RelativeLayout implements SSLoadAudioItemO
     }
 
     @Override
-    public void onTrackUnloading(SSDeckController deckController, boolean isBackgroundLoad) {
+    public void onTrackUnloading(SSDeckController deckController, boolean success) {
         // the track is currently unloading -> no use
     }
 
     @Override
-    public void onTrackUnloaded(SSDeckController deckController, boolean isBackgroundLoad) {
+    public void onTrackUnloaded(SSDeckController deckController, boolean success) {
         // the track is well unloaded -> no use
     }
 }
