@@ -18,12 +18,12 @@ public class YoutubePlayerActivity extends com.google.android.youtube.player.You
     private String videoId;
 
     /*Listeners*/
-    private YouTubePlayer.PlaybackEventListener stateListener = new YoutubePlayerStateAdapter(this);
+    private YouTubePlayer.PlaybackEventListener playbackEventListener = new YoutubePlayerStateAdapter(this);
     /**
      * Created once per activity instance and attached again on every successful player
      * initialization.
      */
-    private YouTubePlayer.PlayerStateChangeListener playbackListener = new YoutubePlayerEventAdapter(this);
+    private YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = new YoutubePlayerEventAdapter(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class YoutubePlayerActivity extends com.google.android.youtube.player.You
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-        youTubePlayer.setPlayerStateChangeListener(playbackListener);
-        youTubePlayer.setPlaybackEventListener(stateListener);
+        youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
+        youTubePlayer.setPlaybackEventListener(playbackEventListener);
 
         youTubePlayer.setFullscreen(true);
         youTubePlayer.setShowFullscreenButton(false);
