@@ -6,19 +6,19 @@ class FxViewClickListener implements View.OnClickListener {
 
     final CenterContainer container;
 
-    private com.renvoza.core.ui.platine.fx.FxPage fxView;
-    private int fxIndex;
-    private int fxSlot;
+    private com.renvoza.core.ui.platine.fx.FxPage fxPage;
+    private int deckIndex;
+    private int optionId;
 
-    public FxViewClickListener(CenterContainer container, com.renvoza.core.ui.platine.fx.FxPage fxView, int fx, int position) {
+    public FxViewClickListener(CenterContainer container, com.renvoza.core.ui.platine.fx.FxPage fxPage, int deckIndex, int optionId) {
         this.container = container;
-        this.fxView = fxView;
-        fxIndex = fx;
-        fxSlot = position;
+        this.fxPage = fxPage;
+        this.deckIndex = deckIndex;
+        this.optionId = optionId;
     }
 
     @Override
     public void onClick(View v) {
-        container.onFxOptionSelected(v, fxView, fxIndex, fxSlot);
+        container.onFxOptionSelected(v, fxPage, deckIndex, optionId);
     }
 }
