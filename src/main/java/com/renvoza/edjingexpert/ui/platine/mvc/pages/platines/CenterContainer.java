@@ -100,8 +100,8 @@ public class CenterContainer extends FrameLayout
      * Set when a deck's data extraction ends and cleared by resetDeck, one entry per deck.
      */
     boolean[] allDataExtracted;
-    boolean[] fxFrozenFlags;
-    boolean[] fxAnimatingFlags;
+    boolean[] fxPanelOpen;
+    boolean[] eqPanelOpen;
     int[] deckColors;
 
     // Instances
@@ -288,7 +288,7 @@ public class CenterContainer extends FrameLayout
             // Deck B's bar uses white to match deckColors[1].
             optionBarsTablet[1].setColorDrawableOption(Color.WHITE);
 
-            // The 0 end values are placeholders; animateFxPanel and animateOptionSlide set real
+            // The 0 end values are placeholders; animateEqPanel and animateOptionSlide set real
             // targets before each start.
             fxTranslationAnimators = new ObjectAnimator[2];
             eqTranslationAnimators = new ObjectAnimator[2];
@@ -475,8 +475,8 @@ public class CenterContainer extends FrameLayout
 
         //region DeckA and Deck B order
 
-        fxFrozenFlags = new boolean[2];
-        fxAnimatingFlags = new boolean[2];
+        fxPanelOpen = new boolean[2];
+        eqPanelOpen = new boolean[2];
 
         spectrumOptionViews = new View[2];
         spectrumOptionViews[0] = findViewById(R.id.spectrumOptionsA);
@@ -607,8 +607,8 @@ public class CenterContainer extends FrameLayout
             fxOptionViews[idx].setTranslationX(0);
             eqOptionViews[idx].setTranslationX(0);
 
-            fxFrozenFlags[idx] = false;
-            fxAnimatingFlags[idx] = false;
+            fxPanelOpen[idx] = false;
+            eqPanelOpen[idx] = false;
 
             spectrumViews[idx].setTranslationX(0);
 
@@ -974,49 +974,49 @@ public class CenterContainer extends FrameLayout
         }
     }
 
-    final void animateFxPanel(ObjectAnimator animatorfx, ObjectAnimator animatorContainerSpectrum, LinearLayout viewfx, RelativeLayout containerSpectrum, boolean bool1, boolean bool2) {
+    final void animateEqPanel(ObjectAnimator eqAnimator, ObjectAnimator fxAnimator, LinearLayout eqView, RelativeLayout fxView, boolean eqOpen, boolean fxOpen) {
         // A running animator is cancelled before it is retargeted. With a single float value, the
         // animation starts from the view's current translation, so an interrupted slide continues
         // from where it stopped.
-        if (animatorfx.isRunning()) {
-            animatorfx.cancel();
+        if (eqAnimator.isRunning()) {
+            eqAnimator.cancel();
         }
 
-        if (bool1) {
-            animatorfx.setFloatValues(0);
+        if (eqOpen) {
+            eqAnimator.setFloatValues(0);
 
-            if (bool2) {
-                animatorContainerSpectrum.setFloatValues(-containerSpectrum.getMeasuredWidth());
-                animatorContainerSpectrum.start();
+            if (fxOpen) {
+                fxAnimator.setFloatValues(-fxView.getMeasuredWidth());
+                fxAnimator.start();
             }
         } else {
-            // For example, with the panel at 560 px, a 600 px spectrum container and a 20 px
-            // margin, the panel moves to -560 and the spectrum to -560 - 600 + 20 = -1140.
-            animatorfx.setFloatValues(-viewfx.getMeasuredWidth());
-            if (bool2) {
-                animatorContainerSpectrum.setFloatValues(-viewfx.getMeasuredWidth() - containerSpectrum.getMeasuredWidth() + resources.getDimensionPixelOffset(R.dimen.spectrum_options_margin));
-                animatorContainerSpectrum.start();
+            // For example, with the EQ panel at 560 px, a 600 px FX panel and a 20 px margin, the
+            // EQ panel moves to -560 and the FX panel to -560 - 600 + 20 = -1140.
+            eqAnimator.setFloatValues(-eqView.getMeasuredWidth());
+            if (fxOpen) {
+                fxAnimator.setFloatValues(-eqView.getMeasuredWidth() - fxView.getMeasuredWidth() + resources.getDimensionPixelOffset(R.dimen.spectrum_options_margin));
+                fxAnimator.start();
             }
         }
 
-        animatorfx.start();
+        eqAnimator.start();
     }
 
-    final void animateOptionSlide(ObjectAnimator animator, RelativeLayout container, LinearLayout view, boolean bool1, boolean bool2) {
+    final void animateOptionSlide(ObjectAnimator animator, RelativeLayout fxView, LinearLayout eqView, boolean fxOpen, boolean eqOpen) {
         if (animator.isRunning()) {
             animator.cancel();
         }
 
-        // Only this case gives an explicit start value (-view width), so the slide always begins
+        // Only this case gives an explicit start value (-eqView width), so the slide always begins
         // from the panel's offset. The other cases start from the current translation.
-        if (bool2 && !bool1) {
-            animator.setFloatValues(-view.getMeasuredWidth(), -view.getMeasuredWidth() - container.getMeasuredWidth() + resources.getDimensionPixelOffset(R.dimen.spectrum_options_margin));
-        } else if (bool2) {
+        if (eqOpen && !fxOpen) {
+            animator.setFloatValues(-eqView.getMeasuredWidth(), -eqView.getMeasuredWidth() - fxView.getMeasuredWidth() + resources.getDimensionPixelOffset(R.dimen.spectrum_options_margin));
+        } else if (eqOpen) {
             animator.setFloatValues(0);
-        } else if (bool1) {
+        } else if (fxOpen) {
             animator.setFloatValues(0);
         } else {
-            animator.setFloatValues(-container.getMeasuredWidth());
+            animator.setFloatValues(-fxView.getMeasuredWidth());
         }
 
         animator.start();

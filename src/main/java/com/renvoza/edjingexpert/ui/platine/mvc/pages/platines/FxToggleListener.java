@@ -28,12 +28,12 @@ class FxToggleListener implements OnRangeChangedListener {
                 container.fxOptionViews[deck].disableOptions();
             }
             // The toggle reads the flags before they are updated, so it sees the previous state.
-            container.animateOptionSlide(container.fxTranslationAnimators[deck], container.fxOptionViews[deck], container.eqOptionViews[deck], container.fxFrozenFlags[deck], container.fxAnimatingFlags[deck]);
-            container.fxFrozenFlags[deck] = open;
+            container.animateOptionSlide(container.fxTranslationAnimators[deck], container.fxOptionViews[deck], container.eqOptionViews[deck], container.fxPanelOpen[deck], container.eqPanelOpen[deck]);
+            container.fxPanelOpen[deck] = open;
             openCount += open ? 1 : -1;
         } else {
-            container.animateFxPanel(container.eqTranslationAnimators[deck], container.fxTranslationAnimators[deck], container.eqOptionViews[deck], container.fxOptionViews[deck], container.fxAnimatingFlags[deck], container.fxFrozenFlags[deck]);
-            container.fxAnimatingFlags[deck] = open;
+            container.animateEqPanel(container.eqTranslationAnimators[deck], container.fxTranslationAnimators[deck], container.eqOptionViews[deck], container.fxOptionViews[deck], container.eqPanelOpen[deck], container.fxPanelOpen[deck]);
+            container.eqPanelOpen[deck] = open;
             openCount += open ? 1 : -1;
         }
 
