@@ -529,18 +529,18 @@ public class CenterContainer extends FrameLayout
 
     //region Attributes Access
 
-    public void setCenterContainerTranslationY(float f) {
+    public void setCenterContainerTranslationY(float translationY) {
         // ObjectAnimator finds this setter by name from the "centerContainerTranslationY"
         // property, so renaming either side breaks the animation without a compile error. It is
         // used only on smartphones, where these arrays exist. The FX container follows
         // currentDeckIndex, while the other deck views follow currentDeckIndexSmartphone.
-        fxContainers[this.currentDeckIndex].setTranslationY(f);
-        spectrumsContainer.setTranslationY(f);
-        optionsView.setTranslationY(f);
-        addMusicButtons[this.currentDeckIndexSmartphone].setTranslationY(f);
-        opaqueViews[this.currentDeckIndexSmartphone].setTranslationY(f);
-        menuPages[this.currentDeckIndexSmartphone].setTranslationY(f);
-        smallCovers[this.currentDeckIndexSmartphone].setTranslationY(f);
+        fxContainers[this.currentDeckIndex].setTranslationY(translationY);
+        spectrumsContainer.setTranslationY(translationY);
+        optionsView.setTranslationY(translationY);
+        addMusicButtons[this.currentDeckIndexSmartphone].setTranslationY(translationY);
+        opaqueViews[this.currentDeckIndexSmartphone].setTranslationY(translationY);
+        menuPages[this.currentDeckIndexSmartphone].setTranslationY(translationY);
+        smallCovers[this.currentDeckIndexSmartphone].setTranslationY(translationY);
     }
     //endregion
 
@@ -742,15 +742,15 @@ public class CenterContainer extends FrameLayout
     private void updateOptionColors() {
         // Only the selected option takes the deck colour; the other two turn grey. For example,
         // openedFxOption 1 on deck 1 gives a white eq option and grey color and shape options.
-        int color1 = this.openedFxOption == 0 ? this.deckColors[this.openedDeck] : colorGrey;
-        this.colorOptionLayouts[this.openedDeck].getChildAt(0).getBackground().mutate().setColorFilter(color1, PorterDuff.Mode.SRC_ATOP);
-        ((TextView) this.colorOptionLayouts[this.openedDeck].getChildAt(1)).setTextColor(color1);
-        int color2 = this.openedFxOption == 1 ? this.deckColors[this.openedDeck] : colorGrey;
-        this.equalOptionLayouts[this.openedDeck].getChildAt(0).getBackground().mutate().setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
-        ((TextView) this.equalOptionLayouts[this.openedDeck].getChildAt(1)).setTextColor(color2);
-        int color3 = this.openedFxOption == 2 ? this.deckColors[this.openedDeck] : colorGrey;
-        this.shapeOptionLayouts[this.openedDeck].getChildAt(0).getBackground().mutate().setColorFilter(color3, PorterDuff.Mode.SRC_ATOP);
-        ((TextView) this.shapeOptionLayouts[this.openedDeck].getChildAt(1)).setTextColor(color3);
+        int colorOptionColor = this.openedFxOption == 0 ? this.deckColors[this.openedDeck] : colorGrey;
+        this.colorOptionLayouts[this.openedDeck].getChildAt(0).getBackground().mutate().setColorFilter(colorOptionColor, PorterDuff.Mode.SRC_ATOP);
+        ((TextView) this.colorOptionLayouts[this.openedDeck].getChildAt(1)).setTextColor(colorOptionColor);
+        int eqOptionColor = this.openedFxOption == 1 ? this.deckColors[this.openedDeck] : colorGrey;
+        this.equalOptionLayouts[this.openedDeck].getChildAt(0).getBackground().mutate().setColorFilter(eqOptionColor, PorterDuff.Mode.SRC_ATOP);
+        ((TextView) this.equalOptionLayouts[this.openedDeck].getChildAt(1)).setTextColor(eqOptionColor);
+        int shapeOptionColor = this.openedFxOption == 2 ? this.deckColors[this.openedDeck] : colorGrey;
+        this.shapeOptionLayouts[this.openedDeck].getChildAt(0).getBackground().mutate().setColorFilter(shapeOptionColor, PorterDuff.Mode.SRC_ATOP);
+        ((TextView) this.shapeOptionLayouts[this.openedDeck].getChildAt(1)).setTextColor(shapeOptionColor);
     }
 
     private LinearLayout getCurrentOption() {
