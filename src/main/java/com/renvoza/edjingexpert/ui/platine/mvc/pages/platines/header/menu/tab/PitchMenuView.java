@@ -347,30 +347,30 @@ public class PitchMenuView extends RelativeLayout implements
                 // The slider gets 50% of the width, the bend button and lock 25% each, the diff
                 // text 15%. For an 800 px width that is 400, 200, 200 and 120 px. Each height is
                 // this view's height minus the child's vertical padding.
-                int spec1 = View.MeasureSpec.makeMeasureSpec((int) (0.5f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
-                int spec2 = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - pitchSlider.getPaddingTop() - pitchSlider.getPaddingBottom(), View.MeasureSpec.EXACTLY);
-                pitchSlider.measure(spec1, spec2);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec((int) (0.5f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - pitchSlider.getPaddingTop() - pitchSlider.getPaddingBottom(), View.MeasureSpec.EXACTLY);
+                pitchSlider.measure(widthSpec, heightSpec);
             }
 
             // pitchBendButton
             if (pitchBendButton != null) {
-                int spec1 = View.MeasureSpec.makeMeasureSpec((int) (0.25f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
-                int spec2 = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - pitchBendButton.getPaddingTop() - pitchBendButton.getPaddingBottom(), View.MeasureSpec.EXACTLY);
-                pitchBendButton.measure(spec1, spec2);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec((int) (0.25f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - pitchBendButton.getPaddingTop() - pitchBendButton.getPaddingBottom(), View.MeasureSpec.EXACTLY);
+                pitchBendButton.measure(widthSpec, heightSpec);
             }
 
             // lockContainer
             if (lockContainer != null) {
-                int spec1 = View.MeasureSpec.makeMeasureSpec((int) (0.25f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
-                int spec2 = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - lockContainer.getPaddingTop() - lockContainer.getPaddingBottom(), View.MeasureSpec.EXACTLY);
-                lockContainer.measure(spec1, spec2);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec((int) (0.25f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - lockContainer.getPaddingTop() - lockContainer.getPaddingBottom(), View.MeasureSpec.EXACTLY);
+                lockContainer.measure(widthSpec, heightSpec);
             }
 
             // diffPitchText
             if (diffPitchText != null) {
-                int spec1 = View.MeasureSpec.makeMeasureSpec((int) (0.15f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
-                int spec2 = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - diffPitchText.getPaddingTop() - diffPitchText.getPaddingBottom(), View.MeasureSpec.EXACTLY);
-                diffPitchText.measure(spec1, spec2);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec((int) (0.15f * rootView.getMeasuredWidth()), View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - diffPitchText.getPaddingTop() - diffPitchText.getPaddingBottom(), View.MeasureSpec.EXACTLY);
+                diffPitchText.measure(widthSpec, heightSpec);
             }
         } else {
             // display only container with a waiting loading icon

@@ -253,16 +253,16 @@ public class SpectrumMenuView extends RelativeLayout implements SSLoadAudioItemO
         int coverSize = rootView.getMeasuredHeight() - smallCover.getPaddingLeft() - smallCover.getPaddingRight();
         // The cover is square, with its side equal to the height minus the cover's left and right
         // padding. 100 px high with 5 px padding each side gives 90 x 90.
-        int spec1Cover = View.MeasureSpec.makeMeasureSpec(coverSize, View.MeasureSpec.EXACTLY);
-        int spec2Cover = View.MeasureSpec.makeMeasureSpec(coverSize, View.MeasureSpec.EXACTLY);
-        smallCover.measure(spec1Cover, spec2Cover);
+        int coverWidthSpec = View.MeasureSpec.makeMeasureSpec(coverSize, View.MeasureSpec.EXACTLY);
+        int coverHeightSpec = View.MeasureSpec.makeMeasureSpec(coverSize, View.MeasureSpec.EXACTLY);
+        smallCover.measure(coverWidthSpec, coverHeightSpec);
 
         // spectrum container
-        int spec1Container = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredWidth() - littleSpectrumContainer.getPaddingRight() - littleSpectrumContainer.getPaddingLeft() - smallCover.getMeasuredWidth() - smallCover.getPaddingLeft() - smallCover.getPaddingRight(), View.MeasureSpec.EXACTLY);
-        int spec2Container = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - littleSpectrumContainer.getPaddingTop() - littleSpectrumContainer.getPaddingBottom(), View.MeasureSpec.EXACTLY);
+        int containerWidthSpec = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredWidth() - littleSpectrumContainer.getPaddingRight() - littleSpectrumContainer.getPaddingLeft() - smallCover.getMeasuredWidth() - smallCover.getPaddingLeft() - smallCover.getPaddingRight(), View.MeasureSpec.EXACTLY);
+        int containerHeightSpec = View.MeasureSpec.makeMeasureSpec(rootView.getMeasuredHeight() - littleSpectrumContainer.getPaddingTop() - littleSpectrumContainer.getPaddingBottom(), View.MeasureSpec.EXACTLY);
         // The spectrum takes the remaining width: total width minus its own horizontal padding,
         // the cover width and the cover's horizontal padding. 800 - 0 - 90 - 10 gives 700 px.
-        littleSpectrumContainer.measure(spec1Container, spec2Container);
+        littleSpectrumContainer.measure(containerWidthSpec, containerHeightSpec);
 
         // Deck transport
         addMusicButton = (ImageView) findViewById(R.id.platineAddMusic);
@@ -270,9 +270,9 @@ public class SpectrumMenuView extends RelativeLayout implements SSLoadAudioItemO
         Drawable drawable = addMusicButton.getDrawable();
         int height = drawable.getIntrinsicHeight();
 
-        int spec1 = View.MeasureSpec.makeMeasureSpec(drawable.getIntrinsicWidth(), View.MeasureSpec.EXACTLY);
-        int spec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
-        addMusicButton.measure(spec1, spec2);
+        int buttonWidthSpec = View.MeasureSpec.makeMeasureSpec(drawable.getIntrinsicWidth(), View.MeasureSpec.EXACTLY);
+        int buttonHeightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+        addMusicButton.measure(buttonWidthSpec, buttonHeightSpec);
     }
 
     /**
