@@ -255,15 +255,15 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     private boolean activityInForeground = false;
     private Handler uiHandler = new Handler();
     // deck A: menu buttons / menu views, deck B: menu buttons / menu views
-    private ObjectAnimator[] deckAnimatorsA = new ObjectAnimator[3];
+    private ObjectAnimator[] deckAButtonAnimators = new ObjectAnimator[3];
     /**
      * Filled on tablet only. In all four arrays index 0 is cue, 1 is loop and 2 is tempo/pitch.
-     * animateMenus, resetMenuAnimations and selectMenuPage depend on this shared order and on the
-     * length of 3.
+     * setDeckPosition, unselectMenuPage, resetDeckMenuAnimation and selectMenuPage depend on this
+     * shared order and on the length of 3.
      */
-    private ObjectAnimator[] deckAnimatorsB = new ObjectAnimator[3];
-    private ObjectAnimator[] deckAnimatorsC = new ObjectAnimator[3];
-    private ObjectAnimator[] deckAnimatorsD = new ObjectAnimator[3];
+    private ObjectAnimator[] deckAMenuAnimators = new ObjectAnimator[3];
+    private ObjectAnimator[] deckBButtonAnimators = new ObjectAnimator[3];
+    private ObjectAnimator[] deckBMenuAnimators = new ObjectAnimator[3];
     boolean recording = false;
     boolean layoutChanging = false;
     boolean layoutRestoring = false;
@@ -561,29 +561,29 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 cueButtonAnimatorA.setDuration(150L);
                 cueButtonAnimatorA.setInterpolator(new LinearInterpolator());
                 cueButtonAnimatorA.addListener(new FadeAnimatorListener(this, cueMenuButtons[0]));
-                deckAnimatorsA[0] = cueButtonAnimatorA;
+                deckAButtonAnimators[0] = cueButtonAnimatorA;
                 ObjectAnimator loopButtonAnimatorA = ObjectAnimator.ofFloat(loopMenuButtons[0], "translationX", 0.0F);
                 loopButtonAnimatorA.setDuration(150L);
                 loopButtonAnimatorA.setInterpolator(new LinearInterpolator());
                 loopButtonAnimatorA.addListener(new FadeAnimatorListener(this, loopMenuButtons[0]));
-                deckAnimatorsA[1] = loopButtonAnimatorA;
+                deckAButtonAnimators[1] = loopButtonAnimatorA;
                 ObjectAnimator tempoButtonAnimatorA = ObjectAnimator.ofFloat(tempoMenuButtons[0], "translationX", 0.0F);
                 tempoButtonAnimatorA.setDuration(150L);
                 tempoButtonAnimatorA.setInterpolator(new LinearInterpolator());
                 tempoButtonAnimatorA.addListener(new FadeAnimatorListener(this, tempoMenuButtons[0]));
-                deckAnimatorsA[2] = tempoButtonAnimatorA;
+                deckAButtonAnimators[2] = tempoButtonAnimatorA;
                 ObjectAnimator cueMenuAnimatorA = ObjectAnimator.ofFloat(cueMenuViewA, "translationX", 0.0F);
                 cueMenuAnimatorA.setDuration(150L);
                 cueMenuAnimatorA.setInterpolator(new LinearInterpolator());
-                deckAnimatorsB[0] = cueMenuAnimatorA;
+                deckAMenuAnimators[0] = cueMenuAnimatorA;
                 ObjectAnimator loopMenuAnimatorA = ObjectAnimator.ofFloat(loopMenuViewA, "translationX", 0.0F);
                 loopMenuAnimatorA.setDuration(150L);
                 loopMenuAnimatorA.setInterpolator(new LinearInterpolator());
-                deckAnimatorsB[1] = loopMenuAnimatorA;
+                deckAMenuAnimators[1] = loopMenuAnimatorA;
                 ObjectAnimator pitchMenuAnimatorA = ObjectAnimator.ofFloat(pitchMenuViewA, "translationX", 0.0F);
                 pitchMenuAnimatorA.setDuration(150L);
                 pitchMenuAnimatorA.setInterpolator(new LinearInterpolator());
-                deckAnimatorsB[2] = pitchMenuAnimatorA;
+                deckAMenuAnimators[2] = pitchMenuAnimatorA;
 
                 // deck B header
                 tabletHeaders[1] = (ContainerHeaderTablet) findViewById(R.id.platineHeaderDeckB);
@@ -598,29 +598,29 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 cueButtonAnimatorB.setDuration(150L);
                 cueButtonAnimatorB.setInterpolator(new LinearInterpolator());
                 cueButtonAnimatorB.addListener(new FadeAnimatorListener(this, cueMenuButtons[1]));
-                deckAnimatorsC[0] = cueButtonAnimatorB;
+                deckBButtonAnimators[0] = cueButtonAnimatorB;
                 ObjectAnimator loopButtonAnimatorB = ObjectAnimator.ofFloat(loopMenuButtons[1], "translationX", 0.0F);
                 loopButtonAnimatorB.setDuration(150L);
                 loopButtonAnimatorB.setInterpolator(new LinearInterpolator());
                 loopButtonAnimatorB.addListener(new FadeAnimatorListener(this, loopMenuButtons[1]));
-                deckAnimatorsC[1] = loopButtonAnimatorB;
+                deckBButtonAnimators[1] = loopButtonAnimatorB;
                 ObjectAnimator tempoButtonAnimatorB = ObjectAnimator.ofFloat(tempoMenuButtons[1], "translationX", 0.0F);
                 tempoButtonAnimatorB.setDuration(150L);
                 tempoButtonAnimatorB.setInterpolator(new LinearInterpolator());
                 tempoButtonAnimatorB.addListener(new FadeAnimatorListener(this, tempoMenuButtons[1]));
-                deckAnimatorsC[2] = tempoButtonAnimatorB;
+                deckBButtonAnimators[2] = tempoButtonAnimatorB;
                 ObjectAnimator cueMenuAnimatorB = ObjectAnimator.ofFloat(cueMenuViewB, "translationX", 0.0F);
                 cueMenuAnimatorB.setDuration(150L);
                 cueMenuAnimatorB.setInterpolator(new LinearInterpolator());
-                deckAnimatorsD[0] = cueMenuAnimatorB;
+                deckBMenuAnimators[0] = cueMenuAnimatorB;
                 ObjectAnimator loopMenuAnimatorB = ObjectAnimator.ofFloat(loopMenuViewB, "translationX", 0.0F);
                 loopMenuAnimatorB.setDuration(150L);
                 loopMenuAnimatorB.setInterpolator(new LinearInterpolator());
-                deckAnimatorsD[1] = loopMenuAnimatorB;
+                deckBMenuAnimators[1] = loopMenuAnimatorB;
                 ObjectAnimator pitchMenuAnimatorB = ObjectAnimator.ofFloat(pitchMenuViewB, "translationX", 0.0F);
                 pitchMenuAnimatorB.setDuration(150L);
                 pitchMenuAnimatorB.setInterpolator(new LinearInterpolator());
-                deckAnimatorsD[2] = pitchMenuAnimatorB;
+                deckBMenuAnimators[2] = pitchMenuAnimatorB;
 
                 // add song buttons, settings and automix
                 addSongImages = new ImageView[2];
@@ -1736,23 +1736,23 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     void unselectMenuPage(int deckId, int markersCount) {
         if (deckId == 0) {
             for (int i = markersCount; i > -1; --i) {
-                if (deckAnimatorsA[i].isRunning()) {
-                    deckAnimatorsA[i].cancel();
+                if (deckAButtonAnimators[i].isRunning()) {
+                    deckAButtonAnimators[i].cancel();
                 }
-                deckAnimatorsA[i].setFloatValues(0);
-                deckAnimatorsA[i].start();
-                deckAnimatorsB[i].setFloatValues(0);
-                deckAnimatorsB[i].start();
+                deckAButtonAnimators[i].setFloatValues(0);
+                deckAButtonAnimators[i].start();
+                deckAMenuAnimators[i].setFloatValues(0);
+                deckAMenuAnimators[i].start();
             }
         } else {
             for (int i = markersCount; i > -1; --i) {
-                if (deckAnimatorsC[i].isRunning()) {
-                    deckAnimatorsC[i].cancel();
+                if (deckBButtonAnimators[i].isRunning()) {
+                    deckBButtonAnimators[i].cancel();
                 }
-                deckAnimatorsC[i].setFloatValues(0);
-                deckAnimatorsC[i].start();
-                deckAnimatorsD[i].setFloatValues(0);
-                deckAnimatorsD[i].start();
+                deckBButtonAnimators[i].setFloatValues(0);
+                deckBButtonAnimators[i].start();
+                deckBMenuAnimators[i].setFloatValues(0);
+                deckBMenuAnimators[i].start();
             }
         }
     }
@@ -1765,21 +1765,21 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
      */
     private void resetDeckMenuAnimation(int deckId, int index) {
         if (deckId == 0) {
-            if (deckAnimatorsA[index].isRunning()) {
-                deckAnimatorsA[index].cancel();
+            if (deckAButtonAnimators[index].isRunning()) {
+                deckAButtonAnimators[index].cancel();
             }
-            deckAnimatorsA[index].setFloatValues(0);
-            deckAnimatorsA[index].start();
-            deckAnimatorsB[index].setFloatValues(0);
-            deckAnimatorsB[index].start();
+            deckAButtonAnimators[index].setFloatValues(0);
+            deckAButtonAnimators[index].start();
+            deckAMenuAnimators[index].setFloatValues(0);
+            deckAMenuAnimators[index].start();
         } else {
-            if (deckAnimatorsC[index].isRunning()) {
-                deckAnimatorsC[index].cancel();
+            if (deckBButtonAnimators[index].isRunning()) {
+                deckBButtonAnimators[index].cancel();
             }
-            deckAnimatorsC[index].setFloatValues(0);
-            deckAnimatorsC[index].start();
-            deckAnimatorsD[index].setFloatValues(0);
-            deckAnimatorsD[index].start();
+            deckBButtonAnimators[index].setFloatValues(0);
+            deckBButtonAnimators[index].start();
+            deckBMenuAnimators[index].setFloatValues(0);
+            deckBMenuAnimators[index].start();
         }
     }
 
@@ -1793,17 +1793,17 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     void setDeckPosition(float translationX, int markersCount, int deckId) {
         if (deckId == 0) {
             for (int i = 0; i <= markersCount; ++i) {
-                deckAnimatorsA[i].setFloatValues(translationX);
-                deckAnimatorsA[i].start();
-                deckAnimatorsB[i].setFloatValues(translationX);
-                deckAnimatorsB[i].start();
+                deckAButtonAnimators[i].setFloatValues(translationX);
+                deckAButtonAnimators[i].start();
+                deckAMenuAnimators[i].setFloatValues(translationX);
+                deckAMenuAnimators[i].start();
             }
         } else {
             for (int i = 0; i <= markersCount; ++i) {
-                deckAnimatorsC[i].setFloatValues(translationX);
-                deckAnimatorsC[i].start();
-                deckAnimatorsD[i].setFloatValues(translationX);
-                deckAnimatorsD[i].start();
+                deckBButtonAnimators[i].setFloatValues(translationX);
+                deckBButtonAnimators[i].start();
+                deckBMenuAnimators[i].setFloatValues(translationX);
+                deckBMenuAnimators[i].start();
             }
         }
     }
@@ -1844,14 +1844,14 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         }
         for (int i = 0; i <= 2; ++i) {
             if (deckId == 0) {
-                Object targetA = deckAnimatorsA[i].getTarget();
-                if (targetA != null) {
-                    ((RatioOpenMenuButtonView) targetA).setChecked(i == indexMenuClick);
+                Object target = deckAButtonAnimators[i].getTarget();
+                if (target != null) {
+                    ((RatioOpenMenuButtonView) target).setChecked(i == indexMenuClick);
                 }
             } else {
-                Object targetC = deckAnimatorsC[i].getTarget();
-                if (targetC != null) {
-                    ((RatioOpenMenuButtonView) targetC).setChecked(i == indexMenuClick);
+                Object target = deckBButtonAnimators[i].getTarget();
+                if (target != null) {
+                    ((RatioOpenMenuButtonView) target).setChecked(i == indexMenuClick);
                 }
             }
         }
