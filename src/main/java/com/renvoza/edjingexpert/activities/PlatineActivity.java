@@ -1956,16 +1956,16 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
 
     public void showRecordNotification(String soundFilePath) {
         Resources resources = getResources();
-        NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
-        mBuilder.setContentTitle(resources.getString(R.string.title_record_notif))
+        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
+        notificationBuilder.setContentTitle(resources.getString(R.string.title_record_notif))
                 .setContentText(resources.getString(R.string.content_record_notif))
                 .setSmallIcon(R.drawable.ic_stat_icon_notifications)
                 .setColor(resources.getColor(R.color.renvoza_orange))
                 .setAutoCancel(true);
         // The builder and manager are handed to MixRecordingTask, which runs asynchronously via
         // execute().
-        MixRecordingTask mixRecordingTask = new MixRecordingTask(this, mBuilder, nm, soundFilePath, resources);
+        MixRecordingTask mixRecordingTask = new MixRecordingTask(this, notificationBuilder, notificationManager, soundFilePath, resources);
         mixRecordingTask.execute();
     }
 
@@ -2100,9 +2100,9 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     /**
      * Tag 998 routes the positive button to StoreUtils.openStore in onPositiveClick.
      */
-    void showErrorPopup(String pTrackTitle) {
+    void showErrorPopup(String source) {
         StoreNavigator.showPurchasePopup(this.getApplicationContext(),
-                getSupportFragmentManager(), 998, pTrackTitle,
+                getSupportFragmentManager(), 998, source,
                 this, null);
 
     }
