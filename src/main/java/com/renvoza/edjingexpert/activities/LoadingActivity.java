@@ -31,7 +31,7 @@ public class LoadingActivity extends Activity {
     private long startTime;
 
     ObjectAnimator fadeAnimator;
-    private ObjectAnimator fadeAnimatorLite;
+    private ObjectAnimator logoFadeAnimator;
 
     SSLifeCycleManager lifeCycleManager = null;
     SSInterface soundSystem = null;
@@ -157,18 +157,18 @@ public class LoadingActivity extends Activity {
             animatorSet.setDuration(800L);
             animatorSet.setInterpolator(new LinearInterpolator());
 
-            fadeAnimatorLite = ObjectAnimator.ofFloat(logoSplash, "alpha", 1f, 0f);
+            logoFadeAnimator = ObjectAnimator.ofFloat(logoSplash, "alpha", 1f, 0f);
 
-            fadeAnimatorLite.addListener(new SplashFadeInListener(this, logoSplash));
+            logoFadeAnimator.addListener(new SplashFadeInListener(this, logoSplash));
 
             // Debug builds fade the lite-edition logo at the same time.
             if (BuildFlags.DEBUG) {
                 ImageView logoSplashLite = (ImageView) findViewById(R.id.splash_lite_edition);
 
                 liteAnimator = ObjectAnimator.ofFloat(logoSplashLite, "alpha", 1f, 0f);
-                animatorSet.playTogether(fadeAnimatorLite, liteAnimator);
+                animatorSet.playTogether(logoFadeAnimator, liteAnimator);
             } else {
-                animatorSet.play(fadeAnimatorLite);
+                animatorSet.play(logoFadeAnimator);
             }
             animatorSet.start();
 
