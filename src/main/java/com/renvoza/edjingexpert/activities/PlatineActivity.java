@@ -555,7 +555,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
                 PitchMenuView pitchMenuViewA = (PitchMenuView) findViewById(R.id.platineHeaderPitchMenuViewA);
                 LoopMenuView loopMenuViewA = (LoopMenuView) findViewById(R.id.platineHeaderLoopMenuViewA);
                 // Every header animator uses the same 150 ms linear translationX slide. Only the
-                // button animators get a MenuButtonAnimatorListener; the menu view animators have
+                // button animators get a FadeAnimatorListener; the menu view animators have
                 // none.
                 ObjectAnimator cueButtonAnimatorA = ObjectAnimator.ofFloat(cueMenuButtons[0], "translationX", 0.0F);
                 cueButtonAnimatorA.setDuration(150L);
@@ -2098,7 +2098,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     }
 
     /**
-     * Tag 998 routes the positive button to StoreUtils.openStore in onPositiveClick.
+     * Tag 998 routes the positive button to StoreNavigator.openExpertMarket in onPositiveClick.
      */
     void showErrorPopup(String source) {
         StoreNavigator.showPurchasePopup(this.getApplicationContext(),

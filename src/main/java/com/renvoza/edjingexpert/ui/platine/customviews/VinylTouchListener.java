@@ -29,7 +29,7 @@ class VinylTouchListener implements View.OnTouchListener {
                 vinylView.onScratchEnd(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                // Moves are always consumed but only forwarded while isTouching is set.
+                // Moves are always consumed but only forwarded while scratching is set.
                 if (vinylView.scratching)
                     vinylView.onScratchMove(event.getX(), event.getY());
                 return true;
