@@ -51,8 +51,8 @@ class TrackDownloadListener implements TransferListener{
         //stop progress bar
         activity.progressBars[deckIndex].setVisibility(View.GONE);
         activity.centerContainer.showSpectrum(deckIndex);
-        // Name, artist and info come from the arrays that TrackLoadReceiver fills on a non-refresh
-        // load.
+        // Name, artist and info come from the arrays that TrackLoadReceiver fills for a track that
+        // is not offline.
         activity.vinylViews[deckIndex].setCoverUrl(activity.trackInfo[deckIndex]);
         if (activity.isTablet) {
 

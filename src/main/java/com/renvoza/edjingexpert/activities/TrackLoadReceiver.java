@@ -31,8 +31,8 @@ class TrackLoadReceiver extends PlaybackNotifier{
     }
 
     @Override
-    public void onTrackLoaded(int deckIndex, String trackName, String artistName, String informations, double bpm,
-                    String trackUri, boolean play, boolean isRefresh) {
+    public void onTrackLoaded(int deckIndex, String trackName, String artistName, String coverUrl, double duration,
+                    String dataId, boolean playing, boolean offline) {
 
         // Any index other than 0 is treated as deck 1, so otherDeckIndex is always 0 or 1.
         int otherDeckIndex;
@@ -41,12 +41,12 @@ class TrackLoadReceiver extends PlaybackNotifier{
         } else {
             otherDeckIndex = 0;
         }
-        activity.deckTrackIds[deckIndex] = trackUri;
-        activity.trackAutoPlay[deckIndex] = play;
-        // The play button is only touched on refresh. A non-playing deck that has never played yet
-        // keeps its current check state.
-        if (isRefresh) {
-            if (play) {
+        activity.deckTrackIds[deckIndex] = dataId;
+        activity.trackAutoPlay[deckIndex] = playing;
+        // The play button is only touched for an offline track. A non-playing deck that has never
+        // played yet keeps its current check state.
+        if (offline) {
+            if (playing) {
                 activity.deckPlayButtons[deckIndex].setChecked(true);
             } else if (!activity.deckControllers[deckIndex].getIsPlaying() && activity.firstPlayingDeck[deckIndex]) {
                 // do nothing
@@ -77,9 +77,9 @@ class TrackLoadReceiver extends PlaybackNotifier{
             activity.loopMenuButtons[deckIndex].setEnabled(true);
             activity.tempoMenuButtons[deckIndex].setEnabled(true);
             // Display sliding header
-            if (isRefresh) {
+            if (offline) {
                 activity.tabletHeaders[deckIndex].update();
-                activity.tabletHeaders[deckIndex].trackView.setTrack(trackName, artistName, informations);
+                activity.tabletHeaders[deckIndex].trackView.setTrack(trackName, artistName, coverUrl);
                 activity.tabletHeaders[deckIndex].controlsView.reset();
                 activity.tabletHeaders[deckIndex].setVisibility(View.VISIBLE);
                 activity.defaultHeaders[deckIndex].setVisibility(View.GONE);
@@ -115,10 +115,10 @@ class TrackLoadReceiver extends PlaybackNotifier{
             // Smartphone
             activity.openMenuButtons[deckIndex].setIsActive(true);
             activity.openMenuButtons[deckIndex].setEnabled(true);
-            if (isRefresh) {
+            if (offline) {
                 activity.menuPages[deckIndex].setCurrentPage(activity.spectrumMenus[deckIndex]);
-                activity.spectrumMenus[deckIndex].setTrackInfo(trackName, artistName, informations);
-                activity.deckViews[deckIndex].setTrackInformation(informations);
+                activity.spectrumMenus[deckIndex].setTrackInfo(trackName, artistName, coverUrl);
+                activity.deckViews[deckIndex].setTrackInformation(coverUrl);
                 activity.selectSpectrumButton(deckIndex);
                 activity.centerContainer.showSpectrum(deckIndex);
             }
@@ -142,17 +142,17 @@ class TrackLoadReceiver extends PlaybackNotifier{
             activity.computationToggle = !activity.computationToggle;
             activity.computationDone[deckIndex] = false;
         }
-        // Names are stored only on a non-refresh load. TrackDownloadListener later reads them to
-        // fill the headers.
-        if (!isRefresh) {
+        // Names are stored only for a track that is not offline. TrackDownloadListener reads them
+        // to fill the headers once the file is saved.
+        if (!offline) {
             activity.trackName[deckIndex] = trackName;
             activity.trackArtist[deckIndex] = artistName;
-            activity.trackInfo[deckIndex] = informations;
+            activity.trackInfo[deckIndex] = coverUrl;
         }
 
         PlaybackService.refresh(activity.getApplicationContext());
 
-        // Advances the tutorial on every load, refresh or not.
+        // Advances the tutorial on every load, offline or not.
         activity.nextTutorialStep();
     }
 }

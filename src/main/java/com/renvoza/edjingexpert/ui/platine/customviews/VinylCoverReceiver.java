@@ -13,10 +13,10 @@ class VinylCoverReceiver extends PlaybackNotifier {
     }
 
     @Override
-    public void onTrackLoaded(int deckID, String title, String artist, String coverURL, double bpm, String key, boolean isMasterTempo, boolean isLoopActive) {
-        // The cover changes only for this deck's id, and only when isLoopActive is true.
-        if (vinylView.deckId == deckID && isLoopActive) {
-            vinylView.setCoverUrl(coverURL);
+    public void onTrackLoaded(int deckId, String title, String artist, String coverUrl, double duration, String dataId, boolean playing, boolean offline) {
+        // The cover changes only for this deck's id, and only for an offline track.
+        if (vinylView.deckId == deckId && offline) {
+            vinylView.setCoverUrl(coverUrl);
         }
     }
 }

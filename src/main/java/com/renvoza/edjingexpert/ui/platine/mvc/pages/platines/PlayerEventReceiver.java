@@ -15,10 +15,10 @@ class PlayerEventReceiver extends PlaybackNotifier {
 
     /**
      * The deck is reset first, then re-enabled. Tablets re-enable the bar and zero the fx open
-     * count. Smartphones mark the deck loaded and reopen the fx page when asked.
+     * count. Smartphones mark the deck loaded and reopen the fx page for an offline track.
      */
     @Override
-    public void onTrackLoaded(int deckId, String song, String album, String artist, double length, String pageId, boolean playing, boolean needResumeFxPage) {
+    public void onTrackLoaded(int deckId, String title, String artist, String coverUrl, double duration, String dataId, boolean playing, boolean offline) {
         container.resetDeck(deckId);
 
         if (container.isTablet) {
@@ -26,7 +26,7 @@ class PlayerEventReceiver extends PlaybackNotifier {
             container.optionSelectionListeners[deckId].resetOpenCount();
         } else {
             container.optionBarSmartphone.setDeckLoaded(deckId, true);
-            if (needResumeFxPage) {
+            if (offline) {
                 container.restoreFxPage(deckId);
             }
 
