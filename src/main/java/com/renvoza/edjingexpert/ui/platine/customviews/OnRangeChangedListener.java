@@ -1,8 +1,8 @@
 package com.renvoza.edjingexpert.ui.platine.customviews;
 
 /**
- * Receives the new bounds and whether the position should follow.
+ * Receives the deck, the option (0 FX, 1 EQ) and whether its panel is now open.
  */
 public interface OnRangeChangedListener {
-    public void onRangeChanged(int min, int max, boolean updatePosition);
+    public void onRangeChanged(int deck, int option, boolean open);
 }

@@ -1,19 +1,19 @@
 package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines;
 
 /**
- * Makes the option of deck idDrawable active on the bar when run; it opens no FX page.
+ * Makes the option of deck deckId active on the bar when run; it opens no FX page.
  */
 class OptionSelectRunnable implements Runnable {
 
-    final int idDrawable;
+    final int deckId;
     final ContainerOptionBarSmartphone optionBar;
 
-    OptionSelectRunnable(ContainerOptionBarSmartphone optionBar, int idDrawable) {
+    OptionSelectRunnable(ContainerOptionBarSmartphone optionBar, int deckId) {
         this.optionBar = optionBar;
-        this.idDrawable  = idDrawable;
+        this.deckId  = deckId;
     }
 
     public void run() {
-        optionBar.optionBar.setDeckEnabled(idDrawable, true);
+        optionBar.optionBar.setDeckEnabled(deckId, true);
     }
 }

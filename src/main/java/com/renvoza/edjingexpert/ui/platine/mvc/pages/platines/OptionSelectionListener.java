@@ -5,5 +5,5 @@ public interface OptionSelectionListener {
     /**
      * isActive is false when the option is being deselected.
      */
-    void onOptionSelected(int idDrawable, boolean isActive);
+    void onOptionSelected(int deckId, boolean isActive);
 }
