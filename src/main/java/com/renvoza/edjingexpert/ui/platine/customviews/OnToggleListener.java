@@ -1,9 +1,9 @@
 package com.renvoza.edjingexpert.ui.platine.customviews;
 
 /**
- * Enabled and visible state are reported separately.
+ * Told true when a half of a pitch bend button is pressed and false when it is released.
  */
 public interface OnToggleListener {
-    void onEnabled(boolean enabled);
-    void onVisible(boolean visible);
+    void onBendDown(boolean pressed);
+    void onBendUp(boolean pressed);
 }

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Two halves held to bend the pitch: the left half bends down (listener onEnabled), the right
- * half bends up (listener onVisible); each is told true on press and false on release.
+ * Two halves held to bend the pitch: the left half bends down (listener onBendDown), the right
+ * half bends up (listener onBendUp); each is told true on press and false on release.
  */
 public class PitchBendButton extends View {
 
@@ -56,9 +56,9 @@ public class PitchBendButton extends View {
             return;
         }
         if (half == 0) {
-            listener.onEnabled(pressed);
+            listener.onBendDown(pressed);
         } else {
-            listener.onVisible(pressed);
+            listener.onBendUp(pressed);
         }
     }
 

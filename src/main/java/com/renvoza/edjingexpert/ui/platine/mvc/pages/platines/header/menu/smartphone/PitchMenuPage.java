@@ -277,11 +277,11 @@ public class PitchMenuPage extends BaseMenuPage implements SSContinuousSynchroni
     }
 
     @Override
-    public void onEnabled(boolean enabled) {
+    public void onBendDown(boolean pressed) {
         // Bends pitch down while pressed. On release pitchFactor returns to 1 and the deck pitch
         // is set to 1.
-        deckController.setPitchBendActive(enabled);
-        if (enabled) {
+        deckController.setPitchBendActive(pressed);
+        if (pressed) {
             bendingDown = true;
             // The first step comes from the handler later, so the setPitch below still applies the
             // current factor.
@@ -294,10 +294,10 @@ public class PitchMenuPage extends BaseMenuPage implements SSContinuousSynchroni
     }
 
     @Override
-    public void onVisible(boolean visible) {
-        // Same as onEnabled, but bends pitch up.
-        deckController.setPitchBendActive(visible);
-        if (visible) {
+    public void onBendUp(boolean pressed) {
+        // Same as onBendDown, but bends pitch up.
+        deckController.setPitchBendActive(pressed);
+        if (pressed) {
             bendingUp = true;
             handler.post(bendRunnable);
         } else {

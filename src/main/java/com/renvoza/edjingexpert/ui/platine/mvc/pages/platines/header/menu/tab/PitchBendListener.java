@@ -3,7 +3,7 @@ package com.renvoza.edjingexpert.ui.platine.mvc.pages.platines.header.menu.tab;
 import com.renvoza.edjingexpert.ui.platine.customviews.OnToggleListener;
 
 /**
- * Pitch bend button of a tablet pitch menu: onEnabled bends down, onVisible bends up, each while
+ * Pitch bend button of a tablet pitch menu: onBendDown bends down, onBendUp bends up, each while
  * held; on release the deck goes back to its slider pitch.
  */
 class PitchBendListener implements OnToggleListener {
@@ -17,13 +17,13 @@ class PitchBendListener implements OnToggleListener {
     }
 
     @Override
-    public void onEnabled(boolean enabled) {
-        bend(enabled, false);
+    public void onBendDown(boolean pressed) {
+        bend(pressed, false);
     }
 
     @Override
-    public void onVisible(boolean visible) {
-        bend(visible, true);
+    public void onBendUp(boolean pressed) {
+        bend(pressed, true);
     }
 
     private void bend(boolean pressed, boolean up) {
