@@ -396,15 +396,15 @@ public class LoopButton extends View
                 // notify listener
                 if (touchedArrow == 0)
                 {
-                    // The left arrow reports through onPositionChanged and the right through
-                    // onRelease. Listeners must treat both as a new loop value.
+                    // The left arrow reports through onLoopDecreased and the right through
+                    // onLoopIncreased.
                     decreaseLoop();
-                    loopChangeListener.onPositionChanged(LOOP_VALUES[loopIndex]);
+                    loopChangeListener.onLoopDecreased(LOOP_VALUES[loopIndex]);
                 }
                 else
                 {
                     increaseLoop();
-                    loopChangeListener.onRelease(LOOP_VALUES[loopIndex]);
+                    loopChangeListener.onLoopIncreased(LOOP_VALUES[loopIndex]);
                 }
             }
             invalidate();

@@ -1,10 +1,11 @@
 package com.renvoza.edjingexpert.ui.platine.customviews;
 
 /**
- * Reports a fraction on move, on an active-state change, and on release.
+ * Reports the loop value (in beats) when the loop is made shorter, switched on or off, or made
+ * longer.
  */
 public interface PositionListener {
-    void onPositionChanged(float fraction);
-    void onActiveChanged(boolean active, float fraction);
-    void onRelease(float fraction);
+    void onLoopDecreased(float loopValue);
+    void onActiveChanged(boolean active, float loopValue);
+    void onLoopIncreased(float loopValue);
 }

@@ -114,8 +114,8 @@ public class LoopMenuPage extends BaseMenuPage implements PositionListener {
     }
 
     @Override
-    public void onPositionChanged(float scaledBPMTimeWidth) {
-        // While no loop is active, dragging leaves the deck unchanged; while one is active, only
+    public void onLoopDecreased(float scaledBPMTimeWidth) {
+        // While no loop is active, a new length leaves the deck unchanged; while one is active, only
         // the loop out moves.
         if (deckController.getIsLoopActive()) {
             SSUtils.setLoopOutBPMScaledWithBpmMultipleForDeck(scaledBPMTimeWidth,
@@ -124,7 +124,7 @@ public class LoopMenuPage extends BaseMenuPage implements PositionListener {
     }
 
     @Override
-    public void onRelease(float scaledBPMTimeWidth) {
+    public void onLoopIncreased(float scaledBPMTimeWidth) {
         if (deckController.getIsLoopActive()) {
             SSUtils.setLoopOutBPMScaledWithBpmMultipleForDeck(scaledBPMTimeWidth,
                     deckController);
