@@ -1,13 +1,13 @@
 package com.renvoza.edjingexpert.ui.platine.customviews;
 
 /**
- * Callback for a slider that reports its displayed value as it changes.
+ * Callback for a slider that reports where a finger moves its thumb.
  */
 public interface ContinuousValueListener {
     /**
-     * Called when the value changes.
+     * Called when the thumb moves.
      *
-     * @param value Displayed value.
+     * @param thumbX x of the touch in the slider, in pixels.
      */
-    void onProgressChanged(float value);
+    void onThumbMoved(float thumbX);
 }

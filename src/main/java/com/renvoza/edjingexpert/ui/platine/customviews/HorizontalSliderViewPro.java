@@ -436,7 +436,7 @@ public class HorizontalSliderViewPro extends View {
                 if (positionThumbChangeListener != null &&
                         pointX >= thumbWidth / 2 &&
                         pointX < viewWidth - thumbWidth / 2) {
-                    positionThumbChangeListener.onProgressChanged(pointX);
+                    positionThumbChangeListener.onThumbMoved(pointX);
                 }
                 break;
             }

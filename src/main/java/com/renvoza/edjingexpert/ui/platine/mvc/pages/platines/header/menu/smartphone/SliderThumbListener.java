@@ -11,10 +11,10 @@ public class SliderThumbListener implements ContinuousValueListener {
     }
 
     @Override
-    public void onProgressChanged(float progress) {
+    public void onThumbMoved(float thumbX) {
         // Places the diff text left of the slider, less the vignette padding, then shifts it right
-        // by progress pixels.
+        // by thumbX pixels.
         menu.pitchDiffText.setX(menu.pitchSlider.getLeft() - menu.pitchDiffText.getMeasuredWidth() - (menu.vignettePadding)
-                + progress);
+                + thumbX);
     }
 }

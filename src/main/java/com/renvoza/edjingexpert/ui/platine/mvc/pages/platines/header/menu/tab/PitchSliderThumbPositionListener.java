@@ -14,7 +14,7 @@ class PitchSliderThumbPositionListener implements ContinuousValueListener {
     }
 
     @Override
-    public void onProgressChanged(float value) {
-        menu.diffPitchText.setX(menu.pitchSlider.getLeft() - menu.diffPitchText.getMeasuredWidth() - menu.paddingVignette + value);
+    public void onThumbMoved(float thumbX) {
+        menu.diffPitchText.setX(menu.pitchSlider.getLeft() - menu.diffPitchText.getMeasuredWidth() - menu.paddingVignette + thumbX);
     }
 }
