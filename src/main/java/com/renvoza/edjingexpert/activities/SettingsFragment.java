@@ -230,12 +230,12 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
 			// Create the toolbar in the vertical layout that holds the list's container (from API
 			// 24; before it, the layout holds the list itself)
-			LinearLayout pf = (LinearLayout) screenDialog.findViewById(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+			LinearLayout listParent = (LinearLayout) screenDialog.findViewById(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 					? android.R.id.list_container : android.R.id.list).getParent();
 			// attachToRoot is false so that addView with index 0 places the toolbar above the
 			// list, not after it.
-			toolbar = (Toolbar) LayoutInflater.from(getActivity()).inflate(R.layout.settings_toolbar, pf, false);
-			pf.addView(toolbar, 0);
+			toolbar = (Toolbar) LayoutInflater.from(getActivity()).inflate(R.layout.settings_toolbar, listParent, false);
+			listParent.addView(toolbar, 0);
 
 		} else {
 			// Create the toolbar manually and add it to the dialogContainer

@@ -96,7 +96,7 @@ public class HorizontalSliderViewPro extends View {
             Bundle savedState = (Bundle) state;
             Parcelable superState = savedState.getParcelable("Bundle.Keys.SAVED_INSTANCE");
             super.onRestoreInstanceState(superState);
-            // Restoring uses isInit false, so the value listener is not notified.
+            // Restoring uses notify false, so the value listener is not notified.
             setPitchValue(savedState.getFloat("Bundle.Keys.EQUALIZER_VALUES"), false);
         } else {
             super.onRestoreInstanceState(View.BaseSavedState.EMPTY_STATE);
@@ -264,11 +264,11 @@ public class HorizontalSliderViewPro extends View {
     }
 
     /**
-     * Only isInit true notifies the value listener. The whole view is redrawn either way.
+     * Only notify true notifies the value listener. The whole view is redrawn either way.
      */
-    public void setPitchValue(float position, boolean isInit) {
+    public void setPitchValue(float position, boolean notify) {
         selector.setProgress(position);
-        if (isInit && sliderValueChangeListener != null) {
+        if (notify && sliderValueChangeListener != null) {
             sliderValueChangeListener.onValueChanged(position);
         }
         invalidate(0, 0, viewWidth, viewHeight);

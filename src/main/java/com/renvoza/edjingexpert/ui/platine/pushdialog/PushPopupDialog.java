@@ -26,14 +26,14 @@ public class PushPopupDialog
 	 * any of the three keys. A null value still counts as present, since putString stores the key.
 	 */
 	public static PushPopupDialog newInstance(String message, String pushId, String serviceId) {
-		PushPopupDialog dial = new PushPopupDialog();
+		PushPopupDialog dialog = new PushPopupDialog();
 		
         Bundle args = new Bundle();
         args.putString(KEY_BUNDLE_MESSAGE, message);
         args.putString(KEY_BUNDLE_PUSH_ID, pushId );
         args.putString(KEY_BUNDLE_SERVICE_ID, serviceId );
-        dial.setArguments(args);
-		return dial;
+        dialog.setArguments(args);
+		return dialog;
 	}
 	
 	
