@@ -13,7 +13,7 @@ import com.b.a.ids.ColorResources;
 import com.b.a.ids.DimenIds;
 import com.b.a.ids.LayoutIds;
 import com.b.a.ids.ViewIds;
-import com.belberio.android.sdk.library.media.cursor.PlaylistItem2;
+import com.belberio.android.sdk.library.media.cursor.PlaylistItem;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.adapters.collections.PlaylistLibraryAdapter;
 import com.renvoza.core.interfaces.ToolbarHost;
@@ -110,9 +110,9 @@ public class MultisourcePlaylistLibraryFragment extends PagerMusicSourceLibraryF
                 int size = playlistAdapter.getCount();
                 for (int i = 0; i < size; i++) {
                     Playlist playlist = playlistAdapter.getPlaylist(i);
-                    if (playlist instanceof PlaylistItem2 &&
-                            ((PlaylistItem2) playlist).getId().longValue() == playlistId) {
-                        ((PlaylistItem2) playlist).setPlaylistName(newName);
+                    if (playlist instanceof PlaylistItem &&
+                            ((PlaylistItem) playlist).getId().longValue() == playlistId) {
+                        ((PlaylistItem) playlist).setPlaylistName(newName);
                         playlistAdapter.notifyDataSetChanged(); // update the list
                         break;
                     }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.belberio.android.sdk.mediasource.MediaStoreIds;
 import com.belberio.android.sdk.library.media.cursor.AlbumItem;
 import com.belberio.android.sdk.library.media.cursor.ArtistItem;
-import com.belberio.android.sdk.library.media.cursor.PlaylistItem2;
+import com.belberio.android.sdk.library.media.cursor.PlaylistItem;
 import com.belberio.android.sdk.library.media.cursor.TrackItem;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
@@ -124,7 +124,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
     /**
      * The local cache for playlists.
      */
-    private MediaStoreCache<PlaylistItem2> playlistCache = null;
+    private MediaStoreCache<PlaylistItem> playlistCache = null;
     /**
      * The application context.
      */
@@ -565,7 +565,7 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
             if(c != null && c.moveToFirst()) {
                 // Members get play orders 1..n in list order, which is the numbering
                 // addTracksToPlaylist continues from.
-                PlaylistItem2 playlist = new PlaylistItem2();
+                PlaylistItem playlist = new PlaylistItem();
                 playlist.loadFromCursor(c, true);
                 c.close();
                 // store the playlist in the cache
@@ -790,13 +790,13 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
 
     private void loadPlaylists(Context context) {
         if(playlistCache == null) {
-            playlistCache = new MediaStoreCache<PlaylistItem2>();
+            playlistCache = new MediaStoreCache<PlaylistItem>();
         }
         else {
             playlistCache.clear();
         }
         // Playlists are loaded only from external storage, so no internal uri is given.
-        playlistCache.load(context, PlaylistItem2.class, null, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+        playlistCache.load(context, PlaylistItem.class, null, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
                 PLAYLIST_PROJECTION, null, null,
                 MediaStore.Audio.Playlists.NAME + " ASC", null);
 

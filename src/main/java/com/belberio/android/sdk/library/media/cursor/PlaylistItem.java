@@ -6,14 +6,14 @@ import com.belberio.android.sdk.mediasource.MediaItem;
 import com.belberio.android.sdk.library.cache.StringUtils;
 import com.sdk.android.djit.datamodels.Playlist;
 
-public class PlaylistItem2 extends MediaItem implements Playlist {
+public class PlaylistItem extends MediaItem implements Playlist {
 
     protected String playlistName;
 
     /**
      * Items built here always belong to source 0.
      */
-    public PlaylistItem2() {
+    public PlaylistItem() {
         super();
         this.sourceId = 0;
     }
