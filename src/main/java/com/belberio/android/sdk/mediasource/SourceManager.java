@@ -318,9 +318,7 @@ public class SourceManager implements SessionListener
 		{
 			if(source instanceof NetworkAudioSource)
 			{
-				// Every network audio source's counter must be a SessionCounter, or this cast
-				// throws ClassCastException.
-				SessionCounter counter = (SessionCounter) ((NetworkAudioSource) source).getSessionCounter();
+				SessionCounter counter = ((NetworkAudioSource) source).getSessionCounter();
 				if(counter.getSession().equals(userSession))
 				{
 					this.removeSource(source.getId());

@@ -31,6 +31,6 @@ class PlaylistTracksLoader extends SoundcloudCallback<Track, SoundcloudTrack, So
     }
 
     @Override protected boolean hasMore() {
-        return result.getTrackCount() < ((SoundcloudPlaylist) result).getTracks().size() + 1;
+        return result.getTrackCount() < result.getTracks().size() + 1;
     }
 }

@@ -91,7 +91,7 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
     }
 
     public Playlist getPlaylist(long playlistId) {
-        return (Playlist) cupboard().withDatabase(this.getReadableDatabase())
+        return cupboard().withDatabase(this.getReadableDatabase())
                 .query(Playlist.class)
                 .withSelection("playlist_id = ?", new String[]{String.valueOf(playlistId)})
                 .get();
@@ -228,7 +228,7 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
         String selection = "playlist_id" + " = ?"
                 + " AND " + "playlist_item_id" + " = ?";
         String[] selectionArgs = {String.valueOf(playlistId), String.valueOf(playlistItemId)};
-        return (PlaylistItem) cupboard().withDatabase(this.getReadableDatabase())
+        return cupboard().withDatabase(this.getReadableDatabase())
                 .query(PlaylistItem.class)
                 .withSelection(selection, selectionArgs)
                 .get();
