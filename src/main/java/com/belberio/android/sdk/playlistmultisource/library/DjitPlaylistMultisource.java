@@ -486,12 +486,12 @@ public class DjitPlaylistMultisource extends MusicSource implements PlaylistSour
                     }
 
                     // State 1 marks a playlist deleted on the provider side
-                    if (!isInList && djitPlaylist.getState() != 1) {
+                    if (!isInList && djitPlaylist.getState() != Playlists.STATE_DELETE) {
                         values.add(djitPlaylist.toContentValues());
                         // Adding it here stops a later provider with the same id from producing a
                         // second insert.
                         djitPlaylistList.add(djitPlaylist);
-                    } else if (isInList && djitPlaylist.getState() == 1) {
+                    } else if (isInList && djitPlaylist.getState() == Playlists.STATE_DELETE) {
                         djitPlaylist.delete();
                         values.add(djitPlaylist.toContentValues());
                         djitPlaylistList.remove(djitPlaylist);
