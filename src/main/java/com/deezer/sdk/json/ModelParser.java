@@ -61,9 +61,7 @@ public final class ModelParser {
             int total = json.optInt("total", -1);
             String prev = json.optString("prev", null);
             String next = json.optString("next", null);
-            List<Object> results =
-                parseList(json.optJSONArray("data"), new Pagination(total, prev, next));
-            result = results;
+            result = parseList(json.optJSONArray("data"), new Pagination(total, prev, next));
         } else if (json.has("type")) {
             result = parseTypedObject(json);
         } else if (json.has("albums") || json.has("artists") || json.has("tracks")) {

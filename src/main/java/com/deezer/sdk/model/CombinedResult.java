@@ -94,8 +94,7 @@ public class CombinedResult implements Parcelable {
         final JSONArray albumsArray = new JSONArray();
         final Iterator<Album> albumsIt = albums.iterator();
         while (albumsIt.hasNext()) {
-            final Album tmp = albumsIt.next();
-            albumsArray.put(tmp.toJson());
+            albumsArray.put(albumsIt.next().toJson());
         }
         final JSONObject albumsArrayObject = new JSONObject();
         albumsArrayObject.put("data", albumsArray);
@@ -106,8 +105,7 @@ public class CombinedResult implements Parcelable {
         final JSONArray artistsArray = new JSONArray();
         final Iterator<Artist> artistsIt = artists.iterator();
         while (artistsIt.hasNext()) {
-            final Artist tmp = artistsIt.next();
-            artistsArray.put(tmp.toJson());
+            artistsArray.put(artistsIt.next().toJson());
         }
         final JSONObject artistsArrayObject = new JSONObject();
         artistsArrayObject.put("data", artistsArray);
@@ -117,8 +115,7 @@ public class CombinedResult implements Parcelable {
         final JSONArray tracksArray = new JSONArray();
         final Iterator<Track> tracksIt = tracks.iterator();
         while (tracksIt.hasNext()) {
-            final Track tmp = tracksIt.next();
-            tracksArray.put(tmp.toJson());
+            tracksArray.put(tracksIt.next().toJson());
         }
         final JSONObject tracksArrayObject = new JSONObject();
         tracksArrayObject.put("data", tracksArray);
@@ -128,8 +125,7 @@ public class CombinedResult implements Parcelable {
         final JSONArray playlistsArray = new JSONArray();
         final Iterator<Playlist> playlistsIt = playlists.iterator();
         while (playlistsIt.hasNext()) {
-            final Playlist tmp = playlistsIt.next();
-            playlistsArray.put(tmp.toJson());
+            playlistsArray.put(playlistsIt.next().toJson());
         }
         final JSONObject playlistsArrayObject = new JSONObject();
         playlistsArrayObject.put("data", playlistsArray);        

@@ -114,8 +114,7 @@ public class Playlist extends DeezerEntity implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		try {
-		    String jsonString = this.toJson().toString();
-		    dest.writeString(jsonString);
+		    dest.writeString(this.toJson().toString());
 		} catch (JSONException e) {
 			// An empty object has no id, so reading it back throws and PlaylistCreator returns
 			// null.
