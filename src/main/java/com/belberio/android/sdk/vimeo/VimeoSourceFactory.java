@@ -15,7 +15,6 @@ public class VimeoSourceFactory {
         // per caller. Retrofit logging is always BASIC.
         VimeoSession vimeoSession = new VimeoSession(context, clientId, "mixapp://oauth", "https://api.vimeo.com/oauth/authorize", clientSecret);
         // 9 is the source id
-        VimeoProvider vimeoSource = new VimeoProvider(9, vimeoSession, LogLevel.BASIC);
-        return vimeoSource;
+        return new VimeoProvider(9, vimeoSession, LogLevel.BASIC);
     }
 }

@@ -515,8 +515,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 			if (page != pageIndex || pp != perPage) {
 				result.setResultCode(42);
 			} else {
-				List<? extends T> results = resultSearch.getData();
-				List<T> items = mergeLists(result.getResultList(), results);
+				List<T> items = mergeLists(result.getResultList(), resultSearch.getData());
 				result.setResultList(items);
 				// For example, with a total of 25, pages 1 and 2 give 20 items and state 0. Page 3
 				// brings the count to 25 and state 2.

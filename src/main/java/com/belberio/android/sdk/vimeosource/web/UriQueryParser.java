@@ -15,8 +15,7 @@ public class UriQueryParser {
     public static List<NameValuePair> parseQuery(String queryUri) {
         try {
             URI uri = new URI(queryUri);
-            List<NameValuePair> result = URLEncodedUtils.parse(uri, "UTF-8");
-            return result;
+            return URLEncodedUtils.parse(uri, "UTF-8");
         } catch (URISyntaxException e) {
             // sneakyThrow never returns; the throw keyword only satisfies the compiler. A
             // malformed URI reaches the caller as the checked URISyntaxException, even though no

@@ -28,8 +28,7 @@ public class DownloadedFileLruCache extends LruCache<String, File>
         {
             return;
         }
-        final boolean exists = oldValue.exists();
-        if (exists && oldValue.delete())
+        if (oldValue.exists() && oldValue.delete())
         {
             Log.d("DownloadedFileLruCache", "entryRemoved : "+key);
         }
