@@ -71,13 +71,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     private LruCache<String, PagedResult<Artist>> favoriteArtistsCache;
     private LruCache<String, PagedResult<Playlist>> favoritePlaylistsCache;
     private LruCache<String, PagedResult<Radio>> favoriteRadiosCache;
-    private PagedResult<Genre> genreById;
-    private PagedResult<User> userCollection;
-    private PagedResult<Track> trackById;
-    private PagedResult<Artist> artistById;
-    private PagedResult<Album> albumById;
-    private PagedResult<Playlist> playlistById;
-    private PagedResult<Radio> radioById;
+    private PagedResult<Genre> genres;
+    private PagedResult<User> currentUser;
+    private PagedResult<Track> userTracks;
+    private PagedResult<Artist> userArtists;
+    private PagedResult<Album> userAlbums;
+    private PagedResult<Playlist> userPlaylists;
+    private PagedResult<Radio> userRadios;
     private PagedResult<Track> userHistoryTracks;
     private PagedResult<Track> userFavoriteTracks;
     private PagedResult<Album> userFavoriteAlbums;
@@ -159,13 +159,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         // LruCache with String keys.
         clearCache(trackFileCache);
         clearCache(previewFileCache);
-        genreById = null;
-        userCollection = null;
-        trackById = null;
-        artistById = null;
-        albumById = null;
-        playlistById = null;
-        radioById = null;
+        genres = null;
+        currentUser = null;
+        userTracks = null;
+        userArtists = null;
+        userAlbums = null;
+        userPlaylists = null;
+        userRadios = null;
         userHistoryTracks = null;
         userFavoriteTracks = null;
         userFavoriteAlbums = null;
@@ -532,20 +532,20 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     public PagedResult<Genre> getGenres(int offset) {
         // All genres share one field, and offset is not used, so every caller pages through the
         // same list.
-        this.genreById = ensurePending(genreById);
+        this.genres = ensurePending(genres);
         // pending pins the object the request was made for. If release() nulls the field
         // meanwhile, the response still goes to the original object and cannot touch a newer one.
-        final PagedResult<Genre> pending = this.genreById;
+        final PagedResult<Genre> pending = this.genres;
 
-        final int loadedSize = getLoadedCount(genreById);
+        final int loadedSize = getLoadedCount(genres);
 
-        if (genreById.getResultCode() == 1) {
+        if (genres.getResultCode() == 1) {
             apiClient.getDeezerApi().getGenres(loadedSize, null, new GenreLoader(this, pending, loadedSize).page());
         } else {
-            genreById.setResultCode(2);
+            genres.setResultCode(2);
         }
 
-        return copyWithSourceId(genreById, getId());
+        return copyWithSourceId(genres, getId());
     }
 
     public PagedResult<Track> getFavoriteTracks(String playlistId, int offset) {
@@ -676,18 +676,18 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     public PagedResult<User> getCurrentUser() {
         // The current user lives in one field and is fetched with the session's access token. Once
         // loaded, it is reused until release().
-        this.userCollection = ensurePending(this.userCollection);
-        final PagedResult<User> pending = this.userCollection;
+        this.currentUser = ensurePending(this.currentUser);
+        final PagedResult<User> pending = this.currentUser;
 
-        final int loadedSize = getLoadedCount(userCollection);
+        final int loadedSize = getLoadedCount(currentUser);
 
-        if (userCollection.getResultCode() == 1) {
+        if (currentUser.getResultCode() == 1) {
             apiClient.getDeezerApi().getUser(this.session.getCredentials().getAccessToken(), new UserLoader(this, pending, loadedSize));
         } else {
-            this.userCollection.setResultCode(2);
+            this.currentUser.setResultCode(2);
         }
 
-        return copyWithSourceId(this.userCollection, getId());
+        return copyWithSourceId(this.currentUser, getId());
     }
 
     @Override
@@ -705,12 +705,12 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
     public PagedResult<Track> getUserTracks(int offset) {
         // Here loadedSize, not the caller's offset, is sent as the request offset. The response is
         // still appended only if the list size equals loadedSize when it arrives.
-        this.trackById = ensurePending(this.trackById);
-        final PagedResult<Track> pending = this.trackById;
+        this.userTracks = ensurePending(this.userTracks);
+        final PagedResult<Track> pending = this.userTracks;
 
-        final int loadedSize = getLoadedCount(this.trackById);
+        final int loadedSize = getLoadedCount(this.userTracks);
 
-        if (trackById.getResultCode() == 1) {
+        if (userTracks.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserTracks(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerTrackCollection>() {
                 @Override
                 public void success(DeezerTrackCollection collection, Response response) {
@@ -725,10 +725,10 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 }
             });
         } else {
-            trackById.setResultCode(2);
+            userTracks.setResultCode(2);
         }
 
-        return copyWithSourceId(this.trackById, getId());
+        return copyWithSourceId(this.userTracks, getId());
     }
 
     /**
@@ -739,18 +739,18 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
      */
     @Override
     public PagedResult<Artist> getUserArtists(int offset) {
-        this.artistById = ensurePending(this.artistById);
-        final PagedResult<Artist> pending = this.artistById;
+        this.userArtists = ensurePending(this.userArtists);
+        final PagedResult<Artist> pending = this.userArtists;
 
-        final int loadedSize = getLoadedCount(this.artistById);
+        final int loadedSize = getLoadedCount(this.userArtists);
 
-        if (artistById.getResultCode() == 1) {
+        if (userArtists.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserArtists(session.getCredentials().getAccessToken(), loadedSize, null, new ArtistBatchLoader(this, pending, loadedSize).page());
         } else {
-            artistById.setResultCode(2);
+            userArtists.setResultCode(2);
         }
 
-        return copyWithSourceId(this.artistById, getId());
+        return copyWithSourceId(this.userArtists, getId());
     }
 
     /**
@@ -761,18 +761,18 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
      */
     @Override
     public PagedResult<Album> getUserAlbums(int offset) {
-        this.albumById = ensurePending(this.albumById);
-        final PagedResult<Album> pending = this.albumById;
+        this.userAlbums = ensurePending(this.userAlbums);
+        final PagedResult<Album> pending = this.userAlbums;
 
-        final int loadedSize = getLoadedCount(this.albumById);
+        final int loadedSize = getLoadedCount(this.userAlbums);
 
-        if (albumById.getResultCode() == 1) {
+        if (userAlbums.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserAlbums(session.getCredentials().getAccessToken(), loadedSize, null, new AlbumBatchLoader(this, pending, loadedSize).page());
         } else {
-            albumById.setResultCode(2);
+            userAlbums.setResultCode(2);
         }
 
-        return copyWithSourceId(this.albumById, getId());
+        return copyWithSourceId(this.userAlbums, getId());
     }
 
     /**
@@ -783,12 +783,12 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
      */
     @Override
     public PagedResult<Playlist> getUserPlaylists(int offset) {
-        this.playlistById = ensurePending(this.playlistById);
-        final PagedResult<Playlist> pending = this.playlistById;
+        this.userPlaylists = ensurePending(this.userPlaylists);
+        final PagedResult<Playlist> pending = this.userPlaylists;
 
-        final int loadedSize = getLoadedCount(this.playlistById);
+        final int loadedSize = getLoadedCount(this.userPlaylists);
 
-        if (playlistById.getResultCode() == 1) {
+        if (userPlaylists.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserPlaylists(session.getCredentials().getAccessToken(), loadedSize, null, new Callback<DeezerPlaylistCollection>() {
                 @Override
                 public void success(DeezerPlaylistCollection collection, Response response) {
@@ -803,10 +803,10 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
                 }
             });
         } else {
-            playlistById.setResultCode(2);
+            userPlaylists.setResultCode(2);
         }
 
-        return copyWithSourceId(this.playlistById, getId());
+        return copyWithSourceId(this.userPlaylists, getId());
     }
 
     /**
@@ -816,18 +816,18 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
      * @return the PagedResult of Radios
      */
     public PagedResult<Radio> getUserRadios(int offset) {
-        this.radioById = ensurePending(this.radioById);
-        final PagedResult<Radio> pending = this.radioById;
+        this.userRadios = ensurePending(this.userRadios);
+        final PagedResult<Radio> pending = this.userRadios;
 
-        final int loadedSize = getLoadedCount(this.radioById);
+        final int loadedSize = getLoadedCount(this.userRadios);
 
-        if (radioById.getResultCode() == 1) {
+        if (userRadios.getResultCode() == 1) {
             apiClient.getDeezerApi().getUserRadios(session.getCredentials().getAccessToken(), loadedSize, null, new RadioBatchLoader(this, pending, loadedSize).page());
         } else {
-            radioById.setResultCode(2);
+            userRadios.setResultCode(2);
         }
 
-        return copyWithSourceId(this.radioById, getId());
+        return copyWithSourceId(this.userRadios, getId());
     }
 
     /**
