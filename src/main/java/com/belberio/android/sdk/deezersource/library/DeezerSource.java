@@ -548,15 +548,15 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         return copyWithSourceId(genres, getId());
     }
 
-    public PagedResult<Track> getFavoriteTracks(String playlistId, int offset) {
-        // Results are keyed by playlistId. Each favorite kind has its own cache, so the same id is
+    public PagedResult<Track> getFavoriteTracks(String genreId, int offset) {
+        // Results are keyed by genreId. Each favorite kind has its own cache, so the same id is
         // loaded once per kind.
-        final PagedResult<Track> collection = getOrCreate(favoriteTracksCache, playlistId);
+        final PagedResult<Track> collection = getOrCreate(favoriteTracksCache, genreId);
 
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartTrackLoader(this, collection, loadedSize).charts);
+            apiClient.getDeezerApi().getEditorialCharts(genreId, loadedSize, null, new ChartTrackLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -564,13 +564,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         return copyWithSourceId(collection, getId());
     }
 
-    public PagedResult<Artist> getFavoriteArtists(String playlistId, int offset) {
-        final PagedResult<Artist> collection = getOrCreate(favoriteArtistsCache, playlistId);
+    public PagedResult<Artist> getFavoriteArtists(String genreId, int offset) {
+        final PagedResult<Artist> collection = getOrCreate(favoriteArtistsCache, genreId);
 
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartArtistLoader(this, collection, loadedSize).charts);
+            apiClient.getDeezerApi().getEditorialCharts(genreId, loadedSize, null, new ChartArtistLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -578,13 +578,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         return copyWithSourceId(collection, getId());
     }
 
-    public PagedResult<Album> getFavoriteAlbums(String playlistId, int offset) {
-        final PagedResult<Album> collection = getOrCreate(favoriteAlbumsCache, playlistId);
+    public PagedResult<Album> getFavoriteAlbums(String genreId, int offset) {
+        final PagedResult<Album> collection = getOrCreate(favoriteAlbumsCache, genreId);
 
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartAlbumLoader(this, collection, loadedSize).charts);
+            apiClient.getDeezerApi().getEditorialCharts(genreId, loadedSize, null, new ChartAlbumLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -592,13 +592,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         return copyWithSourceId(collection, getId());
     }
 
-    public PagedResult<Playlist> getFavoritePlaylists(String playlistId, int offset) {
-        final PagedResult<Playlist> collection = getOrCreate(favoritePlaylistsCache, playlistId);
+    public PagedResult<Playlist> getFavoritePlaylists(String genreId, int offset) {
+        final PagedResult<Playlist> collection = getOrCreate(favoritePlaylistsCache, genreId);
 
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getEditorialCharts(playlistId, loadedSize, null, new ChartPlaylistLoader(this, collection, loadedSize).charts);
+            apiClient.getDeezerApi().getEditorialCharts(genreId, loadedSize, null, new ChartPlaylistLoader(this, collection, loadedSize).charts);
         } else {
             collection.setResultCode(2);
         }
@@ -606,13 +606,13 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         return copyWithSourceId(collection, getId());
     }
 
-    public PagedResult<Radio> getFavoriteRadios(String playlistId, int offset) {
-        final PagedResult<Radio> collection = getOrCreate(favoriteRadiosCache, playlistId);
+    public PagedResult<Radio> getFavoriteRadios(String genreId, int offset) {
+        final PagedResult<Radio> collection = getOrCreate(favoriteRadiosCache, genreId);
 
         final int loadedSize = getLoadedCount(collection);
 
         if (collection.getResultCode() == 1) {
-            apiClient.getDeezerApi().getGenreRadios(playlistId, loadedSize, null, new RadioLoader(this, collection, loadedSize).page());
+            apiClient.getDeezerApi().getGenreRadios(genreId, loadedSize, null, new RadioLoader(this, collection, loadedSize).page());
         } else {
             collection.setResultCode(2);
         }
