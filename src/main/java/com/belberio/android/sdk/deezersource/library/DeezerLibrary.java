@@ -57,7 +57,7 @@ public class DeezerLibrary implements AuthHandler {
     /**
      * The application id, which the track backend takes as the app name.
      */
-    public String getAuthToken() {
+    public String getAppId() {
         return appId;
     }
 

@@ -1039,7 +1039,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
         if (result == null) {
             TrackDownloader trackDownloader = new TrackDownloader(track.getDataId(),
-                    this.session.getAuthToken(), this.session.getCredentials().getAccessToken(), dCallback, trackFileCache);
+                    this.session.getAppId(), this.session.getCredentials().getAccessToken(), dCallback, trackFileCache);
 
             trackDownloader.download(Endpoints.url("https://api.mixer.example/v1/music/source/deezer/track/"));
         }
