@@ -100,16 +100,16 @@ public class SourceManager implements SessionListener
 	}
 
 	/**
-	 * Uses the log level passed here, not this.logLevel. enableVimeo only switches the store's
-	 * auto-refresh.
+	 * Uses the log level passed here, not this.logLevel. autoRefreshAvailability only switches the
+	 * store's auto-refresh.
 	 */
-	public void initialize(Context context, boolean enableVimeo, RestAdapter.LogLevel logLevel)
+	public void initialize(Context context, boolean autoRefreshAvailability, RestAdapter.LogLevel logLevel)
 	{
 		this.context = context.getApplicationContext();
 		config = new AvailabilityStoreBuilder()
 					.setContext(context)
 					.setLogLevel(logLevel)
-					.setAutoRefresh(enableVimeo)
+					.setAutoRefresh(autoRefreshAvailability)
 					.build();
 	}
 
@@ -146,13 +146,13 @@ public class SourceManager implements SessionListener
 		this.sources.put(0, source);
 	}
 
-	public void initPermissionsSource(Context context, String applicationFolderName, String[] acceptedFileTypes,
-								boolean enableVideo, String defaultSort)
+	public void initPermissionsSource(Context context, String appId, String[] permissions,
+								boolean enableVideo, String packageName)
 	{
 		// The log level is read at this call, so a later setLogLevel does not change it for this
 		// source.
-		MusicSource source = FileSourceFactory.createFileSource(context, applicationFolderName,
-				acceptedFileTypes, enableVideo, defaultSort, this.logLevel);
+		MusicSource source = FileSourceFactory.createFileSource(context, appId,
+				permissions, enableVideo, packageName, this.logLevel);
 		this.addSource(source, 2);
 	}
 
@@ -186,14 +186,14 @@ public class SourceManager implements SessionListener
 		this.addSource(source, 1);
 	}
 
-	public VimeoProvider createTokenSource(Context context, String title, String description)
+	public VimeoProvider createTokenSource(Context context, String clientId, String clientSecret)
 	{
-		return VimeoSourceFactory.createVimeoSource(context, title, description);
+		return VimeoSourceFactory.createVimeoSource(context, clientId, clientSecret);
 	}
 
-	public DjitPlaylistMultisource createPlaylistMultisource(Context context, List<String> playlistIds, DjitTrack.DjitTrackBuilder trackBuilder)
+	public DjitPlaylistMultisource createPlaylistMultisource(Context context, List<String> providersToNotify, DjitTrack.DjitTrackBuilder trackBuilder)
 	{
-		return PlaylistMultisourceFactory.createMultisource(context, playlistIds, trackBuilder);
+		return PlaylistMultisourceFactory.createMultisource(context, providersToNotify, trackBuilder);
 	}
 
 	public void putTrackSource(MusicSource source, int id)
