@@ -26,7 +26,6 @@ import com.belberio.android.sdk.playlistmultisource.library.DjitPlaylistMultisou
 import com.belberio.android.sdk.playlistmultisource.library.djitplaylist.DjitTrack;
 import com.belberio.android.sdk.vimeosource.library.VimeoProvider;
 import com.sdk.android.djit.source.MusicSource;
-import com.sdk.android.djit.source.MusicSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
