@@ -34,7 +34,7 @@ public class MediaItem
 	/**
 	 * This base version ignores the cursor.
 	 */
-	public void loadFromCursor(Cursor cursor, boolean timestampFix) {}
+	public void loadFromCursor(Cursor cursor, boolean isSharedStorage) {}
 	
 	/**
 	 * Check if this item's name sorts before or equal to the other's (ignoring case) <br/>

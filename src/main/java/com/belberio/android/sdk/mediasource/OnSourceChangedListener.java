@@ -7,7 +7,7 @@ public interface OnSourceChangedListener
 	/**
 	 * Called when a source is added
 	 */
-	void onSourceAdded(MusicSource Source, int index);
+	void onSourceAdded(MusicSource source, int index);
 
 	/**
 	 * Called only when the removed id actually held a source.

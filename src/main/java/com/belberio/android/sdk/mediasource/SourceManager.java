@@ -266,10 +266,10 @@ public class SourceManager implements SessionListener
     public List<MusicSource> getSources()
     {
         // Order follows map iteration, not id order.
-        List<MusicSource> l = new ArrayList<MusicSource>();
+        List<MusicSource> result = new ArrayList<MusicSource>();
         for(Map.Entry<Integer, MusicSource> entry: this.sources.entrySet())
-        	l.add(entry.getValue());
-        return l;
+        	result.add(entry.getValue());
+        return result;
     }
 
 	public MusicSource getSource(int sourceId) {

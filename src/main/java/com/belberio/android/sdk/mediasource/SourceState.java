@@ -60,11 +60,11 @@ public class SourceState
 	
 	/**
 	 * Set the selected index
-	 * @param i
+	 * @param selectedIndex
 	 */
-	public void setSelectedIndex(int i)
+	public void setSelectedIndex(int selectedIndex)
 	{
-		this.selectedIndex = i;
+		this.selectedIndex = selectedIndex;
 	}
 	
 	/**
