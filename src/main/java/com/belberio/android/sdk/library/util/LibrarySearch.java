@@ -157,12 +157,12 @@ public class LibrarySearch {
     private static int scoreWords(String[] words, String query) {
         float totalContainsQuery = 0;
         float ratioMatchQueryInsideWord = 0;
-        float bestPositionTrackFound = 100;
+        float bestWordPosition = 100;
         float bestPosition = 100;
 
-        int currentTrackNumber = 0;
+        int currentWordNumber = 0;
         for (String word : words) {
-            currentTrackNumber++;
+            currentWordNumber++;
             // Each word is lowercased here, so callers only need to lowercase the query. Album
             // names reach this step without being lowercased.
             int index = word.toLowerCase().indexOf(query);
@@ -178,14 +178,14 @@ public class LibrarySearch {
                 if (ratioMatch > ratioMatchQueryInsideWord) {
                     ratioMatchQueryInsideWord = ratioMatch;
                 }
-                if (bestPositionTrackFound > currentTrackNumber) {
-                    bestPositionTrackFound = currentTrackNumber;
+                if (bestWordPosition > currentWordNumber) {
+                    bestWordPosition = currentWordNumber;
                 }
             }
         }
         float score = 0;
         score += ((100 - bestPosition) / 100) * 10000;
-        score += ((100 - bestPositionTrackFound) / 100) * 1000;
+        score += ((100 - bestWordPosition) / 100) * 1000;
         score += totalContainsQuery * 100 / 100;
         score += ratioMatchQueryInsideWord * 10;
 
