@@ -17,10 +17,10 @@ class LibraryNotifier implements Runnable {
     final MediaStoreLibrary library;
     final int type;
 
-    LibraryNotifier(MediaStoreLibrary library, int which, ResultListener lis) {
+    LibraryNotifier(MediaStoreLibrary library, int type, ResultListener listener) {
         this.library = library;
-        this.type = which;
-        this.listener = lis;
+        this.type = type;
+        this.listener = listener;
     }
 
     @Override

@@ -709,8 +709,8 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
      * thread, not when it is posted, so it sees the cache as it is at that time.
      */
     private void notifyListeners(int which) {
-        for (ResultListener lis : listeners) {
-            mainHandler.post(new LibraryNotifier(this, which, lis));
+        for (ResultListener listener : listeners) {
+            mainHandler.post(new LibraryNotifier(this, which, listener));
         }
     }
 
