@@ -105,9 +105,9 @@ public class DjitPlaylist implements Playlist {
             playlist.numberOfTrack = cursor.getInt(cursor.getColumnIndexOrThrow(Playlists.NUMBER_OF_TRACK));
             playlist.dateAdded = cursor.getLong(cursor.getColumnIndexOrThrow(Playlists.DATE_ADDED));
             playlist.dateModified = cursor.getLong(cursor.getColumnIndexOrThrow(Playlists.DATE_MODIFIED));
-            int state = cursor.getColumnIndex(Playlists.STATE);
-            if (state != -1) {
-                playlist.state = cursor.getInt(state);
+            int stateColumn = cursor.getColumnIndex(Playlists.STATE);
+            if (stateColumn != -1) {
+                playlist.state = cursor.getInt(stateColumn);
             }
             return this;
         }
