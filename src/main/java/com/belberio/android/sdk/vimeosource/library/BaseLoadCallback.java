@@ -16,7 +16,7 @@ abstract class BaseLoadCallback<T extends Data, U extends T> implements Callback
     /* Attributes */
     final VimeoProvider owner;
     protected PagedResult<T> listener;
-    protected int requestType;
+    protected int pageIndex;
 
 
     public abstract void notifyListeners();
@@ -24,10 +24,10 @@ abstract class BaseLoadCallback<T extends Data, U extends T> implements Callback
     /* Constructor */
     public BaseLoadCallback(final VimeoProvider vimeoProvider,
                      final PagedResult<T> listener,
-                     final int requestType) {
+                     final int pageIndex) {
         this.owner = vimeoProvider;
         this.listener = listener;
-        this.requestType = requestType;
+        this.pageIndex = pageIndex;
     }
 
     /**
@@ -54,7 +54,7 @@ abstract class BaseLoadCallback<T extends Data, U extends T> implements Callback
 
     public void onDataLoaded(U result, Response response) {
         // The item is appended before notifying, so listeners see it in the list.
-        VimeoProvider.appendItem(requestType, listener, result);
+        VimeoProvider.appendItem(pageIndex, listener, result);
         notifyListeners();
     }
 }

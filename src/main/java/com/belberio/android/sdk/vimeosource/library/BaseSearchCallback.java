@@ -17,8 +17,8 @@ abstract class BaseSearchCallback<T extends Data, U extends T> implements Callba
     /* Attributes */
     final VimeoProvider owner;
     protected PagedResult<T> listener;
-    protected int requestType;
-    protected int page;
+    protected int pageIndex;
+    protected int perPage;
 
 
     public abstract void notifyListeners();
@@ -26,12 +26,12 @@ abstract class BaseSearchCallback<T extends Data, U extends T> implements Callba
     /* Constructor */
     public BaseSearchCallback(final VimeoProvider vimeoProvider,
                        final PagedResult<T> listener,
-                       final int requestType,
-                       final int page) {
+                       final int pageIndex,
+                       final int perPage) {
         this.owner = vimeoProvider;
         this.listener = listener;
-        this.requestType = requestType;
-        this.page = page;
+        this.pageIndex = pageIndex;
+        this.perPage = perPage;
     }
 
     /**
@@ -59,7 +59,7 @@ abstract class BaseSearchCallback<T extends Data, U extends T> implements Callba
     public void onSearchResult(ResultSearch<U> searchResult, Response response) {
         // The page must be applied before notifying, because subclasses copy the list inside
         // notifyListeners.
-        VimeoProvider.applyPage(requestType, page, listener, searchResult);
+        VimeoProvider.applyPage(pageIndex, perPage, listener, searchResult);
         notifyListeners();
     }
 }

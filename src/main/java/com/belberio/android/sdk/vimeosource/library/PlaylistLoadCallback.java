@@ -17,9 +17,9 @@ class PlaylistLoadCallback extends BaseLoadCallback<Playlist, VimeoChannel> {
     /* Constructor */
     PlaylistLoadCallback(final VimeoProvider owner,
                    final PagedResult<Playlist> listener,
-                   final int requestType)
+                   final int pageIndex)
     {
-        super(owner, listener, requestType);
+        super(owner, listener, pageIndex);
         this.owner = owner;
     }
 

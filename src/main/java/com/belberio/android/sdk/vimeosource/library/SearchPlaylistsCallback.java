@@ -17,10 +17,10 @@ class SearchPlaylistsCallback extends BaseSearchCallback<Playlist, VimeoChannel>
     /* Constructor */
     SearchPlaylistsCallback(final VimeoProvider owner,
                    final PagedResult<Playlist> listener,
-                   final int requestType,
-                   final int page)
+                   final int pageIndex,
+                   final int perPage)
     {
-        super(owner, listener, requestType, page);
+        super(owner, listener, pageIndex, perPage);
         this.owner = owner;
     }
 

@@ -17,10 +17,10 @@ class UserPlaylistsCallback extends BaseSearchCallback<Playlist, VimeoChannel> {
     /* Constructor */
     UserPlaylistsCallback(final VimeoProvider owner,
                    final PagedResult<Playlist> listener,
-                   final int requestType,
-                   final int page)
+                   final int pageIndex,
+                   final int perPage)
     {
-        super(owner, listener, requestType, page);
+        super(owner, listener, pageIndex, perPage);
         this.owner = owner;
     }
 

@@ -17,10 +17,10 @@ class UserTracksCallback extends BaseSearchCallback<Track, VimeoVideo> {
     /* Constructor */
     UserTracksCallback(final VimeoProvider owner,
                    final PagedResult<Track> listener,
-                   final int requestType,
-                   final int page)
+                   final int pageIndex,
+                   final int perPage)
     {
-        super(owner, listener, requestType, page);
+        super(owner, listener, pageIndex, perPage);
         this.owner = owner;
     }
     
