@@ -15,7 +15,7 @@ abstract class BaseLoadCallback<T extends Data, U extends T> implements Callback
 
     /* Attributes */
     final VimeoProvider owner;
-    protected PagedResult<T> listener;
+    protected PagedResult<T> pagedResult;
     protected int pageIndex;
 
 
@@ -23,10 +23,10 @@ abstract class BaseLoadCallback<T extends Data, U extends T> implements Callback
 
     /* Constructor */
     public BaseLoadCallback(final VimeoProvider vimeoProvider,
-                     final PagedResult<T> listener,
+                     final PagedResult<T> pagedResult,
                      final int pageIndex) {
         this.owner = vimeoProvider;
-        this.listener = listener;
+        this.pagedResult = pagedResult;
         this.pageIndex = pageIndex;
     }
 
@@ -39,7 +39,7 @@ abstract class BaseLoadCallback<T extends Data, U extends T> implements Callback
     public void failure(RetrofitError error) {
         // A failure still notifies, so listeners are never left waiting. Every failure sets code
         // 42.
-        listener.setResultCode(42);
+        pagedResult.setResultCode(42);
         notifyListeners();
     }
 
@@ -54,7 +54,7 @@ abstract class BaseLoadCallback<T extends Data, U extends T> implements Callback
 
     public void onDataLoaded(U result, Response response) {
         // The item is appended before notifying, so listeners see it in the list.
-        VimeoProvider.appendItem(pageIndex, listener, result);
+        VimeoProvider.appendItem(pageIndex, pagedResult, result);
         notifyListeners();
     }
 }

@@ -16,7 +16,7 @@ abstract class BaseSearchCallback<T extends Data, U extends T> implements Callba
 
     /* Attributes */
     final VimeoProvider owner;
-    protected PagedResult<T> listener;
+    protected PagedResult<T> pagedResult;
     protected int pageIndex;
     protected int perPage;
 
@@ -25,11 +25,11 @@ abstract class BaseSearchCallback<T extends Data, U extends T> implements Callba
 
     /* Constructor */
     public BaseSearchCallback(final VimeoProvider vimeoProvider,
-                       final PagedResult<T> listener,
+                       final PagedResult<T> pagedResult,
                        final int pageIndex,
                        final int perPage) {
         this.owner = vimeoProvider;
-        this.listener = listener;
+        this.pagedResult = pagedResult;
         this.pageIndex = pageIndex;
         this.perPage = perPage;
     }
@@ -43,7 +43,7 @@ abstract class BaseSearchCallback<T extends Data, U extends T> implements Callba
     public void failure(RetrofitError error) {
         // A failure sets code 42 and still notifies, so every request ends in exactly one round of
         // listener calls.
-        listener.setResultCode(42);
+        pagedResult.setResultCode(42);
         notifyListeners();
     }
 
@@ -59,7 +59,7 @@ abstract class BaseSearchCallback<T extends Data, U extends T> implements Callba
     public void onSearchResult(ResultSearch<U> searchResult, Response response) {
         // The page must be applied before notifying, because subclasses copy the list inside
         // notifyListeners.
-        VimeoProvider.applyPage(pageIndex, perPage, listener, searchResult);
+        VimeoProvider.applyPage(pageIndex, perPage, pagedResult, searchResult);
         notifyListeners();
     }
 }

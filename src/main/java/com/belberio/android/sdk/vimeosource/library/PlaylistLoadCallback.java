@@ -16,10 +16,10 @@ class PlaylistLoadCallback extends BaseLoadCallback<Playlist, VimeoChannel> {
     
     /* Constructor */
     PlaylistLoadCallback(final VimeoProvider owner,
-                   final PagedResult<Playlist> listener,
+                   final PagedResult<Playlist> pagedResult,
                    final int pageIndex)
     {
-        super(owner, listener, pageIndex);
+        super(owner, pagedResult, pageIndex);
         this.owner = owner;
     }
 
@@ -27,7 +27,7 @@ class PlaylistLoadCallback extends BaseLoadCallback<Playlist, VimeoChannel> {
     public void notifyListeners()
     {
         // Listeners get one copy tagged with this provider's id, not the shared list.
-        final PagedResult<Playlist> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
+        final PagedResult<Playlist> wrappedList = VimeoProvider.copyWithSourceId(pagedResult, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
             resultListener.onPlaylistForIdLoaded(wrappedList);

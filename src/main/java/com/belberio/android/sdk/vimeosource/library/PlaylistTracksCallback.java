@@ -16,11 +16,11 @@ class PlaylistTracksCallback extends BaseSearchCallback<Track, VimeoVideo> {
     
     /* Constructor */
     PlaylistTracksCallback(final VimeoProvider owner,
-                   final PagedResult<Track> listener,
+                   final PagedResult<Track> pagedResult,
                    final int pageIndex,
                    final int perPage)
     {
-        super(owner, listener, pageIndex, perPage);
+        super(owner, pagedResult, pageIndex, perPage);
         this.owner = owner;
     }
     
@@ -30,7 +30,7 @@ class PlaylistTracksCallback extends BaseSearchCallback<Track, VimeoVideo> {
     {
         // Every listener gets the same copy, tagged with this provider's id, instead of the shared
         // list.
-        final PagedResult<Track> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
+        final PagedResult<Track> wrappedList = VimeoProvider.copyWithSourceId(pagedResult, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
             resultListener.onPlaylistTracksLoaded(wrappedList);

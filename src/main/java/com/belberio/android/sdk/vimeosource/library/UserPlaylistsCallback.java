@@ -16,11 +16,11 @@ class UserPlaylistsCallback extends BaseSearchCallback<Playlist, VimeoChannel> {
     
     /* Constructor */
     UserPlaylistsCallback(final VimeoProvider owner,
-                   final PagedResult<Playlist> listener,
+                   final PagedResult<Playlist> pagedResult,
                    final int pageIndex,
                    final int perPage)
     {
-        super(owner, listener, pageIndex, perPage);
+        super(owner, pagedResult, pageIndex, perPage);
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ class UserPlaylistsCallback extends BaseSearchCallback<Playlist, VimeoChannel> {
     {
         // Every listener gets the same copy, tagged with this provider's id, instead of the shared
         // list.
-        final PagedResult<Playlist> wrappedList = VimeoProvider.copyWithSourceId(listener, owner.getId());
+        final PagedResult<Playlist> wrappedList = VimeoProvider.copyWithSourceId(pagedResult, owner.getId());
         for (final ResultListener resultListener : owner.listeners)
         {
             resultListener.onPlaylistsForMeResult(wrappedList);
