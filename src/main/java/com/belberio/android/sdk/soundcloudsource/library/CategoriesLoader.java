@@ -15,8 +15,8 @@ class CategoriesLoader extends SoundcloudCallback<Genre, SoundcloudExploreCatego
 
     private final SoundcloudLibrary library;
 
-    CategoriesLoader(SoundcloudLibrary library, PagedResult<Genre> listener, int requestId) {
-        super(library, listener, requestId);
+    CategoriesLoader(SoundcloudLibrary library, PagedResult<Genre> pagedResult, int requestId) {
+        super(library, pagedResult, requestId);
         this.library = library;
     }
 
@@ -24,7 +24,7 @@ class CategoriesLoader extends SoundcloudCallback<Genre, SoundcloudExploreCatego
     public void onLoaded() {
         // All registered listeners are notified with one shared result, looked up or created under
         // this library's id.
-        PagedResult<Genre> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Genre> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onGenresLoaded(result);
         }

@@ -23,7 +23,7 @@ class CollectionTracksLoader extends SoundcloudCallback<Track, SoundcloudTrack, 
     }
 
     @Override public void onLoaded() {
-        PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
+        PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(pagedResult, parent.getId());
         for (ResultListener listener : parent.listeners) listener.onTrackActivitiesLoaded(copied);
     }
 

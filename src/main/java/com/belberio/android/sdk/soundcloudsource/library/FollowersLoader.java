@@ -18,7 +18,7 @@ class FollowersLoader extends ListItemCallback<User, SoundcloudUser> {
     }
 
     @Override public void onComplete() {
-        PagedResult<User> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
+        PagedResult<User> copied = SoundcloudLibrary.copyWithSourceId(pagedResult, parent.getId());
         for (ResultListener listener : parent.listeners) listener.onFollowersLoaded(copied);
     }
 }

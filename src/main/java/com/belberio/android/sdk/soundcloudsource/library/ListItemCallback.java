@@ -16,12 +16,12 @@ import retrofit.client.Response;
 abstract class ListItemCallback<T extends Data, U extends T> implements Callback<List<U>> {
 
     protected final SoundcloudLibrary library;
-    protected PagedResult<T> listener;
+    protected PagedResult<T> pagedResult;
     protected int requestId;
 
-    public ListItemCallback(SoundcloudLibrary library, PagedResult listener, int requestId) {
+    public ListItemCallback(SoundcloudLibrary library, PagedResult pagedResult, int requestId) {
         this.library = library;
-        this.listener = listener;
+        this.pagedResult = pagedResult;
         this.requestId = requestId;
     }
 
@@ -33,7 +33,7 @@ abstract class ListItemCallback<T extends Data, U extends T> implements Callback
     public void storeItems(List<U> u, Response response) {
         // The page is appended to the result kept under requestId before onComplete, so listeners
         // see it.
-        SoundcloudLibrary.appendPage(requestId, listener, u);
+        SoundcloudLibrary.appendPage(requestId, pagedResult, u);
         onComplete();
     }
 
@@ -41,7 +41,7 @@ abstract class ListItemCallback<T extends Data, U extends T> implements Callback
     public void failure(RetrofitError error) {
         // A failed page leaves earlier pages untouched and still reaches onComplete, with this
         // code marking the failure for listeners.
-        listener.setResultCode(42);
+        pagedResult.setResultCode(42);
 
         onComplete();
     }

@@ -13,14 +13,14 @@ class PlaylistLoader extends ListItemCallback<Playlist, SoundcloudPlaylist> {
 
     private final SoundcloudLibrary library;
 
-    PlaylistLoader(SoundcloudLibrary library, PagedResult<Playlist> listener, int requestId) {
-        super(library, listener, requestId);
+    PlaylistLoader(SoundcloudLibrary library, PagedResult<Playlist> pagedResult, int requestId) {
+        super(library, pagedResult, requestId);
         this.library = library;
     }
 
     @Override
     public void onComplete() {
-        PagedResult<Playlist> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Playlist> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onSearchPlaylistsLoaded(result);
         }

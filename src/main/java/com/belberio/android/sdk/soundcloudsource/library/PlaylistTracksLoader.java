@@ -22,7 +22,7 @@ class PlaylistTracksLoader extends SoundcloudCallback<Track, SoundcloudTrack, So
 
     @Override public void onLoaded() {
         // Listeners get a copy stamped with the provider id, never the live result.
-        PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
+        PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(pagedResult, parent.getId());
         for (ResultListener listener : parent.listeners) listener.onPlaylistTracksLoaded(copied);
     }
 

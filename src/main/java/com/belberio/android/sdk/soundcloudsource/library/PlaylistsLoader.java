@@ -18,7 +18,7 @@ class PlaylistsLoader extends ListItemCallback<Playlist, SoundcloudPlaylist> {
     }
 
     @Override public void onComplete() {
-        PagedResult<Playlist> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
+        PagedResult<Playlist> copied = SoundcloudLibrary.copyWithSourceId(pagedResult, parent.getId());
         for (ResultListener listener : parent.listeners) listener.onPlaylistsForMeResult(copied);
     }
 }

@@ -14,16 +14,16 @@ import retrofit.client.Response;
 abstract class SingleItemCallback<T extends Data, U extends T> implements Callback<U> {
 
     protected final SoundcloudLibrary library;
-    protected PagedResult<T> listener;
+    protected PagedResult<T> pagedResult;
     protected int requestId;
 
     /**
-     * listener arrives as a raw PagedResult, which is why unchecked warnings are suppressed on the
-     * class.
+     * pagedResult arrives as a raw PagedResult, which is why unchecked warnings are suppressed on
+     * the class.
      */
-    public SingleItemCallback(SoundcloudLibrary library, PagedResult listener, int requestId) {
+    public SingleItemCallback(SoundcloudLibrary library, PagedResult pagedResult, int requestId) {
         this.library = library;
-        this.listener = listener;
+        this.pagedResult = pagedResult;
         this.requestId = requestId;
     }
 
@@ -35,7 +35,7 @@ abstract class SingleItemCallback<T extends Data, U extends T> implements Callba
     public void storeItem(U t, Response response) {
         // The item must be stored before onComplete, because onComplete reads the result back for
         // listeners.
-        SoundcloudLibrary.setSingleItem(requestId, listener, t);
+        SoundcloudLibrary.setSingleItem(requestId, pagedResult, t);
         onComplete();
     }
 
@@ -43,7 +43,7 @@ abstract class SingleItemCallback<T extends Data, U extends T> implements Callba
     public void failure(RetrofitError error) {
         // A failure still reaches onComplete so listeners are not left waiting. This code tells
         // them no item was stored.
-        listener.setResultCode(42);
+        pagedResult.setResultCode(42);
 
         onComplete();
     }

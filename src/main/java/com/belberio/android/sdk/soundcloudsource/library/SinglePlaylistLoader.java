@@ -20,7 +20,7 @@ class SinglePlaylistLoader extends SingleItemCallback<Playlist, SoundcloudPlayli
 
     @Override
     public void onComplete() {
-        PagedResult<Playlist> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Playlist> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onPlaylistForIdLoaded(result);
         }

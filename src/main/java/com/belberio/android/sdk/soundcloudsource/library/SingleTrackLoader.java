@@ -21,7 +21,7 @@ class SingleTrackLoader extends SingleItemCallback<Track, SoundcloudTrack> {
     public void onComplete() {
         // SingleItemCallback calls this after a success or a failure. On failure the result
         // carries the code set there, so listeners must check it.
-        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onTrackForIdLoaded(result);
         }

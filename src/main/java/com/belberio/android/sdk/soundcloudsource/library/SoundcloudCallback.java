@@ -16,14 +16,14 @@ abstract class SoundcloudCallback<T extends Data, U extends T, V> implements
 		Callback<V> {
 
 	final SoundcloudLibrary facade;
-	protected PagedResult<T> listener;
+	protected PagedResult<T> pagedResult;
 	protected int page;
 	protected V result;
 
-	public SoundcloudCallback(SoundcloudLibrary facade, PagedResult l,
+	public SoundcloudCallback(SoundcloudLibrary facade, PagedResult pagedResult,
 			int page) {
 		this.facade = facade;
-		this.listener = l;
+		this.pagedResult = pagedResult;
 		this.page = page;
 	}
 
@@ -32,13 +32,13 @@ abstract class SoundcloudCallback<T extends Data, U extends T, V> implements
 		// Stored before convert so that hasMore can inspect the response.
 		this.result = result;
 		List<U> data = convert(result);
-		SoundcloudLibrary.appendPage(page, listener, data);
+		SoundcloudLibrary.appendPage(page, pagedResult, data);
 		// When nothing more is available, the status keeps its previous value.
 		if (hasMore()) {
 			// 2: more pages can be loaded
-			listener.setResultCode(2);
+			pagedResult.setResultCode(2);
 			// The total counts only results received so far.
-			listener.setTotal(listener.getResultList().size());
+			pagedResult.setTotal(pagedResult.getResultList().size());
 		}
 		// onLoaded runs after both success and failure.
 		onLoaded();
@@ -47,7 +47,7 @@ abstract class SoundcloudCallback<T extends Data, U extends T, V> implements
 	@Override
 	public void failure(RetrofitError error) {
 		// 42: loading failed
-		listener.setResultCode(42);
+		pagedResult.setResultCode(42);
 		onLoaded();
 	}
 

@@ -15,15 +15,15 @@ class TrackCollectionLoader extends SoundcloudCallback<Track, SoundcloudTrack, S
 
     private final SoundcloudLibrary library;
 
-    TrackCollectionLoader(SoundcloudLibrary library, PagedResult<Track> listener, int requestId) {
-        super(library, listener, requestId);
+    TrackCollectionLoader(SoundcloudLibrary library, PagedResult<Track> pagedResult, int requestId) {
+        super(library, pagedResult, requestId);
         this.library = library;
     }
 
     @Override
     public void onLoaded() {
         // Listeners receive the shared result for this library's id, not the raw collection page.
-        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onTracksByQueryResult(result);
         }

@@ -13,14 +13,14 @@ class TrackListLoader extends ListItemCallback<Track, SoundcloudTrack> {
 
     private final SoundcloudLibrary library;
 
-    TrackListLoader(SoundcloudLibrary library, PagedResult<Track> listener, int requestId) {
-        super(library, listener, requestId);
+    TrackListLoader(SoundcloudLibrary library, PagedResult<Track> pagedResult, int requestId) {
+        super(library, pagedResult, requestId);
         this.library = library;
     }
 
     @Override
     public void onComplete() {
-        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onTrackListLoaded(result);
         }

@@ -12,8 +12,8 @@ class TrackLoader extends ListItemCallback<Track, SoundcloudTrack> {
 
     private final SoundcloudLibrary library;
 
-    TrackLoader(SoundcloudLibrary library, PagedResult<Track> listener, int requestId) {
-        super(library, listener, requestId);
+    TrackLoader(SoundcloudLibrary library, PagedResult<Track> pagedResult, int requestId) {
+        super(library, pagedResult, requestId);
         this.library = library;
     }
 
@@ -21,7 +21,7 @@ class TrackLoader extends ListItemCallback<Track, SoundcloudTrack> {
     public void onComplete() {
         // ListItemCallback calls this after both success and failure, so listeners get the result
         // either way and must check its result code.
-        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Track> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
         for (ResultListener listener : library.listeners) {
             listener.onSearchTracksLoaded(result);
         }

@@ -18,7 +18,7 @@ class TracksPageLoader extends ListItemCallback<Track, SoundcloudTrack> {
     }
 
     @Override public void onComplete() {
-        PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(listener, parent.getId());
+        PagedResult<Track> copied = SoundcloudLibrary.copyWithSourceId(pagedResult, parent.getId());
         for (ResultListener listener : parent.listeners) listener.onTracksForMeResult(copied);
     }
 }

@@ -16,14 +16,14 @@ class TrendingCategoryLoader extends SoundcloudCallback<Genre, SoundcloudExplore
 
     private final SoundcloudLibrary library;
 
-    TrendingCategoryLoader(SoundcloudLibrary library, PagedResult<Genre> listener, int requestId) {
-        super(library, listener, requestId);
+    TrendingCategoryLoader(SoundcloudLibrary library, PagedResult<Genre> pagedResult, int requestId) {
+        super(library, pagedResult, requestId);
         this.library = library;
     }
 
     @Override
     public void onLoaded() {
-        PagedResult<Genre> result = SoundcloudLibrary.copyWithSourceId(listener, library.getId());
+        PagedResult<Genre> result = SoundcloudLibrary.copyWithSourceId(pagedResult, library.getId());
 
         // Every registered ResultListener gets the same result object, looked up or created under
         // this library's id.
@@ -37,7 +37,7 @@ class TrendingCategoryLoader extends SoundcloudCallback<Genre, SoundcloudExplore
     public List<SoundcloudExploreCategory> convert(RenvozaExplore renvozaExplore) {
         // The explore response carries a single trending category, so the total is fixed at 1 and
         // a one-item list is returned.
-        listener.setTotal(1);
+        pagedResult.setTotal(1);
         List<SoundcloudExploreCategory> trending = new ArrayList<>();
         trending.add(renvozaExplore.getTrendingCategory());
 
