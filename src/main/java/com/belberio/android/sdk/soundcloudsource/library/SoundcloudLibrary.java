@@ -114,15 +114,15 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         registerGenreListener();
     }
 
-    @Override public PagedResult<Album> getAlbumsFromTrack(String trackId, int sourceId) {
+    @Override public PagedResult<Album> getAlbumsFromTrack(String trackId, int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Track> getTracksForArtist(String artistId, int sourceId) {
+    @Override public PagedResult<Track> getTracksForArtist(String artistId, int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Track> getTracksForAlbum(String albumId, int sourceId) {
+    @Override public PagedResult<Track> getTracksForAlbum(String albumId, int cookie) {
         throw new UnsupportedOperationException();
     }
 
@@ -130,7 +130,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
      * Shared fetch pattern: the offset is the number of items already loaded, a request goes out
      * only in state 1, and the returned copy does not change as later pages arrive.
      */
-    @Override public PagedResult<Track> getTracksForPlaylist(String playlistId, int sourceId) {
+    @Override public PagedResult<Track> getTracksForPlaylist(String playlistId, int cookie) {
         PagedResult<Track> result = getOrCreateResult(playlistTracksCache, playlistId);
         int offset = resetAndGetSize(result);
         if (result.getResultCode() == 1) soundcloudApi.getApiService().getPlaylistTracks(playlistId, session.getClientId(), session.getAccessToken(), new PlaylistTracksLoader(this, result, offset));
@@ -138,11 +138,11 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         return copyWithSourceId(result, getId());
     }
 
-    @Override public PagedResult<Album> getAlbumForArtist(String artistId, int sourceId) {
+    @Override public PagedResult<Album> getAlbumForArtist(String artistId, int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Track> searchTracks(String query, int sourceId) {
+    @Override public PagedResult<Track> searchTracks(String query, int cookie) {
         PagedResult<Track> result = getOrCreateResult(searchTracksCache, query);
         int offset = resetAndGetSize(result);
         // Asks for 20 items starting at the loaded count, e.g. after two full pages the offset is
@@ -152,15 +152,15 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         return copyWithSourceId(result, getId());
     }
 
-    @Override public PagedResult<Artist> searchArtists(String query, int sourceId) {
+    @Override public PagedResult<Artist> searchArtists(String query, int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Album> searchAlbums(String query, int sourceId) {
+    @Override public PagedResult<Album> searchAlbums(String query, int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Playlist> searchPlaylists(String query, int sourceId) {
+    @Override public PagedResult<Playlist> searchPlaylists(String query, int cookie) {
         PagedResult<Playlist> result = getOrCreateResult(searchPlaylistsCache, query);
         int offset = resetAndGetSize(result);
         if (result.getResultCode() == 1) soundcloudApi.getApiService().searchPlaylists(session.getClientId(), session.getAccessToken(), query, offset, 20, new PlaylistLoader(this, result, offset));
@@ -168,19 +168,19 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         return copyWithSourceId(result, getId());
     }
 
-    @Override public PagedResult<Track> getAllTracks(int sourceId) {
+    @Override public PagedResult<Track> getAllTracks(int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Album> getAllAlbums(int sourceId) {
+    @Override public PagedResult<Album> getAllAlbums(int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Artist> getAllArtists(int sourceId) {
+    @Override public PagedResult<Artist> getAllArtists(int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Playlist> getAllPlaylists(int sourceId) {
+    @Override public PagedResult<Playlist> getAllPlaylists(int cookie) {
         throw new UnsupportedOperationException();
     }
 
@@ -235,7 +235,7 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         return copyWithSourceId(result, getId());
     }
 
-    @Override public PagedResult<Track> getFavoriteTracks(int sourceId) {
+    @Override public PagedResult<Track> getFavoriteTracks(int cookie) {
         likedTracks = ensureResult(likedTracks);
         int offset = resetAndGetSize(likedTracks);
         if (likedTracks.getResultCode() == 1) soundcloudApi.getApiService().getLikedTracks(session.getClientId(), session.getAccessToken(), offset, 20, new FavoriteTracksLoader(this, likedTracks, offset));
@@ -243,11 +243,11 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         return copyWithSourceId(likedTracks, getId());
     }
 
-    @Override public PagedResult<Artist> getFavoriteArtists(int sourceId) {
+    @Override public PagedResult<Artist> getFavoriteArtists(int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Playlist> getPlaylists(int sourceId) {
+    @Override public PagedResult<Playlist> getPlaylists(int cookie) {
         playlists = ensureResult(playlists);
         int offset = resetAndGetSize(playlists);
         if (playlists.getResultCode() == 1) soundcloudApi.getApiService().getPlaylists(session.getClientId(), session.getAccessToken(), offset, 20, new PlaylistsLoader(this, playlists, offset));
@@ -255,11 +255,11 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
         return copyWithSourceId(playlists, getId());
     }
 
-    @Override public PagedResult<Album> getFavoriteAlbums(int sourceId) {
+    @Override public PagedResult<Album> getFavoriteAlbums(int cookie) {
         throw new UnsupportedOperationException();
     }
 
-    @Override public PagedResult<Track> getTracks(int sourceId) {
+    @Override public PagedResult<Track> getTracks(int cookie) {
         tracks = ensureResult(tracks);
         final int offset = resetAndGetSize(tracks);
         if (tracks.getResultCode() == 1)
