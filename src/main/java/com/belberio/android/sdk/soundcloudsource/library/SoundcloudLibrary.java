@@ -504,10 +504,10 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
      */
     static <T extends Data> void appendPage(int offset, PagedResult<T> paged, List<? extends T> page) {
         synchronized (paged) {
-            int lastNext = paged.getTotal();
+            int previousTotal = paged.getTotal();
             int currentSize = paged.getResultList().size();
-            int totalToFetch = page.size();
-            if (lastNext != totalToFetch) paged.setTotal(totalToFetch);
+            int pageSize = page.size();
+            if (previousTotal != pageSize) paged.setTotal(pageSize);
             if (currentSize == offset) {
                 paged.setResultList(concatLists(paged.getResultList(), page));
                 // A non-empty page sets total one above the loaded count, so resetAndGetSize
@@ -531,9 +531,9 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
     static <T extends Data, U extends T> void setSingleItem(int offset, PagedResult<T> paged, U singleItem) {
         synchronized (paged) {
             paged.getTotal();
-            int totalOfTracks = paged.getResultList().size();
+            int currentSize = paged.getResultList().size();
             paged.setTotal(1);
-            if (totalOfTracks == offset) {
+            if (currentSize == offset) {
                 List<T> list = new ArrayList<>();
                 list.add(singleItem);
                 paged.setResultList(list);
