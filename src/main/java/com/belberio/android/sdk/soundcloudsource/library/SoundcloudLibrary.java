@@ -341,30 +341,30 @@ public class SoundcloudLibrary extends AbstractDataProvider implements Soundclou
      * returns null.
      */
     @Override public File getTrackFile(Track track, DownloadCallback callback) {
-        SoundcloudTrack t = (SoundcloudTrack) track;
+        SoundcloudTrack soundcloudTrack = (SoundcloudTrack) track;
         File result = null;
-        if (t == null || t.getDataId() == null) {
+        if (soundcloudTrack == null || soundcloudTrack.getDataId() == null) {
             if (callback != null) callback.onDownloadFailed();
         }  else {
             // A download is preferred over a stream. When neither URL is available, null is
             // returned without touching the callback.
-            if (t.isDownloadable() && t.getDownloadUrl() != null) result = downloadTrackFile(track, callback);
-            else if (t.isStreamable() && t.getStreamUrl() != null) result = streamTrackFile(track, callback);
+            if (soundcloudTrack.isDownloadable() && soundcloudTrack.getDownloadUrl() != null) result = downloadTrackFile(track, callback);
+            else if (soundcloudTrack.isStreamable() && soundcloudTrack.getStreamUrl() != null) result = streamTrackFile(track, callback);
         }
         return result;
     }
 
-    private File streamTrackFile(Track t, DownloadCallback callback) {
+    private File streamTrackFile(Track track, DownloadCallback callback) {
         // Downloads and streams share one cache keyed by data id, so a file already fetched either
         // way is returned at once. Otherwise a request starts and null is returned.
-        File result = downloadCache.get(t.getDataId());
-        if (result == null) new SoundcloudDownloader(session.getClientId(), session.getAccessToken(), callback, downloadCache).requestStream(t.getDataId());
+        File result = downloadCache.get(track.getDataId());
+        if (result == null) new SoundcloudDownloader(session.getClientId(), session.getAccessToken(), callback, downloadCache).requestStream(track.getDataId());
         return result;
     }
 
-    private File downloadTrackFile(Track t, DownloadCallback callback) {
-        File result = downloadCache.get(t.getDataId());
-        if (result == null) new SoundcloudDownloader(session.getClientId(), session.getAccessToken(), callback, downloadCache).requestDownload(t.getDataId());
+    private File downloadTrackFile(Track track, DownloadCallback callback) {
+        File result = downloadCache.get(track.getDataId());
+        if (result == null) new SoundcloudDownloader(session.getClientId(), session.getAccessToken(), callback, downloadCache).requestDownload(track.getDataId());
         return result;
     }
 
