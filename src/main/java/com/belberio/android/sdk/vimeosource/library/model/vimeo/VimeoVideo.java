@@ -66,14 +66,14 @@ public class VimeoVideo implements Track {
      * has no slash.
      */
     public String getVideoId() {
-        String channelId = null;
+        String videoId = null;
         if (mUri != null) {
             String[] splitUri = mUri.split("/");
             if (splitUri.length >= 2) {
-                channelId = splitUri[splitUri.length - 1];
+                videoId = splitUri[splitUri.length - 1];
             }
         }
-        return channelId;
+        return videoId;
     }
 
     public VimeoVideoPrivacy getPrivacy() {
