@@ -316,8 +316,8 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 	}
 
 	@Override
-	public PagedResult<Playlist> getPlaylistForId(String packageId) {
-		PagedResult<Playlist> playlistResult = getOrCreateResult(playlistResults, packageId);
+	public PagedResult<Playlist> getPlaylistForId(String playlistId) {
+		PagedResult<Playlist> playlistResult = getOrCreateResult(playlistResults, playlistId);
 		int pageIndex = (syncSize(playlistResult) / 10) + 1;
 		int perPage = 10;
 
@@ -325,7 +325,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 			api.getVimeoService()
 					.fetchChannel(
 							session.getAuthorization(),
-							packageId,
+							playlistId,
 							pageIndex,
 							perPage,
 							new PlaylistLoadCallback(this, playlistResult, pageIndex));
@@ -506,13 +506,13 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		synchronized (result) {
 			int expectedTotal = result.getTotal();
 			int page = resultSearch.getPage();
-			int pp = resultSearch.getPerPage();
+			int receivedPerPage = resultSearch.getPerPage();
 			int total = resultSearch.getTotal();
 			if (expectedTotal != total) {
 				// The total is updated even when the page is then rejected.
 				result.setTotal(total);
 			}
-			if (page != pageIndex || pp != perPage) {
+			if (page != pageIndex || receivedPerPage != perPage) {
 				result.setResultCode(42);
 			} else {
 				List<T> items = mergeLists(result.getResultList(), resultSearch.getData());
