@@ -29,8 +29,8 @@ class TokenCallback implements Callback {
 		// Writes the session's package-visible field directly, then tells every listener the token
 		// changed.
 		session.token = token;
-		for (SessionListener manager : session.listeners) {
-			manager.onTokenRefreshed();
+		for (SessionListener listener : session.listeners) {
+			listener.onTokenRefreshed();
 		}
 	}
 

@@ -85,13 +85,13 @@ public class VimeoSession implements AuthHandler {
 	}
 
 	@Override
-	public void connect(Activity context) {
-		ConnectionActivity.start(context, clientId, clientSecret, redirectUri, getBasicAuth(),
+	public void connect(Activity activity) {
+		ConnectionActivity.start(activity, clientId, clientSecret, redirectUri, getBasicAuth(),
 				buildAuthUrl());
 	}
 
 	@Override
-	public void disconnect(Activity context) {
+	public void disconnect(Activity activity) {
 		// The stored token is cleared first, so the reload below finds none and requests a
 		// client-credentials token. Listeners get onUnlinked before that token arrives.
 		TokenStore store = new TokenStore();
