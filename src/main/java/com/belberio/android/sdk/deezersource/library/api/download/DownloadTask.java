@@ -66,18 +66,18 @@ class DownloadTask extends AsyncTask<URL, Long, File> {
             // Every read advances the counter, empty ones included. Progress is published after
             // reads 1, 11, 21 and so on. With 4096-byte reads, that is at most one update per
             // 40960 bytes.
-            int count_ = 0;
+            int readCount = 0;
 
             while ((count = in.read(data)) != -1) {
                 if (count > 0) {
                     output.write(data, 0, count);
                     total += count;
                     // progress is published once every 10 reads
-                    if (count_ == 0) publishProgress(total);
+                    if (readCount == 0) publishProgress(total);
                 }
 
-                count_++;
-                count_ %= 10;
+                readCount++;
+                readCount %= 10;
             }
 
             output.close();
