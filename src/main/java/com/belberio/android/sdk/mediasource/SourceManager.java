@@ -203,11 +203,11 @@ public class SourceManager implements SessionListener
 	/**
 	 * Returns null when no track source has this id.
 	 */
-	public MusicSource getTrackSource(int trackId)
+	public MusicSource getTrackSource(int id)
 	{
 		for(Map.Entry<Integer, MusicSource> entry: this.trackSources.entrySet())
 		{
-			if(entry.getKey() == trackId)
+			if(entry.getKey() == id)
 			{
 				return entry.getValue();
 			}
