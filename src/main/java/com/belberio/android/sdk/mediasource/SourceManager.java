@@ -119,19 +119,19 @@ public class SourceManager implements SessionListener
 	{
 		this.sources.put(id, source);
 
-		for(OnSourceChangedListener l: this.listeners)
+		for(OnSourceChangedListener listener: this.listeners)
 		{
-			l.onSourceAdded(source, id);
+			listener.onSourceAdded(source, id);
 		}
 	}
 
 	public void removeSource(int id)
 	{
 		// Listeners are notified only if a source was actually stored under the id.
-		MusicSource ms = this.sources.remove(id);
-		if(ms != null) {
-			for (OnSourceChangedListener l : this.listeners) {
-				l.onSourceRemoved(ms, id);
+		MusicSource removed = this.sources.remove(id);
+		if(removed != null) {
+			for (OnSourceChangedListener listener : this.listeners) {
+				listener.onSourceRemoved(removed, id);
 			}
 		}
 	}

@@ -39,15 +39,15 @@ public class ConnectionManager implements AuthHandler {
 	/**
 	 * Duplicates, as judged by equals, are ignored, so each listener is notified once per event.
 	 */
-	public void addListener(SoundcloudConnectionListener l) {
-		if(!listeners.contains(l)) {
-			listeners.add(l);
+	public void addListener(SoundcloudConnectionListener listener) {
+		if(!listeners.contains(listener)) {
+			listeners.add(listener);
 		}
 	}
 	
-	public void removeListener(SoundcloudConnectionListener l) {
-		if(listeners.contains(l)) {
-			listeners.remove(l);
+	public void removeListener(SoundcloudConnectionListener listener) {
+		if(listeners.contains(listener)) {
+			listeners.remove(listener);
 		}
 	}
 	
@@ -93,19 +93,19 @@ public class ConnectionManager implements AuthHandler {
 				if(token != null) {
 					// Listeners are notified in registration order. Adding or removing a listener
 					// inside a callback breaks the loop.
-					for (SoundcloudConnectionListener l : listeners) {
-						l.onAuthSuccess();
+					for (SoundcloudConnectionListener listener : listeners) {
+						listener.onAuthSuccess();
 					}
 				} else {
-					for (SoundcloudConnectionListener l : listeners) {
-						l.onAuthFailure();
+					for (SoundcloudConnectionListener listener : listeners) {
+						listener.onAuthFailure();
 					}
 				}
 			} else {
 				// Any result code other than 2 clears the stored token.
 				store.saveAccessToken(context, null);
-				for (SoundcloudConnectionListener l : listeners) {
-					l.onAuthFailure();
+				for (SoundcloudConnectionListener listener : listeners) {
+					listener.onAuthFailure();
 				}
 			}
 			// True means this manager consumed the result.
@@ -118,8 +118,8 @@ public class ConnectionManager implements AuthHandler {
 	public void disconnect(Activity activity) {
 		final OAuthStore store = new OAuthStore();
 		store.saveAccessToken(context, null);
-		for (SoundcloudConnectionListener l : listeners) {
-			l.onUnlinked();
+		for (SoundcloudConnectionListener listener : listeners) {
+			listener.onUnlinked();
 		}
 	}
 	
