@@ -1114,8 +1114,8 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
     private static <U> void clearCache(LruCache<String, U> cache) {
         // snapshot() returns a copy, so entries can be removed while iterating its key set.
-        for (String k : cache.snapshot().keySet()) {
-            cache.remove(k);
+        for (String key : cache.snapshot().keySet()) {
+            cache.remove(key);
         }
     }
 

@@ -348,8 +348,8 @@ public class PlaylistSQLiteOpenHelper extends SQLiteOpenHelper {
     public static long queryNumEntries(SQLiteDatabase db, String table,
                                        String selection, String[] selectionArgs) {
         // A null or empty selection counts every row of the table.
-        String s = (!TextUtils.isEmpty(selection)) ? " where " + selection : "";
-        return DatabaseUtils.longForQuery(db, "select count(*) from " + table + s,
+        String whereClause = (!TextUtils.isEmpty(selection)) ? " where " + selection : "";
+        return DatabaseUtils.longForQuery(db, "select count(*) from " + table + whereClause,
                 selectionArgs);
     }
 }
