@@ -26,14 +26,14 @@ abstract class ListItemCallback<T extends Data, U extends T> implements Callback
     }
 
     @Override
-    public void success(List<U> u, Response response) {
-        storeItems(u, response);
+    public void success(List<U> items, Response response) {
+        storeItems(items, response);
     }
 
-    public void storeItems(List<U> u, Response response) {
+    public void storeItems(List<U> items, Response response) {
         // The page is appended to the result kept under requestId before onComplete, so listeners
         // see it.
-        SoundcloudLibrary.appendPage(requestId, pagedResult, u);
+        SoundcloudLibrary.appendPage(requestId, pagedResult, items);
         onComplete();
     }
 

@@ -32,10 +32,10 @@ abstract class SingleItemCallback<T extends Data, U extends T> implements Callba
         storeItem(item, response);
     }
 
-    public void storeItem(U t, Response response) {
+    public void storeItem(U item, Response response) {
         // The item must be stored before onComplete, because onComplete reads the result back for
         // listeners.
-        SoundcloudLibrary.setSingleItem(requestId, pagedResult, t);
+        SoundcloudLibrary.setSingleItem(requestId, pagedResult, item);
         onComplete();
     }
 

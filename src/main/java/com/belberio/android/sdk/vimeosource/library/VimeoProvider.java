@@ -481,14 +481,14 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 	 * When the item count equals pageIndex, the items are replaced by this single element and the
 	 * state becomes 2. Otherwise the state becomes 42 and the items stay as they were.
 	 */
-	static <T extends Data, U extends T> void appendItem(int pageIndex, PagedResult<T> result, U videoTrack) {
+	static <T extends Data, U extends T> void appendItem(int pageIndex, PagedResult<T> result, U item) {
 		synchronized (result) {
 			int expectedTotal = result.getTotal();
 			int offset = result.getResultList().size();
 			result.setTotal(expectedTotal);
 			if (offset == pageIndex) {
 				List<T> listItem = new ArrayList<T>();
-				listItem.add(videoTrack);
+				listItem.add(item);
 				result.setResultList(listItem);
 				result.setResultCode(2);
 			} else {
