@@ -62,7 +62,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
     private LruCache<String, PagedResult<Track>> tracksForAlbumCache;
     private LruCache<String, PagedResult<Track>> tracksForPlaylistCache;
-    private LruCache<String, PagedResult<Track>> tracksForGenreCache;
+    private LruCache<String, PagedResult<Track>> tracksForRadioCache;
     private LruCache<String, PagedResult<Album>> albumsForArtistCache;
     private LruCache<String, PagedResult<Album>> albumsForArtistIdCache;
 
@@ -113,7 +113,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         tracksForArtistCache = new LruCache<String, PagedResult<Track>>(10);
         tracksForAlbumCache = new LruCache<String, PagedResult<Track>>(10);
         tracksForPlaylistCache = new LruCache<String, PagedResult<Track>>(10);
-        tracksForGenreCache = new LruCache<String, PagedResult<Track>>(10);
+        tracksForRadioCache = new LruCache<String, PagedResult<Track>>(10);
         albumsForArtistCache = new LruCache<String, PagedResult<Album>>(10);
         albumsForArtistIdCache = new LruCache<String, PagedResult<Album>>(10);
         favoriteTracksCache = new LruCache<String, PagedResult<Track>>(10);
@@ -147,7 +147,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
         clearCache(tracksForArtistCache);
         clearCache(tracksForAlbumCache);
         clearCache(tracksForPlaylistCache);
-        clearCache(tracksForGenreCache);
+        clearCache(tracksForRadioCache);
         clearCache(albumsForArtistCache);
         clearCache(albumsForArtistIdCache);
         clearCache(favoriteTracksCache);
@@ -622,7 +622,7 @@ public class DeezerSource extends AbstractDataProvider implements SourceLifecycl
 
     public PagedResult<Track> getTracksForGenre(String id, int offset) {
         // Same paging scheme as getTracksForArtist, keyed by radio id. offset is not used.
-        final PagedResult<Track> collection = getOrCreate(tracksForGenreCache, id);
+        final PagedResult<Track> collection = getOrCreate(tracksForRadioCache, id);
 
         final int loadedSize = getLoadedCount(collection);
 
