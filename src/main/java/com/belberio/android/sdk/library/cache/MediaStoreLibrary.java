@@ -691,9 +691,9 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
      * Assigns play orders order, order+1, and so on in list order, so a repeated track id becomes
      * two separate members. Returns the row count that bulkInsert reports.
      */
-    private int insertPlaylistMembers(ContentResolver resolver, long playlist, List<Long> trackIds, int order) {
+    private int insertPlaylistMembers(ContentResolver resolver, long playlistId, List<Long> trackIds, int order) {
         final int numTracks = trackIds.size();
-        final Uri addUri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlist);
+        final Uri addUri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
         final ContentValues values[] = new ContentValues[numTracks];
         for(int i = 0; i < numTracks; i++) {
             values[i] = new ContentValues(2);
@@ -813,10 +813,10 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
         return queryTracks(appContext, artistId, MediaStore.Audio.Media.ARTIST_ID);
     }
 
-    public List<Track> getAlbumTracks(Long album) {
+    public List<Track> getAlbumTracks(Long albumId) {
         // Callers must make sure the track cache exists; getTracksForAlbum checks before calling.
         // The ids are resolved against the cache, not re-queried.
-        final long [] trackIds = MediaStoreIds.getAlbumTrackIds(appContext, album.longValue());
+        final long [] trackIds = MediaStoreIds.getAlbumTrackIds(appContext, albumId.longValue());
         final List<Long> trackIdList = new ArrayList<Long>(trackIds.length);
         for(long trackId : trackIds) {
             trackIdList.add(trackId);
@@ -824,8 +824,8 @@ public class MediaStoreLibrary extends MusicSource implements PlaylistSource {
         return trackCache.getByIds(trackIdList);
     }
 
-    public List<Track> getPlaylistTracks(Long playlist) {
-        return getTracksFromPlaylistIds(playlist);
+    public List<Track> getPlaylistTracks(Long playlistId) {
+        return getTracksFromPlaylistIds(playlistId);
     }
 
     private <U> List<U> queryTracks(Context context, Long id, String idCol) {
