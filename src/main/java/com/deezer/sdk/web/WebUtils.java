@@ -185,22 +185,22 @@ public final class WebUtils {
      * @return a Bundle with the parameters
      */
     private static Bundle parseQuery(String query) {
-        Bundle b = new Bundle();
+        Bundle params = new Bundle();
         if (query != null) {
             // Example: a=1&b gives a="1" and b="". A lone "=" splits into zero parts and is
             // skipped. Only the first two parts of a pair are used.
             String array[] = query.split("&");
             for (int parameter = 0, len = array.length; parameter < len; parameter++) {
-                String v[] = array[parameter].split("=");
+                String keyValue[] = array[parameter].split("=");
                 try {
-                    switch (v.length) {
+                    switch (keyValue.length) {
                     case 0:
                         break;
                     case 1:
-                        b.putString(URLDecoder.decode(v[0], charset), "");
+                        params.putString(URLDecoder.decode(keyValue[0], charset), "");
                         break;
                     default:
-                        b.putString(URLDecoder.decode(v[0], charset), URLDecoder.decode(v[1], charset));
+                        params.putString(URLDecoder.decode(keyValue[0], charset), URLDecoder.decode(keyValue[1], charset));
                         break;
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -208,7 +208,7 @@ public final class WebUtils {
                 }
             }
         }
-        return b;
+        return params;
     }    
     
     /**
