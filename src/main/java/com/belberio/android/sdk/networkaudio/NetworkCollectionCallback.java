@@ -2,7 +2,7 @@ package com.belberio.android.sdk.networkaudio;
 
 import com.belberio.android.sdk.networkaudio.model.NetworkCollectionJson;
 import com.belberio.android.sdk.networkaudio.server.error.GenericHttpException;
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestException;
 import com.belberio.android.sdk.networkaudio.server.error.client.ForbiddenException;
 import com.belberio.android.sdk.networkaudio.server.error.client.NotFoundException;
@@ -37,7 +37,7 @@ abstract class NetworkCollectionCallback<T extends Data, U extends T> extends Ap
 	}
 
 	@Override
-	public void onError(HttpException2 error) {
+	public void onError(HttpException error) {
 		if (error instanceof NotFoundException) {
 			this.callback.setResultCode(404);
 		} else if (error instanceof BadRequestException) {

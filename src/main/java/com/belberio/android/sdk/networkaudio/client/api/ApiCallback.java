@@ -1,7 +1,7 @@
 package com.belberio.android.sdk.networkaudio.client.api;
 
 import com.belberio.android.sdk.networkaudio.server.error.GenericHttpException;
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestException;
 import com.belberio.android.sdk.networkaudio.server.error.client.ForbiddenException;
 import com.belberio.android.sdk.networkaudio.server.error.client.MethodNotAllowedException;
@@ -20,13 +20,13 @@ import retrofit.RetrofitError;
 public abstract class ApiCallback<T> implements Callback<T> {
 
     /**
-     * Turns any failed call into an HttpException2 and hands it to onError; subclasses only
+     * Turns any failed call into an HttpException and hands it to onError; subclasses only
      * implement success() and onError.
      */
     @Override
     public void failure(RetrofitError retrofitError) {
 
-        HttpException2 error;
+        HttpException error;
         try {
             // When no HTTP response exists, as after a connection failure, this throws. The catch
             // then reports code 600, which lies outside the HTTP status range so it cannot clash
@@ -46,8 +46,8 @@ public abstract class ApiCallback<T> implements Callback<T> {
      * 409 or 502, becomes a GenericHttpException that keeps the RetrofitError message and the raw
      * code.
      */
-    private static HttpException2 toServerException(int code, String message) {
-        HttpException2 error;
+    private static HttpException toServerException(int code, String message) {
+        HttpException error;
         switch (code) {
             case 400:
                 error = new BadRequestException();
@@ -79,5 +79,5 @@ public abstract class ApiCallback<T> implements Callback<T> {
         return error;
     }
 
-    public abstract void onError(HttpException2 error);
+    public abstract void onError(HttpException error);
 }

@@ -3,7 +3,7 @@ package com.belberio.android.sdk.networkaudio.server.error;
 /**
  * Generic HTTP exception with any message and status code.
  */
-public class GenericHttpException extends HttpException2 {
+public class GenericHttpException extends HttpException {
 
     /**
      * Builds a new generic HTTP exception and memo status code.

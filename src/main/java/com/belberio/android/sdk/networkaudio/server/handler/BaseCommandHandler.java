@@ -2,7 +2,7 @@ package com.belberio.android.sdk.networkaudio.server.handler;
 
 import android.content.Context;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import com.belberio.android.sdk.networkaudio.server.error.server.NotImplementedException;
 import com.belberio.android.sdk.networkaudio.server.util.HttpUtils;
 
@@ -52,12 +52,12 @@ public abstract class BaseCommandHandler implements CommandHandler {
      *            the context
      */
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) {
-        // Any HttpException2 thrown by dispatch or by a handler method ends here and is written
+        // Any HttpException thrown by dispatch or by a handler method ends here and is written
         // into the response. Other exception types are not caught and propagate out of handle.
         try {
             // Dispatch query
             HttpUtils.dispatch(this, request, response, context);
-        } catch (HttpException2 e) {
+        } catch (HttpException e) {
             // The error goes into the same response and nothing is rethrown, so handle returns
             // normally even for a 4xx or 5xx answer.
             HttpUtils.sendError(response, e);
@@ -69,7 +69,7 @@ public abstract class BaseCommandHandler implements CommandHandler {
     * @see com.belberio.android.sdk.networkaudio.server.handler.CommandHandler#handleQuery(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
     */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
         // This is the default for every request kind. A subclass overrides only the kinds it
         // supports, and the rest answer 501 through handle.
         throw new NotImplementedException();
@@ -80,7 +80,7 @@ public abstract class BaseCommandHandler implements CommandHandler {
     * @see com.belberio.android.sdk.networkaudio.server.handler.CommandHandler#handleUpdate(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
     */
     @Override
-    public void handleUpdate(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleUpdate(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
         throw new NotImplementedException();
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseCommandHandler implements CommandHandler {
     * @see com.belberio.android.sdk.networkaudio.server.handler.CommandHandler#handleInsert(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
     */
     @Override
-    public void handleInsert(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleInsert(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
         throw new NotImplementedException();
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseCommandHandler implements CommandHandler {
     * @see com.belberio.android.sdk.networkaudio.server.handler.CommandHandler#handleDelete(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
     */
     @Override
-    public void handleDelete(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleDelete(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
         throw new NotImplementedException();
     }
 }

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -22,7 +22,7 @@ public interface CommandHandler extends HttpRequestHandler {
      * @param context
      *            the context
      */
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2;
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException;
 
     /**
      * Called to process an update request.
@@ -34,7 +34,7 @@ public interface CommandHandler extends HttpRequestHandler {
      * @param context
      *            the context
      */
-    public void handleUpdate(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2;
+    public void handleUpdate(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException;
 
     /**
      * Called to process an insert request.
@@ -46,7 +46,7 @@ public interface CommandHandler extends HttpRequestHandler {
      * @param context
      *            the context
      */
-    public void handleInsert(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2;
+    public void handleInsert(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException;
 
     /**
      * Called to process a delete request.
@@ -58,6 +58,6 @@ public interface CommandHandler extends HttpRequestHandler {
      * @param context
      *            the context
      */
-    public void handleDelete(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2;
+    public void handleDelete(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException;
 
 }

@@ -2,7 +2,7 @@ package com.belberio.android.sdk.networkaudio.server.handler;
 
 import android.content.Context;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestException;
 
 import org.apache.http.HttpRequest;
@@ -30,7 +30,7 @@ public class InvalidQueryCommandHandler extends BaseCommandHandler {
      * @see com.belberio.android.sdk.networkaudio.server.handler.BaseCommandHandler#handleQuery(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
      */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
 
         // Every request kind fails with 400 instead of the base class's 501, because this handler
         // stands for a URI that is itself invalid.
@@ -43,7 +43,7 @@ public class InvalidQueryCommandHandler extends BaseCommandHandler {
      * @see com.belberio.android.sdk.networkaudio.server.handler.BaseCommandHandler#handleUpdate(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
      */
     @Override
-    public void handleUpdate(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleUpdate(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
 
         // Updates get the same 400 as queries; the method makes no difference for an invalid URI.
         throw new BadRequestException();
@@ -55,7 +55,7 @@ public class InvalidQueryCommandHandler extends BaseCommandHandler {
      * @see com.belberio.android.sdk.networkaudio.server.handler.BaseCommandHandler#handleInsert(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
      */
     @Override
-    public void handleInsert(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleInsert(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
 
         // Inserts also answer 400, never 501.
         throw new BadRequestException();
@@ -67,7 +67,7 @@ public class InvalidQueryCommandHandler extends BaseCommandHandler {
      * @see com.belberio.android.sdk.networkaudio.server.handler.BaseCommandHandler#handleDelete(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
      */
     @Override
-    public void handleDelete(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleDelete(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
 
         // Deletes also answer 400, so all four kinds behave the same.
         throw new BadRequestException();

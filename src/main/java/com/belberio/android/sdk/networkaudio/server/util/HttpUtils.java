@@ -2,7 +2,7 @@ package com.belberio.android.sdk.networkaudio.server.util;
 
 import android.webkit.MimeTypeMap;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestException;
 import com.belberio.android.sdk.networkaudio.server.error.client.NotFoundException;
 import com.belberio.android.sdk.networkaudio.server.error.server.NotImplementedException;
@@ -62,7 +62,7 @@ public class HttpUtils {
      *             if the http method is not recognized.
      */
     public static void dispatch(CommandHandler delegate, HttpRequest request, HttpResponse response,
-                                HttpContext context) throws HttpException2 {
+                                HttpContext context) throws HttpException {
         // Methods compare case-insensitively: GET goes to handleQuery, POST to handleInsert, PUT
         // to handleUpdate and DELETE to handleDelete. HEAD, OPTIONS, any other method or a null
         // method give NotImplementedException.
@@ -150,7 +150,7 @@ public class HttpUtils {
         response.setEntity(entity);
     }
 
-    public static void sendError(HttpResponse response, HttpException2 e) {
+    public static void sendError(HttpResponse response, HttpException e) {
         HttpEntity entity = null;
         try {
             // The JSON body is built up front. If UTF-8 is refused, a producer writes the same
@@ -173,7 +173,7 @@ public class HttpUtils {
         response.setHeader("Pragma", "no-cache");
     }
 
-    private static HttpEntity errorEntity(HttpResponse response, HttpException2 e) {
+    private static HttpEntity errorEntity(HttpResponse response, HttpException e) {
         HttpEntity entity = null;
         entity = new EntityTemplate(new JsonContentProducer(e));
         return entity;
@@ -207,7 +207,7 @@ public class HttpUtils {
     }
 
     /**
-     * Converts an {@link HttpException2} to json.
+     * Converts an {@link HttpException} to json.
      *
      * The format is:
      *
@@ -225,7 +225,7 @@ public class HttpUtils {
      *            the exception to convert
      * @return json error.
      */
-    static String errorToJson(HttpException2 e) {
+    static String errorToJson(HttpException e) {
         JSONObject result = new JSONObject();
         JSONObject errorObject = new JSONObject();
         // If a put fails, the error is printed and the JSON built so far is returned. That is "{}"

@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 
 import org.apache.http.entity.ContentProducer;
 
 final class JsonContentProducer implements ContentProducer {
 
-    final HttpException2 error;
+    final HttpException error;
 
-    JsonContentProducer(HttpException2 e) {
+    JsonContentProducer(HttpException e) {
         super();
         this.error = e;
     }

@@ -1,8 +1,8 @@
 package com.belberio.android.sdk.networkaudio.server.error.client;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 
-public class BadRequestException extends HttpException2 {
+public class BadRequestException extends HttpException {
 
     /**
      * Constructs a new {@code Exception} with the current stack trace and the specified detail message.

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import com.belberio.android.sdk.networkaudio.server.error.client.NotFoundException;
 import com.belberio.android.sdk.networkaudio.server.error.server.InternalServerErrorException;
 import com.belberio.android.sdk.networkaudio.server.handler.BaseCommandHandler;
@@ -42,7 +42,7 @@ public class AlbumArtCommandHandler extends BaseCommandHandler {
      * @see com.belberio.android.sdk.networkaudio.server.handler.BaseCommandHandler#handleQuery(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
      */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
 
         // Init
         String uri = request.getRequestLine().getUri();

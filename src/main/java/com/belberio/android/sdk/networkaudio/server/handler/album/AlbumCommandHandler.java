@@ -3,7 +3,7 @@ package com.belberio.android.sdk.networkaudio.server.handler.album;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import com.belberio.android.sdk.networkaudio.server.error.client.BadRequestException;
 import com.belberio.android.sdk.networkaudio.server.error.server.InternalServerErrorException;
 import com.belberio.android.sdk.networkaudio.server.handler.BaseCommandHandler;
@@ -43,7 +43,7 @@ public class AlbumCommandHandler extends BaseCommandHandler {
      * @see com.belberio.android.sdk.networkaudio.server.handler.CommandHandler#handleQuery(org.apache.http.HttpRequest, org.apache.http.HttpResponse, org.apache.http.protocol.HttpContext)
      */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
 
         // Init
         Integer offset = null;

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.artist;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
@@ -41,7 +41,7 @@ public class ArtistAllCommandHandler extends BaseCommandHandler {
      * @param httpContext context of the request
      */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException {
         final RequestLine requestLine = request.getRequestLine();
         // This command takes no path id, so only the query string is used.
         final List<NameValuePair> queryParams = HttpUtils.parseQuery(requestLine.getUri());

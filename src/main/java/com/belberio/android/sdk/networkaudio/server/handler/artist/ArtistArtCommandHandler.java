@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.artist;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -44,7 +44,7 @@ public class ArtistArtCommandHandler extends BaseCommandHandler {
      * @param httpContext context of the request
      */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException {
         final RequestLine requestLine = request.getRequestLine();
         final String requestUri = requestLine.getUri();
         // The parsed query is discarded, so query parameters have no effect on this command.

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.artist;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
@@ -41,7 +41,7 @@ public class ArtistTracksCommandHandler extends BaseCommandHandler {
      * @param httpContext context of the request
      */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException {
         final RequestLine requestLine = request.getRequestLine();
         final String requestUri = requestLine.getUri();
         final List<NameValuePair> queryParams = HttpUtils.parseQuery(requestUri);

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.playlist;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.server.error.server.NotImplementedException;
@@ -35,7 +35,7 @@ public class PlaylistArtCommandHandler extends BaseCommandHandler {
      * @param httpContext context of the request
      */
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException {
         final RequestLine requestLine = request.getRequestLine();
         final String requestUri = requestLine.getUri();
         // The query and id results are discarded. Any exception thrown while parsing them still

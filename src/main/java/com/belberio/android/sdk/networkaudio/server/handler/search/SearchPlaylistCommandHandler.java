@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.search;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
@@ -28,7 +28,7 @@ public class SearchPlaylistCommandHandler extends BaseCommandHandler {
     }
 
     @Override
-    public void handleQuery(final HttpRequest request, final HttpResponse response, final HttpContext context) throws HttpException2 {
+    public void handleQuery(final HttpRequest request, final HttpResponse response, final HttpContext context) throws HttpException {
 
         String query = null;
         Integer limit = null;

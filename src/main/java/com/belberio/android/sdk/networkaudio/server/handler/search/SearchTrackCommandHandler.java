@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.search;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
@@ -27,7 +27,7 @@ public class SearchTrackCommandHandler extends BaseCommandHandler {
     }
 
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
         String query = null;
         Integer limit = null;
         Integer offset = null;

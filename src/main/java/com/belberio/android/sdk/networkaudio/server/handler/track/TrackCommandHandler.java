@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.track;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
@@ -28,7 +28,7 @@ public class TrackCommandHandler extends BaseCommandHandler {
 
 
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
         List<Long> ids = null;
         Integer limit = null;
         Integer offset = null;

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.networkaudio.server.handler.track;
 
-import com.belberio.android.sdk.networkaudio.server.error.HttpException2;
+import com.belberio.android.sdk.networkaudio.server.error.HttpException;
 import android.content.Context;
 
 import com.belberio.android.sdk.networkaudio.query.MediaLibrary;
@@ -25,7 +25,7 @@ public class TrackStreamCommandHandler extends BaseCommandHandler {
     }
 
     @Override
-    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException2 {
+    public void handleQuery(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException {
 
         // check query params
         final String url = request.getRequestLine().getUri();

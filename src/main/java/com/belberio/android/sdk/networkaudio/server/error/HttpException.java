@@ -3,7 +3,7 @@ package com.belberio.android.sdk.networkaudio.server.error;
 /**
  * Base class of HTTP error exceptions.
  */
-public abstract class HttpException2 extends Exception {
+public abstract class HttpException extends Exception {
 
     /**
      * HTTP status code (example: 200)
@@ -18,7 +18,7 @@ public abstract class HttpException2 extends Exception {
      * @param statusCode
      *            HTTP status code
      */
-    protected HttpException2(String detailMessage, int statusCode) {
+    protected HttpException(String detailMessage, int statusCode) {
         super(detailMessage);
         this.statusCode = statusCode;
     }
