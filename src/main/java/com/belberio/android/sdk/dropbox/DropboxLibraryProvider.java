@@ -80,7 +80,7 @@ implements DropboxAuthListener, DataProvider
     @Override
     public void init(Context context) {
         applicationContext = context.getApplicationContext();
-        AndroidAuthSession session = (AndroidAuthSession) dropboxManager.getApi().getSession();
+        AndroidAuthSession session = dropboxManager.getApi().getSession();
         if (session.isLinked()) {
             onAuthSuccess();
         }
@@ -137,8 +137,8 @@ implements DropboxAuthListener, DataProvider
             List<TrackItem> tracks = new ArrayList<>();
             tracks.addAll(this.tracksConfig.getTracks());
 
-            intRes.setRequestId((String) null);
-            intRes.setQuery((String) null);
+            intRes.setRequestId(null);
+            intRes.setQuery(null);
             intRes.setTotal(tracks.size());
             intRes.setResultList(tracks);
             intRes.setResultCode(2);
@@ -167,8 +167,8 @@ implements DropboxAuthListener, DataProvider
             List<ArtistItem> artists = new ArrayList<>();
             artists.addAll(this.artistsConfig.getArtists());
 
-            intRes.setRequestId((String) null);
-            intRes.setQuery((String) null);
+            intRes.setRequestId(null);
+            intRes.setQuery(null);
             intRes.setTotal(artists.size());
             intRes.setResultList(artists);
             intRes.setResultCode(2);
@@ -197,8 +197,8 @@ implements DropboxAuthListener, DataProvider
             List<AlbumItem> albums = new ArrayList<>();
             albums.addAll(this.albumsConfig.getAlbums());
 
-            intRes.setRequestId((String) null);
-            intRes.setQuery((String) null);
+            intRes.setRequestId(null);
+            intRes.setQuery(null);
             intRes.setTotal(albums.size());
             intRes.setResultList(albums);
             intRes.setResultCode(2);

@@ -65,7 +65,7 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
             return result;
         }
         // Any failed step returns null, which onPostExecute reports as a failed download.
-        DriveApi.DriveContentsResult contents = (DriveApi.DriveContentsResult) drive
+        DriveApi.DriveContentsResult contents = drive
                 .open(getApiClient(), DriveFile.MODE_READ_ONLY, null).await();
         if (!contents.getStatus().isSuccess()) {
             return result;

@@ -47,7 +47,7 @@ public class UploadFileTask extends DriveIdTask {
             return null;
         }
 
-        DriveApi.DriveContentsResult driveContents = (DriveApi.DriveContentsResult) driveFile
+        DriveApi.DriveContentsResult driveContents = driveFile
                 .open(getApiClient(), DriveFile.MODE_WRITE_ONLY, null).await();
         // FileExistsTask may then delete the newly created drive file.
         if (!driveContents.getStatus().isSuccess()) {

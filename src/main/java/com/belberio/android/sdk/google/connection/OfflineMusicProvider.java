@@ -246,7 +246,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             // plays no part, so the total equals the number of matches.
             List<TrackItem> trackItems = MusicLibraryUtils.filterTracksByCategory(tracksStore.getValue().getTracks(), artistId);
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(trackItems.size());
             result.setResultList(trackItems);
             result.setResultCode(2);
@@ -299,7 +299,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = new PagedResult<Album>();
             List<AlbumItem> albumItems = MusicLibraryUtils.filterAlbumsByCategory(albumsStore.getValue().getAlbums(), artistId);
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(albumItems.size());
             result.setResultList(albumItems);
             result.setResultCode(2);
@@ -323,7 +323,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = new PagedResult<Track>();
             List<TrackItem> trackItems = TrackSearchUtils.filterTracks(tracksStore.getValue().getTracks(), searchText);
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(trackItems.size());
             result.setResultList(trackItems);
             result.setResultCode(2);
@@ -347,7 +347,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = new PagedResult<Artist>();
             List<ArtistItem> artistItems = TrackSearchUtils.filterArtists(artistsStore.getValue().getArtists(), searchText);
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(artistItems.size());
             result.setResultList(artistItems);
             result.setResultCode(2);
@@ -371,7 +371,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = new PagedResult<Album>();
             List<AlbumItem> albumItems = TrackSearchUtils.filterAlbums(albumsStore.getValue().getAlbums(), searchText);
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(albumItems.size());
             result.setResultList(albumItems);
             result.setResultCode(2);
@@ -427,7 +427,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
                 trackItems.add(track);
             }
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(trackItems.size());
             result.setResultList(trackItems);
             result.setResultCode(2);
@@ -455,7 +455,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
                 artistItems.add(artistItem);
             }
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(artistItems.size());
             result.setResultList(artistItems);
             result.setResultCode(2);
@@ -483,7 +483,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
                 albumItems.add(albumItem);
             }
             result.setQuery(null);
-            result.setRequestId((String) null);
+            result.setRequestId(null);
             result.setTotal(albumItems.size());
             result.setResultList(albumItems);
             result.setResultCode(2);
