@@ -285,9 +285,7 @@ public class RenvozaMixSource extends AbstractDataProvider implements DataProvid
 
         // Callers get a copy stamped with this source's id. The server's update reaches them later
         // only through the listeners.
-        PagedResult<Track> trackResult = withSourceId(tracksResult, getId());
-
-        return trackResult;
+        return withSourceId(tracksResult, getId());
     }
     PagedResult<Track> tracksResult;
 

@@ -31,8 +31,7 @@ class DriveUploadTask extends UploadFileTask {
     }
 
     @Override
-    protected void onPostExecute(DriveId o) {
-        DriveId externalFileId = o;
+    protected void onPostExecute(DriveId externalFileId) {
         checkFileExists(externalFileId);
     }
 

@@ -25,7 +25,6 @@ class ArtistComparator implements Comparator {
 
     public int compareArtists(Artist x, Artist y) {
     	// Orders artists by how well their names match the query, as scored by MediaUtils.
-    	int matchx = MediaUtils.compareMatchScore(x.getArtistName(), y.getArtistName(), query);
-    	return matchx;
+    	return MediaUtils.compareMatchScore(x.getArtistName(), y.getArtistName(), query);
     }
 }

@@ -29,8 +29,7 @@ public class HttpServerService extends Service {
 		httpServer = new LocalHttpServer(this, ServerAddresses.getPort());
 		// Starts the server on its own thread, so onCreate returns without waiting for
 		// startServer.
-		Thread t = new Thread(new ServerStarter(this));
-		t.start();
+		new Thread(new ServerStarter(this)).start();
 		String address = ServerAddresses.getAddress(this);
 		// The advertiser is static, so every instance shares it. It is only built when none
 		// exists, and onDestroy clears it for the next onCreate.

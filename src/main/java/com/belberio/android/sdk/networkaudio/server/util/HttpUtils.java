@@ -120,8 +120,7 @@ public class HttpUtils {
         List<Long> result = new ArrayList<Long>();
         for (String id : ids) {
             try {
-                long mid = Long.parseLong(id);
-                result.add(mid);
+                result.add(Long.parseLong(id));
             } catch (Exception e) {
                 // ignore wrong ids
             }
@@ -174,9 +173,7 @@ public class HttpUtils {
     }
 
     private static HttpEntity errorEntity(HttpResponse response, HttpException e) {
-        HttpEntity entity = null;
-        entity = new EntityTemplate(new JsonContentProducer(e));
-        return entity;
+        return new EntityTemplate(new JsonContentProducer(e));
     }
 
     private static String getMimeType(String path) {

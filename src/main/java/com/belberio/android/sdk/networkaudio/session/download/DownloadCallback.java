@@ -19,8 +19,7 @@ public class DownloadCallback implements Callback {
 	public void success(Object model, Response response) {
 		// The body's length and stream come from the model, which is itself a Response, not from
 		// the second argument.
-		Response someResponse = (Response) model;
-		startDownload(someResponse, response);
+		startDownload((Response) model, response);
 	}
 
 	public DownloadCallback(String trackId, com.sdk.android.djit.source.download.DownloadCallback listener,
