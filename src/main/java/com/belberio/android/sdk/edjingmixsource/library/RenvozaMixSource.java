@@ -431,24 +431,24 @@ public class RenvozaMixSource extends AbstractDataProvider implements DataProvid
     }
 
     /**
-     * Copies <code>dest</code> into a new result whose items get the given source id.
+     * Copies <code>original</code> into a new result whose items get the given source id.
      */
-    static <T extends Data> PagedResult<T> withSourceId(PagedResult<T> dest, int sourceId) {
+    static <T extends Data> PagedResult<T> withSourceId(PagedResult<T> original, int sourceId) {
         PagedResult<T> newOne = new PagedResult<T>();
-        synchronized (dest) {
-            newOne.setTotal(dest.getTotal());
+        synchronized (original) {
+            newOne.setTotal(original.getTotal());
             // and now let's change the source IDs
             List<T> list = new ArrayList<T>();
-            list.addAll(dest.getResultList());
+            list.addAll(original.getResultList());
             for (T data : list) {
                 data.setSourceId(sourceId);
             }
             // Callers cannot add or remove items in the returned list.
             List<T> resultList = Collections.unmodifiableList(list);
             newOne.setResultList(resultList);
-            newOne.setNextPageToken(dest.getNextPageToken());
-            newOne.setResultCode(dest.getResultCode());
-            newOne.setMessage(dest.getMessage());
+            newOne.setNextPageToken(original.getNextPageToken());
+            newOne.setResultCode(original.getResultCode());
+            newOne.setMessage(original.getMessage());
         }
         return newOne;
     }
