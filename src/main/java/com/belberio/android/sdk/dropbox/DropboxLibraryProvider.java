@@ -224,7 +224,7 @@ implements DropboxAuthListener, DataProvider
     }
 
     @Override
-    public PagedResult<Playlist> getPlaylistsForArtist(String genreId, int pageIndex) {
+    public PagedResult<Playlist> getPlaylistsForArtist(String artistId, int pageIndex) {
         throw new UnsupportedOperationException();
     }
 

@@ -20,8 +20,8 @@ class TrackDownloadTask extends DownloadFileTask {
     final Track track;
 
     TrackDownloadTask(DropboxLibraryProvider provider, Context context, DropboxAPI api,
-            String rev, String remotePath, DownloadCallback callback, Track track) {
-        super(context, api, rev, remotePath, callback);
+            String remotePath, String tempPrefix, DownloadCallback callback, Track track) {
+        super(context, api, remotePath, tempPrefix, callback);
         this.provider = provider;
         this.track = track;
     }

@@ -23,19 +23,19 @@ public class UploadController extends ProgressListener {
 
     protected Handler handler;
     private UploadFileTask uploadTask;
-    private String revision;
+    private String remotePath;
     private DropboxLibraryProvider mediaCache;
     private Track track;
     UploadListener callback;
 
-    public UploadController(Context context, DropboxAPI<AndroidAuthSession> api, File file, String revision, Track track
+    public UploadController(Context context, DropboxAPI<AndroidAuthSession> api, File file, String remotePath, Track track
             , DropboxLibraryProvider mediaCache, UploadListener callback) {
 
         // Passes itself as the ProgressListener.
-        this.uploadTask = new UploadTaskImpl(this, api, file, revision, this, null);
+        this.uploadTask = new UploadTaskImpl(this, api, file, remotePath, this, null);
         this.mediaCache = mediaCache;
         this.track = track;
-        this.revision = revision;
+        this.remotePath = remotePath;
         this.callback = callback;
         handler = new Handler(context.getMainLooper());
     }
@@ -46,7 +46,7 @@ public class UploadController extends ProgressListener {
     final void onUploadComplete(Entry entry) {
         if (entry != null) {
             // build() throws when the track lacks a name, artist, album or duration.
-            TrackItem item = new TrackBuilder().withTrack(track).withRevision(revision).build();
+            TrackItem item = new TrackBuilder().withTrack(track).withRevision(remotePath).build();
 
             LibraryUpdater.updateLibrary(mediaCache, item, false);
             // Saved after the library update so the stored configs include the new item.
@@ -65,10 +65,10 @@ public class UploadController extends ProgressListener {
     }
 
     @Override
-    public void onProgress(long downloaded, long total) {
+    public void onProgress(long uploaded, long total) {
         // Called on whatever thread the library reports from; it is not posted to the handler.
         if (callback != null) {
-            callback.onUploadProgress(downloaded,total);
+            callback.onUploadProgress(uploaded,total);
         }
     }
 

@@ -49,7 +49,7 @@ public class AlbumItem extends BaseItem implements Album {
     }
 
     @Override
-    public String getCover(int albumId, int height) {
+    public String getCover(int width, int height) {
         // Albums carry no cover, so callers must handle null.
         return null;
     }

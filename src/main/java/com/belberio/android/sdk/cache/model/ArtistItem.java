@@ -38,7 +38,7 @@ public class ArtistItem extends BaseItem implements Artist {
     }
 
     @Override
-    public String getCover(int artistId, int height) {
+    public String getCover(int width, int height) {
         return null;
     }
 

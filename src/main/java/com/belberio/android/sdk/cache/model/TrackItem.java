@@ -115,7 +115,7 @@ public class TrackItem extends BaseItem implements Track {
     }
 
     @Override
-    public String getCover(int trackId, int height) {
+    public String getCover(int width, int height) {
         // The size arguments are ignored; the one stored URL is returned.
         return coverUrl;
     }
