@@ -146,7 +146,7 @@ public class MusicLibraryUtils {
      * @param artistId the artist id
      * @return the filtered list
      */
-    public static List<TrackItem> filterTracksByCategory(List<TrackItem> allTracks, String artistId) {
+    public static List<TrackItem> filterTracksByArtist(List<TrackItem> allTracks, String artistId) {
         // The result is a new list in input order, empty when nothing matches; the input is not
         // changed.
         List<TrackItem> artistTrackList = new ArrayList<TrackItem>();
@@ -165,7 +165,7 @@ public class MusicLibraryUtils {
      * @param albumId the album id
      * @return the filtered list
      */
-    public static List<TrackItem> filterTracksBySource(List<TrackItem> allTracks, String albumId) {
+    public static List<TrackItem> filterTracksByAlbum(List<TrackItem> allTracks, String albumId) {
         List<TrackItem> albumTrackList = new ArrayList<TrackItem>();
         for (TrackItem track : allTracks) {
             // Matches on album id; an item with a null album id throws.
@@ -178,13 +178,13 @@ public class MusicLibraryUtils {
 
     /**
      * filter a list of albums by artist id
-     * @param allTracks the list to filter
+     * @param allAlbums the list to filter
      * @param artistId the artist id
      * @return the filtered list
      */
-    public static List<AlbumItem> filterAlbumsByCategory(List<AlbumItem> allTracks, String artistId) {
+    public static List<AlbumItem> filterAlbumsByArtist(List<AlbumItem> allAlbums, String artistId) {
         List<AlbumItem> artistAlbumList = new ArrayList<AlbumItem>();
-        for (AlbumItem album : allTracks) {
+        for (AlbumItem album : allAlbums) {
             // Matches on artist id; albums keep their input order.
             if (album.getArtistId().equals(artistId)) {
                 artistAlbumList.add(album);

@@ -244,7 +244,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = new PagedResult<Track>();
             // Filters the whole track list by artist id. As everywhere here, the page argument
             // plays no part, so the total equals the number of matches.
-            List<TrackItem> trackItems = MusicLibraryUtils.filterTracksByCategory(tracksStore.getValue().getTracks(), artistId);
+            List<TrackItem> trackItems = MusicLibraryUtils.filterTracksByArtist(tracksStore.getValue().getTracks(), artistId);
             result.setQuery(null);
             result.setRequestId(null);
             result.setTotal(trackItems.size());
@@ -268,7 +268,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = withSourceId(result, getId());
         } else if (tracksStore != null && tracksStore.getValue() != null) {
             result = new PagedResult<Track>();
-            List<TrackItem> trackItems = MusicLibraryUtils.filterTracksBySource(tracksStore.getValue().getTracks(), albumId);
+            List<TrackItem> trackItems = MusicLibraryUtils.filterTracksByAlbum(tracksStore.getValue().getTracks(), albumId);
             result.setQuery(albumId);
             result.setRequestId(albumId);
             result.setTotal(trackItems.size());
@@ -297,7 +297,7 @@ public class OfflineMusicProvider extends AbstractDataProvider implements DataPr
             result = withSourceId(result, getId());
         } else if (albumsStore != null && albumsStore.getValue() != null) {
             result = new PagedResult<Album>();
-            List<AlbumItem> albumItems = MusicLibraryUtils.filterAlbumsByCategory(albumsStore.getValue().getAlbums(), artistId);
+            List<AlbumItem> albumItems = MusicLibraryUtils.filterAlbumsByArtist(albumsStore.getValue().getAlbums(), artistId);
             result.setQuery(null);
             result.setRequestId(null);
             result.setTotal(albumItems.size());
