@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 public class DriveConnectionPrefs {
 
     private static SharedPreferences getPrefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. The file name and key below must not change, or stored
+        // The file name and key below must not change, or stored
         // state is lost and reads fall back to false.
         return context.getSharedPreferences(
                 "com.belberio.android.sdk.googledrivesource.library.utils.SharedPreferencesUtils",
-                0);
+                Context.MODE_PRIVATE);
     }
 
     /**
