@@ -15,8 +15,8 @@ class ConnectionFailedLatch implements GoogleApiClient.OnConnectionFailedListene
     }
 
     /**
-     * Releases the waiting thread on failure too; doInBackground then checks apiClient.e() before
-     * doing any work.
+     * Releases the waiting thread on failure too; doInBackground then checks
+     * apiClient.isConnected() before doing any work.
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {

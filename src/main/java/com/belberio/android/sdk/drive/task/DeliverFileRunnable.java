@@ -3,7 +3,7 @@ package com.belberio.android.sdk.drive.task;
 import java.io.File;
 
 /**
- * Posted to the task's handler, so onFileCreated runs on the handler's thread; a null listener is
+ * Posted to the task's handler, so onDownloadStarted runs on the handler's thread; a null listener is
  * skipped.
  */
 class DeliverFileRunnable implements Runnable {

@@ -36,7 +36,7 @@ public class DownloadTrackTask extends DriveAsyncTask<Void, Long, File> {
         this.trackItem = dataItem;
         this.listener = listener;
         // Handler() binds to the Looper of the constructing thread, so that thread must have one.
-        // onFileCreated then runs there.
+        // onDownloadStarted then runs there.
         this.handler = new Handler();
         this.fileLength = this.trackItem.getTrackDriveFileLength();
     }

@@ -17,7 +17,7 @@ public class FileExistsTask extends DriveAsyncTask<Void, Boolean, Boolean> {
     }
 
     /**
-     * Returns false when the file or its metadata can't be fetched or metadata.a() is false.
+     * Returns false when the file or its metadata can't be fetched or isEditable() is false.
      * Otherwise it deletes the file and reports whether that worked.
      */
     @Override

@@ -29,8 +29,8 @@ public class TrackBuilder {
     }
 
     public TrackBuilder withTrackDriveId(DriveId driveId) {
-        // Stored as text; DownloadTrackTask turns it back with DriveId.a. A null driveId throws
-        // here.
+        // Stored as text; DownloadTrackTask turns it back with DriveId.decodeFromString. A null
+        // driveId throws here.
         track.trackDriveId = driveId.toString();
         return this;
     }
