@@ -35,8 +35,8 @@ final class AdFetchCallback implements FunctionCallback {
 	}
 
 	@Override
-	public void done(Object obj, Throwable arg1) {
-		handleAdResponse((Map<String, Object>) obj, (ParseException) arg1);
+	public void done(Object obj, Throwable error) {
+		handleAdResponse((Map<String, Object>) obj, (ParseException) error);
 	}
 
 	public void handleAdResponse(Map<String, Object> adMap,

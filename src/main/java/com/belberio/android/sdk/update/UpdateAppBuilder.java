@@ -67,23 +67,23 @@ public class UpdateAppBuilder {
         String platformName = toPlatformName(platform);
         String appTypeName = toAppTypeName(appType);
 
-        UpdateManager m = new UpdateManager();
-        m.packageName = packageName;
-        m.platform = platformName;
-        m.type = appTypeName;
+        UpdateManager manager = new UpdateManager();
+        manager.packageName = packageName;
+        manager.platform = platformName;
+        manager.type = appTypeName;
         // secondaryName becomes the API endpoint; the client builder throws if it is null or
         // empty.
-        m.service =
+        manager.service =
                 new UpdateApiClientBuilder()
                         .setLogLevel(logLevel)
                         .setEndpoint(secondaryName == null ? null : Endpoints.url(secondaryName))
                         .build();
-        m.context = context;
+        manager.context = context;
         // Runs last, after every field is set, because it may send a request or notify listeners
         // right away.
-        m.loadState();
+        manager.loadState();
 
-        return m;
+        return manager;
     }
 
     /**

@@ -20,7 +20,7 @@ class ConnectionLatchCallbacks implements GoogleApiClient.ConnectionCallbacks {
      * A suspension does not release the latch; only onConnected or the failure listener do that.
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override

@@ -108,7 +108,7 @@ public class GoogleApiConnection implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Log.d(TAG, "onConnectionSuspended");
     }
 

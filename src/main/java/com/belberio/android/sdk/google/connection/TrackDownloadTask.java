@@ -20,9 +20,9 @@ class TrackDownloadTask extends DownloadTrackTask {
     }
 
     @Override
-    protected void onPostExecute(File o) {
+    protected void onPostExecute(File file) {
         // Routed through notifyResult so this path also fills the cache.
-        notifyResult(o);
+        notifyResult(file);
     }
 
     @Override

@@ -75,12 +75,12 @@ public final class MediaStoreHelper {
         // UnsupportedOperationException; other exceptions propagate.
         Cursor ret = null;
         try {
-            ContentResolver r = ctx.getContentResolver();
-            if (r != null) {
+            ContentResolver resolver = ctx.getContentResolver();
+            if (resolver != null) {
                 if (limit > 0) {
                     uri = uri.buildUpon().appendQueryParameter("limit", "" + limit).build();
                 }
-                ret = r.query(uri, cols, where, whereArgs, orderBy);
+                ret = resolver.query(uri, cols, where, whereArgs, orderBy);
             }
         } catch (UnsupportedOperationException ex) {
         }

@@ -29,17 +29,17 @@ public class UrlPush extends MessagePush
         if (TextUtils.isEmpty(url))
             throw new IllegalArgumentException("Can't open an empty url");
 
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         // A non-empty message shows a confirmation dialog that tracks validation. Without one, the
         // URL opens directly and nothing is tracked.
         if (!TextUtils.isEmpty(message))
         {
-            OpenUrlConfirmationDialogFragment dialog = OpenUrlConfirmationDialogFragment.newInstance(getPushId(), title, message, i);
+            OpenUrlConfirmationDialogFragment dialog = OpenUrlConfirmationDialogFragment.newInstance(getPushId(), title, message, intent);
             dialog.show(activity.getSupportFragmentManager(), null);
         } else
         {
-            activity.startActivity(i);
+            activity.startActivity(intent);
         }
     }
 }

@@ -56,7 +56,7 @@ public class GoogleLoginProvider extends LoginProvider
      * No listener is notified from here.
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Do Nothing
     }
 
