@@ -360,7 +360,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long albumId = Long.parseLong(albumDataFId);
 
-				service.getSession().getCache().getTracksForAlbum(albumId, size, null, new TrackSyncCallbackB(this, collection));
+				service.getSession().getCache().getTracksForAlbum(albumId, size, null, new TracksForAlbumCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -382,7 +382,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long playlistId = Long.parseLong(playlistFId);
 
-				service.getSession().getCache().getTracksForPlaylist(playlistId, size, null, new TrackSyncCallbackC(this, collection));
+				service.getSession().getCache().getTracksForPlaylist(playlistId, size, null, new TracksForPlaylistCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -404,7 +404,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			// The search text is sent as given with no numeric check, so searches have no code 42
 			// path here.
-			service.getSession().getCache().searchTracks(searchText, size, null, new TrackSyncCallbackA(this, collection));
+			service.getSession().getCache().searchTracks(searchText, size, null, new SearchTracksCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -420,7 +420,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().searchArtists(searchText, size, null, new ArtistSyncCallback(this, collection));
+			service.getSession().getCache().searchArtists(searchText, size, null, new SearchArtistsCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -436,7 +436,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().searchAlbums(searchText, size, null, new AlbumSyncCallback(this, collection));
+			service.getSession().getCache().searchAlbums(searchText, size, null, new SearchAlbumsCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -452,7 +452,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().searchPlaylists(searchText, size, null, new PlaylistSyncCallback(this, collection));
+			service.getSession().getCache().searchPlaylists(searchText, size, null, new SearchPlaylistsCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}

@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkArtist;
+import com.sdk.android.djit.datamodels.Artist;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+
+/**
+ * Turns a loaded artist page into an onSearchArtistsLoaded call on every listener the source has
+ * registered.
+ */
+class SearchArtistsCallback extends NetworkCollectionCallback<Artist, NetworkArtist> {
+	final NetworkAudioSource source;
+
+	SearchArtistsCallback(NetworkAudioSource source, PagedResult<Artist> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// The page carries the source id, and every listener gets the same page object.
+		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners)
+			listener.onSearchArtistsLoaded(page);
+	}
+}

@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkPlaylist;
+import com.sdk.android.djit.datamodels.Playlist;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+
+/**
+ * Turns a loaded playlist page into an onSearchPlaylistsLoaded call on every listener the source has
+ * registered.
+ */
+class SearchPlaylistsCallback extends NetworkCollectionCallback<Playlist, NetworkPlaylist> {
+	final NetworkAudioSource source;
+
+	SearchPlaylistsCallback(NetworkAudioSource source, PagedResult<Playlist> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// The page carries the source id, and every listener gets the same page object.
+		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners)
+			listener.onSearchPlaylistsLoaded(page);
+	}
+}

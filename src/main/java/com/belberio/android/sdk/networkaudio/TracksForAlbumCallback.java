@@ -1,0 +1,27 @@
+package com.belberio.android.sdk.networkaudio;
+
+import com.belberio.android.sdk.networkaudio.model.NetworkTrack;
+import com.sdk.android.djit.datamodels.Track;
+import com.sdk.android.djit.source.PagedResult;
+import com.sdk.android.djit.source.ResultListener;
+
+/**
+ * Turns a loaded track page into an onAlbumTracksLoaded call on every listener the source has
+ * registered.
+ */
+class TracksForAlbumCallback extends NetworkCollectionCallback<Track, NetworkTrack> {
+	final NetworkAudioSource source;
+
+	TracksForAlbumCallback(NetworkAudioSource source, PagedResult<Track> callback) {
+		super(source, callback);
+		this.source = source;
+	}
+
+	@Override
+	public void onLoaded() {
+		// The page carries the source id, and every listener gets the same page object.
+		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		for (ResultListener listener : source.listeners)
+			listener.onAlbumTracksLoaded(page);
+	}
+}
