@@ -299,7 +299,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 				// The request starts at the number of items already loaded, as counted by
 				// syncSize.
-				service.getSession().getCache().getAlbumsForTrack(trackId, size, null, new AlbumsFromTrackCallback(this, collection));
+				service.getSession().getApi().getAlbumsForTrack(trackId, size, null, new AlbumsFromTrackCallback(this, collection));
 
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
@@ -320,7 +320,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long artistId = Long.parseLong(artistDataFId);
 
-				service.getSession().getCache().getAlbumsForArtist(artistId, size, null, new AlbumsForArtistCallback(this, collection));
+				service.getSession().getApi().getAlbumsForArtist(artistId, size, null, new AlbumsForArtistCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -339,7 +339,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long artistId = Long.parseLong(artistDataFId);
 
-				service.getSession().getCache().getTracksForArtist(artistId, size, null, new TracksForArtistCallback(this, collection));
+				service.getSession().getApi().getTracksForArtist(artistId, size, null, new TracksForArtistCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -360,7 +360,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long albumId = Long.parseLong(albumDataFId);
 
-				service.getSession().getCache().getTracksForAlbum(albumId, size, null, new TracksForAlbumCallback(this, collection));
+				service.getSession().getApi().getTracksForAlbum(albumId, size, null, new TracksForAlbumCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -382,7 +382,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			try {
 				long playlistId = Long.parseLong(playlistFId);
 
-				service.getSession().getCache().getTracksForPlaylist(playlistId, size, null, new TracksForPlaylistCallback(this, collection));
+				service.getSession().getApi().getTracksForPlaylist(playlistId, size, null, new TracksForPlaylistCallback(this, collection));
 			} catch (NumberFormatException e) {
 				collection.setResultCode(42);
 				return copyWithSourceId(collection, getId());
@@ -404,7 +404,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			// The search text is sent as given with no numeric check, so searches have no code 42
 			// path here.
-			service.getSession().getCache().searchTracks(searchText, size, null, new SearchTracksCallback(this, collection));
+			service.getSession().getApi().searchTracks(searchText, size, null, new SearchTracksCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -420,7 +420,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().searchArtists(searchText, size, null, new SearchArtistsCallback(this, collection));
+			service.getSession().getApi().searchArtists(searchText, size, null, new SearchArtistsCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -436,7 +436,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().searchAlbums(searchText, size, null, new SearchAlbumsCallback(this, collection));
+			service.getSession().getApi().searchAlbums(searchText, size, null, new SearchAlbumsCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -452,7 +452,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().searchPlaylists(searchText, size, null, new SearchPlaylistsCallback(this, collection));
+			service.getSession().getApi().searchPlaylists(searchText, size, null, new SearchPlaylistsCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -469,7 +469,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(tracks);
 		if (tracks.getResultCode() == 1) {
 
-			service.getSession().getCache().getAllTracks(size, null, new AllTracksCallback(this, tracks));
+			service.getSession().getApi().getAllTracks(size, null, new AllTracksCallback(this, tracks));
 		} else {
 			markComplete(tracks);
 		}
@@ -484,7 +484,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(albums);
 		if (albums.getResultCode() == 1) {
 
-			service.getSession().getCache().getAllAlbums(size, null, new AllAlbumsCallback(this, albums));
+			service.getSession().getApi().getAllAlbums(size, null, new AllAlbumsCallback(this, albums));
 		} else {
 			markComplete(albums);
 		}
@@ -499,7 +499,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(artists);
 		if (artists.getResultCode() == 1) {
 
-			service.getSession().getCache().getAllArtists(size, null, new AllArtistsCallback(this, artists));
+			service.getSession().getApi().getAllArtists(size, null, new AllArtistsCallback(this, artists));
 		} else {
 			markComplete(artists);
 		}
@@ -514,7 +514,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(playlists);
 		if (playlists.getResultCode() == 1) {
 
-			service.getSession().getCache().getAllPlaylists(size, null, new AllPlaylistsCallback(this, playlists));
+			service.getSession().getApi().getAllPlaylists(size, null, new AllPlaylistsCallback(this, playlists));
 		} else {
 			markComplete(playlists);
 		}
@@ -532,7 +532,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			// The id goes to the service as a string without parsing, unlike the track-, artist-,
 			// album- and playlist-keyed queries above.
-			service.getSession().getCache().getTrack(dataFId, size, null, new TrackByIdCallback(this, collection));
+			service.getSession().getApi().getTrack(dataFId, size, null, new TrackByIdCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -548,7 +548,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().getArtist(dataFId, size, null, new ArtistByIdCallback(this, collection));
+			service.getSession().getApi().getArtist(dataFId, size, null, new ArtistByIdCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -564,7 +564,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().getAlbum(dataFId, size, null, new AlbumByIdCallback(this, collection));
+			service.getSession().getApi().getAlbum(dataFId, size, null, new AlbumByIdCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -580,7 +580,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getCache().getPlaylist(dataFId, size, null, new PlaylistByIdCallback(this, collection));
+			service.getSession().getApi().getPlaylist(dataFId, size, null, new PlaylistByIdCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -615,7 +615,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		// that is given downloadCallback and the file cache.
 		File fileCache = this.fileCache.get(track.getDataId());
 		if (fileCache == null) {
-			service.getSession().getCache().downloadTrack(track.getDataId(), new com.belberio.android.sdk.networkaudio.session.download.DownloadCallback(track
+			service.getSession().getApi().downloadTrack(track.getDataId(), new com.belberio.android.sdk.networkaudio.session.download.DownloadCallback(track
 					.getDataId(), downloadCallback, this.fileCache));
 		}
 		return fileCache;

@@ -17,7 +17,7 @@ public class NetworkSourceFactory {
 
     public static NetworkAudioSource createNetworkSource(Context context, int id, NetworkService service, SessionListener listener) {
         SessionStore store = new SessionStore("http://" + service.getHost().getAddress().getHostAddress() + ":" + service.getPort());
-        UserSession session = new UserSession(service, store, store.getCache().getUser());
+        UserSession session = new UserSession(service, store, store.getApi().getUser());
         NetworkAudioSource source = new NetworkAudioSource(id, new SessionCounter(session, 2, listener), new DownloadedFileLruCache(20));
         source.init(context);
         return source;

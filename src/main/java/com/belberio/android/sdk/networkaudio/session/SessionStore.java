@@ -5,16 +5,16 @@ import com.belberio.android.sdk.networkaudio.client.api.NetworkApi;
 import retrofit.RestAdapter;
 
 /**
- * Holds the NetworkApi that UserSession.getCache() hands out.
+ * Holds the NetworkApi that UserSession.getApi() hands out.
  */
 public class SessionStore {
-	private NetworkApi cache;
+	private NetworkApi api;
 
 	public SessionStore(String baseUrl) {
-		this.cache = new RestAdapter.Builder().setEndpoint(baseUrl).build().create(NetworkApi.class);
+		this.api = new RestAdapter.Builder().setEndpoint(baseUrl).build().create(NetworkApi.class);
 	}
 
-	public NetworkApi getCache() {
-		return cache;
+	public NetworkApi getApi() {
+		return api;
 	}
 }

@@ -23,8 +23,8 @@ public class UserSession {
 		return user;
 	}
 
-	public NetworkApi getCache() {
-		return store.getCache();
+	public NetworkApi getApi() {
+		return store.getApi();
 	}
 
 	@Override
