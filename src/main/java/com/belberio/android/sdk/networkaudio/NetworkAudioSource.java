@@ -613,12 +613,12 @@ public class NetworkAudioSource extends AbstractDataProvider {
 	public File getTrackFile(final Track track, final DownloadCallback downloadCallback) {
 		// A cached file is returned at once. On a miss this returns null after starting a download
 		// that is given downloadCallback and the file cache.
-		File fileCache = this.fileCache.get(track.getDataId());
-		if (fileCache == null) {
+		File cachedFile = this.fileCache.get(track.getDataId());
+		if (cachedFile == null) {
 			service.getSession().getApi().downloadTrack(track.getDataId(), new com.belberio.android.sdk.networkaudio.session.download.DownloadCallback(track
 					.getDataId(), downloadCallback, this.fileCache));
 		}
-		return fileCache;
+		return cachedFile;
 	}
 
 }
