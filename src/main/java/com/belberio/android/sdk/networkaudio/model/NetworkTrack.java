@@ -112,8 +112,8 @@ public class NetworkTrack extends NetworkItem implements Track {
         mComparable = cursor.getString(8);
 
         // only mp3 files are marked as streamable
-        String protocol = HttpUtils.getFileExtension(mUrl);
-        if (protocol != null && protocol.equals("mp3")) {
+        String extension = HttpUtils.getFileExtension(mUrl);
+        if (extension != null && extension.equals("mp3")) {
             mStreamable = true;
         }
 
