@@ -166,9 +166,9 @@ public class MediaLibrary {
         // Order matters: countReferences reads the tracks cache, so tracks must be loaded before
         // counting and before artists and albums get the counts. Playlists depend on neither.
         loadTracks(context, baseUrl);
-        countReferences(albumCounts, artistCounts);
-        loadArtists(context, albumCounts, baseUrl);
-        loadAlbums(context, artistCounts, baseUrl);
+        countReferences(artistCounts, albumCounts);
+        loadArtists(context, artistCounts, baseUrl);
+        loadAlbums(context, albumCounts, baseUrl);
         loadPlaylists(context, baseUrl);
     }
     
