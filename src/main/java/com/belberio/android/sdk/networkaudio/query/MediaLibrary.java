@@ -391,11 +391,11 @@ public class MediaLibrary {
     }
 
     /**
-     * Track IDs come from the album lookup in getPlaylistTracks and are then resolved against the
+     * Track IDs come from the album lookup in getAlbumTracks and are then resolved against the
      * track cache.
      */
     public NetworkCollectionJson<NetworkTrack> getTracksByAlbum(long albumId, Integer offset, Integer limit) throws BadRequestException, NotFoundException {
-    	return MediaUtils.toCollectionPage(getPlaylistTracks(albumId), offset, limit);
+    	return MediaUtils.toCollectionPage(getAlbumTracks(albumId), offset, limit);
     }
     
     public NetworkCollectionJson<NetworkAlbum> getSortedAlbums(String query, Integer offset, Integer limit) throws BadRequestException, NotFoundException, InternalServerErrorException {
@@ -601,8 +601,8 @@ public class MediaLibrary {
     /**
      * The ID is passed to MediaStoreHelper.getTrackIdsForAlbum, so it is treated as an album ID.
      */
-    public List<NetworkTrack> getPlaylistTracks(Long playListId) {
-		long[] trackids = MediaStoreHelper.getTrackIdsForAlbum(context, playListId);
+    public List<NetworkTrack> getAlbumTracks(Long albumId) {
+		long[] trackids = MediaStoreHelper.getTrackIdsForAlbum(context, albumId);
     	// The primitive array is boxed into a list because getItemsByIds takes a List<Long>.
     	List<Long> resultids = new ArrayList<Long>(trackids.length);
     	for (long trackid : trackids) {
