@@ -305,7 +305,7 @@ public class MediaLibrary {
      * Returns the album-art URI for the track's album, not the audio file's URI. The volume is
      * chosen from where the track was loaded.
      */
-    public Uri getTrackUri(long id) throws NotFoundException {
+    public Uri getTrackArtUri(long id) throws NotFoundException {
         NetworkTrack track = tracks.getItem(id);
         if (track == null) {
         	throw new NotFoundException();
@@ -410,7 +410,7 @@ public class MediaLibrary {
     /**
      * The returned art URI ends with the album ID itself.
      */
-    public Uri getAlbumUri(long id) throws NotFoundException, InternalServerErrorException {
+    public Uri getAlbumArtUri(long id) throws NotFoundException, InternalServerErrorException {
     	if (null != albums) {
     		NetworkAlbum album = albums.getItem(id);
 	        if (album == null) {

@@ -57,7 +57,7 @@ public class AlbumArtCommandHandler extends BaseCommandHandler {
         MediaLibrary library = MediaLibrary.getInstance(this.context);
         // The ID comes from the {id} segment of the path. Query parameters are parsed above, but
         // their values are discarded.
-        Uri albumArt = library.getAlbumUri(id);
+        Uri albumArt = library.getAlbumArtUri(id);
         ContentResolver resolver = this.context.getContentResolver();
         // A null projection requests all columns, but only "_data", the file path, is read below.
         Cursor cursor = resolver.query(albumArt, null, null, null, null);

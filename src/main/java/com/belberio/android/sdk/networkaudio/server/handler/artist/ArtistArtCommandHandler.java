@@ -62,7 +62,7 @@ public class ArtistArtCommandHandler extends BaseCommandHandler {
         }
         // The data id must be a decimal number, because Long.parseLong throws
         // NumberFormatException otherwise.
-        final Uri uri = MediaLibrary.getInstance(this.context).getAlbumUri(Long.parseLong(album.getDataId()));
+        final Uri uri = MediaLibrary.getInstance(this.context).getAlbumArtUri(Long.parseLong(album.getDataId()));
         final ContentResolver cr = this.context.getContentResolver();
         final Cursor cursor = cr.query(uri, null, null, null, null);
         // Each of the following checks maps a missing result to a 404: a null cursor, a missing

@@ -39,7 +39,7 @@ public class TrackArtCommandHandler extends BaseCommandHandler {
         final String idPath = "/musicnetwork/v1/track/{id}/art";
         final long id = HttpUtils.parseId(HttpUtils.extractId(idPath, url));
 
-        final Uri uri = MediaLibrary.getInstance(this.context).getTrackUri(id);
+        final Uri uri = MediaLibrary.getInstance(this.context).getTrackArtUri(id);
 
         final Cursor cursor = this.context.getContentResolver().query(uri, null, null, null, null);
         // A null cursor, a missing DATA column and an empty result all end as not found.
