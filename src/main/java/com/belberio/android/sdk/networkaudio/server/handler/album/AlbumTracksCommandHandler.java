@@ -63,10 +63,10 @@ public class AlbumTracksCommandHandler extends BaseCommandHandler {
             // Path
             {
                 // ID
-                String fullPath = HttpUtils.extractId("/musicnetwork/v1/album/{id}/tracks", uri);
+                String idSegment = HttpUtils.extractId("/musicnetwork/v1/album/{id}/tracks", uri);
                 // Any error from the path ID is raised before limit or offset are examined, so a
                 // bad ID is reported even when a parameter is also invalid.
-                id = HttpUtils.parseId(fullPath);
+                id = HttpUtils.parseId(idSegment);
             }
 
             // See all parameters received

@@ -63,8 +63,8 @@ public class ArtistArtCommandHandler extends BaseCommandHandler {
         // The data id must be a decimal number, because Long.parseLong throws
         // NumberFormatException otherwise.
         final Uri uri = MediaLibrary.getInstance(this.context).getAlbumArtUri(Long.parseLong(album.getDataId()));
-        final ContentResolver cr = this.context.getContentResolver();
-        final Cursor cursor = cr.query(uri, null, null, null, null);
+        final ContentResolver resolver = this.context.getContentResolver();
+        final Cursor cursor = resolver.query(uri, null, null, null, null);
         // Each of the following checks maps a missing result to a 404: a null cursor, a missing
         // DATA column, an empty cursor, or a path with no file on disk.
         if (cursor == null) {
@@ -80,15 +80,15 @@ public class ArtistArtCommandHandler extends BaseCommandHandler {
             throw new NotFoundException();
         }
         // The DATA column holds a filesystem path, which is turned into a File.
-        final String trackDataUri = cursor.getString(columnIndex);
+        final String artPath = cursor.getString(columnIndex);
         cursor.close();
-        final File trackData = new File(trackDataUri);
-        if (trackData.exists() == false) {
+        final File artFile = new File(artPath);
+        if (artFile.exists() == false) {
             throw new NotFoundException();
         }
         // Direct file serialisation
         try {
-            HttpUtils.sendFile(response, trackData);
+            HttpUtils.sendFile(response, artFile);
         } catch (Exception ex) {
             ex.printStackTrace();
             throw new InternalServerErrorException();
