@@ -260,14 +260,14 @@ public class MediaUtils {
             // Word positions count from 1. A substring index or word position past 100 turns its
             // term negative.
             wordIndx++;
-            int temp = word.toLowerCase().indexOf(searchStr);
-            if(temp < 0){
+            int matchIndex = word.toLowerCase().indexOf(searchStr);
+            if(matchIndex < 0){
                 continue;
             }
             contains++;
             float currMatch = searchStr.length() / (float)word.length();
-            if(temp < score){
-                score = temp;
+            if(matchIndex < score){
+                score = matchIndex;
             }
             if(currMatch > regionMatch){
                 regionMatch = currMatch;

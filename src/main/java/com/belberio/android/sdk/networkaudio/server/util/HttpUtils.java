@@ -386,9 +386,9 @@ public class HttpUtils {
      */
     public static String stripQuery(String path) {
         String pureUrl = path;
-        int urlQueryLength = path.indexOf("?");
-        if (urlQueryLength != -1) {
-            pureUrl = path.substring(0, urlQueryLength);
+        int queryStart = path.indexOf("?");
+        if (queryStart != -1) {
+            pureUrl = path.substring(0, queryStart);
         }
         return pureUrl;
     }
