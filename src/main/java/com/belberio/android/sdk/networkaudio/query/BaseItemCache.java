@@ -84,14 +84,14 @@ public class BaseItemCache<T extends NetworkItem> {
      * No-op in the base class. SortedItemCache overrides this and queryItems.
      */
     public void load(Context context, Class<T> cls,
-                     Uri authUri, Uri itunesUri,
+                     Uri internalUri, Uri externalUri,
                      String[] columns,
                      String where, String[] params,
                      String order, Hashtable<Long,Integer> topItems,
-                     String sortPrefix) {
+                     String baseUrl) {
     }
 
-    public <U> List<U> queryItems(Context context, Uri authUri, Uri itunesUri,
+    public <U> List<U> queryItems(Context context, Uri internalUri, Uri externalUri,
                                        String[] columns,
                                        String where, String[] params,
                                        String order) {

@@ -133,14 +133,14 @@ public class SortedItemCache<T extends NetworkItem>
      */
     public void loadFromCursor(Class<T> cls, Cursor c,
                                Hashtable<Long,Integer> topItems,
-                               boolean check_duplicate,
-                               String sortPrefix) {
+                               boolean isExternalContent,
+                               String baseUrl) {
         int i = 0;
         c = c.moveToFirst() ? c : null;
         while (c != null) {
             try {
                 T item = cls.newInstance();
-                item.loadFrom(c, check_duplicate, sortPrefix);
+                item.loadFrom(c, isExternalContent, baseUrl);
 
                 if (topItems == null || topItems.containsKey(item.getId())) {
                     int nbTracks = -1;
@@ -173,58 +173,57 @@ public class SortedItemCache<T extends NetworkItem>
 
     @Override
     public void load(Context ctx, Class<T> cls,
-                     Uri authUri, Uri itunesUri,
+                     Uri internalUri, Uri externalUri,
                      String[] columns,
                      String where, String[] params,
                      String order, Hashtable<Long,Integer> topItems,
-                     String sortPrefix) {
-        // authCursor is queried from itunesUri and itunesCursor from authUri, so itunesUri rows
-        // load first and with check_duplicate true.
-        Cursor authCursor = MediaUtils.queryOrNull(
-                ctx, itunesUri, columns,
+                     String baseUrl) {
+        // External rows load first, with isExternalContent true.
+        Cursor externalCursor = MediaUtils.queryOrNull(
+                ctx, externalUri, columns,
                 where, params, order);
 
-        Cursor itunesCursor = MediaUtils.queryOrNull(
-                ctx, authUri, columns,
+        Cursor internalCursor = MediaUtils.queryOrNull(
+                ctx, internalUri, columns,
                 where, params, order);
         int size = 0;
 
-        if (authCursor != null) {
-            size += authCursor.getCount();
+        if (externalCursor != null) {
+            size += externalCursor.getCount();
         }
-        if (itunesCursor != null) {
-            size += itunesCursor.getCount();
+        if (internalCursor != null) {
+            size += internalCursor.getCount();
         }
 
         // The combined row count only sizes the new containers; previous contents are discarded.
         reset(size);
 
-        if (authCursor != null) {
-            loadFromCursor(cls, authCursor, topItems, true, sortPrefix);
+        if (externalCursor != null) {
+            loadFromCursor(cls, externalCursor, topItems, true, baseUrl);
         }
-        if (itunesCursor != null) {
-            loadFromCursor(cls, itunesCursor, topItems, false, sortPrefix);
+        if (internalCursor != null) {
+            loadFromCursor(cls, internalCursor, topItems, false, baseUrl);
         }
     }
 
     @Override
-    public <U> List<U> queryItems(Context ctx, Uri authUri, Uri itunesUri,
+    public <U> List<U> queryItems(Context ctx, Uri internalUri, Uri externalUri,
                                        String[] columns,
                                        String where, String[] params,
                                        String order) {
         // Rows whose id is not cached are skipped, and the result is sorted because each cursor
         // inserts through insertSorted.
-        Cursor authCursor = MediaUtils.queryOrNull(ctx, itunesUri, columns, where, params, order);
-        Cursor itunesCursor = MediaUtils.queryOrNull(ctx, authUri, columns, where, params, order);
+        Cursor externalCursor = MediaUtils.queryOrNull(ctx, externalUri, columns, where, params, order);
+        Cursor internalCursor = MediaUtils.queryOrNull(ctx, internalUri, columns, where, params, order);
 
         List<U> items = new ArrayList<U>();
 
-        if (authCursor != null) {
-            addAllFromCursor(items, authCursor);
+        if (externalCursor != null) {
+            addAllFromCursor(items, externalCursor);
         }
 
-        if (itunesCursor != null) {
-            addAllFromCursor(items, itunesCursor);
+        if (internalCursor != null) {
+            addAllFromCursor(items, internalCursor);
         }
 
         return items;
