@@ -12,8 +12,8 @@ class NewsletterHomeCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The loader is shown first, while the newsletter API closes the activity.
+        // The loader is shown first, while the newsletter API signs in with Facebook.
         activity.showLoader();
-        activity.newsletterApi.close(activity);
+        activity.newsletterApi.registerWithFacebook(activity);
     }
 }

@@ -86,7 +86,7 @@ public class NewsletterManager implements LoginListener {
     /**
      * Registers the address of the user's Facebook account (the Facebook button's action).
      */
-    public void close(Activity activity) {
+    public void registerWithFacebook(Activity activity) {
         if (facebook == null) {
             facebook = new FacebookLoginProvider(context, REGISTRATION_FACEBOOK);
             facebook.addListener(this);
