@@ -8,12 +8,12 @@ import com.belberio.android.sdk.update.service.UpdateApiClientBuilder;
 import com.belberio.android.sdk.util.Endpoints;
 
 /**
- * Builds an UpdateManager; context, package, platform, app type and secondary name are all
+ * Builds an UpdateManager; context, package, platform, app type and base URL are all
  * required.
  */
 public class UpdateAppBuilder {
 
-    private String packageName, secondaryName;
+    private String packageName, baseUrl;
     private AppPlatform platform;
     private AppType appType;
     private RestAdapter.LogLevel logLevel;
@@ -42,8 +42,8 @@ public class UpdateAppBuilder {
         return this;
     }
 
-    public UpdateAppBuilder setBaseUrl(String secondaryName) {
-        this.secondaryName = secondaryName;
+    public UpdateAppBuilder setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
         return this;
     }
 
@@ -71,12 +71,12 @@ public class UpdateAppBuilder {
         manager.packageName = packageName;
         manager.platform = platformName;
         manager.type = appTypeName;
-        // secondaryName becomes the API endpoint; the client builder throws if it is null or
+        // baseUrl becomes the API endpoint; the client builder throws if it is null or
         // empty.
         manager.service =
                 new UpdateApiClientBuilder()
                         .setLogLevel(logLevel)
-                        .setEndpoint(secondaryName == null ? null : Endpoints.url(secondaryName))
+                        .setEndpoint(baseUrl == null ? null : Endpoints.url(baseUrl))
                         .build();
         manager.context = context;
         // Runs last, after every field is set, because it may send a request or notify listeners
