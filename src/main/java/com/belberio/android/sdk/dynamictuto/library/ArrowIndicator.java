@@ -153,8 +153,8 @@ public class ArrowIndicator extends View {
 	// Getter setter
 	// ================================================================================
 
-	public void setOrientation(int gravity) {
-		this.orientation = gravity;
+	public void setOrientation(int orientation) {
+		this.orientation = orientation;
 		// Reuses the last measured size and requests no redraw, so the new shape appears on the
 		// next draw.
 		updatePath();

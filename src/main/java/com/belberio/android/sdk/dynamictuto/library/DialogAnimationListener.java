@@ -119,7 +119,7 @@ class DialogAnimationListener implements Animation.AnimationListener
 				this.tuto.numberView.setVisibility(View.VISIBLE);
 			
 			this.tuto.textView.setVisibility(View.VISIBLE);
-			this.tuto.pulseAnimator.start();
+			this.tuto.fadeInAnimator.start();
 		}
 	}
 	

@@ -65,9 +65,9 @@ class DialogGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 			
 			// Fades alphaContentDialog from 0 to 1 over 500 ms. It is started when the show
 			// animation ends.
-			this.tuto.pulseAnimator = ObjectAnimator.ofFloat(this.tuto, "alphaContentDialog", 0.0f, 1.0f);
-            this.tuto.pulseAnimator.setInterpolator(new LinearInterpolator());
-			this.tuto.pulseAnimator.setDuration(500);
+			this.tuto.fadeInAnimator = ObjectAnimator.ofFloat(this.tuto, "alphaContentDialog", 0.0f, 1.0f);
+            this.tuto.fadeInAnimator.setInterpolator(new LinearInterpolator());
+			this.tuto.fadeInAnimator.setDuration(500);
 			
 			this.tuto.prepareCircles();
 			

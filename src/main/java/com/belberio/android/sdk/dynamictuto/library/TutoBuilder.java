@@ -19,18 +19,18 @@ public class TutoBuilder {
     // Show
     // --------------------------------------------------------------------------------------------
 
-    public TutorialView show(Activity activity, boolean aleadyPlayed) {
-        return showWithKey(activity, "pref_key_already_played", aleadyPlayed);
+    public TutorialView show(Activity activity, boolean forceShow) {
+        return showWithKey(activity, "pref_key_already_played", forceShow);
     }
 
     public TutorialView showWithKey(Activity activity, String preferenceKey,
-                                    boolean aleadyPlayed) {
+                                    boolean forceShow) {
         // The check reads preferenceKey, while dismiss writes customPrefKey when set. With
         // different keys, the saved flag is never found.
         boolean isPlayed = TutorialView.isPlayedForKey(activity, tutorialView.isRememberShown(), preferenceKey);
         // Attaches when the tutorial has not yet been played or when the caller forces it. The
         // view is returned either way.
-        if (!isPlayed || aleadyPlayed) {
+        if (!isPlayed || forceShow) {
             TutorialView.attachToActivity(tutorialView, activity);
         }
 
@@ -69,8 +69,8 @@ public class TutoBuilder {
         return this;
     }
 
-    public TutoBuilder setNoNumber(boolean aloneDialog) {
-        tutorialView.setNoNumber(aloneDialog);
+    public TutoBuilder setNoNumber(boolean noNumber) {
+        tutorialView.setNoNumber(noNumber);
         return this;
     }
 

@@ -118,7 +118,7 @@ public class TutorialView extends RelativeLayout implements View.OnClickListener
     private float right = 0;
     private float bottom = 0;
     private boolean rememberShown;
-    ObjectAnimator pulseAnimator;
+    ObjectAnimator fadeInAnimator;
     /**
      * Static, so these are shared by every TutorialView in the process. attachToActivity and
      * dismiss overwrite them for all instances.
@@ -519,10 +519,10 @@ public class TutorialView extends RelativeLayout implements View.OnClickListener
     }
 
     public void addArrow(int position, int offset, int direction,
-                         ArrowMode mode, int color) {
+                         ArrowMode mode, int minAlpha) {
         // Arrows accumulate until the next show, where reset() clears the list.
         arrowsList.add(new Arrows(getContext(), position, offset, direction, mode,
-                color));
+                minAlpha));
     }
 
     public void inflateView() {
