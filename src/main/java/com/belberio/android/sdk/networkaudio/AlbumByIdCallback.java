@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Album;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ AlbumByIdCallback(NetworkAudioSource source, PagedResult<Album> callback) {
-		super(source, callback);
+	/* package */ AlbumByIdCallback(NetworkAudioSource source, PagedResult<Album> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Album;
 	public void onLoaded() {
 		// A single snapshot, stamped with the source id, goes to all listeners. Later appends to
 		// the cached collection stay out of it.
-		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onAlbumForIdLoaded(collection);
 		}

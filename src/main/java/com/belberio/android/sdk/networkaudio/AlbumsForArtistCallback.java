@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Album;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ AlbumsForArtistCallback(NetworkAudioSource source, PagedResult<Album> callback) {
-		super(source, callback);
+	/* package */ AlbumsForArtistCallback(NetworkAudioSource source, PagedResult<Album> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Album;
 	public void onLoaded() {
 		// The snapshot is taken once with the source id and shared by every listener. Pages
 		// appended to the cache later never appear in it.
-		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onArtistAlbumsLoaded(collection);
 		}

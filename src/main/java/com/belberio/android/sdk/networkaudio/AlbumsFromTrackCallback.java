@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Album;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ AlbumsFromTrackCallback(NetworkAudioSource source, PagedResult<Album> callback) {
-		super(source, callback);
+	/* package */ AlbumsFromTrackCallback(NetworkAudioSource source, PagedResult<Album> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Album;
 	public void onLoaded() {
 		// All listeners share one read-only snapshot stamped with this source's id. Pages appended
 		// to the cached collection later do not change it.
-		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onAlbumsFromTrackLoaded(collection);
 		}

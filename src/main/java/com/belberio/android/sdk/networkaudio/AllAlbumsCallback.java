@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Album;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ AllAlbumsCallback(NetworkAudioSource source, PagedResult<Album> callback) {
-		super(source, callback);
+	/* package */ AllAlbumsCallback(NetworkAudioSource source, PagedResult<Album> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Album;
 	public void onLoaded() {
 		// Every listener gets the same read-only snapshot carrying this source's id. The cached
 		// collection can keep growing without affecting it.
-		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Album> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onAlbumsLoaded(collection);
 		}

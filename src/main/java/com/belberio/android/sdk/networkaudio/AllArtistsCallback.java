@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Artist;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ AllArtistsCallback(NetworkAudioSource source, PagedResult<Artist> callback) {
-		super(source, callback);
+	/* package */ AllArtistsCallback(NetworkAudioSource source, PagedResult<Artist> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Artist;
 	public void onLoaded() {
 		// One snapshot is stamped with the source id and passed to all listeners. Pages appended
 		// to the cache afterwards never appear in it.
-		PagedResult<Artist> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Artist> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onArtistsLoaded(collection);
 		}

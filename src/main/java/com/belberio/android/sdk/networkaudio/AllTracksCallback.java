@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Track;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ AllTracksCallback(NetworkAudioSource source, PagedResult<Track> callback) {
-		super(source, callback);
+	/* package */ AllTracksCallback(NetworkAudioSource source, PagedResult<Track> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Track;
 	public void onLoaded() {
 		// The snapshot is taken once and shared by every listener. It is stamped with the source
 		// id, and later appends to the cache stay out of it.
-		PagedResult<Track> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Track> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onAllTracksLoaded(collection);
 		}

@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Artist;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ ArtistByIdCallback(NetworkAudioSource source, PagedResult<Artist> callback) {
-		super(source, callback);
+	/* package */ ArtistByIdCallback(NetworkAudioSource source, PagedResult<Artist> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Artist;
 	public void onLoaded() {
 		// Every listener receives one shared read-only snapshot carrying this source's id. Pages
 		// appended to the cached collection afterwards do not reach it.
-		PagedResult<Artist> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Artist> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onArtistForIdLoaded(collection);
 		}

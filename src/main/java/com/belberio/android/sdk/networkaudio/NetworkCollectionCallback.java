@@ -13,8 +13,8 @@ import com.sdk.android.djit.source.PagedResult;
 import retrofit.client.Response;
 
 abstract class NetworkCollectionCallback<T extends Data, U extends T> extends ApiCallback {
-	final NetworkAudioSource session;
-	protected PagedResult<T> callback;
+	final NetworkAudioSource source;
+	protected PagedResult<T> cachedCollection;
 
 	@Override
 	public void success(Object model, Response response) {
@@ -24,33 +24,33 @@ abstract class NetworkCollectionCallback<T extends Data, U extends T> extends Ap
 		this.handleCollection(json, response);
 	}
 
-	public NetworkCollectionCallback(NetworkAudioSource session, PagedResult<T> callback) {
-		this.session = session;
-		this.callback = callback;
+	public NetworkCollectionCallback(NetworkAudioSource source, PagedResult<T> cachedCollection) {
+		this.source = source;
+		this.cachedCollection = cachedCollection;
 	}
 
 	public void handleCollection(NetworkCollectionJson<U> json, Response response) {
-		NetworkAudioSource.applyPage(this.callback, json);
+		NetworkAudioSource.applyPage(this.cachedCollection, json);
 		// A success resets the service before listeners hear of it.
-		this.session.service.reset();
+		this.source.service.reset();
 		onLoaded();
 	}
 
 	@Override
 	public void onError(HttpException error) {
 		if (error instanceof NotFoundException) {
-			this.callback.setResultCode(404);
+			this.cachedCollection.setResultCode(404);
 		} else if (error instanceof BadRequestException) {
-			this.callback.setResultCode(400);
+			this.cachedCollection.setResultCode(400);
 		} else if (error instanceof ForbiddenException) {
-			this.callback.setResultCode(401);
+			this.cachedCollection.setResultCode(401);
 		} else if (error instanceof GenericHttpException) {
 			// Only a generic HTTP error calls retry(); the other errors leave the service alone.
-			this.callback.setResultCode(505);
-			this.session.service.retry();
+			this.cachedCollection.setResultCode(505);
+			this.source.service.retry();
 		} else {
 			// Any error that matches none of the cases above gets code 42.
-			this.callback.setResultCode(42);
+			this.cachedCollection.setResultCode(42);
 		}
 		// Listeners are called on errors too, so they must check the page's error code.
 		onLoaded();

@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Playlist;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ PlaylistByIdCallback(NetworkAudioSource source, PagedResult<Playlist> callback) {
-		super(source, callback);
+	/* package */ PlaylistByIdCallback(NetworkAudioSource source, PagedResult<Playlist> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Playlist;
 	public void onLoaded() {
 		// All listeners get the same read-only snapshot with this source's id set. The cached
 		// collection may grow afterwards without changing it.
-		PagedResult<Playlist> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Playlist> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onPlaylistForIdLoaded(collection);
 		}

@@ -12,15 +12,15 @@ import com.sdk.android.djit.source.ResultListener;
 class SearchAlbumsCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
 	final NetworkAudioSource source;
 
-	SearchAlbumsCallback(NetworkAudioSource source, PagedResult<Album> callback) {
-		super(source, callback);
+	SearchAlbumsCallback(NetworkAudioSource source, PagedResult<Album> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
 	@Override
 	public void onLoaded() {
 		// The page carries the source id, and every listener gets the same page object.
-		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult page = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners)
 			listener.onSearchAlbumsLoaded(page);
 	}

@@ -12,15 +12,15 @@ import com.sdk.android.djit.source.ResultListener;
 class SearchArtistsCallback extends NetworkCollectionCallback<Artist, NetworkArtist> {
 	final NetworkAudioSource source;
 
-	SearchArtistsCallback(NetworkAudioSource source, PagedResult<Artist> callback) {
-		super(source, callback);
+	SearchArtistsCallback(NetworkAudioSource source, PagedResult<Artist> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
 	@Override
 	public void onLoaded() {
 		// The page carries the source id, and every listener gets the same page object.
-		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult page = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners)
 			listener.onSearchArtistsLoaded(page);
 	}

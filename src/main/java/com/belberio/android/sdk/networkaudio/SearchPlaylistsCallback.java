@@ -12,15 +12,15 @@ import com.sdk.android.djit.source.ResultListener;
 class SearchPlaylistsCallback extends NetworkCollectionCallback<Playlist, NetworkPlaylist> {
 	final NetworkAudioSource source;
 
-	SearchPlaylistsCallback(NetworkAudioSource source, PagedResult<Playlist> callback) {
-		super(source, callback);
+	SearchPlaylistsCallback(NetworkAudioSource source, PagedResult<Playlist> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
 	@Override
 	public void onLoaded() {
 		// The page carries the source id, and every listener gets the same page object.
-		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult page = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners)
 			listener.onSearchPlaylistsLoaded(page);
 	}

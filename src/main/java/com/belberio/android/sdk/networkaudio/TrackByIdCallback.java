@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Track;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ TrackByIdCallback(NetworkAudioSource source, PagedResult<Track> callback) {
-		super(source, callback);
+	/* package */ TrackByIdCallback(NetworkAudioSource source, PagedResult<Track> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Track;
 	public void onLoaded() {
 		// The snapshot is taken once, stamped with the source id, and given to every listener. It
 		// does not see pages appended later.
-		PagedResult<Track> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Track> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onTrackForIdLoaded(collection);
 		}

@@ -9,8 +9,8 @@ import com.sdk.android.djit.datamodels.Track;
 
 	/* package */ final NetworkAudioSource source;
 
-	/* package */ TracksForArtistCallback(NetworkAudioSource source, PagedResult<Track> callback) {
-		super(source, callback);
+	/* package */ TracksForArtistCallback(NetworkAudioSource source, PagedResult<Track> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
@@ -18,7 +18,7 @@ import com.sdk.android.djit.datamodels.Track;
 	public void onLoaded() {
 		// Every listener receives one shared read-only snapshot stamped with this source's id.
 		// Later appends to the cached collection do not reach it.
-		PagedResult<Track> collection = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult<Track> collection = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners) {
 			listener.onTracksForArtistLoaded(collection);
 		}

@@ -12,15 +12,15 @@ import com.sdk.android.djit.source.ResultListener;
 class TracksForPlaylistCallback extends NetworkCollectionCallback<Track, NetworkTrack> {
 	final NetworkAudioSource source;
 
-	TracksForPlaylistCallback(NetworkAudioSource source, PagedResult<Track> callback) {
-		super(source, callback);
+	TracksForPlaylistCallback(NetworkAudioSource source, PagedResult<Track> cachedCollection) {
+		super(source, cachedCollection);
 		this.source = source;
 	}
 
 	@Override
 	public void onLoaded() {
 		// The page carries the source id, and every listener gets the same page object.
-		PagedResult page = NetworkAudioSource.copyWithSourceId(callback, source.getId());
+		PagedResult page = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners)
 			listener.onPlaylistTracksLoaded(page);
 	}
