@@ -77,8 +77,8 @@ class MixesCallback implements Callback<ResultMixes> {
         source.tracksResult.setResultCode(2); // success
 
         // Each listener gets its own copy from withSourceId.
-        for (Object listener : source.listeners) {
-            ((ResultListener) listener).onTracksForMeResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
+        for (ResultListener listener : source.listeners) {
+            listener.onTracksForMeResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
         }
     }
 
@@ -105,8 +105,8 @@ class MixesCallback implements Callback<ResultMixes> {
             source.tracksResult.setResultCode(1); // error
         }
 
-        for (Object listener : source.listeners) {
-            ((ResultListener) listener).onTracksForMeResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
+        for (ResultListener listener : source.listeners) {
+            listener.onTracksForMeResult(RenvozaMixSource.withSourceId(source.tracksResult, source.getId()));
         }
     }
 }
