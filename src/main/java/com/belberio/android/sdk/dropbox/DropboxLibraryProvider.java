@@ -535,7 +535,7 @@ implements DropboxAuthListener, DataProvider
     /**
      * Does nothing, and never calls the listener, when no account is linked or file is null.
      */
-    public void uploadTrack(Track t, File file, UploadListener listener) {
+    public void uploadTrack(Track track, File file, UploadListener listener) {
         boolean allowed = dropboxManager.isConnected() && file != null;
         if (allowed) {
             // Each upload gets a new name from System.nanoTime() with an .mp3 extension, whatever
@@ -544,7 +544,7 @@ implements DropboxAuthListener, DataProvider
                     this.applicationContext,
                     this.dropboxManager.getApi(),
                     file, "/Renvoza/musics/" + System.nanoTime() + ".mp3",
-                    t,
+                    track,
                     this,
                     listener
             ).startUpload();
