@@ -77,8 +77,8 @@ public class CellularDownloadDialog extends DialogFragment {
         dialog.setView(content)
                 .setTitle(StringRes.dialog_cellular_download_title)
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new PositiveButtonListener2(this))
-                .setNegativeButton(android.R.string.cancel, new NegativeButtonListener2(this))
+                .setPositiveButton(android.R.string.ok, new CellularDownloadPositiveButtonListener(this))
+                .setNegativeButton(android.R.string.cancel, new CellularDownloadNegativeButtonListener(this))
                 .setNeutralButton(StringRes.dialog_cellular_download_nda_button, new NdaButtonListener(this));
 
         AlertDialog res = dialog.create();

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Listens to click on positive button of {@link CellularDownloadDialog}.
  *
  */
-class PositiveButtonListener2 implements DialogInterface.OnClickListener {
+class CellularDownloadPositiveButtonListener implements DialogInterface.OnClickListener {
 
   final CellularDownloadDialog dialog;
 
-  PositiveButtonListener2(CellularDownloadDialog dialog) {
+  CellularDownloadPositiveButtonListener(CellularDownloadDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Listens to click on negative button of {@link CellularDownloadDialog}.
  *
  */
-class NegativeButtonListener2 implements DialogInterface.OnClickListener {
+class CellularDownloadNegativeButtonListener implements DialogInterface.OnClickListener {
 
   final CellularDownloadDialog dialog;
 
-  NegativeButtonListener2(CellularDownloadDialog dialog) {
+  CellularDownloadNegativeButtonListener(CellularDownloadDialog dialog) {
     this.dialog = dialog;
   }
 
