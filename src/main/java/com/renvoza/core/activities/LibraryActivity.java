@@ -35,7 +35,7 @@ import com.renvoza.core.fragments.streaming.vimeo.VimeoLibraryFragment;
 import com.renvoza.core.models.MusicSourceNavigationDrawerItem;
 import com.renvoza.core.models.NavigationDrawerItem;
 import com.renvoza.core.receivers.PlaybackReceiverRegistrar;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.util.PlayerSessionState;
 import com.renvoza.core.util.PreferencesHelper;
 import com.renvoza.core.util.SessionTimestamp;
@@ -593,8 +593,8 @@ public class LibraryActivity extends AbstractLibraryActivity implements Position
         if (selectedDrawerItem.getId() == -30
                 && !AppConfig.getLimited()) {
             if (PreferencesHelper.isNetworkDevicePopupShown(LibraryActivity.this)) {
-                ConfirmationDialogFragment2 dialog =
-                        ConfirmationDialogFragment2.newInstance(42,
+                CallbackConfirmationDialogFragment dialog =
+                        CallbackConfirmationDialogFragment.newInstance(42,
                                 R.string.network_device_header_popup_title,
                                 R.string.network_device_header_popup_positive,
                                 R.string.network_device_header_popup_negative,

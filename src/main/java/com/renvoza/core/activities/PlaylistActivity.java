@@ -33,7 +33,7 @@ import com.renvoza.core.adapters.collections.EditablePlaylistAdapter;
 import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.ui.dialogs.AddAllDialog;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.dialogs.InputDialog;
 import com.renvoza.core.ui.dialogs.PlaylistCreator;
 import com.renvoza.core.ui.dialogs.PlaylistDeleter;
@@ -285,7 +285,7 @@ public class PlaylistActivity extends StateRestoringActivity implements View.OnC
             SourceManager.getInstance().getState().setPlaylistId(playlistId);
             SourceManager.getInstance().getState().setSourceId(musicSource.getId());
             // Request code 20 is the one onPositiveClick answers by deleting and finishing.
-            ConfirmationDialogFragment2.newInstance(20,
+            CallbackConfirmationDialogFragment.newInstance(20,
                     StringRes.dialog_delete_playlist_title,
                     StringRes.dialog_delete_playlist_positive_button,
                     android.R.string.cancel,

@@ -19,7 +19,7 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.models.FakeLocalTrack;
 import com.renvoza.core.ui.dialogs.AddTrackDialog;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.util.MediaUtils;
 import com.renvoza.core.util.PreferencesHelper;
 import com.renvoza.core.util.StoreNavigator;
@@ -344,7 +344,7 @@ public class TrackUtils {
     public static void loadTrack(final FragmentActivity activity, final Track track) {
         int downloadPopupType = getDownloadPopupType(activity, track);
         if (downloadPopupType == 2) {
-            ConfirmationDialogFragment2 dialog = ConfirmationDialogFragment2.newInstance(42,
+            CallbackConfirmationDialogFragment dialog = CallbackConfirmationDialogFragment.newInstance(42,
                     StringRes.dialog_download_mp3_wifi_title, android.R.string.ok, StringRes.cancel,
                     activity.getString(StringRes.dialog_download_mp3_wifi_content), null);
             dialog.setCallback(new Mp3DownloadDialogListener(activity, track));
@@ -353,7 +353,7 @@ public class TrackUtils {
             Toast.makeText(activity, activity.getString(StringRes.toast_download_mp3_wifi),
                     Toast.LENGTH_SHORT).show();
         } else if (downloadPopupType == 5) {
-            ConfirmationDialogFragment2 dialog = ConfirmationDialogFragment2.newInstance(42,
+            CallbackConfirmationDialogFragment dialog = CallbackConfirmationDialogFragment.newInstance(42,
                     StringRes.dialog_download_video_wifi_title, android.R.string.ok, StringRes.cancel,
                     activity.getString(StringRes.dialog_download_video_wifi_content), null);
             dialog.setCallback(new VideoDownloadDialogListener(activity, track));

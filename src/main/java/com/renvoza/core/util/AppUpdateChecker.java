@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.belberio.android.sdk.update.model.VersionInfo;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 
 public class AppUpdateChecker {
 
@@ -32,19 +32,19 @@ public class AppUpdateChecker {
             PackageInfo pInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             int versionCode = pInfo.versionCode;
 
-            ConfirmationDialogFragment2 dialog = null;
+            CallbackConfirmationDialogFragment dialog = null;
 
             // mandatory update
             if (minVersion > versionCode) {
                 // There is no negative button and the dialog can't be cancelled, so the only way
                 // out is the positive action.
-                dialog = ConfirmationDialogFragment2.newInstance(0, title, message, null, null);
+                dialog = CallbackConfirmationDialogFragment.newInstance(0, title, message, null, null);
                 dialog.setCancelable(false);
             }
 
             // Optional update
             else if (!optional && currentVersion > versionCode) {
-                dialog = ConfirmationDialogFragment2.newInstance(0, title, message, negativeButtonLabel, null);
+                dialog = CallbackConfirmationDialogFragment.newInstance(0, title, message, negativeButtonLabel, null);
                 dialog.setCancelable(true);
             }
 

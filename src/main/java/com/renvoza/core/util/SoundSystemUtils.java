@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import com.b.a.ids.StringRes;
 import com.belberio.android.sdk.soundsystem.library.SSDefaultDeckController;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 
 public class SoundSystemUtils
 {
@@ -44,7 +44,7 @@ public class SoundSystemUtils
      * requestCode is passed to the dialog, and the callback receives it back.
      */
     public static void showLoadError(Context context, FragmentManager fragmentManager, int requestCode, ConfirmationDialogCallback callback) {
-        ConfirmationDialogFragment2 errorDialog = ConfirmationDialogFragment2.newInstance(requestCode,
+        CallbackConfirmationDialogFragment errorDialog = CallbackConfirmationDialogFragment.newInstance(requestCode,
                 StringRes.dialog_impossible_load_track_title, android.R.string.ok,
                 context.getString(StringRes.dialog_impossible_load_track_content));
         // The callback is attached before the dialog is handed to the fragment manager.

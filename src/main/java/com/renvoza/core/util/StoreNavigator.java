@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 import com.b.a.ids.StringRes;
 import com.renvoza.core.analytics.AnalyticsHelper;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.dialogs.InfoDialogFragment;
 
 /**
@@ -53,7 +53,7 @@ public class StoreNavigator {
 
         args.putString("PlatineActivity.Popup.Achat.Source", source);
 
-        ConfirmationDialogFragment2 popupDialog = ConfirmationDialogFragment2.newInstance(
+        CallbackConfirmationDialogFragment popupDialog = CallbackConfirmationDialogFragment.newInstance(
                 requestCode,
                 StringRes.le_popup_title,
                 StringRes.le_popup_more_button_title,

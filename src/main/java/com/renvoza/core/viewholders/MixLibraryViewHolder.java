@@ -35,7 +35,7 @@ import com.renvoza.core.deck.MixExporter;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.MixUploader;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.util.MediaUtils;
 import com.renvoza.core.util.PreferencesHelper;
 import com.renvoza.core.util.StoreNavigator;
@@ -451,8 +451,8 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
      * Show queue message
      */
     private void showQueueDialog() {
-        ConfirmationDialogFragment2 dialog =
-                ConfirmationDialogFragment2.newInstance(
+        CallbackConfirmationDialogFragment dialog =
+                CallbackConfirmationDialogFragment.newInstance(
                         0,
                         StringRes.dialog_add_track,
                         android.R.string.ok,

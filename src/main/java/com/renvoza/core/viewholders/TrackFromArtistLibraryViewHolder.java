@@ -23,7 +23,7 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.dialogs.PlaylistCreator;
 import com.renvoza.core.ui.dialogs.PlaylistDialog;
 import com.renvoza.core.ui.dialogs.ResultCallback;
@@ -265,7 +265,7 @@ public class TrackFromArtistLibraryViewHolder implements PopupMenu.OnMenuItemCli
 
 	private void showQueueDialog() {
 		// Confirmation dialog about the current queue
-		ConfirmationDialogFragment2 confirmDialog = ConfirmationDialogFragment2
+		CallbackConfirmationDialogFragment confirmDialog = CallbackConfirmationDialogFragment
 				.newInstance(0, StringRes.dialog_add_track,
 						android.R.string.ok, StringRes.cancel, null);
 		confirmDialog.setCallback(new TrackFromArtistConfirmCallback(

@@ -37,7 +37,7 @@ import com.renvoza.core.deck.AutomixManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.trackutil.TrackUtils;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.dialogs.PlaylistCreator;
 import com.renvoza.core.ui.dialogs.PlaylistDialog;
 import com.renvoza.core.ui.dialogs.ResultCallback;
@@ -337,7 +337,7 @@ public class TrackLibraryViewHolder
      */
     private void showQueueDialog() {
 
-      ConfirmationDialogFragment2 dialogAddTrack = ConfirmationDialogFragment2.newInstance(0,
+      CallbackConfirmationDialogFragment dialogAddTrack = CallbackConfirmationDialogFragment.newInstance(0,
               StringRes.dialog_add_track,
               android.R.string.ok, StringRes.cancel, null);
 

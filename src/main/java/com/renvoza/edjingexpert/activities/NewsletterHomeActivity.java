@@ -17,7 +17,7 @@ import com.belberio.android.sdk.parse.params.RequestParams;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.analytics2.AppEventsTracker;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.config.UserPreferences;
 import com.renvoza.core.config.UserTags;
 import com.facebook.appevents.AppEventsLogger;
@@ -277,7 +277,7 @@ public class NewsletterHomeActivity extends AppCompatActivity implements Newslet
 
         // 888 is returned to the onPositive, onNegative and onNeutral callbacks, all of which
         // ignore it. Each call adds a new dialog.
-        ConfirmationDialogFragment2 dialog = ConfirmationDialogFragment2
+        CallbackConfirmationDialogFragment dialog = CallbackConfirmationDialogFragment
                 .newInstance(
                         888,
                         R.string.newsletter_error_title,

@@ -79,7 +79,7 @@ import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.receivers.PlaybackNotifier;
 import com.renvoza.core.services.PlaybackService;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.platine.PlatinePage;
 import com.renvoza.core.util.AppUpdateChecker;
 import com.renvoza.core.utils.AudioFocusListener;
@@ -1057,7 +1057,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
     void confirmQuitTutorial(TutorialView tuto) {
         // Tag 58 has no branch in onPositiveClick. This dialog gets TutoDialogListener as its
         // callback instead.
-        ConfirmationDialogFragment2 dialogFragment = ConfirmationDialogFragment2.newInstance(58,
+        CallbackConfirmationDialogFragment dialogFragment = CallbackConfirmationDialogFragment.newInstance(58,
                 R.string.splash_tuto_title_quit, android.R.string.yes, android.R.string.no, null);
         dialogFragment.setCallback(new TutoDialogListener(this, tuto));
         dialogFragment.show(getSupportFragmentManager(), null);
@@ -1468,7 +1468,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
 
     @Override
     public void onBackPressed() {
-        ConfirmationDialogFragment2.newInstance(999,
+        CallbackConfirmationDialogFragment.newInstance(999,
                 R.string.dialog_close_app_message, R.string.dialog_close_app_validate_button, R.string.dialog_close_app_cancel_button,
                 null).show(getSupportFragmentManager(), null);
     }
@@ -2030,7 +2030,7 @@ public class PlatineActivity extends android.support.v7.app.AppCompatActivity im
         extras.putInt("Bundle.Key.DialogConfirmationExtraDeck", deckId);
         android.support.v4.app.FragmentManager mgr = getSupportFragmentManager();
 
-        ConfirmationDialogFragment2.newInstance(1000,
+        CallbackConfirmationDialogFragment.newInstance(1000,
                 R.string.precueing_dialog_title, android.R.string.ok, R.string.cancel,
                 getString(R.string.precueing_dialog_message), extras).show(mgr, null);
     }

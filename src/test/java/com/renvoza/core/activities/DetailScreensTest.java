@@ -33,7 +33,7 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
 import com.belberio.android.sdk.playlistmultisource.library.contract.DjitPlaylistContract;
 import com.belberio.android.sdk.playlistmultisource.library.provider.DjitPlaylistProvider;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.dialogs.InputDialog;
 import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.datamodels.Artist;
@@ -223,7 +223,7 @@ public class DetailScreensTest {
 
         screen.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_playlist_delete));
         shadowOf(Looper.getMainLooper()).idle();
-        ConfirmationDialogFragment2 confirm = (ConfirmationDialogFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        CallbackConfirmationDialogFragment confirm = (CallbackConfirmationDialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
         ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(local.getAllPlaylists(0).getResultList().isEmpty());

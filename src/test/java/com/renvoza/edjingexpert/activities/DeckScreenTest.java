@@ -393,7 +393,7 @@ public class DeckScreenTest {
     Fragment purchasePopup() {
         idle(100);
         for (Fragment fragment : deck.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.getClass().getSimpleName().startsWith("ConfirmationDialog")) {
+            if (fragment != null && fragment.getClass().getSimpleName().contains("ConfirmationDialog")) {
                 return fragment;
             }
         }

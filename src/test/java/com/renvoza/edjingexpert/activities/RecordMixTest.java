@@ -23,7 +23,7 @@ import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.renvoza.core.activities.share.MixActivity;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.trackutil.TrackUtils;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.util.MediaUtils;
 
 import org.junit.After;
@@ -71,7 +71,7 @@ public class RecordMixTest {
         List<String> popups = new ArrayList<>();
         for (Fragment fragment : deck.getSupportFragmentManager().getFragments()) {
             Bundle extra = fragment.getArguments() == null ? null : fragment.getArguments().getBundle("EditTextDialogFragment.Args.ARG_EXTRA_BUNDLE");
-            if (fragment instanceof ConfirmationDialogFragment2 && extra != null) {
+            if (fragment instanceof CallbackConfirmationDialogFragment && extra != null) {
                 popups.add(extra.getString("PlatineActivity.Popup.Achat.Source"));
             }
         }
@@ -96,7 +96,7 @@ public class RecordMixTest {
         DeckScreenTest.idle(100);
         ListTouch.tap(library.getWindow().getDecorView(), library.findViewById(R.id.queue_header_automix));
         DeckScreenTest.idle(100);
-        assertTrue(library.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmationDialogFragment2));
+        assertTrue(library.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CallbackConfirmationDialogFragment));
     }
 
     /** What the REC button does past the purchase gate (the path the non-DEBUG build takes). */

@@ -22,7 +22,7 @@ import com.renvoza.core.AppConfig;
 import com.renvoza.core.deck.DeckManager;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.ui.dialogs.AddTrackDialog;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.dialogs.PlaylistCreator;
 import com.renvoza.core.ui.dialogs.ResultCallback;
 import com.renvoza.core.util.StoreNavigator;
@@ -271,7 +271,7 @@ class EditableTrackRow implements PopupMenu.OnMenuItemClickListener, View.OnClic
      * Show Queue dialog
      */
     private void showQueueDialog() {
-        ConfirmationDialogFragment2 dialog = ConfirmationDialogFragment2
+        CallbackConfirmationDialogFragment dialog = CallbackConfirmationDialogFragment
                 .newInstance(0, StringRes.dialog_add_track, android.R.string.ok,
                         StringRes.cancel, null);
 

@@ -27,7 +27,7 @@ import com.renvoza.core.nearby.prefs.SharedPreferenceHelper;
 import com.renvoza.core.fragments.AbstractLibraryFragment;
 import com.renvoza.core.models.nearby.NearbyPlaylist;
 import com.renvoza.core.ui.dialogs.ConfirmationDialogCallback;
-import com.renvoza.core.ui.dialogs.ConfirmationDialogFragment2;
+import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 
 /**
  * Lists playlists received over the nearby connection. The connection and listener follow the
@@ -159,7 +159,7 @@ public class NearbyPlaylistFragment extends AbstractLibraryFragment implements N
 
         if (!menuOpen && id == ViewIds.menu_action_nearby_info) {
             // Display info dialog
-            ConfirmationDialogFragment2 dialog = ConfirmationDialogFragment2.newInstance(
+            CallbackConfirmationDialogFragment dialog = CallbackConfirmationDialogFragment.newInstance(
                     0, StringRes.nearby_info_title, android.R.string.ok,
                     getResources().getString(StringRes.nearby_info_text)
             );

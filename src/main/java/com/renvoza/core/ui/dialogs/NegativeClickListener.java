@@ -8,11 +8,11 @@ import android.os.Bundle;
  */
 class NegativeClickListener implements DialogInterface.OnClickListener {
 
-    final ConfirmationDialogFragment2 dialog;
+    final CallbackConfirmationDialogFragment dialog;
     final int requestCode;
     final Bundle extraBundle;
 
-    NegativeClickListener(ConfirmationDialogFragment2 dialog, int requestCode, Bundle extraBundle) {
+    NegativeClickListener(CallbackConfirmationDialogFragment dialog, int requestCode, Bundle extraBundle) {
         this.dialog = dialog;
         this.requestCode = requestCode;
         this.extraBundle = extraBundle;

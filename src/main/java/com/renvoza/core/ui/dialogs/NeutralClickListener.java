@@ -8,11 +8,11 @@ import android.os.Bundle;
  */
 class NeutralClickListener implements DialogInterface.OnClickListener {
 
-    final ConfirmationDialogFragment2 dialog;
+    final CallbackConfirmationDialogFragment dialog;
     final int requestCode;
     final Bundle extraBundle;
 
-    NeutralClickListener(ConfirmationDialogFragment2 dialog, int requestCode, Bundle extraBundle) {
+    NeutralClickListener(CallbackConfirmationDialogFragment dialog, int requestCode, Bundle extraBundle) {
         this.dialog = dialog;
         this.requestCode = requestCode;
         this.extraBundle = extraBundle;

@@ -8,11 +8,11 @@ import android.os.Bundle;
  */
 class PositiveClickListener implements DialogInterface.OnClickListener {
 
-    final ConfirmationDialogFragment2 dialog;
+    final CallbackConfirmationDialogFragment dialog;
     final int requestCode;
     final Bundle extraBundle;
 
-    PositiveClickListener(ConfirmationDialogFragment2 dialog, int requestCode, Bundle extraBundle) {
+    PositiveClickListener(CallbackConfirmationDialogFragment dialog, int requestCode, Bundle extraBundle) {
         this.dialog = dialog;
         this.requestCode = requestCode;
         this.extraBundle = extraBundle;

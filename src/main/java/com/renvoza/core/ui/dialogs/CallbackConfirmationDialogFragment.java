@@ -11,13 +11,13 @@ import android.view.WindowManager;
 /**
  * Dialog which display a text. Ask user to confirm or cancel the current action.
  */
-public class ConfirmationDialogFragment2 extends DialogFragment {
+public class CallbackConfirmationDialogFragment extends DialogFragment {
 
     /**
      * Positive button only. No negative or neutral key is stored, so onCreateDialog reads -1 for
      * both and leaves those buttons out. The extra bundle handed to the callback is null.
      */
-    public static ConfirmationDialogFragment2 newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
+    public static CallbackConfirmationDialogFragment newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
                                                          String confirmationMessage) {
 
         return newInstance(requestCode, titleResourceId, positiveButtonLabelResourceId, confirmationMessage, null);
@@ -27,10 +27,10 @@ public class ConfirmationDialogFragment2 extends DialogFragment {
      * Like the overload above, but the given extra bundle, which may be null, is passed unchanged
      * to the callback when the button is clicked.
      */
-    public static ConfirmationDialogFragment2 newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
+    public static CallbackConfirmationDialogFragment newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
                                                          String confirmationMessage, Bundle extraBundle) {
 
-        ConfirmationDialogFragment2 dialog = new ConfirmationDialogFragment2();
+        CallbackConfirmationDialogFragment dialog = new CallbackConfirmationDialogFragment();
 
         Bundle args = new Bundle();
         // The request-code and extra-bundle keys are literal strings, not Args constants.
@@ -49,7 +49,7 @@ public class ConfirmationDialogFragment2 extends DialogFragment {
     /**
      * Positive and negative buttons, with a null extra bundle.
      */
-    public static ConfirmationDialogFragment2 newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
+    public static CallbackConfirmationDialogFragment newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
                                                          int negativeButtonLabelResourceId, String confirmationMessage) {
 
         return newInstance(requestCode, titleResourceId, positiveButtonLabelResourceId, negativeButtonLabelResourceId,
@@ -59,11 +59,11 @@ public class ConfirmationDialogFragment2 extends DialogFragment {
     /**
      * No neutral key is stored, so at most the positive and negative buttons appear.
      */
-    public static ConfirmationDialogFragment2 newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
+    public static CallbackConfirmationDialogFragment newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
                                                           int negativeButtonLabelResourceId, String confirmationMessage, Bundle extraBundle) {
 
 
-        ConfirmationDialogFragment2 dialog = new ConfirmationDialogFragment2();
+        CallbackConfirmationDialogFragment dialog = new CallbackConfirmationDialogFragment();
 
         Bundle args = new Bundle();
         args.putInt("EditTextDialogFragment.Args.ARG_REQUEST_CODE", requestCode);
@@ -83,12 +83,12 @@ public class ConfirmationDialogFragment2 extends DialogFragment {
      * Stores all three button labels. Passing -1 for the negative or neutral label hides that
      * button.
      */
-    public static ConfirmationDialogFragment2 newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
+    public static CallbackConfirmationDialogFragment newInstance(int requestCode, int titleResourceId, int positiveButtonLabelResourceId,
                                                           int negativeButtonLabelResourceId, int neutralButtonLabelResourceId,
                                                           String confirmationMessage, Bundle extraBundle) {
 
 
-        ConfirmationDialogFragment2 dialog = new ConfirmationDialogFragment2();
+        CallbackConfirmationDialogFragment dialog = new CallbackConfirmationDialogFragment();
 
         Bundle args = new Bundle();
         args.putInt("EditTextDialogFragment.Args.ARG_REQUEST_CODE", requestCode);
@@ -143,13 +143,13 @@ public class ConfirmationDialogFragment2 extends DialogFragment {
 
         int requestCode = args.getInt("EditTextDialogFragment.Args.ARG_REQUEST_CODE");
         Bundle extraBundle = args.getBundle("EditTextDialogFragment.Args.ARG_EXTRA_BUNDLE");
-        int titleResourceId = args.getInt(ConfirmationDialogFragment2.Args.ARG_TITLE_RESOURCE_ID);
-        int positiveButtonLabelResourceId = args.getInt(ConfirmationDialogFragment2.Args.ARG_POSITIVE_BUTTON_RESOURCE_ID);
+        int titleResourceId = args.getInt(CallbackConfirmationDialogFragment.Args.ARG_TITLE_RESOURCE_ID);
+        int positiveButtonLabelResourceId = args.getInt(CallbackConfirmationDialogFragment.Args.ARG_POSITIVE_BUTTON_RESOURCE_ID);
         // Negative and neutral labels are optional, and -1 marks them as absent. For that reason a
         // label id of -1 can never be shown.
-        int negativeButtonLabelResourceId = args.getInt(ConfirmationDialogFragment2.Args.ARG_NEGATIVE_BUTTON_RESOURCE_ID, -1);
-        int neutralButtonLabelResourceId = args.getInt(ConfirmationDialogFragment2.Args.ARG_NEUTRAL_BUTTON_RESOURCE_ID, -1);
-        String message = args.getString(ConfirmationDialogFragment2.Args.ARG_MESSAGE);
+        int negativeButtonLabelResourceId = args.getInt(CallbackConfirmationDialogFragment.Args.ARG_NEGATIVE_BUTTON_RESOURCE_ID, -1);
+        int neutralButtonLabelResourceId = args.getInt(CallbackConfirmationDialogFragment.Args.ARG_NEUTRAL_BUTTON_RESOURCE_ID, -1);
+        String message = args.getString(CallbackConfirmationDialogFragment.Args.ARG_MESSAGE);
 
         // Dialog
         FragmentActivity activity = getActivity();
@@ -207,15 +207,15 @@ public class ConfirmationDialogFragment2 extends DialogFragment {
             throw new IllegalArgumentException("Missing request code. Please use EditTextDialogFragment#newInstance()");
         }
 
-        if (!args.containsKey(ConfirmationDialogFragment2.Args.ARG_TITLE_RESOURCE_ID)) {
+        if (!args.containsKey(CallbackConfirmationDialogFragment.Args.ARG_TITLE_RESOURCE_ID)) {
             throw new IllegalArgumentException("Missing title resource id. Please use EditTextDialogFragment#newInstance()");
         }
 
-        if (!args.containsKey(ConfirmationDialogFragment2.Args.ARG_POSITIVE_BUTTON_RESOURCE_ID)) {
+        if (!args.containsKey(CallbackConfirmationDialogFragment.Args.ARG_POSITIVE_BUTTON_RESOURCE_ID)) {
             throw new IllegalArgumentException("Missing positive button resource id. Please use EditTextDialogFragment#newInstance()");
         }
 
-        if (!args.containsKey(ConfirmationDialogFragment2.Args.ARG_MESSAGE)) {
+        if (!args.containsKey(CallbackConfirmationDialogFragment.Args.ARG_MESSAGE)) {
             throw new IllegalArgumentException("Missing edit text hint resource id. Please use EditTextDialogFragment#newInstance()");
         }
 
