@@ -40,7 +40,7 @@ class AutomixLoadObserver implements TransferListener {
         automix.currentDeck = deckId;
         // Requires deckLoader to still hold a loaded track for deckId; a null there throws
         // NullPointerException.
-        automix.deckLoader.loadFile2(automix.deckLoader.getLoadedTrack(deckId).getDataId(), file.getAbsolutePath(), deckId, false);
+        automix.deckLoader.loadFile(automix.deckLoader.getLoadedTrack(deckId).getDataId(), file.getAbsolutePath(), deckId, false);
     }
 
     @Override

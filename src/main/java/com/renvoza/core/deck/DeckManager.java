@@ -219,7 +219,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
                 // The value passed as the file path is getAlbumArtist(), while getDataId() is the
                 // key for the preload lookup.
                 String dataId = ((com.belberio.android.sdk.library.media.cursor.TrackItem) track).getAlbumArtist();
-                loadFile2(track.getDataId(), dataId, deckId, autoPlay);
+                loadFile(track.getDataId(), dataId, deckId, autoPlay);
 
 
             } else if (track instanceof DeezerTrack) {
@@ -274,7 +274,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
                 if (trackIsOffline) {
 
                     String dataId = ((RenvozaMix) track).getDataUri();
-                    loadFile2(track.getDataId(), dataId, deckId, autoPlay);
+                    loadFile(track.getDataId(), dataId, deckId, autoPlay);
 
                 } else {
 
@@ -315,7 +315,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
                 trackIsOffline=true;
 
                 String dataId = ((FakeLocalTrack) track).getUri().getPath();
-                loadFile2(track.getDataId(), dataId, deckId, autoPlay);
+                loadFile(track.getDataId(), dataId, deckId, autoPlay);
 
 
             } else if (track instanceof NetworkTrack) {
@@ -677,7 +677,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
     ///Load file from local filesystem onto one of the players, passing stored preload data from the local database if available
     ///Remember whether the deck should start playing once the file is loaded.
-    public void loadFile2(String dataId, String uri,int deckId,boolean autoPlay) {
+    public void loadFile(String dataId, String uri,int deckId,boolean autoPlay) {
 
         //load prebuild analysis data if available
 
@@ -718,7 +718,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
 
         // The deck must have a loaded track. The row is keyed by that track's data id, the same
-        // key loadFile2 reads.
+        // key loadFile reads.
         PreLoadData trackPreloadData = new PreLoadData(loadedTracks[deckId].getDataId(), deckControllers[deckId].getPreloadData());
 
         preLoadStore.savePreLoadData(trackPreloadData);

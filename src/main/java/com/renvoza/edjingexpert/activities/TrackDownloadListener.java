@@ -44,7 +44,7 @@ class TrackDownloadListener implements TransferListener{
     public void onFileSaved(File file, int deckIndex) {
         // The saved file is loaded under the data id of the track already on the deck. It uses the
         // autoplay flag stored by TrackLoadReceiver.
-        DeckManager.getInstance(activity.getApplicationContext()).loadFile2(DeckManager
+        DeckManager.getInstance(activity.getApplicationContext()).loadFile(DeckManager
                 .getInstance(activity.getApplicationContext()).getLoadedTrack(deckIndex)
                 .getDataId(), file.getAbsolutePath(), deckIndex, activity.trackAutoPlay[deckIndex]);
 
