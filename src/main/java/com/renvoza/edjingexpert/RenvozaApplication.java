@@ -55,7 +55,7 @@ public class RenvozaApplication extends MultiDexApplication implements Applicati
 
         appContext = this;
         // Init before the SDK setup below
-        QueueManager.getInstanceWithInit2(getApplicationContext());
+        QueueManager.getInstanceWithInit(getApplicationContext());
 
         // init sdk
         AppConfig.getSdk().setLogLevel(RestAdapter.LogLevel.FULL);

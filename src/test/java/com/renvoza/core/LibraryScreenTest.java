@@ -56,7 +56,7 @@ public class LibraryScreenTest {
         TestMediaStoreProvider.addTrack(context.getContentResolver(), 1, "Zebra", "Anna", 10, "Blue", 20, 200000);
         TestMediaStoreProvider.addTrack(context.getContentResolver(), 2, "Apple", "Bob", 11, "Red", 21, 180000);
         // As the application starts it: the track rows show whether each track is queued.
-        QueueManager.getInstanceWithInit2(context);
+        QueueManager.getInstanceWithInit(context);
         SourceManager sdk = SourceManager.getInstance();
         sdk.initialize(context, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();

@@ -40,7 +40,7 @@ public final class LibraryTabs {
 
     public static Fragment open(int sourceId, String title) {
         // As the app's start does.
-        QueueManager.getInstanceWithInit2(RuntimeEnvironment.getApplication());
+        QueueManager.getInstanceWithInit(RuntimeEnvironment.getApplication());
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LibraryActivity.class).putExtra("LibraryActivity.SOURCE_ID_ARG", sourceId)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

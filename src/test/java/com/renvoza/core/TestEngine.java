@@ -42,7 +42,7 @@ public final class TestEngine {
             field.setAccessible(true);
             field.set(null, null);
         }
-        QueueManager.getInstanceWithInit2(RuntimeEnvironment.getApplication());
+        QueueManager.getInstanceWithInit(RuntimeEnvironment.getApplication());
         // Outside a frame, this reading sets the last reported animation time to the clock's.
         AnimationUtils.currentAnimationTimeMillis();
     }

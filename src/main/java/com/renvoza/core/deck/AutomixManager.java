@@ -168,7 +168,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
             deckLoader.addToDeckQueue(deckLoadObservers[1], 1);
 
             int firstDeck = getNextDeck();
-            playlistManager.startAutomix2();
+            playlistManager.startAutomix();
 
             // Marked pending so completeTransition crossfades once the first deck is ready.
             transitionPending = true;

@@ -66,7 +66,7 @@ public class QueueManager
 
 
     /**
-     * Only reachable through getInstanceWithInit2.
+     * Only reachable through getInstanceWithInit.
      */
     private QueueManager(Context context)
     {
@@ -77,13 +77,13 @@ public class QueueManager
         this.listeners = new ArrayList<QueueListener>();
         this.automixState = 0;
         this.context = context;
-        // Handler() binds to the Looper of the calling thread, so the first getInstanceWithInit2
+        // Handler() binds to the Looper of the calling thread, so the first getInstanceWithInit
         // call must run on a Looper thread.
         this.handler = new Handler();
     }
 
     /**
-     * Throws until getInstanceWithInit2 has been called once.
+     * Throws until getInstanceWithInit has been called once.
      */
     public static QueueManager getInstance()
     {
@@ -99,7 +99,7 @@ public class QueueManager
      * Only the context from the first call is kept. Later calls return the existing instance and
      * ignore their argument.
      */
-    public static QueueManager getInstanceWithInit2(Context context)
+    public static QueueManager getInstanceWithInit(Context context)
     {
         if (instance == null)
         {
@@ -360,7 +360,7 @@ public class QueueManager
      * Builds the automix queue in this order: the other deck's loaded track, then the manual
      * queue, then candidates until there are at least two entries.
      */
-    public void startAutomix2()
+    public void startAutomix()
     {
         if (automixState == 1)
         {

@@ -96,7 +96,7 @@ public class DetailScreensTest {
         sdk.registerSources();
         local = sdk.getSource(0);
         // The queue, started as the app starts it.
-        QueueManager.getInstanceWithInit2(app);
+        QueueManager.getInstanceWithInit(app);
         Await.until(() -> !local.getAllPlaylists(0).getResultList().isEmpty());
     }
 

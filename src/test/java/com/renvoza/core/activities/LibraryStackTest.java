@@ -45,7 +45,7 @@ public class LibraryStackTest {
         WebStandIn.start();
         app = RuntimeEnvironment.getApplication();
         // As the app's start does: the album's rows read the queue.
-        QueueManager.getInstanceWithInit2(app);
+        QueueManager.getInstanceWithInit(app);
         Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
         TestMediaStoreProvider.addTrack(app.getContentResolver(), 1, "Love Song", "Anna", 10, "Blue", 20, 200000);
         SourceManager.getInstance().initialize(app, false, RestAdapter.LogLevel.NONE);

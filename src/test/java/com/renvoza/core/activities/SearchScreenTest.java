@@ -56,7 +56,7 @@ public class SearchScreenTest {
     public void setUp() throws Exception {
         WebStandIn.start();
         app = RuntimeEnvironment.getApplication();
-        QueueManager.getInstanceWithInit2(app);
+        QueueManager.getInstanceWithInit(app);
         Robolectric.setupContentProvider(TestMediaStoreProvider.class, MediaStore.AUTHORITY);
         TestMediaStoreProvider.addTrack(app.getContentResolver(), 1, "Night Walk", "Anna", 10, "Blue", 20, 200000);
         TestMediaStoreProvider.addTrack(app.getContentResolver(), 2, "Apple", "Bob", 11, "Red", 21, 180000);

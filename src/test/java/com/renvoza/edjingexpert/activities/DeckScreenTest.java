@@ -98,7 +98,7 @@ public class DeckScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         // No Google Play services here: the Facebook SDK's ad-id lookup finds no service to bind.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        QueueManager.getInstanceWithInit2(app);
+        QueueManager.getInstanceWithInit(app);
         SourceManager sources = AppConfig.getSdk();
         sources.initialize(app, false, RestAdapter.LogLevel.NONE);
         sources.registerSources();

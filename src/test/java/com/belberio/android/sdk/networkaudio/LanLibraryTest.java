@@ -183,7 +183,7 @@ public class LanLibraryTest {
     public void lanEntryOfTheLibraryListsTheServersTracks() throws Exception {
         startServer();
         SourceManager sdk = SourceManager.getInstance();
-        QueueManager.getInstanceWithInit2(app);
+        QueueManager.getInstanceWithInit(app);
         sdk.initialize(app, false, RestAdapter.LogLevel.NONE);
         sdk.registerSources();
         int id = 100;

@@ -70,7 +70,7 @@ public class SoundcloudLibraryTest {
         SourceManager.getInstance().initSoundcloud(app, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
         soundcloud = (SoundcloudLibrary) SourceManager.getInstance().getSource(3);
         // The queue, started as the app starts it.
-        QueueManager.getInstanceWithInit2(app);
+        QueueManager.getInstanceWithInit(app);
     }
 
     @After
