@@ -19,17 +19,17 @@ public class CameraCaptureBuilder {
         return this;
     }
 
-    public CameraCaptureBuilder setRequestCode2(int requestCode) {
+    public CameraCaptureBuilder setRequestCode(int requestCode) {
         capture.requestCode = requestCode;
         return this;
     }
 
-    public CameraCaptureBuilder setFolderName2(String folderName) {
+    public CameraCaptureBuilder setFolderName(String folderName) {
         capture.folderName = folderName;
         return this;
     }
 
-    public CameraCaptureBuilder setCoverListener2(CoverListener listener) {
+    public CameraCaptureBuilder setCoverListener(CoverListener listener) {
         capture.coverListener = listener;
         return this;
     }

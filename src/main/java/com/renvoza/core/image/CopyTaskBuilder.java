@@ -42,7 +42,7 @@ public class CopyTaskBuilder {
     /**
      * Set source uri
      */
-    public CopyTaskBuilder setSrcUri2(Uri srcUri){
+    public CopyTaskBuilder setSrcUri(Uri srcUri){
 
         this.srcUri = srcUri;
 
@@ -52,7 +52,7 @@ public class CopyTaskBuilder {
     /**
      * Destination folder, created if needed
      */
-    public CopyTaskBuilder setDstFolder2(String dstFolder){
+    public CopyTaskBuilder setDstFolder(String dstFolder){
 
 
         this.dstFolder = dstFolder;
@@ -63,7 +63,7 @@ public class CopyTaskBuilder {
     /**
      * Listener to monitor copy.
      */
-    public CopyTaskBuilder setCopyFileListener2(CopyFileListener listener){
+    public CopyTaskBuilder setCopyFileListener(CopyFileListener listener){
 
 
 

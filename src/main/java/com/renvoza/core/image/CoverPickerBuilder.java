@@ -19,17 +19,17 @@ public class CoverPickerBuilder {
         return this;
     }
 
-    public CoverPickerBuilder setRequestCode4(int requestCode) {
+    public CoverPickerBuilder setRequestCode(int requestCode) {
         picker.requestCode = requestCode;
         return this;
     }
 
-    public CoverPickerBuilder setFolderName4(String folderName) {
+    public CoverPickerBuilder setFolderName(String folderName) {
         picker.folderName = folderName;
         return this;
     }
 
-    public CoverPickerBuilder setCoverListener4(CoverListener listener) {
+    public CoverPickerBuilder setCoverListener(CoverListener listener) {
         picker.coverListener = listener;
 
         return this;

@@ -19,17 +19,17 @@ public class GalleryPickerBuilder {
         return this;
     }
 
-    public GalleryPickerBuilder setRequestCode3(int requestCode) {
+    public GalleryPickerBuilder setRequestCode(int requestCode) {
         picker.requestCode = requestCode;
         return this;
     }
 
-    public GalleryPickerBuilder setFolderName3(String folderName) {
+    public GalleryPickerBuilder setFolderName(String folderName) {
         picker.folderName = folderName;
         return this;
     }
 
-    public GalleryPickerBuilder setCoverListener3(CoverListener listener) {
+    public GalleryPickerBuilder setCoverListener(CoverListener listener) {
         picker.coverListener = listener;
 
         return this;

@@ -52,9 +52,9 @@ public class ImageUtils {
         try {
             CopyImageTask task = new CopyTaskBuilder()
                     .setContext(context)
-                    .setSrcUri2(srcUri)
-                    .setDstFolder2(dstFolder)
-                    .setCopyFileListener2(listener)
+                    .setSrcUri(srcUri)
+                    .setDstFolder(dstFolder)
+                    .setCopyFileListener(listener)
                     .build();
 
             task.getDstUri();

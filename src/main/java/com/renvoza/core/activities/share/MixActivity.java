@@ -105,12 +105,12 @@ public class MixActivity extends AppCompatActivity implements CoverListener {
                 shareManager.getShareTargets(mode == MODE_SHARE_FILE ? 2 : 1)));
         shareAppsListView.setOnItemClickListener(new MixItemClickListener(this));
 
-        cameraPicker = new CameraCaptureBuilder().setContext(this).setRequestCode2(61).setFolderName2("Renvoza")
-                .setCoverListener2(this).build();
-        galleryPicker = new GalleryPickerBuilder().setContext(this).setRequestCode3(62).setFolderName3("Renvoza")
-                .setCoverListener3(this).build();
-        coversPicker = new CoverPickerBuilder().setContext(this).setRequestCode4(63).setFolderName4("Renvoza")
-                .setCoverListener4(this).build();
+        cameraPicker = new CameraCaptureBuilder().setContext(this).setRequestCode(61).setFolderName("Renvoza")
+                .setCoverListener(this).build();
+        galleryPicker = new GalleryPickerBuilder().setContext(this).setRequestCode(62).setFolderName("Renvoza")
+                .setCoverListener(this).build();
+        coversPicker = new CoverPickerBuilder().setContext(this).setRequestCode(63).setFolderName("Renvoza")
+                .setCoverListener(this).build();
 
         animatedView.setOnClickListener(new ShareCoversClickListener(this));
         findViewById(R.id.mix_export).setOnClickListener(new MixDurationClickListener(this));
