@@ -18,7 +18,7 @@ class AutomixLoadObserver implements TransferListener {
     }
 
     @Override
-    public void onDownloadComplete(File file, int deckId) {
+    public void onDownloadStarted(File file, int deckId) {
         if (automix.progressListener != null) {
             automix.progressListener.onLoadStart(deckId);
         }
@@ -44,7 +44,7 @@ class AutomixLoadObserver implements TransferListener {
     }
 
     @Override
-    public void onStarted(int deckId) {
+    public void onDownloadFailed(int deckId) {
         if (automix.progressListener != null) {
             automix.progressListener.onLoadError(deckId);
         }

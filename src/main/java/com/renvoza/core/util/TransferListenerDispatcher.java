@@ -39,7 +39,7 @@ public class TransferListenerDispatcher implements DownloadCallback {
     @Override
     public void onDownloadStarted(File file) {
         for (TransferListener listener : new ArrayList<>(listeners)) {
-            listener.onDownloadComplete(file, deckId);
+            listener.onDownloadStarted(file, deckId);
         }
     }
 
@@ -58,7 +58,7 @@ public class TransferListenerDispatcher implements DownloadCallback {
     @Override
     public void onDownloadFailed() {
         for (TransferListener listener : new ArrayList<>(listeners)) {
-            listener.onStarted(deckId);
+            listener.onDownloadFailed(deckId);
         }
     }
 }

@@ -22,12 +22,12 @@ class TrackDownloadListener implements TransferListener{
     }
 
     @Override
-    public void onDownloadComplete(File file, int deckIndex) {
+    public void onDownloadStarted(File file, int deckIndex) {
         //nothing
     }
 
     @Override
-    public void onStarted(int deckIndex) {
+    public void onDownloadFailed(int deckIndex) {
         //stop progress bar
         activity.progressBars[deckIndex].setVisibility(View.GONE);
         Toast.makeText(activity.progressBars[deckIndex].getContext(),
