@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts queued work in phases from runPendingAnimations(): pendingAdds first, then
- * pendingMoves, then pendingRemovals once both earlier phases are done. While animationsPending
+ * Starts queued work in phases from runPendingAnimations(): pendingRemovals first, then
+ * pendingMoves, then pendingAdds once both earlier phases are done. While animationsPending
  * is set, every queue waits in the deferred lists instead.
  */
 public class AutomixItemAnimator extends SimpleItemAnimator {
@@ -28,8 +28,8 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
      * pending* lists hold requests not yet started, delayed* lists hold ones waiting on a
      * scheduled runnable, and *Animations lists hold running ones.
      */
-    private ArrayList<RecyclerView.ViewHolder> pendingAdds = new ArrayList<>();
     private ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
+    private ArrayList<RecyclerView.ViewHolder> pendingAdds = new ArrayList<>();
     private ArrayList<MoveInfo> pendingMoves = new ArrayList<>();
 
     ArrayList<RecyclerView.ViewHolder> delayedAdds = new ArrayList<>();
@@ -50,11 +50,11 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
 
     @Override
     public void runPendingAnimations() {
-        boolean addPending = !pendingAdds.isEmpty();
-        boolean movePending = !pendingMoves.isEmpty();
         boolean removePending = !pendingRemovals.isEmpty();
+        boolean movePending = !pendingMoves.isEmpty();
+        boolean addPending = !pendingAdds.isEmpty();
 
-        if (!addPending && !movePending && !removePending) {
+        if (!removePending && !movePending && !addPending) {
             // nothing to animate
             return;
         }
@@ -62,36 +62,36 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
         // Nothing starts while parked. The queues are emptied into the deferred lists so
         // startPendingAnimations() can replay them.
         if (animationsPending) {
-            if (addPending) {
-                deferredAdds.addAll(pendingAdds);
-                pendingAdds.clear();
+            if (removePending) {
+                deferredRemovals.addAll(pendingRemovals);
+                pendingRemovals.clear();
             }
             if (movePending) {
                 deferredMoves.addAll(pendingMoves);
                 pendingMoves.clear();
             }
-            if (removePending) {
-                deferredRemovals.addAll(pendingRemovals);
-                pendingRemovals.clear();
+            if (addPending) {
+                deferredAdds.addAll(pendingAdds);
+                pendingAdds.clear();
             }
             return;
         }
 
         // First, remove stuff
-        for (RecyclerView.ViewHolder holder : pendingAdds) {
+        for (RecyclerView.ViewHolder holder : pendingRemovals) {
             animateRemoveView(holder);
         }
-        pendingAdds.clear();
+        pendingRemovals.clear();
 
         // Next, move stuff
         if (movePending) {
-            // mover runs at once only when pendingAdds was empty. Otherwise it waits
+            // mover runs at once only when pendingRemovals was empty. Otherwise it waits
             // getRemoveDuration() on the first moved view. delayedMoves.get(0) exists because
             // movePending is true.
             delayedMoves.addAll(pendingMoves);
             pendingMoves.clear();
             Runnable mover = new AutomixItemAnimatorMovesRunnable(this);
-            if (addPending) {
+            if (removePending) {
                 View view = delayedMoves.get(0).holder.itemView;
                 ViewCompat.postOnAnimationDelayed(view, mover, getRemoveDuration());
             } else {
@@ -100,20 +100,20 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
         }
 
         // Next, add stuff
-        if (removePending) {
-            // Holders from pendingRemovals are later animated through animateAddView, after the
+        if (addPending) {
+            // Holders from pendingAdds are later animated through animateAddView, after the
             // earlier phases.
-            this.delayedAdds.addAll(pendingRemovals);
-            pendingRemovals.clear();
+            this.delayedAdds.addAll(pendingAdds);
+            pendingAdds.clear();
             Runnable adder = new AutomixItemAnimatorAddsRunnable(this);
-            if (!addPending && !movePending) {
+            if (!removePending && !movePending) {
                 adder.run();
             } else {
                 View view = delayedAdds.get(0).itemView;
                 // The delay sums only the phases that had work. For example, getRemoveDuration()
                 // 120 and getMoveDuration() 250 with both phases present give 370; moves alone
                 // give 250.
-                long removeDuration = addPending ? getRemoveDuration() : 0;
+                long removeDuration = removePending ? getRemoveDuration() : 0;
                 long moveDuration = movePending ? getMoveDuration() : 0;
                 long totalDelay = removeDuration + moveDuration;
                 ViewCompat.postOnAnimationDelayed(view, adder, totalDelay);
@@ -147,7 +147,7 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
 
         translateByStartOffset(holder);
 
-        pendingRemovals.add(holder);
+        pendingAdds.add(holder);
 
         return true;
     }
@@ -166,22 +166,22 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
     }
 
     // Operations requested while animationsPending is set; replayed by startPendingAnimations().
-    private List<RecyclerView.ViewHolder> deferredRemovals = new ArrayList<>();
-    private List<MoveInfo> deferredMoves = new ArrayList<>();
     private List<RecyclerView.ViewHolder> deferredAdds = new ArrayList<>();
+    private List<MoveInfo> deferredMoves = new ArrayList<>();
+    private List<RecyclerView.ViewHolder> deferredRemovals = new ArrayList<>();
 
     public void startPendingAnimations() {
         // This must be cleared before runPendingAnimations() runs, or it would park everything
         // again.
         animationsPending = false;
 
-        for(RecyclerView.ViewHolder holder : deferredAdds) {
-            pendingAdds.add(holder);
+        for(RecyclerView.ViewHolder holder : deferredRemovals) {
+            pendingRemovals.add(holder);
         }
 
-        for(RecyclerView.ViewHolder holder : deferredRemovals) {
+        for(RecyclerView.ViewHolder holder : deferredAdds) {
             translateByStartOffset(holder);
-            pendingRemovals.add(holder);
+            pendingAdds.add(holder);
         }
 
         for(MoveInfo moveInfo : deferredMoves) {
@@ -192,9 +192,9 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
         // contents into its own lists.
         runPendingAnimations();
 
-        deferredRemovals.clear();
-        deferredMoves.clear();
         deferredAdds.clear();
+        deferredMoves.clear();
+        deferredRemovals.clear();
     }
 
     protected void translateByStartOffset(RecyclerView.ViewHolder holder) {
@@ -238,7 +238,7 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
             endAnimation(holder);
         }
 
-        pendingAdds.add(holder);
+        pendingRemovals.add(holder);
         return true;
     }
 
@@ -343,15 +343,15 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
             }
         }
 
-        if (pendingAdds.contains(holder)) {
+        if (pendingRemovals.contains(holder)) {
             dispatchRemoveFinished(holder);
-            pendingAdds.remove(holder);
+            pendingRemovals.remove(holder);
         }
 
-        if (pendingRemovals.contains(holder)) {
+        if (pendingAdds.contains(holder)) {
             ViewCompat.setAlpha(view, 1);
             dispatchAddFinished(holder);
-            pendingRemovals.remove(holder);
+            pendingAdds.remove(holder);
         }
 
         if (moveAnimations.contains(holder)) {
@@ -414,17 +414,17 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
             pendingMoves.remove(t);
         }
 
-        for (int i = pendingAdds.size() - 1; i >= 0; i--) {
-            RecyclerView.ViewHolder item = pendingAdds.get(i);
-            dispatchRemoveFinished(item);
-            pendingAdds.remove(item);
-        }
-
         for (int i = pendingRemovals.size() - 1; i >= 0; i--) {
             RecyclerView.ViewHolder item = pendingRemovals.get(i);
+            dispatchRemoveFinished(item);
+            pendingRemovals.remove(item);
+        }
+
+        for (int i = pendingAdds.size() - 1; i >= 0; i--) {
+            RecyclerView.ViewHolder item = pendingAdds.get(i);
             ViewCompat.setAlpha(item.itemView, 1);
             dispatchAddFinished(item);
-            pendingRemovals.remove(item);
+            pendingAdds.remove(item);
         }
 
         for (MoveInfo t : deferredMoves) {
@@ -436,17 +436,17 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
         }
         deferredMoves.clear();
 
-        for (RecyclerView.ViewHolder item : deferredAdds) {
+        for (RecyclerView.ViewHolder item : deferredRemovals) {
             dispatchRemoveFinished(item);
         }
-        deferredAdds.clear();
+        deferredRemovals.clear();
 
-        for (RecyclerView.ViewHolder item : deferredRemovals) {
+        for (RecyclerView.ViewHolder item : deferredAdds) {
             ViewCompat.setTranslationY(item.itemView, 0);
             ViewCompat.setAlpha(item.itemView, 1);
             dispatchAddFinished(item);
         }
-        deferredRemovals.clear();
+        deferredAdds.clear();
 
         if(this.isRunning()) {
 

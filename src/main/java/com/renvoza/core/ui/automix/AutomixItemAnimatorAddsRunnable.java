@@ -17,7 +17,7 @@ class AutomixItemAnimatorAddsRunnable implements Runnable {
         for (RecyclerView.ViewHolder holder : itemAnimator.delayedAdds) {
             itemAnimator.animateAddView(holder);
         }
-        // These holders came from pendingRemovals in a(). The list is cleared after the loop so
+        // These holders came from pendingAdds in a(). The list is cleared after the loop so
         // the iteration stays valid.
         itemAnimator.delayedAdds.clear();
     }
