@@ -292,12 +292,12 @@ ResultCallback {
 	/**
 	 * Adds the track to the queue through TrackUtils. The row's context must be an Activity.
 	 */
-	final void openTrackDetailsFromActivity() {
+	final void addTrackToQueue() {
 		TrackUtils.addTrackToQueue(
 				(Activity) titleText.getContext(), track);
 	}
 
-	final void toggleInQueue() {
+	final void removeTrackFromQueue() {
 		// While automix runs, the track is removed through the automix path; otherwise it is
 		// removed from the plain queue.
 		if (AutomixManager.getInstance(titleText.getContext()).isRunning()) {

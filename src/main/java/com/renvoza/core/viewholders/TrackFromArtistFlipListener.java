@@ -19,10 +19,10 @@ class TrackFromArtistFlipListener implements AnimatorListener {
 		// isFlipped is read when this fires, so it reflects the latest animateFlip or setFlipped
 		// call, not the state when the animation began.
 		if (holder.isFlipped) {
-			holder.openTrackDetailsFromActivity();
+			holder.addTrackToQueue();
 		}
 		else {
-			holder.toggleInQueue();
+			holder.removeTrackFromQueue();
 		}
 	}
 

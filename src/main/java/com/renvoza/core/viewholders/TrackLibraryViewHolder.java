@@ -114,12 +114,12 @@ public class TrackLibraryViewHolder
                              public void onAnimationEnd(Animator animator) {
                                  // animateFlip stores flipped before starting the animation, so
                                  // this branch sees the state just chosen. Flipped adds the track
-                                 // through openTrackInActivity; unflipped removes it through
-                                 // updateQueue.
+                                 // through addTrackToQueue; unflipped removes it through
+                                 // removeTrackFromQueue.
                                  if (flipped) {
-                                     openTrackInActivity();
+                                     addTrackToQueue();
                                  } else {
-                                     updateQueue();
+                                     removeTrackFromQueue();
                                  }
 
                              }
@@ -366,7 +366,7 @@ public class TrackLibraryViewHolder
     /**
      * Reached from the flip listener when flipped is true. The row's context must be an Activity.
      */
-    final void openTrackInActivity() {
+    final void addTrackToQueue() {
         TrackUtils.addTrackToQueue((Activity) (title.getContext()), track);
     }
 
@@ -374,7 +374,7 @@ public class TrackLibraryViewHolder
      * While automix runs, the track leaves through removeAutomixTrack, otherwise through
      * removeTrack.
      */
-    final void updateQueue() {
+    final void removeTrackFromQueue() {
         AutomixManager automixManager = AutomixManager.getInstance(title.getContext());
         if (automixManager.isRunning()) {
             QueueManager.getInstance().removeAutomixTrack(track);
