@@ -97,7 +97,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
      * Source ids rejected by checkTrackAllowed during the current loadTrackOnDeck call; cleared at
      * the start of each call.
      */
-    private HashSet<Integer> excludedDecks = new HashSet<>();
+    private HashSet<Integer> excludedSourceIds = new HashSet<>();
 
     AutomixProgressListener progressListener;
     private AutomixUiListener uiListener;
@@ -323,17 +323,17 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         pauseTransitions();
         playOnLoad = initialLoad;
 
-        excludedDecks.clear();
+        excludedSourceIds.clear();
         // A replacement is sought only when the track is rejected and its own source is excluded;
         // a track rejected for another reason, or one whose queue head is allowed (idx 0), is
         // loaded as given.
-        if (!checkTrackAllowed(track, false) && !excludedDecks.isEmpty() && excludedDecks.contains(track.getSourceId())) {
+        if (!checkTrackAllowed(track, false) && !excludedSourceIds.isEmpty() && excludedSourceIds.contains(track.getSourceId())) {
             List<Track> queue = playlistManager.getAutomixTracks();
 
             int idx = -1;
             for (int i = 0; i < queue.size(); i++) {
                 Track candidate = queue.get(i);
-                if (!excludedDecks.contains(candidate.getSourceId())) {
+                if (!excludedSourceIds.contains(candidate.getSourceId())) {
                     idx = i;
                     break;
                 }
@@ -380,7 +380,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
 
     /**
      * Returns whether the track may be automixed now and records rejected source ids in
-     * excludedDecks as a side effect. Unrestricted tracks are always allowed; offline, every
+     * excludedSourceIds as a side effect. Unrestricted tracks are always allowed; offline, every
      * source is excluded.
      */
     public boolean checkTrackAllowed(Track track, boolean displayForNoWifi) {
@@ -388,7 +388,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         if (TrackUtils.isOnlineTrack(track)) {
             if (!MediaUtils.isNetworkConnected(context)) {
                 // not connected
-                excludedDecks.addAll(TrackUtils.getSourceIds());
+                excludedSourceIds.addAll(TrackUtils.getSourceIds());
                 if (uiListener != null) {
                     uiListener.onNoTrackAvailable();
                 }
@@ -399,7 +399,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                 if (!MediaUtils.isWifiConnected(context)) {
 
                     if (!enabled && !dialogShown) {
-                        excludedDecks.addAll(TrackUtils.getSourceIds());
+                        excludedSourceIds.addAll(TrackUtils.getSourceIds());
                         if (uiListener != null) {
                             uiListener.onAutomixBlocked();
                         }
@@ -412,7 +412,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                     boolean vimeoBlocked = TrackUtils.isVimeoTrack(track) && PreferencesHelper.isVideoIn3gBlocked(context);
 
                     if (mp3Blocked) {
-                        excludedDecks.addAll(TrackUtils.getAudioSourceIds());
+                        excludedSourceIds.addAll(TrackUtils.getAudioSourceIds());
                         if (displayForNoWifi && uiListener != null) {
                             uiListener.onAutomixBlocked();
                         }
@@ -421,7 +421,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                         networkAllowed = true;
                     }
                     if (vimeoBlocked) {
-                        excludedDecks.addAll(TrackUtils.getVideoSourceIds());
+                        excludedSourceIds.addAll(TrackUtils.getVideoSourceIds());
                         if (displayForNoWifi && uiListener != null) {
                             uiListener.onAutomixBlocked();
                         }
@@ -435,7 +435,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
                 // rejected and that source excluded.
                 int restrictedSourceId = getSourceProviderId(track);
                 if (restrictedSourceId != -1) {
-                    excludedDecks.add(restrictedSourceId);
+                    excludedSourceIds.add(restrictedSourceId);
                     if (uiListener != null) {
                         uiListener.onTrackExcluded(restrictedSourceId);
                     }
