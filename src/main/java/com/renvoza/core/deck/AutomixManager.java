@@ -271,19 +271,19 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
      */
     public int getNextDeck() {
         // Starts from the previous deck; when both decks are loaded, the louder side wins,
-        // loudness being crossfader weight times gain. With crossfader 0.25 and both gains 1, a =
-        // 0.75 and b = 0.25, so deck 0. On a tie, the only playing deck wins; otherwise the
-        // previous deck stays.
+        // loudness being crossfader weight times gain. With crossfader 0.25 and both gains 1, deck
+        // 0 gives 0.75 and deck 1 0.25, so deck 0. On a tie, the only playing deck wins; otherwise
+        // the previous deck stays.
         int priority = deckLoader.getPreviousDeck();
         if (priority != -1) {
             int otherDeck = (priority == 0) ? 1 : 0;
             // check for other loaded deck
             if (deckLoader.getLoadedTrack(otherDeck) != null) {
-                float a = (1 - turntable.getCrossFader()) * decks[0].getGain();
-                float b = turntable.getCrossFader() * decks[1].getGain();
-                if (a > b) {
+                float deck0Loudness = (1 - turntable.getCrossFader()) * decks[0].getGain();
+                float deck1Loudness = turntable.getCrossFader() * decks[1].getGain();
+                if (deck0Loudness > deck1Loudness) {
                     priority = 0;
-                } else if (a < b) {
+                } else if (deck0Loudness < deck1Loudness) {
                     priority = 1;
                 } else {
                     if (decks[0].getIsPlaying() || decks[1].getIsPlaying()) {
