@@ -29,7 +29,7 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
     private Handler                   handler;
     private Context                   context;
     private int                       currentPositionMs;
-    private AutomixManager            settings;
+    private AutomixManager            automixManager;
 
     public DeckProgressMonitor(Context context)
     {
@@ -63,7 +63,7 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
             this.durationsMs[1] = this.decks[1]
                     .getDurationMilliseconds();
         }
-        settings = AutomixManager.getInstance(this.context);
+        automixManager = AutomixManager.getInstance(this.context);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class DeckProgressMonitor implements SSLoadAudioItemObserver, SSPlayingSt
                 currentPositionMs = decks[deckId].getCurrentTimeMilliseconds();
                 TimeReceiver.updatePosition(context, currentPositionMs, deckId);
 
-                if (settings.isRunning())
+                if (automixManager.isRunning())
                 {
                     // Si mon nombre de ms avant le end est indique, je commence l'automix
                     double trackDuration = durationsMs[deckId];
                     if (trackDuration != 0)
                     {
-                        int startAutomixMs = (int) settings.getStartAutomixMs();
+                        int startAutomixMs = (int) automixManager.getStartAutomixMs();
 
                         // With a 200000 ms track and startAutomixMs 10000, this fires from 190000
                         // ms on, once per tick, until playback stops.
