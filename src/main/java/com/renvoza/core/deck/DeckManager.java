@@ -218,8 +218,8 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 // The value passed as the file path is getAlbumArtist(), while getDataId() is the
                 // key for the preload lookup.
-                String dataId = ((com.belberio.android.sdk.library.media.cursor.TrackItem) track).getAlbumArtist();
-                loadFile(track.getDataId(), dataId, deckId, autoPlay);
+                String filePath = ((com.belberio.android.sdk.library.media.cursor.TrackItem) track).getAlbumArtist();
+                loadFile(track.getDataId(), filePath, deckId, autoPlay);
 
 
             } else if (track instanceof DeezerTrack) {
@@ -273,8 +273,8 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 if (trackIsOffline) {
 
-                    String dataId = ((RenvozaMix) track).getDataUri();
-                    loadFile(track.getDataId(), dataId, deckId, autoPlay);
+                    String filePath = ((RenvozaMix) track).getDataUri();
+                    loadFile(track.getDataId(), filePath, deckId, autoPlay);
 
                 } else {
 
@@ -314,8 +314,8 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
                 trackIsOffline=true;
 
-                String dataId = ((FakeLocalTrack) track).getUri().getPath();
-                loadFile(track.getDataId(), dataId, deckId, autoPlay);
+                String filePath = ((FakeLocalTrack) track).getUri().getPath();
+                loadFile(track.getDataId(), filePath, deckId, autoPlay);
 
 
             } else if (track instanceof NetworkTrack) {
