@@ -633,19 +633,19 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
         // The deck must hold a track loaded through loadTrack; its data id is the key in the
         // preload store.
-        String uri = loadedTracks[deckId].getDataId();
+        String dataId = loadedTracks[deckId].getDataId();
 
         String preloadData;
 
         // Stored data takes precedence over the analysis just computed. Fresh data is saved only
         // when it is non-empty.
-        if (preLoadStore.getPreLoadData(uri) == null) {
+        if (preLoadStore.getPreLoadData(dataId) == null) {
 
             preloadData = ((SSDefaultDeckController) deckController).getPreloadData();
 
             if (preloadData != null && !preloadData.isEmpty()) {
 
-                PreLoadData dataToSave = new PreLoadData(uri, preloadData);
+                PreLoadData dataToSave = new PreLoadData(dataId, preloadData);
 
                 preLoadStore.savePreLoadData(dataToSave);
 
@@ -653,7 +653,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
         } else {
 
-            preloadData = preLoadStore.getPreLoadData(uri).jsonPreloadData;
+            preloadData = preLoadStore.getPreLoadData(dataId).jsonPreloadData;
 
         }
 
