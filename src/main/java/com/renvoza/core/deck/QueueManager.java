@@ -389,16 +389,16 @@ public class QueueManager
                 }
             }
 
-            int dydaticDeck = AutomixManager.getInstance(context).getOtherDeck();
-            if (dydaticDeck != -1)
+            int otherDeck = AutomixManager.getInstance(context).getOtherDeck();
+            if (otherDeck != -1)
             {
-                Track didactic = DeckManager.getInstance(context).getLoadedTrack(dydaticDeck);
-                if (didactic != null)
+                Track otherTrack = DeckManager.getInstance(context).getLoadedTrack(otherDeck);
+                if (otherTrack != null)
                 {
-                    automixQueue.add(didactic);
-                    if (!TrackUtils.isOnlineTrack(didactic))
+                    automixQueue.add(otherTrack);
+                    if (!TrackUtils.isOnlineTrack(otherTrack))
                     {
-                        playedTracks.add(didactic);
+                        playedTracks.add(otherTrack);
                     }
                 }
             }
