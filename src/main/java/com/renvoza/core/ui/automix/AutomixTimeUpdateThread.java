@@ -10,7 +10,7 @@ import com.belberio.android.sdk.soundsystem.library.SSInterface;
 class AutomixTimeUpdateThread extends Thread {
 
     final AutomixTimeView timeView;
-    private boolean running = false;
+    private boolean stopRequested = false;
     private final SSDefaultDeckController[] deckControllers = new SSDefaultDeckController[2];
 
     public AutomixTimeUpdateThread(AutomixTimeView timeView) {
@@ -25,10 +25,9 @@ class AutomixTimeUpdateThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // running is inverted: true means stop. The loop ends on requestStop() or on any interrupt
-        // during the sleep.
-        running = false;
-        while(!running) {
+        // The loop ends on requestStop() or on any interrupt during the sleep.
+        stopRequested = false;
+        while(!stopRequested) {
             final String mainTimeString = timeView.formatTime(deckControllers[timeView.activeDeck].getCurrentTimeMilliseconds());
             final String slaveTimeString;
             // The other deck is read only while the secondary readout is visible. Null tells the
@@ -43,13 +42,13 @@ class AutomixTimeUpdateThread extends Thread {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
-                running = true;
+                stopRequested = true;
             }
         }
     }
 
     public void requestStop() {
-        running = true;
+        stopRequested = true;
         this.interrupt();
     }
 }
