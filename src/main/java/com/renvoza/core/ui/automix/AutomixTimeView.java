@@ -152,11 +152,11 @@ public class AutomixTimeView extends FrameLayout {
     public void animateExit() {
 
         // Start the animation
-        ObjectAnimator enterAnimation = ObjectAnimator.ofFloat(
+        ObjectAnimator exitAnimation = ObjectAnimator.ofFloat(
             this, "exitAnimation", 1f, 0f
         );
-        enterAnimation.addListener(new AutomixTimeViewAnimatorListener(this));
-        enterAnimation.start();
+        exitAnimation.addListener(new AutomixTimeViewAnimatorListener(this));
+        exitAnimation.start();
     }
 
     /**
