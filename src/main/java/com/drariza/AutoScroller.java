@@ -33,10 +33,10 @@ final class AutoScroller implements Runnable {
             running = false;
             return;
         }
-        if (owner.overlap.isAtBottom(owner.recyclerView, owner.draggedView)) {
-            owner.overlap.scrollBy(owner.recyclerView, direction * owner.threshold / 10);
-        } else if (owner.overlap.isAtTop(owner.recyclerView, owner.draggedView)) {
-            owner.overlap.scrollBy(owner.recyclerView, -direction * owner.threshold / 10);
+        if (owner.swapAnimator.isAtBottom(owner.recyclerView, owner.draggedView)) {
+            owner.swapAnimator.scrollBy(owner.recyclerView, direction * owner.threshold / 10);
+        } else if (owner.swapAnimator.isAtTop(owner.recyclerView, owner.draggedView)) {
+            owner.swapAnimator.scrollBy(owner.recyclerView, -direction * owner.threshold / 10);
         }
         owner.checkSwap();
         owner.recyclerView.postOnAnimation(this);

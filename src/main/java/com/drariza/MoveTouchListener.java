@@ -58,7 +58,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
     /*
      * The animator used for the drag animations.
      */
-    SwapAnimator overlap;
+    SwapAnimator swapAnimator;
 
     /*
      * The ID of the animation.
@@ -131,12 +131,12 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
      * @param recycler     The RecyclerView it is attached to.
      * @param adapter      The adapter of the RecyclerView.
      * @param swapper      A MoveSwapper that will be invoked when users move an item.
-     * @param overlap      The SwapAnimator used to provide dragging animations.
+     * @param swapAnimator The SwapAnimator used to provide dragging animations.
      * @param predicate    A MovePredicate that will be used to determine whether the swipe is accepted or not.
      * @param dragListener A listener that will be called on dragging events.
      */
-    public MoveTouchListener(SnappyRecyclerView recycler, RecyclerView.Adapter adapter, MoveSwapper swapper, SwapAnimator overlap, MovePredicate predicate, MoveListener dragListener) {
-        this.overlap = overlap;
+    public MoveTouchListener(SnappyRecyclerView recycler, RecyclerView.Adapter adapter, MoveSwapper swapper, SwapAnimator swapAnimator, MovePredicate predicate, MoveListener dragListener) {
+        this.swapAnimator = swapAnimator;
         this.recyclerView = recycler;
         this.predicate = predicate;
         this.adapter = adapter;
@@ -195,7 +195,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
     public void onTouchEvent(RecyclerView view, MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         if (dragging && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            overlap.moveTo(dragStartX + event.getX() - downX, draggedView.getY(), draggedView);
+            swapAnimator.moveTo(dragStartX + event.getX() - downX, draggedView.getY(), draggedView);
             checkSwap();
         } else if (dragging && (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             endDrag();
@@ -340,9 +340,9 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
         View nextView = findViewAt(next);
 
         //Swap if a view has a good overlap, never with a neighbour that can't be swapped
-        if (prev != prevPosition && overlap.overlapsPrevious(draggedView, prevView)) {
+        if (prev != prevPosition && swapAnimator.overlapsPrevious(draggedView, prevView)) {
             swapItems(prevView, current, prev);
-        } else if (next != nextPosition && overlap.overlapsNext(draggedView, nextView)) {
+        } else if (next != nextPosition && swapAnimator.overlapsNext(draggedView, nextView)) {
             swapItems(nextView, current, next);
         } else {
             result = false;
@@ -365,7 +365,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
         touchedView.setVisibility(View.VISIBLE);
 
         //Animate the touched view
-        ViewPropertyAnimator animated = overlap.animateSwap(touchedView, targetView).setDuration(200L);
+        ViewPropertyAnimator animated = swapAnimator.animateSwap(touchedView, targetView).setDuration(200L);
         // Tracked with its own id, so its end does not match animationId and does not retrigger
         // checkSwap().
         animationHelper.track(animated);
@@ -383,7 +383,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
         View child = findViewAt(currentPosition);
 
         if (child != null && this.draggedView != null) {
-            ViewPropertyAnimator animated = overlap.animateDrop(this.draggedView, child);
+            ViewPropertyAnimator animated = swapAnimator.animateDrop(this.draggedView, child);
             animated
                     .setDuration(50L)
                     .setListener(new MoveAnimatorListener(this, child))
