@@ -31,14 +31,14 @@ public class AppEventsTracker {
         logSocialAchievement(context, content, null);
     }
 
-    private static void logSocialAchievement(Context context, String content, String content2){
+    private static void logSocialAchievement(Context context, String content, String description){
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_type", "social");
         // fb_description is added only for a non-empty second value, so events from
         // logSocialContent carry none.
-        if(content2 != null && !content2.isEmpty()){
-            bundle.putString("fb_description", content2);
+        if(description != null && !description.isEmpty()){
+            bundle.putString("fb_description", description);
         }
         bundle.putString("fb_content_id", content);
         logger.logEvent("app_achievements", bundle);
