@@ -14,21 +14,21 @@ public class UserPreferences {
      * Each setter uses commit(), which writes synchronously and returns whether the write
      * succeeded, so it blocks the calling thread on disk.
      */
-    public static boolean setDeezerConnected(Context context, boolean deezer) {
+    public static boolean setDeezerConnected(Context context, boolean connected) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor prefEditor = prefs.edit();
         // Each key string is shared by exactly one setter and one getter. Renaming a key makes
         // values stored earlier unreadable, and they read as false.
-        prefEditor.putBoolean("SharedPreferences.Key.KEY_6", deezer);
+        prefEditor.putBoolean("SharedPreferences.Key.KEY_6", connected);
         return prefEditor.commit();
     }
 
-    public static boolean setDeezerPremium(Context context, boolean deezer) {
+    public static boolean setDeezerPremium(Context context, boolean premium) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor prefEditor = prefs.edit();
         // KEY_5 pairs with isDeezerPremium. UserTags, DeezerUserCallback and DeezerLibraryListener
         // all write the flag through this method.
-        prefEditor.putBoolean("SharedPreferences.Key.KEY_5", deezer);
+        prefEditor.putBoolean("SharedPreferences.Key.KEY_5", premium);
         return prefEditor.commit();
     }
 
