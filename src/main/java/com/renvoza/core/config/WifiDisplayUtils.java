@@ -21,12 +21,12 @@ public class WifiDisplayUtils {
 
             try {
                 // The hidden WifiDisplayStatus is read through its parcel form; its first int is the feature state
-                Parcelable e;
+                Parcelable status;
                 // getWifiDisplayStatus is not public API, so it is looked up by reflection. The
                 // three caught exceptions are logged and give false.
                 Method statusMethod = manager.getClass().getDeclaredMethod("getWifiDisplayStatus");
-                e = (Parcelable) statusMethod.invoke(manager);
-                e.writeToParcel(dest, 0);
+                status = (Parcelable) statusMethod.invoke(manager);
+                status.writeToParcel(dest, 0);
                 // Rewinds to the start; without this, readInt would read past the written data.
                 dest.setDataPosition(0);
                 int val = dest.readInt();
