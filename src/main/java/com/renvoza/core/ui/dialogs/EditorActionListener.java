@@ -19,11 +19,11 @@ class EditorActionListener implements TextView.OnEditorActionListener
 	// endregion
 
 	@Override
-	public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
 	{
 		// Only Done submits. Returning true consumes it; other actions return false to keep their
 		// default handling.
-		if (i == EditorInfo.IME_ACTION_DONE)
+		if (actionId == EditorInfo.IME_ACTION_DONE)
 		{
 			owner.submit();
 			return true;
