@@ -88,12 +88,12 @@ public class ShareIntents {
      * @return the packageName that was launched
      */
     public static String launchTarget(Activity activity, Intent intent, ResolveInfo resolveInfo) {
-        ActivityInfo activity2 = resolveInfo.activityInfo;
+        ActivityInfo activityInfo = resolveInfo.activityInfo;
 
         // The explicit component sends the intent to exactly this activity instead of going
         // through a chooser.
-        ComponentName sourceName = new ComponentName(activity2.applicationInfo.packageName,
-                activity2.name);
+        ComponentName sourceName = new ComponentName(activityInfo.applicationInfo.packageName,
+                activityInfo.name);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // setFlags replaces any flags already on the intent. NEW_TASK starts the target in its own
         // task.
@@ -102,7 +102,7 @@ public class ShareIntents {
         intent.setComponent(sourceName);
         activity.startActivity(intent);
         // This package name is what ShareListener.onShareReady receives.
-        return activity2.applicationInfo.packageName;
+        return activityInfo.applicationInfo.packageName;
     }
 
     /**
