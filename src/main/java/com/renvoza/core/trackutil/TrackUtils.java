@@ -125,16 +125,16 @@ public class TrackUtils {
      */
     public static boolean canStartRecord(Context context, boolean isRecording) {
         DeckManager deckManager = DeckManager.getInstance(context);
-        boolean isRestrictedRecord = false;
+        boolean canStart = false;
         if (isRecording && deckManager.hasRestrictedTracks()) {
             Toast.makeText(context.getApplicationContext(),
                     context.getResources()
                             .getString(StringRes.copyright_restriction_message_start_record_when_automix_on),
                     Toast.LENGTH_SHORT).show();
         } else {
-            isRestrictedRecord = true;
+            canStart = true;
         }
-        return isRestrictedRecord;
+        return canStart;
     }
 
     public static boolean isOnlineTrack(Track track) {
