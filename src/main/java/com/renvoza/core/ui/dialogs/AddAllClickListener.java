@@ -13,19 +13,19 @@ class AddAllClickListener implements View.OnClickListener {
 
   final AddAllDialog dialog;
   final TextView messageView;
-  final Button positiveButton;
-  final Button negativeButton;
+  final Button cancelButton;
+  final Button okButton;
   final ProgressBar progressBar;
   final TextView progressLabel;
 
   AddAllClickListener(AddAllDialog dialog, TextView messageView,
-      Button positiveButton, Button negativeButton,
+      Button cancelButton, Button okButton,
       ProgressBar progressBar,
       TextView progressLabel) {
     this.dialog = dialog;
     this.messageView = messageView;
-    this.positiveButton = positiveButton;
-    this.negativeButton = negativeButton;
+    this.cancelButton = cancelButton;
+    this.okButton = okButton;
     this.progressBar = progressBar;
     this.progressLabel = progressLabel;
   }
@@ -39,8 +39,8 @@ class AddAllClickListener implements View.OnClickListener {
 
     // Hiding the buttons keeps a second add from starting while the first runs.
     messageView.setVisibility(View.GONE);
-    positiveButton.setVisibility(View.GONE);
-    negativeButton.setVisibility(View.GONE);
+    cancelButton.setVisibility(View.GONE);
+    okButton.setVisibility(View.GONE);
 
     progressBar.setVisibility(View.VISIBLE);
     progressLabel.setVisibility(View.VISIBLE);
