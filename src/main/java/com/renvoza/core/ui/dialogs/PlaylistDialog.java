@@ -131,10 +131,10 @@ public class PlaylistDialog extends DialogFragment {
      * Adds every track in the shared state to the playlist with that id; the cast throws
      * ClassCastException unless the current source is an PlaylistSource.
      */
-    void addTrackToPlaylist(String mSelectedPlaylistId) {
+    void addTrackToPlaylist(String playlistId) {
         PlaylistSource source = (PlaylistSource) SourceManager.getInstance()
                 .getSource(SourceManager.getInstance().getState().getSourceId());
-        source.addTracksToPlaylist(mSelectedPlaylistId,
+        source.addTracksToPlaylist(playlistId,
                 SourceManager.getInstance().getState().getTracks());
     }
 
