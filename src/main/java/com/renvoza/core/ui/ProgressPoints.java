@@ -168,8 +168,8 @@ public class ProgressPoints extends View {
         this.paint.setColor(color);
     }
 
-    public void setProgress(float f) {
-        this.progress = f;
+    public void setProgress(float progress) {
+        this.progress = progress;
     }
 
     @Override
