@@ -81,10 +81,10 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
         double flingLogDistance = computeLogDistance(velocity);
         // flingDecayRatio ≈ 2.358, so this factor is ≈ 1.736 and distance grows roughly as
         // speed^1.736.
-        double flingDecay1 = (flingDecayRatio / (flingDecayRatio - 1.0));
+        double flingDecayExponent = (flingDecayRatio / (flingDecayRatio - 1.0));
         double flingGlobalFriction = ViewConfiguration.getScrollFriction() * pixelFriction;
 
-        return flingGlobalFriction * Math.exp(flingLogDistance * flingDecay1);
+        return flingGlobalFriction * Math.exp(flingLogDistance * flingDecayExponent);
     }
 
     private double computeLogDistance(double velocity) {
