@@ -343,13 +343,13 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
      */
     private float shortestAngleDelta(float a, float b) {
         float delta = a - b;
-        float delta2 = 0;
+        float wrappedDelta = 0;
         if (delta < 0) {
-            delta2 = (float)(a + 2 * Math.PI - b);
+            wrappedDelta = (float)(a + 2 * Math.PI - b);
         } else if (delta > 0) {
-            delta2 = (float)(a - 2 * Math.PI - b);
+            wrappedDelta = (float)(a - 2 * Math.PI - b);
         }
-        float d = delta2 != 0 && Math.abs(delta) > Math.abs(delta2) ? delta2 : delta;
+        float d = wrappedDelta != 0 && Math.abs(delta) > Math.abs(wrappedDelta) ? wrappedDelta : delta;
         return d;
     }
 
@@ -546,8 +546,8 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
      */
     private void updateRotation(double position) {
         double normalizedPosition = position / 44100.0f / 60.0f * rpm;
-        double v = normalizedPosition - Math.floor(normalizedPosition);
-        rotation = (float) (v * 2 * Math.PI / Math.PI * 180);
+        double turnFraction = normalizedPosition - Math.floor(normalizedPosition);
+        rotation = (float) (turnFraction * 2 * Math.PI / Math.PI * 180);
     }
 
     private void updateFromPosition() {
