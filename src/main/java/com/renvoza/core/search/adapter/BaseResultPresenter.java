@@ -59,10 +59,10 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
     protected abstract void createAdapter(SparseArray<ResultGroup<T>> results);
 
     @Override
-    public void addResults(int sourceId, PagedResult<T> o) {
+    public void addResults(int sourceId, PagedResult<T> page) {
         // An empty page shows the no-results view only while no group exists yet; otherwise it
         // changes nothing.
-        if (o.getResultList().size() == 0) {
+        if (page.getResultList().size() == 0) {
             if (results.size() == 0) {
                 loader.setVisibility(View.INVISIBLE);
                 noResults.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
             if (resultGroup == null) {
                 MusicSource source = SourceManager.getInstance().getSource(sourceId);
                 String name = MusicSourceHelper.getSourceName(getContext(), source);
-                resultGroup = new ResultGroup<>(source, name, o);
+                resultGroup = new ResultGroup<>(source, name, page);
 
                 // Groups are keyed by MediaUtils' index for the source. SparseArray keeps keys
                 // sorted, so this key sets the display order.
@@ -84,7 +84,7 @@ public abstract class BaseResultPresenter<T extends Data> extends FrameLayout
                 adapter.notifyDataSetChanged();
 
             } else {
-                resultGroup.setData(o);
+                resultGroup.setData(page);
                 adapter.notifyDataSetChanged();
             }
         }
