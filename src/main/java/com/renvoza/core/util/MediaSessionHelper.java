@@ -42,7 +42,7 @@ public class MediaSessionHelper {
     /* shared deck variables */
     static SSDefaultDeckController[] decks;
     AutomixManager deckSelector;
-    private DeckManager queueManager;
+    private DeckManager deckManager;
 
     @SuppressLint("NewApi")
     public MediaSessionHelper(Context context, AudioManager audioManager, int default_artID) {
@@ -52,7 +52,7 @@ public class MediaSessionHelper {
         // Decoded once and reused as the fallback artwork on every path.
         defaultArt = BitmapFactory.decodeResource(appContext.getResources(), default_artID);
         deckSelector = AutomixManager.getInstance(context);
-        queueManager = DeckManager.getInstance(context);
+        deckManager = DeckManager.getInstance(context);
         // decks is static, so each new helper replaces the controllers seen by every instance and
         // by MediaSessionCallback.
         decks = new SSDefaultDeckController[2];
@@ -118,7 +118,7 @@ public class MediaSessionHelper {
                 displayedDeck = 1;
             }
         }
-        Track loadedTrack = queueManager.getLoadedTrack(displayedDeck);
+        Track loadedTrack = deckManager.getLoadedTrack(displayedDeck);
         // An empty deck leaves the previous metadata in place but still refreshes the playback
         // state.
         if (loadedTrack != null) {
