@@ -62,20 +62,20 @@ public class MediaSessionHelper {
         decks[0] = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(0).get(0);
         decks[1] = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(1).get(0);
 
-        ComponentName mEventReceiver = new ComponentName(appContext.getPackageName(),
+        ComponentName eventReceiver = new ComponentName(appContext.getPackageName(),
                 RemoteControlReceiver.class.getName());
         // The explicit component sends media button broadcasts to RemoteControlReceiver only.
-        Intent i = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        i.setComponent(mEventReceiver);
+        Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        mediaButtonIntent.setComponent(eventReceiver);
         PendingIntent mediaPendingIntent = PendingIntent.getBroadcast(appContext,
-                0 /* requestCode, ignored */, i /* intent */, 0 /* flags */);
+                0 /* requestCode, ignored */, mediaButtonIntent /* intent */, 0 /* flags */);
 
         // API 21 and up use the media session, and 14 to 20 use the remote control client. Below
         // 14 neither is created and both fields stay null.
         if (Build.VERSION.SDK_INT >= 21) {
-            setupMediaSession(context, mEventReceiver, mediaPendingIntent);
+            setupMediaSession(context, eventReceiver, mediaPendingIntent);
         } else if (Build.VERSION.SDK_INT >= 14) {
-            setupRemoteControlClient(mEventReceiver, mediaPendingIntent);
+            setupRemoteControlClient(eventReceiver, mediaPendingIntent);
         }
     }
 
@@ -130,10 +130,10 @@ public class MediaSessionHelper {
     }
 
     @SuppressLint("NewApi")
-    private void setupMediaSession(Context context, ComponentName mEventReceiver,
+    private void setupMediaSession(Context context, ComponentName eventReceiver,
                                    PendingIntent pi) {
         mediaSession = new MediaSessionCompat(appContext, MediaSessionHelper.class.getName(),
-                mEventReceiver, pi);
+                eventReceiver, pi);
         // The callback gets the caller's context, not the application context.
         mediaSession.setCallback(new MediaSessionCallback(this, context));
 
@@ -142,17 +142,17 @@ public class MediaSessionHelper {
 
 
         mediaSession.setActive(true);
-        PlaybackStateCompat.Builder b = new PlaybackStateCompat.Builder();
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
         // pause, play, skip to next, play/pause and play from media id
-        b.setActions(1574L);
+        stateBuilder.setActions(1574L);
 
-        mediaSession.setPlaybackState(b.build());
+        mediaSession.setPlaybackState(stateBuilder.build());
     }
 
     @SuppressLint("NewApi")
-    private void setupRemoteControlClient(ComponentName mEventReceiver, PendingIntent pi) {
+    private void setupRemoteControlClient(ComponentName eventReceiver, PendingIntent pi) {
         // The client's PendingIntent targets the same receiver registered here.
-        audioManager.registerMediaButtonEventReceiver(mEventReceiver);
+        audioManager.registerMediaButtonEventReceiver(eventReceiver);
         remoteClient = new RemoteControlClient(pi);
         remoteClient.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_PLAY
                 | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE
