@@ -10,8 +10,8 @@ class DurationTransitionSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     final DurationTransitionAutomixSliderDialog dialog;
 
-    DurationTransitionSeekListener(DurationTransitionAutomixSliderDialog context) {
-        dialog = context;
+    DurationTransitionSeekListener(DurationTransitionAutomixSliderDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

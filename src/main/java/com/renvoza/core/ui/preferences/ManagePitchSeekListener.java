@@ -6,8 +6,8 @@ class ManagePitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final ManagePitchSliderDialog dialog;
 
-    ManagePitchSeekListener(ManagePitchSliderDialog context) {
-        dialog = context;
+    ManagePitchSeekListener(ManagePitchSliderDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,8 +10,8 @@ class ManagePrecueingVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
 
     final ManagePrecueingVolumeSliderDialog dialog;
 
-    ManagePrecueingVolumeSeekListener(ManagePrecueingVolumeSliderDialog context) {
-        dialog = context;
+    ManagePrecueingVolumeSeekListener(ManagePrecueingVolumeSliderDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

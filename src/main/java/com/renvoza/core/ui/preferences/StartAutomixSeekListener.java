@@ -9,8 +9,8 @@ class StartAutomixSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final StartAutomixSliderDialog dialog;
 
-    StartAutomixSeekListener(StartAutomixSliderDialog context) {
-        dialog = context;
+    StartAutomixSeekListener(StartAutomixSliderDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
