@@ -299,9 +299,9 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         tracks.add(position, track);
         // Position including the leading edge item
-        int pNV = position + 1;
+        int adapterPosition = position + 1;
 
-        notifyItemInserted(pNV);
+        notifyItemInserted(adapterPosition);
 
         // Listeners receive the track index, not the adapter position.
         if (notifyTrackListeners) {
@@ -314,17 +314,17 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void insertTracks(int position, List<Track> tracks) {
         this.tracks.addAll(position, tracks);
         // Position including the leading edge item
-        int pNV = position + 1;
+        int adapterPosition = position + 1;
 
-        notifyItemRangeInserted(pNV, tracks.size());
+        notifyItemRangeInserted(adapterPosition, tracks.size());
     }
 
     public void appendTracks(List<Track> tracks) {
         // Position including the leading edge item
-        int pNV = this.tracks.size() + 1;
+        int adapterPosition = this.tracks.size() + 1;
         this.tracks.addAll(tracks);
 
-        notifyItemRangeInserted(pNV, tracks.size());
+        notifyItemRangeInserted(adapterPosition, tracks.size());
     }
 
     public Track removeTrack(int position, boolean notifyTrackListeners) {
@@ -332,9 +332,9 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         Track track = tracks.remove(position);
         // Position including the leading edge item
-        int pNV = position + 1;
+        int adapterPosition = position + 1;
 
-        notifyItemRemoved(pNV);
+        notifyItemRemoved(adapterPosition);
 
         if (notifyTrackListeners) {
             for (TrackListener listener : listeners) {
@@ -367,9 +367,9 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // Position including the leading edge item
-            int pNV = positionStart + 1;
+            int adapterPosition = positionStart + 1;
 
-            notifyItemRangeRemoved(pNV, itemCount);
+            notifyItemRangeRemoved(adapterPosition, itemCount);
 
             if (notifyTrackListeners) {
                 for (TrackListener listener : listeners) {
@@ -393,9 +393,9 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         tracks.set(position, track);
 
         // Position including the leading edge item
-        int pNV = position + 1;
+        int adapterPosition = position + 1;
 
-        notifyItemChanged(pNV);
+        notifyItemChanged(adapterPosition);
     }
 
     @Override
