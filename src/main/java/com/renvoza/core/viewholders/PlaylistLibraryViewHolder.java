@@ -47,10 +47,10 @@ public class PlaylistLibraryViewHolder implements PopupMenu.OnMenuItemClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == ViewIds.row_playlist_library) {
+        int id = v.getId();
+        if (id == ViewIds.row_playlist_library) {
             openPlaylist();
-        } else if (i == ViewIds.row_playlist_library_overflow_button) {
+        } else if (id == ViewIds.row_playlist_library_overflow_button) {
             showPopupMenu(v);
         } else {
             // Only the row and the overflow button are registered, so any other view reaching here
@@ -62,8 +62,8 @@ public class PlaylistLibraryViewHolder implements PopupMenu.OnMenuItemClickListe
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         boolean handled;
-        int i = menuItem.getItemId();
-        if (i == ViewIds.popup_playlist_library_open) {
+        int itemId = menuItem.getItemId();
+        if (itemId == ViewIds.popup_playlist_library_open) {
             openPlaylist();
             handled = true;
         } else {
