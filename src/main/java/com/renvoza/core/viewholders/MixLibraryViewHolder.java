@@ -125,8 +125,8 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
     // Trigger actions listener
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if(i == ViewIds.row_mix_library) {
+        int id = v.getId();
+        if(id == ViewIds.row_mix_library) {
             if(optionsContainer.getVisibility() == View.VISIBLE) {
                 listener.setSelectedPosition(position);
             } else {
@@ -138,13 +138,13 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
                     pickTrack(mix);
                 }
             }
-        } else if(i == ViewIds.row_mix_library_overflow_button) {
+        } else if(id == ViewIds.row_mix_library_overflow_button) {
             showPopupMenu(v);
-        } else if(i == ViewIds.row_mix_library_share_button) {
+        } else if(id == ViewIds.row_mix_library_share_button) {
             listener.setSelectedPosition(position);
-        } else if(i == ViewIds.row_mix_library_open_with) {
+        } else if(id == ViewIds.row_mix_library_open_with) {
             MediaUtils.openMixWith(listener.getContext(), mix);
-        } else if(i == ViewIds.row_mix_library_cancel) {
+        } else if(id == ViewIds.row_mix_library_cancel) {
             // Null until a share or conversion has started from this holder. The share listener
             // and the progress row are cleared either way.
             if(encodingTask != null) {
@@ -152,7 +152,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             }
             MixExporter.getInstance().removeShareListener(mix.getDataId());
             hideProgress();
-        } else if(i == ViewIds.row_mix_library_share_mix) {
+        } else if(id == ViewIds.row_mix_library_share_mix) {
             // A mix with a non-empty server URL is shared without a new upload. Null and empty
             // both count as not uploaded.
             if(mix.getServerMixUrl() == null || mix.getServerMixUrl().isEmpty()) {
@@ -219,7 +219,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             } else {
                 launchShare();
             }
-        } else if(i == ViewIds.row_mix_library_cover) {
+        } else if(id == ViewIds.row_mix_library_cover) {
             // Each tap toggles the cover. The queue dialog is prepared only when turning to
             // flipped.
             setFlipped(!flipped);
@@ -236,8 +236,8 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         boolean handled = true;
-        int i = menuItem.getItemId();
-        if(i == ViewIds.popup_mix_convert) {
+        int itemId = menuItem.getItemId();
+        if(itemId == ViewIds.popup_mix_convert) {
             // The mix is captured here because setMix can rebind this holder before encoding ends.
             // The callback must update the mix that was converted, not whatever mix is bound at
             // that point.
@@ -263,20 +263,20 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             MixExporter.getInstance().addShareListener(encodingTask, mix.getDataId());
             showProgress();
             encodingTask.startEncoding();
-        } else if (i == ViewIds.popup_mix_add_to_current_queue) {
+        } else if (itemId == ViewIds.popup_mix_add_to_current_queue) {
             setFlipped(!flipped);
             if(flipped) {
                 showQueueDialog();
             }
-        } else if (i == ViewIds.popup_mix_remove_from_current_queue) {
+        } else if (itemId == ViewIds.popup_mix_remove_from_current_queue) {
             setFlipped(!flipped);
-        } else if (i == ViewIds.popup_mix_edit) {
+        } else if (itemId == ViewIds.popup_mix_edit) {
             // These casts require the row's context to be an Activity, and a FragmentActivity for
             // the share link.
             MixActivity.editMix((Activity) title.getContext(), mix);
-        } else if (i == ViewIds.popup_mix_share_file) {
+        } else if (itemId == ViewIds.popup_mix_share_file) {
             MixActivity.shareFile((Activity) title.getContext(), mix);
-        } else if (i == ViewIds.popup_mix_share_link) {
+        } else if (itemId == ViewIds.popup_mix_share_link) {
             MixActivity.shareLink((FragmentActivity) title.getContext(), mix);
         } else {
             handled = false;
