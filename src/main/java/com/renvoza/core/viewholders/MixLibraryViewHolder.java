@@ -59,14 +59,14 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
     public TextView percentText;
     public SeekBar progressBar;
     private MixUploader encodingTask;
-    MixLibraryAdapter listener;
+    MixLibraryAdapter adapter;
     private boolean canShare = true;
     private ObjectAnimator flipAnimation ;
     private ImageView addMark;
     private RenvozaMix mix;
 
-    public MixLibraryViewHolder(View v,MixLibraryAdapter theListener) {
-        listener = theListener;
+    public MixLibraryViewHolder(View v,MixLibraryAdapter adapter) {
+        this.adapter = adapter;
         title = (TextView) v.findViewById(ViewIds.row_mix_library_title);
         duration = (TextView) v.findViewById(ViewIds.row_mix_library_duration);
         optionsContainer = v.findViewById(ViewIds.row_mix_library_options_container);
@@ -128,12 +128,12 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
         int id = v.getId();
         if(id == ViewIds.row_mix_library) {
             if(optionsContainer.getVisibility() == View.VISIBLE) {
-                listener.setSelectedPosition(position);
+                adapter.setSelectedPosition(position);
             } else {
                 // -1 means no row is selected. Only then does a tap on the row load the mix into a
                 // deck.
-                if(listener.getSelectedPosition() != -1) {
-                    listener.setSelectedPosition(listener.getSelectedPosition());
+                if(adapter.getSelectedPosition() != -1) {
+                    adapter.setSelectedPosition(adapter.getSelectedPosition());
                 } else {
                     pickTrack(mix);
                 }
@@ -141,9 +141,9 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
         } else if(id == ViewIds.row_mix_library_overflow_button) {
             showPopupMenu(v);
         } else if(id == ViewIds.row_mix_library_share_button) {
-            listener.setSelectedPosition(position);
+            adapter.setSelectedPosition(position);
         } else if(id == ViewIds.row_mix_library_open_with) {
-            MediaUtils.openMixWith(listener.getContext(), mix);
+            MediaUtils.openMixWith(adapter.getContext(), mix);
         } else if(id == ViewIds.row_mix_library_cancel) {
             // Null until a share or conversion has started from this holder. The share listener
             // and the progress row are cleared either way.
@@ -157,14 +157,14 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             // both count as not uploaded.
             if(mix.getServerMixUrl() == null || mix.getServerMixUrl().isEmpty()) {
                 // Create upload task
-                encodingTask = new MixUploader(listener,1,mix) {
+                encodingTask = new MixUploader(adapter,1,mix) {
                     @Override
                     public void onEncodingCompleted(final String filename) {
                         super.onEncodingCompleted(filename);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(listener.getContext(), listener.getContext().getString(StringRes.mix_source_toast_convert_complete) + " " + filename, Toast.LENGTH_LONG).show();
+                                Toast.makeText(adapter.getContext(), adapter.getContext().getString(StringRes.mix_source_toast_convert_complete) + " " + filename, Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -174,7 +174,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
                         super.onUploadCompleted();
                         // The UI changes for a finished upload are posted to the adapter's handler
                         // instead of being made directly in this callback.
-                        listener.getHandler().post(new Runnable() {
+                        adapter.getHandler().post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -242,7 +242,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
             // The callback must update the mix that was converted, not whatever mix is bound at
             // that point.
             final RenvozaMix convertMix = mix;
-            encodingTask = new MixUploader(true,listener,1,mix) {
+            encodingTask = new MixUploader(true,adapter,1,mix) {
                 @Override
                 public void onEncodingCompleted(final String filename) {
                     super.onEncodingCompleted(filename);
@@ -251,10 +251,10 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
                     // share on it then skips encoding and goes straight to upload.
                     convertMix.setAudioFormat(RenvozaMix.AUDIO_FORMAT.MP3);
                     // Toast
-                    listener.getHandler().post(new Runnable() {
+                    adapter.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(listener.getContext(), listener.getContext().getString(StringRes.mix_source_toast_convert_complete) + " " + filename, Toast.LENGTH_LONG).show();
+                            Toast.makeText(adapter.getContext(), adapter.getContext().getString(StringRes.mix_source_toast_convert_complete) + " " + filename, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
