@@ -195,16 +195,16 @@ public class TrackLibraryViewHolder
             // track skips the upload, but the click still counts as handled.
             OfflineMusicProvider source = (OfflineMusicProvider) SourceManager.getInstance().getSource(7);
             if ((source != null) && (track instanceof TrackItem)) {
-                File tn = new File(((TrackItem)track).getAlbumArtist());
-                source.uploadTrack(this.track, tn);
+                File file = new File(((TrackItem)track).getAlbumArtist());
+                source.uploadTrack(this.track, file);
             }
         } else if (pressedButtonId == ViewIds.popup_music_upload_dropbox) {
             // Same pattern with source 8 cast to DropboxLibraryProvider. The listener only reports
             // completion or failure with a toast.
             DropboxLibraryProvider source = (DropboxLibraryProvider) SourceManager.getInstance().getSource(8);
             if ((source != null)  && (track instanceof TrackItem)) {
-                File tn = new File(((TrackItem)track).getAlbumArtist());
-                source.uploadTrack(track, tn, new UploadListener() {
+                File file = new File(((TrackItem)track).getAlbumArtist());
+                source.uploadTrack(track, file, new UploadListener() {
                     @Override
                     public void onUploadProgress(long progress, long size) {
                         // Do nothing
