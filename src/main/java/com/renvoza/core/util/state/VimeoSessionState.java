@@ -45,29 +45,29 @@ public class VimeoSessionState {
      * milliseconds.
      */
     public static void postponeConnectionDisplay(Context context) {
-        VimeoSessionState s = VimeoSessionState.load(context);
-        s.displayLaterTimestamp = System.currentTimeMillis();
-        VimeoSessionState.save(context, s);
+        VimeoSessionState state = VimeoSessionState.load(context);
+        state.displayLaterTimestamp = System.currentTimeMillis();
+        VimeoSessionState.save(context, state);
     }
 
     /**
      * Loads before saving so the stored timestamp is kept.
      */
     public static void disableConnectionDisplay(Context context) {
-        VimeoSessionState s = VimeoSessionState.load(context);
-        s.hasToDisplayConnection = false;
-        VimeoSessionState.save(context, s);
+        VimeoSessionState state = VimeoSessionState.load(context);
+        state.hasToDisplayConnection = false;
+        VimeoSessionState.save(context, state);
     }
 
     private static void save(Context context, VimeoSessionState session) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_VIMEO_SESSION, 0);
-        SharedPreferences.Editor e = sp.edit();
-        e.putLong(PREFERENCES_KEY_TIMESTAMP_DISPLAY_LATER,
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putLong(PREFERENCES_KEY_TIMESTAMP_DISPLAY_LATER,
                 session.displayLaterTimestamp);
-        e.putBoolean(PREFERENCES_KEY_HAS_TO_DISPLAY_CONNECTION,
+        editor.putBoolean(PREFERENCES_KEY_HAS_TO_DISPLAY_CONNECTION,
                 session.hasToDisplayConnection);
         // commit writes synchronously, so a load right after sees the new values.
-        e.commit();
+        editor.commit();
     }
 
     /**
