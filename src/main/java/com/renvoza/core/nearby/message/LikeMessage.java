@@ -12,7 +12,7 @@ import java.util.UUID;
  */
 public class LikeMessage extends NearbyMessage {
 
-    private static final Gson gson2 = new Gson();
+    private static final Gson gson = new Gson();
 
     // Field names are the JSON keys exchanged over Nearby.
     public final String c;
@@ -56,7 +56,7 @@ public class LikeMessage extends NearbyMessage {
                 trackName,
                 trackArtist,
                 liked);
-        String likeMessageAsJson = gson2.toJson(likeMessage);
+        String likeMessageAsJson = gson.toJson(likeMessage);
         byte[] messageAsBytes = likeMessageAsJson.getBytes(Charset.forName("UTF-8"));
         return new Message(messageAsBytes);
     }
@@ -67,7 +67,7 @@ public class LikeMessage extends NearbyMessage {
      */
     public static LikeMessage fromLikeMessage(Message message) {
         String content = new String(message.getContent()).trim();
-        return gson2.fromJson(
+        return gson.fromJson(
                 new String(content.getBytes(Charset.forName("UTF-8"))),
                 LikeMessage.class);
     }

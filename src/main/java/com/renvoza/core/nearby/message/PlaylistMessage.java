@@ -13,7 +13,7 @@ import java.util.UUID;
  */
 public class PlaylistMessage extends NearbyMessage {
 
-    private static final Gson gson3 = new Gson();
+    private static final Gson gson = new Gson();
 
     // Field name is the JSON key exchanged over Nearby.
     public final NearbyPlaylist c;
@@ -36,7 +36,7 @@ public class PlaylistMessage extends NearbyMessage {
                 "playlistMessage",
                 messageId,
                 playlist);
-        String playlistMessageAsJson = gson3.toJson(playlistMessage);
+        String playlistMessageAsJson = gson.toJson(playlistMessage);
         byte[] messageAsBytes = playlistMessageAsJson.getBytes(Charset.forName("UTF-8"));
         return new Message(messageAsBytes);
     }
@@ -46,7 +46,7 @@ public class PlaylistMessage extends NearbyMessage {
      */
     public static PlaylistMessage fromPlaylistMessage(Message message) {
         String content = new String(message.getContent()).trim();
-        return gson3.fromJson(
+        return gson.fromJson(
                 new String(content.getBytes(Charset.forName("UTF-8"))),
                 PlaylistMessage.class);
     }
