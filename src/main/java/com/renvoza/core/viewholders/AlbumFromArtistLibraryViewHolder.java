@@ -37,16 +37,16 @@ public class AlbumFromArtistLibraryViewHolder
     public Album album;
     public ImageView cover;
     public TextView title;
-    public ArtistAlbumsAdapter trackMap;
+    public ArtistAlbumsAdapter adapter;
 
     private MusicSource source;
 
     public AlbumFromArtistLibraryViewHolder(View view, MusicSource source,
-            ArtistAlbumsAdapter trackMap) {
+            ArtistAlbumsAdapter adapter) {
         this.source = source;
         this.cover = (ImageView) view.findViewById(ViewIds.row_album_simple_library_cover);
         this.title = (TextView) view.findViewById(ViewIds.row_album_simple_library_name);
-        this.trackMap = trackMap;
+        this.adapter = adapter;
 
         view.findViewById(ViewIds.row_album_simple).setOnClickListener(this);
         view.findViewById(ViewIds.row_album_overflow_button).setOnClickListener(this);
@@ -71,8 +71,8 @@ public class AlbumFromArtistLibraryViewHolder
         boolean result = false;
         int itemId = item.getItemId();
         if (itemId == ViewIds.popup_album_add_all_to_queue) {
-            List trackList = (List) trackMap.getAlbumTracks().get(album);
-            AddAllDialog dialog = new AddAllDialog(trackList, this.trackMap);
+            List trackList = (List) adapter.getAlbumTracks().get(album);
+            AddAllDialog dialog = new AddAllDialog(trackList, this.adapter);
             // The title's context must be an Activity, or this cast throws.
             dialog.show(((Activity) this.title.getContext()).getFragmentManager(), null);
             result = true;
@@ -80,7 +80,7 @@ public class AlbumFromArtistLibraryViewHolder
             // Only the local media store library handles this item, matching the visibility rule
             // in showPopupMenu.
             if (this.source instanceof MediaStoreLibrary) {
-                List trackList = (List) trackMap.getAlbumTracks().get(album);
+                List trackList = (List) adapter.getAlbumTracks().get(album);
 
                 // 0: the dialog lists and fills the MediaStore playlists.
                 PlaylistDialog.newInstance(trackList, 0, this)
@@ -95,7 +95,7 @@ public class AlbumFromArtistLibraryViewHolder
                     || this.source instanceof DeezerSource
                     || this.source instanceof SoundcloudLibrary
                     || this.source instanceof VimeoProvider) {
-                List trackList = (List) trackMap.getAlbumTracks().get(album);
+                List trackList = (List) adapter.getAlbumTracks().get(album);
 
                 // 10: the dialog lists and fills the multisource playlists.
                 PlaylistDialog.newInstance(trackList, 10, this)
