@@ -51,8 +51,8 @@ public class FXSliderView extends View {
         invalidate();
     }
 
-    public void setOnSliderValueChangeListener(OnSliderValueChangeListener l) {
-        listener = l;
+    public void setOnSliderValueChangeListener(OnSliderValueChangeListener listener) {
+        this.listener = listener;
     }
 
     @Override
