@@ -84,14 +84,14 @@ public class SingleChoiceDialog extends DialogFragment implements DialogInterfac
         Bundle args = getArguments();
         final int titleResourceID = args.getInt(ARG_TITLE_RESOURCE_ID);
         final List<String> data = (List<String>) args.get(ARG_DATA);
-        final int selectelItem = args.getInt(ARG_SELECTED_ITEM);
+        final int selectedItem = args.getInt(ARG_SELECTED_ITEM);
         // Kept in a field because onClick passes it to the callback.
         requestCode = args.getInt(ARG_REQUEST_CODE);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 StyleRes.AlertDialogCustom);
         builder.setTitle(titleResourceID);
-        builder.setSingleChoiceItems(data.toArray(new CharSequence[data.size()]), selectelItem,
+        builder.setSingleChoiceItems(data.toArray(new CharSequence[data.size()]), selectedItem,
                 this);
 
         return builder.create();
