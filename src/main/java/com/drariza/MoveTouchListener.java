@@ -211,7 +211,7 @@ class MoveTouchListener implements RecyclerView.OnItemTouchListener {
         boolean result = false;
 
         //Get view at x/y coordinate
-        View child = recyclerView.findChildViewUnder((float) downX, (float) downY);
+        View child = recyclerView.findChildViewUnder(downX, downY);
         startPosition = recyclerView.getChildLayoutPosition(child);
         currentPosition = startPosition;
 

@@ -184,7 +184,7 @@ class SwapTouchListener implements RecyclerView.OnItemTouchListener {
     final void startDrag() {
 
         //Get view at x/y coordinate
-        View child = recyclerView.findChildViewUnder((float) downX, (float) downY);
+        View child = recyclerView.findChildViewUnder(downX, downY);
         dragPosition = recyclerView.getChildLayoutPosition(child);
 
         //Start dragging if predicate allows it

@@ -89,7 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public PreLoadData getPreLoadData(String trackId) {
         // Matches on the trackID column; savePreLoadData treats a null result as no stored row.
-        return (PreLoadData) cupboard().withDatabase(getReadableDatabase()).query(PreLoadData.class).withSelection("trackID = ?", new String[]{trackId}).get();
+        return cupboard().withDatabase(getReadableDatabase()).query(PreLoadData.class).withSelection("trackID = ?", new String[]{trackId}).get();
     }
 
     /**

@@ -122,7 +122,7 @@ public class AutomixManager implements SSLoadAudioItemObserver, SSPlayingStatusO
         deckLoader = DeckManager.getInstance(this.context);
         // Expects a turntable and a deck controller for ids 0 and 1 to exist already; get(0)
         // throws otherwise.
-        turntable = (SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0);
+        turntable = SSInterface.getInstance().getTurntableControllers().get(0);
         decks = new SSDefaultDeckController[2];
         decks[0] = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(0).get(0);
         decks[1] = (SSDefaultDeckController) SSInterface.getInstance().getDeckControllersForId(1).get(0);

@@ -156,9 +156,9 @@ public class ProgressPoints extends View {
         }
 
         // A value of 1 grows a dot to 1.5 times circleRadius, so a 13px base peaks at 19.5px.
-        this.leftRadius = (float) (this.circleRadius + (leftValue * (this.circleRadius * 0.5f)));
-        this.centerRadius = (float) (this.circleRadius + (centerValue * (this.circleRadius * 0.5f)));
-        this.rightRadius = (float) (this.circleRadius + (rightValue * (this.circleRadius * 0.5f)));
+        this.leftRadius = this.circleRadius + (leftValue * (this.circleRadius * 0.5f));
+        this.centerRadius = this.circleRadius + (centerValue * (this.circleRadius * 0.5f));
+        this.rightRadius = this.circleRadius + (rightValue * (this.circleRadius * 0.5f));
 
         invalidate();
 

@@ -247,7 +247,7 @@ public class AutomixTitlePresentation extends FrameLayout {
     public void centerTracks() {
 
         // Get the distance between the transition bound center and the center
-        int currentToCenterDistance = (int) (transitionBounds.left + transitionBounds.width() / 2 - getWidth() / 2);
+        int currentToCenterDistance = transitionBounds.left + transitionBounds.width() / 2 - getWidth() / 2;
 
         // Split the animation in two
         int firstTransitionDuration  = (int) (Math.abs(currentToCenterDistance) / (float) (getWidth() / 2) * (float) durationEndAnimation);

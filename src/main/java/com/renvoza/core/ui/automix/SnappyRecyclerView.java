@@ -245,9 +245,9 @@ public class SnappyRecyclerView extends RecyclerView {
                                 // RecyclerView scrolls as well.
                                 newX = Math.min(0, Math.max(adapter.getStackOffset() - 1, newX));
                                 firstChild.setTranslationX(newX);
-                                float angle = adapter.getRotation() * newX / (float) (adapter.getStackOffset());
+                                float angle = adapter.getRotation() * newX / adapter.getStackOffset();
                                 firstChild.setRotation(angle);
-                                float value = Math.abs((newX - adapter.getStackOffset()) / (float) adapter.getStackOffset());
+                                float value = Math.abs((newX - adapter.getStackOffset()) / adapter.getStackOffset());
                                 if (coverListAnimationListener != null) {
                                     coverListAnimationListener.onScrolled(this, value);
                                 }
@@ -359,7 +359,7 @@ public class SnappyRecyclerView extends RecyclerView {
         if (firstChildVisiblePosition == adapter.getFirstTrackPosition()) {
             View firstChild = findViewForPosition(firstChildVisiblePosition);
             if (firstChild != null && firstChild.getRight() + firstChild.getTranslationX() <= getWidth() / 2) {
-                float percentage = Math.abs((firstChild.getTranslationX() - adapter.getStackOffset()) / (float) (adapter.getStackOffset()));
+                float percentage = Math.abs((firstChild.getTranslationX() - adapter.getStackOffset()) / adapter.getStackOffset());
                 animateChildUnstack(firstChild, percentage, updateFactor);
                 return true;
             }

@@ -87,7 +87,7 @@ public class ManagePrecueingVolumeSliderDialog extends DialogPreference {
             persistFloat(value / 100f);
             // Besides persisting the value, this sets the same fraction directly on the first
             // turntable controller (index 0). For example, progress 75 sets a gain of 0.75.
-            SSTurntableInterface ssTurntableInterface = (SSTurntableInterface) SSInterface.getInstance().getTurntableControllers().get(0);
+            SSTurntableInterface ssTurntableInterface = SSInterface.getInstance().getTurntableControllers().get(0);
             ssTurntableInterface.setPrecueingGain(value / 100f);
         }
     }
