@@ -355,8 +355,7 @@ class SwapTouchListener implements RecyclerView.OnItemTouchListener {
         touchedView.setVisibility(View.VISIBLE);
 
         //Animate the touched view
-        ViewPropertyAnimator animator = swapAnimator.animateSwap(touchedView, targetView);
-        animator.setDuration(150L);
+        swapAnimator.animateSwap(touchedView, targetView).setDuration(150L);
 
         //Update the drag position
         dragPosition = toPosition;

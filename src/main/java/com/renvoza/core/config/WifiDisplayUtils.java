@@ -29,8 +29,7 @@ public class WifiDisplayUtils {
                 status.writeToParcel(dest, 0);
                 // Rewinds to the start; without this, readInt would read past the written data.
                 dest.setDataPosition(0);
-                int val = dest.readInt();
-                return val != 0;
+                return dest.readInt() != 0;
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException exception) {
                 exception.printStackTrace();
             } finally {

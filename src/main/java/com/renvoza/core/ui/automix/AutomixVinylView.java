@@ -349,8 +349,7 @@ public class AutomixVinylView extends FrameLayout implements SSPlayingStatusObse
         } else if (delta > 0) {
             wrappedDelta = (float)(a - 2 * Math.PI - b);
         }
-        float d = wrappedDelta != 0 && Math.abs(delta) > Math.abs(wrappedDelta) ? wrappedDelta : delta;
-        return d;
+        return wrappedDelta != 0 && Math.abs(delta) > Math.abs(wrappedDelta) ? wrappedDelta : delta;
     }
 
     protected void onScratchStart(float eventX, float eventY, long eventTime) {

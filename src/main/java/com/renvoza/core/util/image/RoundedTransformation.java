@@ -24,9 +24,8 @@ class RoundedTransformation extends BitmapTransformation {
   @Override
   public String getId() {
     // The string built here is made from the radii, border width, border colour and oval flag.
-    final String result = "r:" + Arrays.toString(builder.cornerRadii) + "b:" + builder.borderWidth
+    return "r:" + Arrays.toString(builder.cornerRadii) + "b:" + builder.borderWidth
         + "c:" + builder.borderColor + "o:" + builder.oval;
-    return result;
   }
 
   @Override

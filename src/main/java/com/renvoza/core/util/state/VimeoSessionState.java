@@ -36,8 +36,7 @@ public class VimeoSessionState {
         long displayLaterTimestamp = sp.getLong(PREFERENCES_KEY_TIMESTAMP_DISPLAY_LATER, 0);
         boolean hasToDisplayConnection =
                 sp.getBoolean(PREFERENCES_KEY_HAS_TO_DISPLAY_CONNECTION, true);
-        VimeoSessionState session = new VimeoSessionState(displayLaterTimestamp, hasToDisplayConnection);
-        return session;
+        return new VimeoSessionState(displayLaterTimestamp, hasToDisplayConnection);
     }
 
     /**
