@@ -38,9 +38,9 @@ class DialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow( DialogInterface dialogInterface ) {
 
-      // -1 is DialogInterface.BUTTON_POSITIVE. Setting the listener on the view itself bypasses
-      // the automatic dismiss, so the dialog stays open while validation fails.
-      Button okButton = this.alertDialog.getButton( -1 );
+      // Setting the listener on the view itself bypasses the automatic dismiss, so the dialog stays
+      // open while validation fails.
+      Button okButton = this.alertDialog.getButton( DialogInterface.BUTTON_POSITIVE );
       okButton.setOnClickListener( new SaveClickListener( this ) );
 
     }
