@@ -111,8 +111,7 @@ public class SnappyRecyclerView extends RecyclerView {
         boolean returnValue;
         if (layoutManager != null) {
             int orientation = layoutManager.getOrientation();
-            // orientation 0 is horizontal
-            int velocity = orientation == 0 ? velocityX : velocityY;
+            int velocity = orientation == HORIZONTAL ? velocityX : velocityY;
             // Only the velocity along the orientation is compared with 600, though both components
             // go to getPositionForVelocity. Slower flings go to the centred position instead. With
             // a layout manager the fling is always reported as consumed.
