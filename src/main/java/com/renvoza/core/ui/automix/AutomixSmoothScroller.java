@@ -21,12 +21,12 @@ class AutomixSmoothScroller extends LinearSmoothScroller {
 
     @Override
     protected int getHorizontalSnapPreference() {
-        return -1;
+        return SNAP_TO_START;
     }
 
     @Override
     protected int getVerticalSnapPreference() {
-        return -1;
+        return SNAP_TO_START;
     }
 
     @Override // 1.5 times the default time per pixel
