@@ -2,7 +2,7 @@ package com.drariza;
 
 /**
  * Interface for handling the data swap.
- * Every {@link ch} which hasn't already implements the
+ * Every {@link android.support.v7.widget.RecyclerView.Adapter} which hasn't already implements the
  * {@link MoveSwapper} interface must do that if you want to use the {@link MoveSwapBuilder}
  * with that RecyclerView.
  *

@@ -379,8 +379,9 @@ class SwapTouchListener implements RecyclerView.OnItemTouchListener {
     }
 
     /**
-     * Called on every UP or CANCEL seen by a(), even if no drag started, so onDragEnd() fires then
-     * too. State resets at once; the overlay is removed only when the drop animation ends.
+     * Called on every UP or CANCEL seen by onInterceptTouchEvent(), even if no drag started, so
+     * onDragEnd() fires then too. State resets at once; the overlay is removed only when the drop
+     * animation ends.
      */
     private void endDrag() {
         //Move dragged view to final position

@@ -272,7 +272,7 @@ ResultCallback {
 	}
 
 	/**
-	 * The row must live in an android.support.v4.app.s context, or this cast throws
+	 * The row must live in an android.support.v4.app.FragmentActivity context, or this cast throws
 	 * ClassCastException.
 	 */
 	protected void openTrackDetails() {

@@ -256,7 +256,7 @@ public class TrackFromArtistLibraryViewHolder implements PopupMenu.OnMenuItemCli
 	}
 
 	/**
-	 * The row must live in an android.support.v4.app.s context, or this cast throws.
+	 * The row must live in an android.support.v4.app.FragmentActivity context, or this cast throws.
 	 */
 	protected void openTrackDetails() {
 		TrackUtils.loadTrack(

@@ -183,7 +183,8 @@ public class TrackLibraryViewHolder
             if (track instanceof TrackItem) {
                 PlaylistDialog playDialog = PlaylistDialog
                         .newInstance(track, 0, this);
-                // The row's context must be an ad, or this cast throws ClassCastException.
+                // The row's context must be an AppCompatActivity, or this cast throws
+                // ClassCastException.
                 FragmentManager fm = ((AppCompatActivity) title.getContext())
                         .getSupportFragmentManager();
                 playDialog.show(fm, "");
@@ -385,8 +386,8 @@ public class TrackLibraryViewHolder
     }
 
     /**
-     * flipped must be set before a() or m(), so the listener and the caller both read the new
-     * value. True runs a(), false runs m().
+     * flipped must be set before start() or reverse(), so the listener and the caller both read
+     * the new value. True runs start(), false runs reverse().
      */
     private void animateFlip(boolean flippedValue) {
         flipped = flippedValue;

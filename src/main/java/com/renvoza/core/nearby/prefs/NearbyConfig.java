@@ -13,8 +13,8 @@ public class NearbyConfig {
     public static final String deviceManufacturer = readDeviceManufacturer();
 
     /**
-     * Differs from createLowPowerStrategy only in the value given to b: Integer.MAX_VALUE here, 60
-     * there.
+     * Differs from createLowPowerStrategy only in the value given to setTtlSeconds:
+     * Integer.MAX_VALUE here, 60 there.
      */
     public static Strategy createUnlimitedStrategy() {
         return new Strategy.Builder().setTtlSeconds(Integer.MAX_VALUE).build();

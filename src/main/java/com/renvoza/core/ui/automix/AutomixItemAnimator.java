@@ -208,8 +208,8 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
     }
 
     /**
-     * The holder joins addAnimations so b() reports busy until AutomixItemAnimatorAddListener
-     * removes it.
+     * The holder joins addAnimations so isRunning() reports busy until
+     * AutomixItemAnimatorAddListener removes it.
      */
     protected void animateAddView(RecyclerView.ViewHolder viewHolder) {
         final View view = viewHolder.itemView;
@@ -272,7 +272,7 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
     }
 
     /**
-     * A zero move completes at once via e(holder) and returns false.
+     * A zero move completes at once via dispatchMoveFinished(holder) and returns false.
      */
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
@@ -389,8 +389,8 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
     }
 
     /**
-     * Called after each completion. i() is reached only when the last running or delayed animation
-     * is gone.
+     * Called after each completion. dispatchAnimationsFinished() is reached only when the last
+     * running or delayed animation is gone.
      */
     protected void endIfIdle() {
         if(!isRunning()) {
@@ -400,7 +400,7 @@ public class AutomixItemAnimator extends SimpleItemAnimator {
 
     /**
      * Loops run backwards because items are removed while iterating by index. Pending work is
-     * completed without animating, and running work is stopped only while b() is true.
+     * completed without animating, and running work is stopped only while isRunning() is true.
      */
     @Override
     public void endAnimations() {

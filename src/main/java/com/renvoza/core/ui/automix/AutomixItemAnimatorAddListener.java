@@ -22,8 +22,8 @@ class AutomixItemAnimatorAddListener extends AutomixViewPropertyListener {
 
     @Override
     public void onAnimationEnd(View view) {
-        // f() is called and addAnimations is pruned before endIfIdle, so b() can turn false on the
-        // last add.
+        // dispatchAddFinished() is called and addAnimations is pruned before endIfIdle, so
+        // isRunning() can turn false on the last add.
         itemAnimator.dispatchAddFinished(viewHolder);
         itemAnimator.addAnimations.remove(viewHolder);
         itemAnimator.endIfIdle();

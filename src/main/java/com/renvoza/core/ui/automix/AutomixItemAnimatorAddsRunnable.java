@@ -17,8 +17,8 @@ class AutomixItemAnimatorAddsRunnable implements Runnable {
         for (RecyclerView.ViewHolder holder : itemAnimator.delayedAdds) {
             itemAnimator.animateAddView(holder);
         }
-        // These holders came from pendingAdds in a(). The list is cleared after the loop so
-        // the iteration stays valid.
+        // These holders came from pendingAdds in runPendingAnimations(). The list is cleared after
+        // the loop so the iteration stays valid.
         itemAnimator.delayedAdds.clear();
     }
 }

@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * deltaX and deltaY record which axes moved, so c(View) resets only those translations to 0.
+ * deltaX and deltaY record which axes moved, so onAnimationCancel(View) resets only those
+ * translations to 0.
  */
 class AutomixItemAnimatorMoveListener extends AutomixViewPropertyListener {
 
@@ -34,8 +35,8 @@ class AutomixItemAnimatorMoveListener extends AutomixViewPropertyListener {
 
     @Override
     public void onAnimationEnd(View view) {
-        // The holder is removed from moveAnimations before endIfIdle, because b() checks that
-        // list.
+        // The holder is removed from moveAnimations before endIfIdle, because isRunning() checks
+        // that list.
         itemAnimator.dispatchMoveFinished(viewHolder);
         itemAnimator.moveAnimations.remove(viewHolder);
         itemAnimator.endIfIdle();

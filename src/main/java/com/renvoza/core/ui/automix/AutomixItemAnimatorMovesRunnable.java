@@ -16,8 +16,8 @@ class AutomixItemAnimatorMovesRunnable implements Runnable {
             itemAnimator.animateMoveView(moveInfo.holder, moveInfo.fromX, moveInfo.fromY,
                     moveInfo.toX, moveInfo.toY);
         }
-        // Cleared after the loop, because clearing inside it would break the iteration. If c()
-        // already emptied the list, the loop does nothing.
+        // Cleared after the loop, because clearing inside it would break the iteration. If
+        // endAnimations() already emptied the list, the loop does nothing.
         itemAnimator.delayedMoves.clear();
     }
 }

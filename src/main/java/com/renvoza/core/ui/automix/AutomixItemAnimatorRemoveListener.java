@@ -15,8 +15,8 @@ class AutomixItemAnimatorRemoveListener extends AutomixViewPropertyListener {
 
     @Override
     public void onAnimationEnd(View view) {
-        // The holder is dropped before endIfIdle so b() can turn false. Alpha and scale go back to
-        // 1 so a reused view is not left faded or shrunk.
+        // The holder is dropped before endIfIdle so isRunning() can turn false. Alpha and scale go
+        // back to 1 so a reused view is not left faded or shrunk.
         itemAnimator.dispatchRemoveFinished(viewHolder);
         itemAnimator.removeAnimations.remove(viewHolder);
         itemAnimator.endIfIdle();

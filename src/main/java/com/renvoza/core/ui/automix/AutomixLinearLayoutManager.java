@@ -38,8 +38,9 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Returns 0 with no children. It uses the first child whose centre reaches u()/2, or the last
-     * child if none does. The result is d(leftView) moved by a count of child widths, not pixels.
+     * Returns 0 with no children. It uses the first child whose centre reaches getWidth()/2, or the
+     * last child if none does. The result is getPosition(leftView) moved by a count of child
+     * widths, not pixels.
      */
     public int computeScrollDelta(int velocityX, int velocityY) {
         if (getChildCount() == 0) {
@@ -57,8 +58,8 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     private int computeSnapOffset(int velocityX, int centerOffset, int centerSize, int centerViewPosition) {
         // sqrt(v·v) is the fling speed, and the sign of velocityX picks the direction.
         double velocityProjection = computeDecay(Math.sqrt(velocityX * velocityX));
-        // For example, d() 5, width 300 and projection 900 give int(5 − 3 + 1) = 3 backward and
-        // int(3 + 5 + 1) = 9 forward. Backward results clamp at 0.
+        // For example, position 5, width 300 and projection 900 give int(5 − 3 + 1) = 3 backward
+        // and int(3 + 5 + 1) = 9 forward. Backward results clamp at 0.
         return velocityX < 0 ?
                 (int) Math.max(centerViewPosition - (velocityProjection/centerSize) + getSnapMargin(), 0) :
                 (int) ((velocityProjection / centerSize) + centerViewPosition + getSnapMargin());
@@ -108,7 +109,8 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     private View findViewAtCenterX(int center) {
         int i = 0;
         View view = getChildAt(i);
-        // The loop stops at the first centre not below center, or returns null when g(i) runs out.
+        // The loop stops at the first centre not below center, or returns null when getChildAt(i)
+        // runs out.
         // For example, lefts 0, 300, 600 with width 300 and center 450 pick the second child.
         while ((view != null) && ((view.getLeft() + (view.getWidth()/2)) < center)) {
             view = getChildAt(++i);
@@ -117,7 +119,7 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * These four overrides return d() of the first or last LinearLayout child passing
+     * These four overrides return getPosition() of the first or last LinearLayout child passing
      * isWithinBounds, or -1 when none passes.
      */
     @Override
@@ -147,8 +149,8 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     private View findBoundaryChild(boolean fromBegin, boolean completelyVisible) {
         int i = fromBegin ? 0 : getChildCount() - 1;
         View output = getChildAt(i);
-        // Scans forward from 0 or backward from t()-1 until g(i) yields null. Non-LinearLayout
-        // children are skipped.
+        // Scans forward from 0 or backward from getChildCount()-1 until getChildAt(i) yields null.
+        // Non-LinearLayout children are skipped.
         while (output != null && (!(output instanceof LinearLayout) || !isWithinBounds(output, fromBegin, completelyVisible))) {
             i = fromBegin ? ++i : --i;
             output = getChildAt(i);
@@ -157,9 +159,10 @@ public class AutomixLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * completelyVisible needs both edges strictly past w() on the leading side, or strictly before
-     * u()-y() on the trailing side. Otherwise one such edge is enough. For example, with w() 0,
-     * left −50 and right 250 pass only the partial test.
+     * completelyVisible needs both edges strictly past getPaddingLeft() on the leading side, or
+     * strictly before getWidth()-getPaddingRight() on the trailing side. Otherwise one such edge is
+     * enough. For example, with getPaddingLeft() 0, left −50 and right 250 pass only the partial
+     * test.
      */
     private boolean isWithinBounds(View view, boolean fromBegin, boolean completelyVisible) {
         boolean withinBounds = true;

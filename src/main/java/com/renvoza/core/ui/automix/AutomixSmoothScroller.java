@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 /**
- * Scrolls to a position found through the layout manager's c(targetPosition). The time per pixel
- * is 1.5 times the base value.
+ * Scrolls to a position found through the layout manager's
+ * computeScrollVectorForPosition(targetPosition). The time per pixel is 1.5 times the base value.
  */
 class AutomixSmoothScroller extends LinearSmoothScroller {
     final AutomixLinearLayoutManager layoutManager;
@@ -42,12 +42,13 @@ class AutomixSmoothScroller extends LinearSmoothScroller {
     @Override
     public int calculateDxToMakeVisible(View view, int snapPreference) {
         final RecyclerView.LayoutManager layoutManager = getLayoutManager();
-        // When layoutManager.c() is false this returns 0, so no offset is computed.
+        // When layoutManager.canScrollHorizontally() is false this returns 0, so no offset is
+        // computed.
         if (!layoutManager.canScrollHorizontally()) {
             return 0;
         }
-        // The cast requires the child's layout params to be cs. The view's extent is widened by
-        // both side margins, and u()/2 is passed as both box bounds.
+        // The cast requires the child's layout params to be RecyclerView.LayoutParams. The view's
+        // extent is widened by both side margins, and getWidth()/2 is passed as both box bounds.
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
         return calculateDtToFit(layoutManager.getDecoratedLeft(view) - params.leftMargin,

@@ -19,7 +19,7 @@ class CreatePlaylistClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // The host activity must be of type ad, or this cast throws ClassCastException.
+    // The host activity must be an AppCompatActivity, or this cast throws ClassCastException.
     AppCompatActivity activity = (AppCompatActivity) this.dialog.getActivity();
     InputDialog inputDialog =
         InputDialog.newInstance(10, StringRes.dialog_create_new_playlist_title,

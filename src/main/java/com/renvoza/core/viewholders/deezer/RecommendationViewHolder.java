@@ -339,7 +339,8 @@ public class RecommendationViewHolder implements View.OnClickListener, ResultCal
 
 
     /**
-     * flipped is set before a() or m(), so the listener and the callers read the new value.
+     * flipped is set before start() or reverse(), so the listener and the callers read the new
+     * value.
      */
     private void animateFlip(boolean flippedValue) {
         flipped = flippedValue;

@@ -199,7 +199,7 @@ public class AutomixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         // The first and last positions are edge items (type 1); all others are tracks (type 0).
-        // With 3 tracks, a() is 5 and positions 0 and 4 are edges.
+        // With 3 tracks, getItemCount() is 5 and positions 0 and 4 are edges.
         if (position == 0 || position == getItemCount() - 1) {
             return 1;
         } else {

@@ -11,7 +11,7 @@ public interface AutomixLayoutInfo {
     int getTotalItemCount();
 
     /**
-     * Number of real tracks only, without the two edge items counted by a().
+     * Number of real tracks only, without the two edge items counted by getTotalItemCount().
      */
     /** Position of the first track (after the leading edge item). */
     int getFirstTrackPosition();

@@ -14,7 +14,7 @@ public interface TrackListener {
     void onTrackMoved(Track track, int fromPosition, int toPosition);
 
     /**
-     * isSwipe is true only for removals made through i(int).
+     * isSwipe is true only for removals made through onItemSwiped(int).
      */
     void onTrackRemoved(Track track, int position, boolean isSwipe);
 
