@@ -18,7 +18,7 @@ public final class SwapHelper extends MoveTouchHelperBase {
     private SwapTouchListener touchHelper;
 
     /**
-     * Blocks creation without arguments; MoveSwapBuilder uses the package-private constructor.
+     * Blocks creation without arguments; SwapBuilder uses the package-private constructor.
      */
     private SwapHelper() {
         //Not usable

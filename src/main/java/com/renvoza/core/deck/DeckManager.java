@@ -382,8 +382,8 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
             }
 
         }
-        // True is also returned when checkAddToQueueAllowed refuses the track; only the offline
-        // check returns false.
+        // True is also returned when isAddToQueueAllowedWhenRecording refuses the track; only the
+        // offline check returns false.
         return true;
 
     }

@@ -135,13 +135,13 @@ public class MixUploader implements SSEncodingListener, UploadListener {
     // Upload callback
     @Override
     public void onUploadProgress(long uploaded, long total) {
-        // Progress is ignored until onStarted has created the builder.
+        // Progress is ignored until onUploadStarted has created the builder.
         if(notificationBuilder != null) {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationBuilder.setProgress((int) uploaded, (int) total, false);
-            // Notification id 42 is shared with onStarted and cancelled by UploadCompletedTask, so
-            // all three must agree.
+            // Notification id 42 is shared with onUploadStarted and cancelled by UploadCompletedTask,
+            // so all three must agree.
             notificationManager.notify(42, notificationBuilder.build());
         }
     }

@@ -35,7 +35,7 @@ class UploadCompletedTask implements Runnable {
             }
         }
 
-        // The builder exists only if onStarted ran.
+        // The builder exists only if onUploadStarted ran.
         if (owner.notificationBuilder != null) {
             NotificationManager notificationManager =
                     (NotificationManager) owner.context.getSystemService(Context.NOTIFICATION_SERVICE);

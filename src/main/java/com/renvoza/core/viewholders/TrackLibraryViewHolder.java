@@ -267,7 +267,7 @@ public class TrackLibraryViewHolder
                 }
 
                 OfflineMusicProvider source = (OfflineMusicProvider) SourceManager.getInstance().getSource(7);
-                // getConnection() is cast to GoogleApiConnection; any other connection type throws
+                // getAuthHandler() is cast to GoogleApiConnection; any other connection type throws
                 // here.
                 if ((source != null) && (((GoogleApiConnection) source.getAuthHandler()).isConnected())) {
                     MenuItem uploadDrive = popupMenu.getMenu().findItem(ViewIds.popup_music_upload_drive);

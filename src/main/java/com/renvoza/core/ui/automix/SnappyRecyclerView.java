@@ -113,7 +113,7 @@ public class SnappyRecyclerView extends RecyclerView {
             int orientation = layoutManager.getOrientation();
             int velocity = orientation == HORIZONTAL ? velocityX : velocityY;
             // Only the velocity along the orientation is compared with 600, though both components
-            // go to getPositionForVelocity. Slower flings go to the centred position instead. With
+            // go to computeScrollDelta. Slower flings go to the centred position instead. With
             // a layout manager the fling is always reported as consumed.
             if (Math.abs(velocity) > 600) {
                 super.smoothScrollToPosition(layoutManager.computeScrollDelta(velocityX, velocityY));
@@ -238,8 +238,8 @@ public class SnappyRecyclerView extends RecyclerView {
                                 float newX = event.getX() - lastTouchX;
                                 newX += firstChild.getTranslationX();
 
-                                // Translation is clamped to [getUnstackTranslation() - 1, 0]. With
-                                // -300 and newX = -150, rotation is half of getUnstackRotation()
+                                // Translation is clamped to [getStackOffset() - 1, 0]. With
+                                // -300 and newX = -150, rotation is half of getRotation()
                                 // and the listener gets 0.5. handled stays false here, so
                                 // RecyclerView scrolls as well.
                                 newX = Math.min(0, Math.max(adapter.getStackOffset() - 1, newX));
@@ -351,7 +351,7 @@ public class SnappyRecyclerView extends RecyclerView {
         }
 
         // The child is unstacked only when its translated right edge is at or left of centre. With
-        // getUnstackTranslation() = -300 and a translation of -150, the percentage is 0.5 and the
+        // getStackOffset() = -300 and a translation of -150, the percentage is 0.5 and the
         // animation runs from 0.5 to 0.
         int firstChildVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
