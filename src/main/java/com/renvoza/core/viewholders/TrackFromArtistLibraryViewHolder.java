@@ -177,11 +177,11 @@ public class TrackFromArtistLibraryViewHolder implements PopupMenu.OnMenuItemCli
 					.getInstance().getSource(8);
 			if (library != null) {
 				if (track instanceof TrackItem) {
-					// The upload folder is named after the album artist. new File throws
-					// NullPointerException if that is null.
-					File folder = new File(
+					// The uploaded file is the track's own, whose path a TrackItem keeps as its album
+					// artist. new File throws NullPointerException if that is null.
+					File file = new File(
 							((TrackItem) track).getAlbumArtist());
-					library.uploadTrack(track, folder,
+					library.uploadTrack(track, file,
 							new TrackFromArtistUploadListener(
 									this));
 				}
