@@ -247,10 +247,10 @@ public class AutomixTitlePresentation extends FrameLayout {
     public void centerTracks() {
 
         // Get the distance between the transition bound center and the center
-        int currentToCenterDistance = transitionBounds.left + transitionBounds.width() / 2 - getWidth() / 2;
+        int transitionToCenterDistance = transitionBounds.left + transitionBounds.width() / 2 - getWidth() / 2;
 
         // Split the animation in two
-        int firstTransitionDuration  = (int) (Math.abs(currentToCenterDistance) / (float) (getWidth() / 2) * (float) durationEndAnimation);
+        int firstTransitionDuration  = (int) (Math.abs(transitionToCenterDistance) / (float) (getWidth() / 2) * (float) durationEndAnimation);
         // Same distance-based split as in startScroll, using how far the transition text's center
         // lies from the view center. For example, width 1000, an offset of 100 and a duration of
         // 1500 give 300 ms, then 1200 ms. abs keeps the first part non-negative.
@@ -261,7 +261,7 @@ public class AutomixTitlePresentation extends FrameLayout {
                 this,
                 "translationXCurrentTextView",
                 currentBounds.left,
-                currentBounds.left - currentToCenterDistance
+                currentBounds.left - transitionToCenterDistance
         );
 
         // Transition to Center
@@ -269,15 +269,15 @@ public class AutomixTitlePresentation extends FrameLayout {
                 this,
                 "translationXTransitionTextView",
                 transitionBounds.left,
-                transitionBounds.left - currentToCenterDistance
+                transitionBounds.left - transitionToCenterDistance
         );
 
         // Translation from origin to off the screen
         ObjectAnimator centerToLeft = ObjectAnimator.ofFloat(
                 this,
                 "translationXCurrentTextView",
-                currentBounds.left - currentToCenterDistance,
-                currentBounds.left - currentToCenterDistance - currentBounds.right
+                currentBounds.left - transitionToCenterDistance,
+                currentBounds.left - transitionToCenterDistance - currentBounds.right
         );
         // Moves the current text further left by currentBounds.right, as read when centerTracks
         // started.
