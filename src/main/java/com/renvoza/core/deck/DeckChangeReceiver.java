@@ -12,13 +12,13 @@ class DeckChangeReceiver extends TimeReceiver {
 
     final AutomixManager automix;
 
-    DeckChangeReceiver(AutomixManager am, Context context) {
+    DeckChangeReceiver(AutomixManager automixManager, Context context) {
         super(context);
-        automix = am;
+        automix = automixManager;
     }
 
     @Override
-    public void onTimeReceived(int status, int deckId) {
+    public void onTimeReceived(int remainingMs, int deckId) {
         if (automix.running) {
             int nextDeck = automix.getNextDeck();
             if (deckId == nextDeck) {

@@ -8,8 +8,8 @@ class TransitionStarter implements Runnable {
 
     final CrossfadeTask crossfadeTask;
 
-    TransitionStarter(CrossfadeTask ct) {
-        crossfadeTask = ct;
+    TransitionStarter(CrossfadeTask crossfadeTask) {
+        this.crossfadeTask = crossfadeTask;
     }
 
     @Override
