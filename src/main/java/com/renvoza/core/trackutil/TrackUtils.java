@@ -403,8 +403,8 @@ public class TrackUtils {
 
         // Show the add track dialog when allowed and automix isn't running
         if (AppConfig.getSampleAllowed() && !automixRunning) {
-            AddTrackDialog mAddTrackDialog = AddTrackDialog.newInstance();
-            mAddTrackDialog.show(activity.getFragmentManager(), "");
+            AddTrackDialog addTrackDialog = AddTrackDialog.newInstance();
+            addTrackDialog.show(activity.getFragmentManager(), "");
         }
 
         if (automixRunning) {

@@ -182,9 +182,9 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
                                 final Context context = title.getContext();
                                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
 
-                                NotificationCompat.Builder mBuilder =
+                                NotificationCompat.Builder builder =
                                         new NotificationCompat.Builder(context);
-                                mBuilder.setContentTitle(context.getString(StringRes.mix_source_notif_upload_over_title))
+                                builder.setContentTitle(context.getString(StringRes.mix_source_notif_upload_over_title))
                                         .setContentText(context.getString(StringRes.mix_source_notif_upload_over_content))
                                         .setSmallIcon(DrawableIds.login_eding)
                                         .setColor(context.getResources().getColor(ColorResources.renvoza_orange))
@@ -192,7 +192,7 @@ public class MixLibraryViewHolder implements PopupMenu.OnMenuItemClickListener, 
 
                                 // The id is always 0, so each completed upload replaces the
                                 // previous notification instead of adding another.
-                                notificationManager.notify(0, mBuilder.build());
+                                notificationManager.notify(0, builder.build());
 
                                 launchShare();
                             }

@@ -21,14 +21,14 @@ class TrackResultAdapter extends ResultAdapter<Track> {
     @Override
     protected void bindItemView(int position, View itemView, Track track) {
         // Holder attached as the tag in createItemView; recycled rows keep it.
-        TrackLibraryViewHolder mHolder = (TrackLibraryViewHolder) itemView.getTag();
+        TrackLibraryViewHolder holder = (TrackLibraryViewHolder) itemView.getTag();
 
-        mHolder.title.setText(track.getTrackName());
-        mHolder.duration.setText(track.getTrackReadableDuration());
-        mHolder.artist.setText(track.getTrackArtist());
+        holder.title.setText(track.getTrackName());
+        holder.duration.setText(track.getTrackReadableDuration());
+        holder.artist.setText(track.getTrackArtist());
         // Unlike the other adapters, no findGroup lookup happens here, so a track missing from
         // every group does not throw.
-        mHolder.track = track;
+        holder.track = track;
 
 
         // The cover request uses the cover view's measured size, which is 0 until the view has
@@ -36,16 +36,16 @@ class TrackResultAdapter extends ResultAdapter<Track> {
         Glide.with(itemView.getContext()
                 .getApplicationContext())
                 .load(CoverArtProvider.getInstance(itemView.getContext()).getCoverUrl(track,
-                        mHolder.cover.getMeasuredWidth(), mHolder.cover.getMeasuredHeight()))
+                        holder.cover.getMeasuredWidth(), holder.cover.getMeasuredHeight()))
                 .placeholder(R.drawable.ic_cover_track)
-                .into(mHolder.cover);
+                .into(holder.cover);
 
         // Only the last row of the whole list gets the rounded bottom.
         if (position >= getCount() - 1) {
-            mHolder.rowView
+            holder.rowView
                     .setBackgroundResource(R.drawable.row_item_list_background_rounded_bottom);
         } else {
-            mHolder.rowView
+            holder.rowView
                     .setBackgroundResource(R.drawable.bg_row_multi_source_search_result);
         }
     }
