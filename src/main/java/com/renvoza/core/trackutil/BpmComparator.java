@@ -10,12 +10,12 @@ import java.util.Comparator;
 final class BpmComparator implements Comparator<Track> {
 
     @Override
-    public int compare(Track trackItem, Track trackItem1) {
+    public int compare(Track lhs, Track rhs) {
         int rightWay = -1;
-        if ((trackItem == null) || (trackItem1 == null)
-                || (trackItem.getBPM() == trackItem1.getBPM())) {
+        if ((lhs == null) || (rhs == null)
+                || (lhs.getBPM() == rhs.getBPM())) {
             rightWay = 0;
-        } else if (trackItem.getBPM() < trackItem1.getBPM()) {
+        } else if (lhs.getBPM() < rhs.getBPM()) {
             rightWay = 1;
         }
 

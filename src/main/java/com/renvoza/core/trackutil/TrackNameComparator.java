@@ -10,16 +10,16 @@ import java.util.Comparator;
 final class TrackNameComparator implements Comparator<Track> {
 
     @Override
-    public int compare(Track trackItem, Track trackItem1) {
+    public int compare(Track lhs, Track rhs) {
         int rightWay = 0;
-        if ((trackItem == null)
-                || (trackItem1 == null)
-                || (trackItem.getTrackName() == null)
-                || (trackItem1.getTrackName() == null)) {
+        if ((lhs == null)
+                || (rhs == null)
+                || (lhs.getTrackName() == null)
+                || (rhs.getTrackName() == null)) {
 
             rightWay = 0; // keeps position
         } else {
-            rightWay = trackItem.getTrackName().compareToIgnoreCase(trackItem1.getTrackName());
+            rightWay = lhs.getTrackName().compareToIgnoreCase(rhs.getTrackName());
         }
 
         return rightWay;
