@@ -404,7 +404,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 
 			// The search text is sent as given with no numeric check, so searches have no code 42
 			// path here.
-			service.getSession().getApi().searchTracks(searchText, size, null, new SearchTracksCallback(this, collection));
+			service.getSession().getApi().searchTracks(searchText, size, null, new TrackSyncCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -420,7 +420,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getApi().searchArtists(searchText, size, null, new SearchArtistsCallback(this, collection));
+			service.getSession().getApi().searchArtists(searchText, size, null, new ArtistSyncCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -436,7 +436,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getApi().searchAlbums(searchText, size, null, new SearchAlbumsCallback(this, collection));
+			service.getSession().getApi().searchAlbums(searchText, size, null, new AlbumSyncCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}
@@ -452,7 +452,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 		int size = syncSize(collection);
 		if (collection.getResultCode() == 1) {
 
-			service.getSession().getApi().searchPlaylists(searchText, size, null, new SearchPlaylistsCallback(this, collection));
+			service.getSession().getApi().searchPlaylists(searchText, size, null, new PlaylistSyncCallback(this, collection));
 		} else {
 			markComplete(collection);
 		}

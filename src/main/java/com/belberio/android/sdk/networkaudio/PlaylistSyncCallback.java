@@ -9,10 +9,10 @@ import com.sdk.android.djit.source.ResultListener;
  * Turns a loaded playlist page into an onSearchPlaylistsLoaded call on every listener the source has
  * registered.
  */
-class SearchPlaylistsCallback extends NetworkCollectionCallback<Playlist, NetworkPlaylist> {
+class PlaylistSyncCallback extends NetworkCollectionCallback<Playlist, NetworkPlaylist> {
 	final NetworkAudioSource source;
 
-	SearchPlaylistsCallback(NetworkAudioSource source, PagedResult<Playlist> cachedCollection) {
+	PlaylistSyncCallback(NetworkAudioSource source, PagedResult<Playlist> cachedCollection) {
 		super(source, cachedCollection);
 		this.source = source;
 	}

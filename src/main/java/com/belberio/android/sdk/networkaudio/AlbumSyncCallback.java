@@ -1,18 +1,18 @@
 package com.belberio.android.sdk.networkaudio;
 
-import com.belberio.android.sdk.networkaudio.model.NetworkArtist;
-import com.sdk.android.djit.datamodels.Artist;
+import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
+import com.sdk.android.djit.datamodels.Album;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
 
 /**
- * Turns a loaded artist page into an onSearchArtistsLoaded call on every listener the source has
+ * Turns a loaded album page into an onSearchAlbumsLoaded call on every listener the source has
  * registered.
  */
-class SearchArtistsCallback extends NetworkCollectionCallback<Artist, NetworkArtist> {
+class AlbumSyncCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
 	final NetworkAudioSource source;
 
-	SearchArtistsCallback(NetworkAudioSource source, PagedResult<Artist> cachedCollection) {
+	AlbumSyncCallback(NetworkAudioSource source, PagedResult<Album> cachedCollection) {
 		super(source, cachedCollection);
 		this.source = source;
 	}
@@ -22,6 +22,6 @@ class SearchArtistsCallback extends NetworkCollectionCallback<Artist, NetworkArt
 		// The page carries the source id, and every listener gets the same page object.
 		PagedResult page = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners)
-			listener.onSearchArtistsLoaded(page);
+			listener.onSearchAlbumsLoaded(page);
 	}
 }

@@ -9,10 +9,10 @@ import com.sdk.android.djit.source.ResultListener;
  * Turns a loaded track page into an onSearchTracksLoaded call on every listener the source has
  * registered.
  */
-class SearchTracksCallback extends NetworkCollectionCallback<Track, NetworkTrack> {
+class TrackSyncCallback extends NetworkCollectionCallback<Track, NetworkTrack> {
 	final NetworkAudioSource source;
 
-	SearchTracksCallback(NetworkAudioSource source, PagedResult<Track> cachedCollection) {
+	TrackSyncCallback(NetworkAudioSource source, PagedResult<Track> cachedCollection) {
 		super(source, cachedCollection);
 		this.source = source;
 	}

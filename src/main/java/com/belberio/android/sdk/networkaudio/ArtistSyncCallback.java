@@ -1,18 +1,18 @@
 package com.belberio.android.sdk.networkaudio;
 
-import com.belberio.android.sdk.networkaudio.model.NetworkAlbum;
-import com.sdk.android.djit.datamodels.Album;
+import com.belberio.android.sdk.networkaudio.model.NetworkArtist;
+import com.sdk.android.djit.datamodels.Artist;
 import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
 
 /**
- * Turns a loaded album page into an onSearchAlbumsLoaded call on every listener the source has
+ * Turns a loaded artist page into an onSearchArtistsLoaded call on every listener the source has
  * registered.
  */
-class SearchAlbumsCallback extends NetworkCollectionCallback<Album, NetworkAlbum> {
+class ArtistSyncCallback extends NetworkCollectionCallback<Artist, NetworkArtist> {
 	final NetworkAudioSource source;
 
-	SearchAlbumsCallback(NetworkAudioSource source, PagedResult<Album> cachedCollection) {
+	ArtistSyncCallback(NetworkAudioSource source, PagedResult<Artist> cachedCollection) {
 		super(source, cachedCollection);
 		this.source = source;
 	}
@@ -22,6 +22,6 @@ class SearchAlbumsCallback extends NetworkCollectionCallback<Album, NetworkAlbum
 		// The page carries the source id, and every listener gets the same page object.
 		PagedResult page = NetworkAudioSource.copyWithSourceId(cachedCollection, source.getId());
 		for (ResultListener listener : source.listeners)
-			listener.onSearchAlbumsLoaded(page);
+			listener.onSearchArtistsLoaded(page);
 	}
 }
