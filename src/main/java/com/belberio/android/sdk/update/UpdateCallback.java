@@ -23,11 +23,12 @@ class UpdateCallback implements Callback<VersionInfo> {
     }
 
     /**
-     * On failure, lastCheck and the cached version stay unchanged.
+     * On failure, lastCheck and the cached version stay unchanged, and a later initialize asks
+     * again.
      */
     @Override
     public void failure(RetrofitError error) {
-        // nothing to do
+        manager.requesting = false;
     }
 
     public void handleSuccess(VersionInfo version, Response response) {

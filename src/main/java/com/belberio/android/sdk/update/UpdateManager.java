@@ -24,9 +24,10 @@ public class UpdateManager {
     UpdateApiClient service;
     List<UpdateListener> listeners;
     /**
-     * Set when a request starts, so initialize never sends a second one alongside it.
+     * Set when a request starts, so initialize never sends a second one alongside it; a failed
+     * request clears it.
      */
-    private boolean requesting;
+    boolean requesting;
 
     UpdateManager() {
         listeners = new ArrayList<>();
