@@ -318,7 +318,8 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 	@Override
 	public PagedResult<Playlist> getPlaylistForId(String playlistId) {
 		PagedResult<Playlist> playlistResult = getOrCreateResult(playlistResults, playlistId);
-		int pageIndex = (syncSize(playlistResult) / 10) + 1;
+		int offset = syncSize(playlistResult);
+		int pageIndex = (offset / 10) + 1;
 		int perPage = 10;
 
 		if (playlistResult.getResultCode() == 1) {
@@ -328,7 +329,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 							playlistId,
 							pageIndex,
 							perPage,
-							new PlaylistLoadCallback(this, playlistResult, pageIndex));
+							new PlaylistLoadCallback(this, playlistResult, offset));
 		} else {
 			playlistResult.setResultCode(2);
 		}
@@ -498,8 +499,9 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 	}
 
 	/**
-	 * A page is accepted only if the server's page and per-page values match the request.
-	 * Otherwise the state becomes 42 and the items are kept.
+	 * A page is accepted only if the server's page and per-page values match the request and the
+	 * items held so far fill the pages before it. Otherwise the state becomes 42 and the items are
+	 * kept.
 	 */
 	static <T extends Data> void applyPage(int pageIndex, int perPage, PagedResult<T> result,
 			ResultSearch<? extends T> resultSearch) {
@@ -512,7 +514,8 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 				// The total is updated even when the page is then rejected.
 				result.setTotal(total);
 			}
-			if (page != pageIndex || receivedPerPage != perPage) {
+			if (page != pageIndex || receivedPerPage != perPage
+					|| result.getResultList().size() != (pageIndex - 1) * perPage) {
 				result.setResultCode(42);
 			} else {
 				List<T> items = mergeLists(result.getResultList(), resultSearch.getData());
