@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -131,6 +132,13 @@ public class Album extends DeezerEntity implements Parcelable {
         if (artist != null) {
             json.put("artist", artist.toJson());
         }
+
+        // Written as {"data": [...]}, the form the constructor reads back.
+        final JSONArray tracksArray = new JSONArray();
+        for (Track track : tracks) {
+            tracksArray.put(track.toJson());
+        }
+        json.put("tracks", new JSONObject().put("data", tracksArray));
         
         // The type key lets ModelParser.parseTypedObject rebuild an Album from this JSON.
         json.put("type", "album");

@@ -8,6 +8,7 @@ import java.util.List;
 
 import com.deezer.sdk.json.ModelParser;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,6 +88,12 @@ public class Playlist extends DeezerEntity implements Parcelable {
 		if (this.creator != null) {
 		    json.put("creator", this.creator.toJson());
 		}
+		// Written as {"data": [...]}, the form the constructor reads back.
+		JSONArray tracksArray = new JSONArray();
+		for (Track track : this.tracks) {
+			tracksArray.put(track.toJson());
+		}
+		json.put("tracks", new JSONObject().put("data", tracksArray));
 		json.put("type", "playlist");
 		return json;
 	}
