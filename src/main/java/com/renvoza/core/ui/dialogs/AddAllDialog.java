@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * tracks and adapter arrive through the constructor and are kept only in fields, not in the
- * arguments Bundle, so this fragment has no no-arg constructor.
+ * arguments Bundle. The no-arg constructor is the one the system uses to recreate the dialog,
+ * which then has neither and closes.
  */
 @SuppressLint("ValidFragment")
 public class AddAllDialog extends DialogFragment {
@@ -34,6 +35,21 @@ public class AddAllDialog extends DialogFragment {
 	{
 		this.tracks = tracks;
 		this.adapter = adapter;
+	}
+
+	public AddAllDialog()
+	{
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (tracks == null)
+		{
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 	
 	@Override

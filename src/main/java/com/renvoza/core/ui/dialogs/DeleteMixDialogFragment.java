@@ -15,7 +15,8 @@ import com.sdk.android.djit.datamodels.Track;
 
 /**
  * The constructor is package-private, so callers go through DeleteMixDialogBuilder, which refuses
- * a null track.
+ * a null track. The no-arg constructor is the one the system uses to recreate the dialog, which
+ * then has no track and closes.
  */
 @SuppressLint("ValidFragment")
 public class DeleteMixDialogFragment extends DialogFragment
@@ -34,9 +35,24 @@ public class DeleteMixDialogFragment extends DialogFragment
 	{
 		this.track = track;
 	}
+
+	public DeleteMixDialogFragment()
+	{
+	}
 	// endregion
 
 	// region DialogFragment methods
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		if (track == null)
+		{
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle bundle)
 	{
