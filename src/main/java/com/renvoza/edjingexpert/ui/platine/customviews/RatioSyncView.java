@@ -115,7 +115,7 @@ public class RatioSyncView extends View {
                 // The text size is in pixels and defaults to 30.
                 this.textSize = typedArray.getDimensionPixelSize(8, 30);
                 this.bpmSuffix = typedArray.getString(9);
-                String fontFileName = typedArray.getString(0);
+                String fontFileName = typedArray.getString(10);
                 if (fontFileName != null) {
                     this.typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontFileName);
                 } else {
