@@ -136,6 +136,14 @@ public class MultisourcePlaylistLibraryFragment extends PagerMusicSourceLibraryF
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        DeletePlaylistReceiver.unregister(getActivity().getApplicationContext(), playlistDeletedListener);
+        EditPlaylistNameReceiver.unregister(getActivity().getApplicationContext(), playlistRenamedListener);
+        CreatePlaylistReceiver.unregisterReceiver(getActivity().getApplicationContext(), playlistChangedListener);
+        super.onDestroyView();
+    }
+
     /**
      * Treats result items as the full list loaded so far and appends only the tail past the
      * adapter's count. With 10 shown and 25 returned, items 10 to 24 are added and the offset

@@ -38,7 +38,7 @@ public class TracksForUserFragment extends ScrollingFragment {
 	/** The music source of the streaming service, listener and adapter for the tracks */
 	protected MusicSource source;
 	/**
-	 * This listener stays registered after each result.
+	 * This listener stays registered after each result, until the view is destroyed.
 	 */
 	protected ResultListener listener;
 	protected TrackLibraryAdapter adapter;
@@ -138,6 +138,12 @@ public class TracksForUserFragment extends ScrollingFragment {
 		this.handleTracksResult(this.fetchTracks());
 
 		return layout;
+	}
+
+	@Override
+	public void onDestroyView() {
+		this.source.unregister(this.listener);
+		super.onDestroyView();
 	}
 
 	// --------------------------------------------------
