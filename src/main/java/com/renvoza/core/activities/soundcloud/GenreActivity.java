@@ -228,6 +228,7 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
             trackAdapter.clear();
             trackAdapter.addTracks(pagedResult.getResultList());
             trackAdapter.notifyDataSetChanged();
+            hasMorePages = pagedResult.getTotal() != pagedResult.getResultList().size();
         }
     }
 
@@ -299,7 +300,8 @@ public class GenreActivity extends StateRestoringActivity implements View.OnClic
 
     /**
      * The listener is registered before the request so that a result delivered through it reaches
-     * updateTracks. Page 0 is always requested.
+     * updateTracks. Both sources ignore the 0 passed and request the page after the items they
+     * already hold.
      */
     protected PagedResult<Track> fetchTracks() {
         musicSource.register(listener);
