@@ -338,8 +338,8 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
                 Track trackToLoad = multisource.getDjitTrackBuilder().fromDjitTrack(djitTrack);
 
                 // The recursive call does all the deck bookkeeping, so this branch returns before
-                // it. Auto-play is forced to true whatever the caller passed.
-                return loadTrack(deckId, trackToLoad, true);
+                // it.
+                return loadTrack(deckId, trackToLoad, autoPlay);
 
 
             } else {
