@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.andraskindler.quickscroll.QuickScroll;
@@ -101,6 +102,16 @@ public class FavoritedTrackForMeFragment extends ScrollingFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        // Loads the next page once the last visible row is within one screen of the end.
+        if (hasMore && totalItemCount >= visibleItemCount
+                && view.getLastVisiblePosition() >= totalItemCount - visibleItemCount) {
+            handleResult(fetchPage());
+        }
     }
 
     private PagedResult<Track> fetchPage() {
