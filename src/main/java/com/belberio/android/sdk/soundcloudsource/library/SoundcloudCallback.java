@@ -33,11 +33,11 @@ abstract class SoundcloudCallback<T extends Data, U extends T, V> implements
 		this.result = result;
 		List<U> data = convert(result);
 		SoundcloudLibrary.appendPage(page, pagedResult, data);
-		// When nothing more is available, the status keeps its previous value.
+		// Each loader's hasMore is true when the response is the last page; otherwise the status
+		// appendPage set stays.
 		if (hasMore()) {
-			// 2: more pages can be loaded
+			// 2: complete, so the total is the count received
 			pagedResult.setResultCode(2);
-			// The total counts only results received so far.
 			pagedResult.setTotal(pagedResult.getResultList().size());
 		}
 		// onLoaded runs after both success and failure.

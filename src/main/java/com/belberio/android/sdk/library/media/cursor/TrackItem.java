@@ -36,8 +36,8 @@ public class TrackItem extends MediaItem implements Track {
 
     @Override
     public void loadFromCursor(Cursor cursor, boolean isSharedStorage) {
-        // Column positions are fixed: the projection must list id, title, album artist, duration,
-        // artist, artist id, album, album id and name in this order.
+        // Column positions are fixed: the projection must list id, title, file path (kept as
+        // albumArtist), duration, artist, artist id, album, album id and name in this order.
         id = cursor.getLong(0);
         trackName = StringUtils.valueOrDefault(cursor.getString(1), "Unknown music");
         albumArtist = cursor.getString(2);
