@@ -189,7 +189,7 @@ public class NetworkAudioSource extends AbstractDataProvider {
 			res.setResultList(Collections.unmodifiableList(list));
 			res.setTotal(collection.getTotal());
 			res.setResultCode(collection.getResultCode());
-			res.setRequestId(collection.getRequestId());
+			res.setQuery(collection.getRequestId());
 			return res;
 		}
 	}

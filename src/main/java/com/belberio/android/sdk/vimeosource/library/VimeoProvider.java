@@ -402,12 +402,12 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		// own lock.
 		PagedResult<T> result = cache.get(key);
 		if (result == null) {
-			// A new result starts at state 1, with both id and key set to the lookup key.
+			// A new result starts at state 1, with both request id and query set to the lookup key.
 			result = new PagedResult<T>();
 			result.setResultList(new ArrayList<T>());
 			result.setResultCode(1);
 			result.setRequestId(key);
-			result.setRequestId(key);
+			result.setQuery(key);
 			cache.put(key, result);
 		}
 		return result;
@@ -437,7 +437,7 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 		PagedResult<T> copy = new PagedResult<T>();
 		// Locked so the items, total and state copied belong to one moment of the shared result.
 		synchronized (result) {
-			copy.setRequestId(result.getRequestId());
+			copy.setQuery(result.getQuery());
 			List<T> items = new ArrayList<T>();
 			items.addAll(result.getResultList());
 			for (T item : items) {
