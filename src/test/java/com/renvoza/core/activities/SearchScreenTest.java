@@ -98,6 +98,29 @@ public class SearchScreenTest {
         Await.until(() -> ((TrackListFragment) list).getListView().getAdapter().getCount() >= 2);
     }
 
+    /** Vimeo's "see all" opens the list of that search, as Deezer's does. */
+    @Test
+    public void vimeoSeeAllOpensItsSearch() throws Exception {
+        SourceManager.getInstance().addSource(SourceManager.getInstance().createTokenSource(app, "vimeo-client", "vimeo-secret"), 9);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        search.searchEditText.setText("vinyl");
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView tracks = (ListView) search.trackResults.getView().findViewById(ViewIds.view_multi_source_result_presenter_list_view);
+        int[] vimeo = {-1};
+        Await.until(() -> {
+            for (int i = 0; i < tracks.getAdapter().getCount(); i++) {
+                Object item = tracks.getAdapter().getItem(i);
+                if (item instanceof ResultGroup && ((ResultGroup<?>) item).getSource().getId() == 9) vimeo[0] = i;
+            }
+            return vimeo[0] >= 0 && tracks.getAdapter().getCount() > vimeo[0] + 1;
+        });
+        tracks.getAdapter().getView(vimeo[0], null, tracks).findViewById(ViewIds.row_multi_source_search_result_btn_more).performClick();
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TrackListFragment list = (TrackListFragment) detail.getSupportFragmentManager().findFragmentById(ViewIds.activity_search_detail_fragment_container);
+        Await.until(() -> list.getListView().getAdapter().getCount() >= 1);
+        assertEquals("Vinyl Digging", ((Track) list.getListView().getAdapter().getItem(0)).getTrackName());
+    }
+
     @Test
     public void settingsFromTheSearchMenuReorderTheSourcesAndTheOpenSearchFollows() throws Exception {
         // Every search source registered, as the application registers them.
