@@ -499,9 +499,9 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 	}
 
 	/**
-	 * A page is accepted only if the server's page and per-page values match the request and the
-	 * items held so far fill the pages before it. Otherwise the state becomes 42 and the items are
-	 * kept.
+	 * A page is accepted only if the server's page and per-page values match the request.
+	 * Otherwise the state becomes 42 and the items are kept. A page is merged only while the items
+	 * held fill the pages before it, so a second reply for a page already held changes nothing.
 	 */
 	static <T extends Data> void applyPage(int pageIndex, int perPage, PagedResult<T> result,
 			ResultSearch<? extends T> resultSearch) {
@@ -514,10 +514,9 @@ public class VimeoProvider extends AbstractDataProvider implements SessionListen
 				// The total is updated even when the page is then rejected.
 				result.setTotal(total);
 			}
-			if (page != pageIndex || receivedPerPage != perPage
-					|| result.getResultList().size() != (pageIndex - 1) * perPage) {
+			if (page != pageIndex || receivedPerPage != perPage) {
 				result.setResultCode(42);
-			} else {
+			} else if (result.getResultList().size() == (pageIndex - 1) * perPage) {
 				List<T> items = mergeLists(result.getResultList(), resultSearch.getData());
 				result.setResultList(items);
 				// For example, with a total of 25, pages 1 and 2 give 20 items and state 0. Page 3
