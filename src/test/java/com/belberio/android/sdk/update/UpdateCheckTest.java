@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belberio.android.sdk.Await;
+import com.belberio.android.sdk.util.Endpoints;
 import com.belberio.android.sdk.update.model.VersionInfo;
 
 import org.junit.After;
@@ -17,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RestAdapter;
 import standin.web.WebStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,28 @@ public class UpdateCheckTest {
         heard.clear();
 
         check(app.getPackageName()).initialize();
+        assertEquals("2", heard.get(0).getCurrentVersion());
+    }
+
+    /** A check that failed while the server could not be reached does not stop a later initialize from asking. */
+    @Test
+    public void checkThatFailedOfflineAsksAgainOnTheNextInitialize() throws Exception {
+        String base = WebStandIn.start();
+        WebStandIn.stop();
+        // The device still names the server's address, but nothing answers there.
+        System.setProperty(Endpoints.PROPERTY, base);
+        UpdateManager manager = new UpdateAppBuilder().setContext(app).setBaseUrl("http://api.example/v1/")
+                .setLogLevel(RestAdapter.LogLevel.BASIC).setPlatform(AppPlatform.playstore).setAppType(AppType.mobile)
+                .setPackageName(app.getPackageName()).build();
+        manager.registerListener(heard::add);
+        // Retrofit logs the failed request just before it hands the failure to the main thread.
+        Await.until(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("---- ERROR")));
+        Thread.sleep(100);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        WebStandIn.start();
+        manager.initialize();
+        Await.until(() -> !heard.isEmpty());
         assertEquals("2", heard.get(0).getCurrentVersion());
     }
 }
