@@ -169,4 +169,19 @@ public class VimeoProviderTest {
         assertEquals(List.of("Techno Live", "DJ Sets"),
                 LibraryTabs.shown(LibraryTabs.open(9, app.getString(R.string.vimeo_fragment_top_title))));
     }
+
+    /** A channel asked for by its id comes back as that one playlist. */
+    @Test
+    public void channelAskedForByIdIsLoaded() throws Exception {
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onPlaylistForIdLoaded(PagedResult<Playlist> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.getPlaylistForId("c11");
+        Await.until(() -> !heard.isEmpty());
+        assertEquals(2, heard.get(0).getResultCode());
+        assertEquals(List.of("Techno Live"), next());
+    }
 }
