@@ -184,4 +184,20 @@ public class VimeoProviderTest {
         assertEquals(2, heard.get(0).getResultCode());
         assertEquals(List.of("Techno Live"), next());
     }
+
+    /** My videos asked for twice before the first page comes still lists each video once. */
+    @Test
+    public void myVideosAskedTwiceListEachVideoOnce() throws Exception {
+        signIn();
+        vimeo.register(new ResultListener() {
+            @Override
+            public void onTracksForMeResult(PagedResult<Track> result) {
+                heard.add(result);
+            }
+        });
+        vimeo.getTracks(0);
+        vimeo.getTracks(0);
+        next();
+        assertEquals(List.of("Rooftop DJ Set", "Vinyl Digging"), next());
+    }
 }
