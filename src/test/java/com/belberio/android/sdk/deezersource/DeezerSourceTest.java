@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.deezer.sdk.json.ModelParser;
 import com.renvoza.core.LibraryTabs;
 import com.renvoza.core.R;
 import com.sdk.android.djit.datamodels.Album;
@@ -21,6 +24,7 @@ import com.sdk.android.djit.source.PagedResult;
 import com.sdk.android.djit.source.ResultListener;
 import com.sdk.android.djit.source.download.DownloadCallback;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -179,5 +183,27 @@ public class DeezerSourceTest {
     public void topChartsTabOfTheLibraryListsTheGenres() throws Exception {
         signIn();
         assertEquals(List.of("All", "Dance", "Rock"), LibraryTabs.shown(LibraryTabs.open(2, app.getString(R.string.fragment_top_charts))));
+    }
+
+    private static <T extends Parcelable> T throughParcel(T item) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(item, 0);
+        parcel.setDataPosition(0);
+        T back = parcel.readParcelable(item.getClass().getClassLoader());
+        parcel.recycle();
+        return back;
+    }
+
+    /** An album and a playlist parsed with their tracks still hold them after a trip through a Parcel. */
+    @Test
+    public void albumAndPlaylistKeepTheirTracksThroughAParcel() throws Exception {
+        String tracks = "\"tracks\":{\"data\":[{\"type\":\"track\",\"id\":1002,\"title\":\"Glow Stick Summer\"},"
+                + "{\"type\":\"track\",\"id\":1005,\"title\":\"Pulse\"}]}";
+        com.deezer.sdk.model.Album album = throughParcel((com.deezer.sdk.model.Album) ModelParser.parseModel(
+                new JSONObject("{\"type\":\"album\",\"id\":301,\"title\":\"Neon Hours\"," + tracks + "}")));
+        com.deezer.sdk.model.Playlist playlist = throughParcel((com.deezer.sdk.model.Playlist) ModelParser.parseModel(
+                new JSONObject("{\"type\":\"playlist\",\"id\":401,\"title\":\"Warm Up Set\"," + tracks + "}")));
+        assertEquals("Pulse", album.toJson().getJSONObject("tracks").getJSONArray("data").getJSONObject(1).getString("title"));
+        assertEquals("Pulse", playlist.toJson().getJSONObject("tracks").getJSONArray("data").getJSONObject(1).getString("title"));
     }
 }
