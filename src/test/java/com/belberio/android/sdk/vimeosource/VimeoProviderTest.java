@@ -199,5 +199,7 @@ public class VimeoProviderTest {
         vimeo.getTracks(0);
         next();
         assertEquals(List.of("Rooftop DJ Set", "Vinyl Digging"), next());
+        // complete, so a later visit asks nothing more
+        assertEquals(2, vimeo.getTracks(0).getResultCode());
     }
 }
