@@ -18,12 +18,17 @@ import android.widget.TextView;
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.library.TestMediaStoreProvider;
 import com.belberio.android.sdk.mediasource.SourceManager;
+import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
+import com.belberio.android.sdk.playlistmultisource.library.contract.DjitPlaylistContract;
+import com.belberio.android.sdk.playlistmultisource.library.provider.DjitPlaylistProvider;
 import com.renvoza.core.activities.LibraryActivity;
 import com.renvoza.core.deck.QueueManager;
 import com.renvoza.core.fragments.commons.TrackListFragment;
 import com.renvoza.core.fragments.local.LibraryDefaultFragment;
 import com.renvoza.core.fragments.streaming.deezer.DeezerConnectionLibraryFragment;
 import com.renvoza.core.fragments.streaming.drive.DriveConnectionLibraryFragment;
+import com.renvoza.core.ui.dialogs.CreatePlaylistReceiver;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 import com.sdk.android.djit.datamodels.Track;
 
 import org.junit.After;
@@ -35,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import retrofit.RestAdapter;
 import standin.web.WebStandIn;
@@ -126,5 +133,27 @@ public class LibraryScreenTest {
                 instanceof DeezerConnectionLibraryFragment);
         assertTrue(openLibrary(7).getSupportFragmentManager().findFragmentByTag("libraryFragment7")
                 instanceof DriveConnectionLibraryFragment);
+    }
+
+    /** The multi-source playlists screen, once left, no longer reloads its list when a playlist is created. */
+    @Test
+    public void leftMultisourcePlaylistsScreenNoLongerHearsAPlaylistCreated() {
+        Context context = RuntimeEnvironment.getApplication();
+        // As the application registers the multi-source playlists.
+        Robolectric.setupContentProvider(DjitPlaylistProvider.class, DjitPlaylistContract.getLocalProviderName(context));
+        SourceManager sdk = SourceManager.getInstance();
+        sdk.addSource(sdk.createPlaylistMultisource(context, new ArrayList<String>(), new MultisourcePlaylistTest.Converter()), 10);
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+                new Intent(context, LibraryActivity.class).putExtra("LibraryActivity.SOURCE_ID_ARG", 10)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView playlists = controller.get().getSupportFragmentManager().findFragmentByTag("libraryFragment10").getView()
+                .findViewById(R.id.fragment_multisource_playlists_list);
+        assertEquals(0, playlists.getAdapter().getCount());
+        controller.pause().stop().destroy();
+        // A playlist made elsewhere, announced as the create dialog announces it.
+        ((PlaylistSource) sdk.getSource(10)).createPlaylist("Road trip", new ArrayList<Track>());
+        CreatePlaylistReceiver.sendPlaylistCreated(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, playlists.getAdapter().getCount());
     }
 }
