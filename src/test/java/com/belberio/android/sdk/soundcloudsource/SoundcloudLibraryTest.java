@@ -1,12 +1,14 @@
 package com.belberio.android.sdk.soundcloudsource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,6 +166,30 @@ public class SoundcloudLibraryTest {
         shadowOf(app).clearNextStartedActivities();
         ListTouch.tap(user.getWindow().getDecorView(), playlists.getChildAt(0));
         assertEquals(PlaylistActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving a user's screen takes its Tracks tab's listener off the source. */
+    @Test
+    public void leftUserScreenNoLongerListensToTheSource() throws Exception {
+        signIn();
+        listen(new ResultListener() {
+            @Override
+            public void onFollowersLoaded(PagedResult<User> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getFollowers(0);
+        Await.until(() -> !heard.isEmpty());
+        SoundcloudUserActivity.startForUser(app, (User) heard.get(0).getResultList().get(1), soundcloud);
+        ActivityController<SoundcloudUserActivity> user = Robolectric.buildActivity(SoundcloudUserActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ViewPager pager = user.get().findViewById(R.id.activity_soundcloud_user_view_pager);
+        Fragment tracks = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(tracks));
+        ResultListener listener = ReflectionHelpers.getField(tracks, "listener");
+        assertTrue(soundcloud.listeners.contains(listener));
+        user.pause().stop().destroy();
+        assertFalse(soundcloud.listeners.contains(listener));
     }
 
     /** A user's playlists page on until a page comes back empty; then the source asks for no more. */
