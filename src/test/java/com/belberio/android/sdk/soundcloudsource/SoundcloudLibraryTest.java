@@ -311,4 +311,26 @@ public class SoundcloudLibraryTest {
         Await.until(() -> list.getAdapter().getCount() == 3 && list.getChildCount() > list.getHeaderViewsCount());
         assertEquals("Arcade Summer", ((Track) list.getAdapter().getItem(0)).getTrackName());
     }
+
+    /** A genre's screen scrolled to its end shows the genre's next page below the first. */
+    @Test
+    public void genreScreenScrolledToItsEndShowsTheNextPage() throws Exception {
+        listen(new ResultListener() {
+            @Override
+            public void onGenresLoaded(PagedResult<Genre> result) {
+                heard.add(result);
+            }
+        });
+        soundcloud.getGenreTags();
+        SoundcloudApi api = ReflectionHelpers.getField(soundcloud, "soundcloudApi");
+        Await.until(() -> !heard.isEmpty() && api.getSearchService() != null);
+        // As a tap on the second genre, Techno, whose 21 tracks are one more than a page of 20, opens it.
+        GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(1), soundcloud);
+        GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = genre.findViewById(R.id.activity_genre_list_view);
+        Await.until(() -> list.getAdapter().getCount() == 20 && list.getChildCount() > list.getHeaderViewsCount());
+        list.setSelection(19);
+        Await.until(() -> list.getAdapter().getCount() == 21);
+        assertEquals("Techno Tool 1", ((Track) list.getAdapter().getItem(20)).getTrackName());
+    }
 }
