@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.deezersource.library.DeezerSource;
@@ -205,5 +207,18 @@ public class DeezerSourceTest {
                 new JSONObject("{\"type\":\"playlist\",\"id\":401,\"title\":\"Warm Up Set\"," + tracks + "}")));
         assertEquals("Pulse", album.toJson().getJSONObject("tracks").getJSONArray("data").getJSONObject(1).getString("title"));
         assertEquals("Pulse", playlist.toJson().getJSONObject("tracks").getJSONArray("data").getJSONObject(1).getString("title"));
+    }
+
+    /** The Favorited tab scrolled to its end shows the next page of the user's favourite tracks. */
+    @Test
+    public void favoritedTabScrolledToItsEndShowsTheNextPage() throws Exception {
+        signIn();
+        Fragment favorited = LibraryTabs.open(2, app.getString(R.string.fragment_favorited));
+        // The user's 11 favourites are one more than a page of 10.
+        assertEquals(10, LibraryTabs.shown(favorited).size());
+        ListView list = favorited.getView().findViewById(R.id.list_fast_scroll_list);
+        list.setSelection(9);
+        Await.until(() -> list.getAdapter().getCount() == 11);
+        assertEquals("Low Tide", ((Track) list.getAdapter().getItem(10)).getTrackName());
     }
 }
