@@ -292,8 +292,8 @@ public class SoundcloudLibraryTest {
         assertEquals(List.of("First Mix", "Tape Hiss"), LibraryTabs.shown(LibraryTabs.open(3, "Tracks")));
     }
 
-    @Test
-    public void genreScreenListsTheTracksOfTheGenre() throws Exception {
+    /** Opens the genre at this place of the Genre tab, as a tap on it does. */
+    private GenreActivity openGenre(int place) throws Exception {
         listen(new ResultListener() {
             @Override
             public void onGenresLoaded(PagedResult<Genre> result) {
@@ -304,10 +304,13 @@ public class SoundcloudLibraryTest {
         // the genre's tracks are asked at the address that came with the explore list which init asked for
         SoundcloudApi api = ReflectionHelpers.getField(soundcloud, "soundcloudApi");
         Await.until(() -> !heard.isEmpty() && api.getSearchService() != null);
-        // As a tap on the first genre of the Genre tab opens it.
-        GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(0), soundcloud);
-        GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView list = genre.findViewById(R.id.activity_genre_list_view);
+        GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(place), soundcloud);
+        return Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void genreScreenListsTheTracksOfTheGenre() throws Exception {
+        ListView list = openGenre(0).findViewById(R.id.activity_genre_list_view);
         Await.until(() -> list.getAdapter().getCount() == 3 && list.getChildCount() > list.getHeaderViewsCount());
         assertEquals("Arcade Summer", ((Track) list.getAdapter().getItem(0)).getTrackName());
     }
@@ -315,19 +318,8 @@ public class SoundcloudLibraryTest {
     /** A genre's screen scrolled to its end shows the genre's next page below the first. */
     @Test
     public void genreScreenScrolledToItsEndShowsTheNextPage() throws Exception {
-        listen(new ResultListener() {
-            @Override
-            public void onGenresLoaded(PagedResult<Genre> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getGenreTags();
-        SoundcloudApi api = ReflectionHelpers.getField(soundcloud, "soundcloudApi");
-        Await.until(() -> !heard.isEmpty() && api.getSearchService() != null);
-        // As a tap on the second genre, Techno, whose 21 tracks are one more than a page of 20, opens it.
-        GenreActivity.startForGenre(app, (Genre) heard.get(0).getResultList().get(1), soundcloud);
-        GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView list = genre.findViewById(R.id.activity_genre_list_view);
+        // The second genre, Techno, holds 21 tracks, one more than a page of 20.
+        ListView list = openGenre(1).findViewById(R.id.activity_genre_list_view);
         Await.until(() -> list.getAdapter().getCount() == 20 && list.getChildCount() > list.getHeaderViewsCount());
         list.setSelection(19);
         Await.until(() -> list.getAdapter().getCount() == 21);
