@@ -1,6 +1,7 @@
 package com.renvoza.core.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.belberio.android.sdk.mediasource.SourceManager;
 import com.belberio.android.sdk.playlistmultisource.MultisourcePlaylistTest;
 import com.belberio.android.sdk.playlistmultisource.library.contract.DjitPlaylistContract;
 import com.belberio.android.sdk.playlistmultisource.library.provider.DjitPlaylistProvider;
+import com.renvoza.core.ui.dialogs.AddAllDialog;
 import com.renvoza.core.ui.dialogs.CallbackConfirmationDialogFragment;
 import com.renvoza.core.ui.dialogs.InputDialog;
 import com.sdk.android.djit.datamodels.Album;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
@@ -171,6 +174,27 @@ public class DetailScreensTest {
         assertEquals(2, local.getTracksForPlaylist(gym.getDataId(), 0).getResultList().size());
     }
 
+    /** The album screen turned while its "add all" dialog shows: the screen comes back, and no empty dialog with it. */
+    @Test
+    public void albumScreenTurnedWithItsAddAllDialogShowingComesBack() {
+        for (Album album : local.getAllAlbums(0).getResultList()) {
+            if ("Red".equals(album.getAlbumName())) {
+                AlbumActivity.start(app, album, local);
+            }
+        }
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_add_all));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(addAllDialogs(controller.get()).get(0).getDialog().isShowing());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
+        assertEquals(2, controller.get().adapter.getCount());
+        assertTrue(addAllDialogs(controller.get()).isEmpty());
+    }
+
     @Test
     public void artistScreenListsEachAlbumWithItsTracks() {
         for (Artist artist : local.getAllArtists(0).getResultList()) {
@@ -229,6 +253,15 @@ public class DetailScreensTest {
         assertTrue(local.getAllPlaylists(0).getResultList().isEmpty());
         assertTrue(screen.isFinishing());
         assertEquals(0, tab.getAdapter().getCount());
+    }
+
+    /** The "add all" dialogs the screen's fragment manager holds. */
+    private static List<AddAllDialog> addAllDialogs(android.app.Activity screen) {
+        List<AddAllDialog> dialogs = new ArrayList<>();
+        for (android.app.Fragment fragment : screen.getFragmentManager().getFragments()) {
+            if (fragment instanceof AddAllDialog) dialogs.add((AddAllDialog) fragment);
+        }
+        return dialogs;
     }
 
     /** The screen's first row below the list's header. */
