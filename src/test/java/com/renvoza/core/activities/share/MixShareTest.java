@@ -2,6 +2,7 @@ package com.renvoza.core.activities.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -163,6 +165,22 @@ public class MixShareTest {
         MixActivity again = Robolectric.buildActivity(MixActivity.class, edit).setup().get();
         again.onActivityResult(camera, Activity.RESULT_OK, null);
         assertFalse(again.isFinishing());
+    }
+
+    /** The edit screen turned while its delete dialog shows: the screen comes back, and no empty dialog with it. */
+    @Test
+    public void editScreenTurnedWithItsDeleteDialogShowingComesBack() throws Exception {
+        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
+        MixActivity.editMix(library, record());
+        ActivityController<MixActivity> controller = Robolectric.buildActivity(MixActivity.class, shadowOf(library).getNextStartedActivity()).setup();
+        ListTouch.tap(controller.get().getWindow().getDecorView(), controller.get().findViewById(R.id.mix_delete));
+        assertTrue(((DialogFragment) controller.get().getFragmentManager().findFragmentByTag("")).getDialog().isShowing());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
+        assertNull(controller.get().getFragmentManager().findFragmentByTag(""));
+        assertEquals(1, ((RenvozaMixSource) SourceManager.getInstance().getSource(1)).getTracks(0).getResultList().size());
     }
 
     @Test
