@@ -11,8 +11,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -49,6 +53,7 @@ import com.renvoza.edjingexpert.callbacks.InterstitialParseType;
 import com.renvoza.edjingexpert.library.ExpertLibraryActivity;
 import com.renvoza.edjingexpert.ui.platine.customviews.CrossfaderViewPro;
 import com.renvoza.edjingexpert.ui.platine.customviews.OptionsView;
+import com.renvoza.edjingexpert.ui.platine.customviews.RatioSyncView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -322,6 +328,20 @@ public class DeckScreenTest {
         idle(100);
 
         assertEquals(1.05f, deckA().getPitch(), 0.001f);
+    }
+
+    /** A sync button laid out with its own unsynced colour is made on the deck screen and drawn in that colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void syncButtonWithAnUnsyncedColourDrawsInThatColour() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.rs_unsyncedColor, "#ff0000").build();
+        RatioSyncView sync = new RatioSyncView(deck, attrs);
+        sync.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        sync.layout(0, 0, 120, 60);
+        Bitmap drawn = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
+        sync.draw(new Canvas(drawn));
+
+        assertEquals(Color.RED, drawn.getPixel(2, 2));
     }
 
     @Test
