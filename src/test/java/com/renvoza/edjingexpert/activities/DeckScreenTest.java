@@ -40,6 +40,13 @@ import com.belberio.android.sdk.Await;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.belberio.android.sdk.mediasource.SourceManager;
 import com.parse.Parse;
+import com.b.a.ids.ViewIds;
+import com.belberio.android.sdk.playlistmultisource.library.contract.DjitPlaylistContract;
+import com.belberio.android.sdk.playlistmultisource.library.djitplaylist.DjitTrack;
+import com.belberio.android.sdk.playlistmultisource.library.provider.DjitPlaylistProvider;
+import com.renvoza.core.activities.PlaylistActivity;
+import com.renvoza.edjingexpert.RenvozaApplication;
+import com.sdk.android.djit.source.playlist.PlaylistSource;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.ListTouch;
 import com.renvoza.core.deck.AutomixManager;
@@ -71,6 +78,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import bolts.Task;
 import retrofit.RestAdapter;
@@ -248,6 +256,30 @@ public class DeckScreenTest {
         ArrayList<View> prompts = new ArrayList<>();
         ((View) view(R.id.platineHeaderMenuDeckB)).findViewsWithText(prompts, deck.getString(R.string.platine_import_track), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(0, prompts.size());
+    }
+
+    /** A multisource playlist's track, loaded by its row on the playlist screen, lies on the deck without playing. */
+    @Test
+    public void multisourcePlaylistTrackLoadsOnTheDeckWithoutPlaying() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // The multisource playlists with the app's converter, as RenvozaApplication registers them.
+        Robolectric.setupContentProvider(DjitPlaylistProvider.class, DjitPlaylistContract.getLocalProviderName(app));
+        DjitTrack.DjitTrackBuilder converter = ReflectionHelpers.callConstructor(
+                Class.forName("com.renvoza.edjingexpert.TrackConverter").asSubclass(DjitTrack.DjitTrackBuilder.class),
+                ReflectionHelpers.ClassParameter.from(RenvozaApplication.class, null));
+        SourceManager sources = AppConfig.getSdk();
+        sources.addSource(sources.createPlaylistMultisource(app, new ArrayList<String>(), converter), 10);
+        PlaylistSource playlists = (PlaylistSource) sources.getSource(10);
+        playlists.createPlaylist("Road trip", Arrays.asList(AppConfig.loadSampleTracks(deck).get(0)));
+
+        PlaylistActivity.startForPlaylist(deck, sources.getSource(10).getAllPlaylists(0).getResultList().get(0), sources.getSource(10));
+        PlaylistActivity screen = Robolectric.buildActivity(PlaylistActivity.class, shadowOf(deck).getNextStartedActivity()).setup().get();
+        idle(100);
+        ListTouch.tap(screen.getWindow().getDecorView(), screen.findViewById(ViewIds.row_local_playlist_track));
+        idle(4000);
+
+        assertTrue(deckA().getIsLoaded());
+        assertFalse(deckA().getIsPlaying());
     }
 
     @Test
