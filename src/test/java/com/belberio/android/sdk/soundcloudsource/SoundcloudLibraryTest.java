@@ -137,8 +137,8 @@ public class SoundcloudLibraryTest {
         assertEquals(List.of("Trending"), next());
     }
 
-    @Test
-    public void userScreenListsTheUsersTracksAndPlaylists() throws Exception {
+    /** Signs in and opens a follower's screen, as a tap on them in the Followers tab does. */
+    private ActivityController<SoundcloudUserActivity> openFollower() throws Exception {
         signIn();
         listen(new ResultListener() {
             @Override
@@ -148,10 +148,13 @@ public class SoundcloudLibraryTest {
         });
         soundcloud.getFollowers(0);
         Await.until(() -> !heard.isEmpty());
-        // As a tap on a follower in the Followers tab opens the user's screen.
         SoundcloudUserActivity.startForUser(app, (User) heard.get(0).getResultList().get(1), soundcloud);
-        SoundcloudUserActivity user = Robolectric.buildActivity(SoundcloudUserActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
+        return Robolectric.buildActivity(SoundcloudUserActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void userScreenListsTheUsersTracksAndPlaylists() throws Exception {
+        SoundcloudUserActivity user = openFollower().get();
         ViewPager pager = user.findViewById(R.id.activity_soundcloud_user_view_pager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(pages.getItem(0)));
@@ -171,18 +174,7 @@ public class SoundcloudLibraryTest {
     /** Leaving a user's screen takes its Tracks tab's listener off the source. */
     @Test
     public void leftUserScreenNoLongerListensToTheSource() throws Exception {
-        signIn();
-        listen(new ResultListener() {
-            @Override
-            public void onFollowersLoaded(PagedResult<User> result) {
-                heard.add(result);
-            }
-        });
-        soundcloud.getFollowers(0);
-        Await.until(() -> !heard.isEmpty());
-        SoundcloudUserActivity.startForUser(app, (User) heard.get(0).getResultList().get(1), soundcloud);
-        ActivityController<SoundcloudUserActivity> user = Robolectric.buildActivity(SoundcloudUserActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<SoundcloudUserActivity> user = openFollower();
         ViewPager pager = user.get().findViewById(R.id.activity_soundcloud_user_view_pager);
         Fragment tracks = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         assertEquals(List.of("Arcade Summer", "Pixel Rain"), LibraryTabs.shown(tracks));
