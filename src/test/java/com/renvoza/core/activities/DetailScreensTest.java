@@ -117,7 +117,9 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void albumScreenListsItsTracksAndAddsThemToAPlaylist() {
+    public void albumScreenListsItsTracksAndAddsThemToAPlaylist() throws Exception {
+        // A flipped track goes to the queue, which needs the decks.
+        TestEngine.start();
         Album red = null;
         for (Album album : local.getAllAlbums(0).getResultList()) {
             if ("Red".equals(album.getAlbumName())) {
@@ -127,6 +129,10 @@ public class DetailScreensTest {
         AlbumActivity.start(app, red, local);
         AlbumActivity screen = open(AlbumActivity.class);
         assertEquals(2, screen.adapter.getCount());
+        // A track's number, tapped: it turns over to the queued side.
+        View number = firstRow(screen).findViewById(ViewIds.row_track_number_number_container);
+        ListTouch.tap(screen.getWindow().getDecorView(), number);
+        assertEquals(180f, number.getRotationY(), 0f);
         // A track's "more", tapped: the track's menu opens.
         ListTouch.tap(screen.getWindow().getDecorView(), firstRow(screen).findViewById(ViewIds.row_track_number_overflow_button));
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
@@ -196,7 +202,9 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void artistScreenListsEachAlbumWithItsTracks() {
+    public void artistScreenListsEachAlbumWithItsTracks() throws Exception {
+        // A flipped track goes to the queue, which needs the decks.
+        TestEngine.start();
         for (Artist artist : local.getAllArtists(0).getResultList()) {
             if ("Anna".equals(artist.getArtistName())) {
                 ArtistActivity.start(app, artist, local);
@@ -206,6 +214,9 @@ public class DetailScreensTest {
         // Anna's albums Blue and Red, each with all its tracks (Red also holds Bob's).
         assertEquals(2, screen.adapter.getAlbumTracks().size());
         assertEquals(3, screen.adapter.getTracks().size());
+        View number = screen.listView.findViewById(ViewIds.row_track_number_number_container);
+        ListTouch.tap(screen.getWindow().getDecorView(), number);
+        assertEquals(180f, number.getRotationY(), 0f);
         // The first album's "more", tapped: the album's menu opens.
         ListTouch.tap(screen.getWindow().getDecorView(), firstRow(screen).findViewById(ViewIds.row_album_overflow_button));
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
