@@ -56,8 +56,8 @@ implements DropboxAuthListener, DataProvider
     private Context applicationContext;
 
     /**
-     * These lists are set by the config load tasks started in onAuthSuccess. getTracks, getAlbums
-     * and getArtists answer 42 until then; the other query methods expect them to be set already.
+     * These lists are set by the config load tasks started in onAuthSuccess. The query methods
+     * answer 42 until the lists they read are set.
      */
     TrackList tracksConfig;
 
@@ -240,9 +240,9 @@ implements DropboxAuthListener, DataProvider
         // ignored.
         PagedResult<Track> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.tracksConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
 
         } else {
@@ -266,9 +266,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Track> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.albumsConfig == null || this.tracksConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<Track> intRes = new PagedResult<>();
@@ -299,9 +299,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.artistsConfig == null || this.albumsConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
 
         } else {
@@ -331,9 +331,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Track> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.tracksConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<TrackItem> intRes = new PagedResult<>();
@@ -358,9 +358,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Artist> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.artistsConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<ArtistItem> intRes = new PagedResult<>();
@@ -385,9 +385,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.albumsConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<AlbumItem> intRes = new PagedResult<>();
@@ -437,9 +437,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Track> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.tracksConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<TrackItem> intRes = new PagedResult<>();

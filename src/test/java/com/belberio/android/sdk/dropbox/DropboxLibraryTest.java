@@ -126,6 +126,16 @@ public class DropboxLibraryTest {
         assertEquals(401, dropbox.getTracks(0).getResultCode());
     }
 
+    /** Signed in, with the library files still loading: a search or an artist's tracks answer 42, as the track list does. */
+    @Test
+    public void searchWhileTheLibraryLoadsGivesCode42() {
+        DropboxManager manager = dropbox.getDropboxManager();
+        manager.connect(null);
+        manager.onActivityResult(0, 0, null);
+        assertEquals(42, dropbox.searchTracks("intr", 0).getResultCode());
+        assertEquals(42, dropbox.getTracksForArtist("Luma Vale", 0).getResultCode());
+    }
+
     private void upload(DropboxLibraryProvider into, String name) throws Exception {
         File file = new File(app.getCacheDir(), name + ".mp3");
         Files.write(file.toPath(), name.getBytes());
