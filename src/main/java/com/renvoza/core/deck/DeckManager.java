@@ -599,15 +599,7 @@ public class DeckManager implements SSAnalyseObserver, SSLoadAudioItemObserver, 
 
         for (Track track : currentTrackList) {
 
-            MusicSource musicSource = null;
-
-            // Sources are looked up only while deck 0 holds a track. With deck 0 empty, every
-            // queued track passes and the method returns false.
-            if (loadedTracks[0] != null) {
-
-                musicSource = SourceManager.getInstance().getSource(track.getSourceId());
-
-            }
+            MusicSource musicSource = SourceManager.getInstance().getSource(track.getSourceId());
 
             if (musicSource != null && !musicSource.recordAllowed()) {
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.CompoundButton;
 
+import com.belberio.android.sdk.SampleTrack;
 import com.belberio.apps.renvoza.expert.lenn.R;
 import com.renvoza.core.AppConfig;
 import com.renvoza.core.ListTouch;
@@ -34,13 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The tablet deck screen's top bar: as shipped, REC and automix show the purchase popup; past it,
- * recording a mix reaches the mix share screen.
+ * recording a mix reaches the mix share screen, and automix is refused while a recording runs over a
+ * queue that may not be recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w1280dp-h800dp-land")
@@ -104,6 +107,21 @@ public class RecordMixTest {
         assertTrue(TrackUtils.isRecordAllowed(deck));
         deck.recording = on;
         deck.setRecording(on);
+    }
+
+    /** While a mix records with both decks empty, automix is refused when the queue holds a track whose source forbids recording. */
+    @Test
+    public void automixWhileRecordingIsRefusedForAQueuedTrackThatMayNotBeRecorded() {
+        PlatineActivity deck = DeckScreenTest.openDeckScreen();
+        // As RenvozaApplication registers SoundCloud, whose tracks may not be recorded.
+        AppConfig.getSdk().initSoundcloud(deck, "sc-client", "sc-secret", "renvoza://oauth", "soundcloud.com");
+        QueueManager.getInstance().appendTrack(new SampleTrack("Deep Harbour", "lowtide_collective", "", null) {
+            @Override
+            public int getSourceId() { return 3; }
+        });
+        record(deck, true);
+        AutomixActivityApp.launchIfReady(deck);
+        assertEquals(deck.getString(R.string.copyright_restriction_message_start_record_when_automix_on), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
