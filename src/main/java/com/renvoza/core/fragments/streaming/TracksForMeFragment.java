@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.andraskindler.quickscroll.QuickScroll;
@@ -151,6 +152,16 @@ public class TracksForMeFragment extends ScrollingFragment {
 
 		this.handleStatus(result.getResultCode());
 	}
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        // Loads the next page once the last visible row is within one screen of the end.
+        if (this.hasMore && totalItemCount >= visibleItemCount
+                && view.getLastVisiblePosition() >= totalItemCount - visibleItemCount) {
+            this.handleTracksResult(this.fetchTracks());
+        }
+    }
 
     // --------------------------------------------------
     // Fetching method

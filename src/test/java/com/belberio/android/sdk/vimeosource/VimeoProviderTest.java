@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.belberio.android.sdk.Await;
 import com.belberio.android.sdk.mediasource.SourceManager;
@@ -83,6 +85,10 @@ public class VimeoProviderTest {
         assertTrue(session.isConnected());
     }
 
+    /** The signed-in user's videos, in the stand-in's order: a page of 10 and one more. */
+    private static final List<String> MY_VIDEOS = List.of("Rooftop DJ Set", "Vinyl Digging", "Warm-up 1", "Warm-up 2",
+            "Warm-up 3", "Warm-up 4", "Warm-up 5", "Warm-up 6", "Warm-up 7", "Warm-up 8", "Warm-up 9");
+
     private List<String> next() throws Exception {
         Await.until(() -> !heard.isEmpty());
         List<String> names = new ArrayList<>();
@@ -107,7 +113,7 @@ public class VimeoProviderTest {
             }
         });
         vimeo.getTracks(0);
-        assertEquals(List.of("Rooftop DJ Set", "Vinyl Digging"), next());
+        assertEquals(MY_VIDEOS.subList(0, 10), next());
         vimeo.getFavoriteTracks(0);
         assertEquals(List.of("Scratch Tutorial", "Live Techno Session", "House Classics Mix"), next());
     }
@@ -198,8 +204,22 @@ public class VimeoProviderTest {
         vimeo.getTracks(0);
         vimeo.getTracks(0);
         next();
-        assertEquals(List.of("Rooftop DJ Set", "Vinyl Digging"), next());
-        // complete, so a later visit asks nothing more
+        assertEquals(MY_VIDEOS.subList(0, 10), next());
+        // the next visit adds the last page; complete, so a later one asks nothing more
+        vimeo.getTracks(0);
+        assertEquals(MY_VIDEOS, next());
         assertEquals(2, vimeo.getTracks(0).getResultCode());
+    }
+
+    /** The Tracks tab scrolled to its end shows the next page of the user's videos. */
+    @Test
+    public void tracksTabScrolledToItsEndShowsTheNextPage() throws Exception {
+        signIn();
+        Fragment tracks = LibraryTabs.open(9, app.getString(R.string.fragment_tracks));
+        assertEquals(MY_VIDEOS.subList(0, 10), LibraryTabs.shown(tracks));
+        ListView list = tracks.getView().findViewById(R.id.list_fast_scroll_list);
+        list.setSelection(9);
+        Await.until(() -> list.getAdapter().getCount() == 11);
+        assertEquals("Warm-up 9", ((Track) list.getAdapter().getItem(10)).getTrackName());
     }
 }
