@@ -3,6 +3,7 @@ package com.belberio.android.sdk.playlistmultisource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.content.Context;
 
 import com.belberio.android.sdk.library.media.cursor.TrackItem;
@@ -98,6 +99,14 @@ public class MultisourcePlaylistTest {
         assertTrue(playlists.removeFromPlaylist(id, b, 0));
         assertEquals(Arrays.asList("A", "C"), titles(id));
         assertEquals(2, playlists.getAllPlaylists(0).getResultList().get(0).getPlaylistNbTrack());
+
+        // A delete on the playlist's item list with a selection, or on all playlists, removes no playlist.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Context context = RuntimeEnvironment.getApplication();
+        resolver.delete(new DjitPlaylistContract.PlaylistItems.UriBuilder().with(context).setPlaylistId(Long.parseLong(id)).build(),
+                DjitPlaylistContract.PlaylistItems.ID + " = ?", new String[]{"0"});
+        resolver.delete(new DjitPlaylistContract.Playlists.UriBuilder().with(context).build(), null, null);
+        assertEquals(Arrays.asList("A", "C"), titles(id));
 
         assertTrue(playlists.deletePlaylist(id));
         assertTrue(playlists.getAllPlaylists(0).getResultList().isEmpty());

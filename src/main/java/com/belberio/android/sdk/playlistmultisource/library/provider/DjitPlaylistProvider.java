@@ -121,7 +121,8 @@ public class DjitPlaylistProvider extends ContentProvider {
         if (match(uri) == ITEM) {
             return helper.deletePlaylistItem(playlistId(uri), ContentUris.parseId(uri));
         }
-        return helper.deletePlaylist(playlistId(uri));
+        // Only a playlist's own URI deletes the playlist; the other URIs delete nothing.
+        return match(uri) == PLAYLIST ? helper.deletePlaylist(playlistId(uri)) : 0;
     }
 
     @Override
