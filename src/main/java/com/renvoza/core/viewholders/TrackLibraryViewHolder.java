@@ -193,7 +193,8 @@ public class TrackLibraryViewHolder
             }
         } else if (pressedButtonId == ViewIds.popup_music_upload_drive) {
             // The source under 7 is cast to OfflineMusicProvider. A null source or a non-TrackItem
-            // track skips the upload, but the click still counts as handled.
+            // track skips the upload, but the click still counts as handled. A TrackItem keeps its
+            // file's path as its album artist (TrackItem.loadFromCursor).
             OfflineMusicProvider source = (OfflineMusicProvider) SourceManager.getInstance().getSource(7);
             if ((source != null) && (track instanceof TrackItem)) {
                 File file = new File(((TrackItem)track).getAlbumArtist());

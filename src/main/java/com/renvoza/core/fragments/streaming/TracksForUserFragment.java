@@ -178,7 +178,8 @@ public class TracksForUserFragment extends ScrollingFragment {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Fast scroll mode is on only while idle, with a redraw on entering idle.
+		// The adapter's fastScroll flag lets rows load their covers: on only while idle, with a
+		// redraw on entering idle, so a moving list shows the default cover.
 		if (scrollState == SCROLL_STATE_IDLE) {
 			this.adapter.setFastScroll(true);
 			this.adapter.notifyDataSetChanged();

@@ -142,8 +142,8 @@ public class DeezerRecommendationPlaylistsFragment extends ScrollingFragment imp
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        // Fast-scroll mode is on only while the list is idle, and only that change forces a
-        // redraw.
+        // The adapter's fastScroll flag lets rows load their covers: on only while the list is
+        // idle, and only that change forces a redraw.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             adapter.setFastScroll(true);
             adapter.notifyDataSetChanged();

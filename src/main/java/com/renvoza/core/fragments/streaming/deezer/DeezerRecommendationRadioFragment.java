@@ -143,7 +143,8 @@ public class DeezerRecommendationRadioFragment extends ScrollingFragment impleme
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        // Rows use fast-scroll mode only while idle, and the switch back to idle redraws them.
+        // The adapter's fastScroll flag lets rows load their covers: on only while idle, and the
+        // switch back to idle redraws them.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             adapter.setFastScroll(true);
             adapter.notifyDataSetChanged();
