@@ -473,9 +473,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Artist> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.artistsConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<Artist> intRes = new PagedResult<>();
@@ -503,9 +503,9 @@ implements DropboxAuthListener, DataProvider
 
         PagedResult<Album> result;
 
-        if (!dropboxManager.isConnected()) {
+        if (!dropboxManager.isConnected() || this.albumsConfig == null) {
             result = new PagedResult<>();
-            result.setResultCode(401);
+            result.setResultCode(dropboxManager.isConnected() ? 42 : 401);
             result = withSourceId(result, getId());
         } else {
             PagedResult<Album> intRes = new PagedResult<>();
